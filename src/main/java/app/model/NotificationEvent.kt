@@ -1,0 +1,18 @@
+package app.model
+
+data class NotificationEvent(
+    val type: Int
+) {
+
+    companion object
+
+    /**
+     * Raw int type; values other than 0, 1 and 4 match no flag below.
+     */
+    val isTypeOne get() = 1 == type
+
+    val isTypeFour get() = 4 == type
+
+    val isTypeNone get() = type == 0
+
+}

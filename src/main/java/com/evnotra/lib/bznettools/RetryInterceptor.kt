@@ -1,0 +1,27 @@
+package com.evnotra.lib.bznettools
+
+import java.io.IOException
+import okhttp3.Interceptor
+import okhttp3.Response
+
+//为okhttpclient的拦截器 interceptors
+class RetryInterceptor(private val maxRetries: Int) : Interceptor {
+
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request().newBuilder().addHeader("Connection", "close").build()
+        var response: okhttp3.Response? = null
+        var retryNum = 0
+        println("retryNum=$retryNum")
+        response = chain.proceed(request)
+        // Makes at most maxRetries + 1 calls, and returns the last response even if it failed.
+        while (!response.isSuccessful && retryNum < maxRetries) {
+            retryNum++
+            println("retryNum=$retryNum")
+            // The previous response is closed before the next call.
+            response.close()
+            response = chain.proceed(request)
+        }
+        return response
+    }
+}

@@ -1,0 +1,41 @@
+package com.evnotra.lib.utilandview.extension
+
+import android.content.Context
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import app.util2.ScreenUtil
+import app.util2.ToastUtils
+
+/**
+ * view类的改造
+ */
+
+fun <T : View> T.click(block: (view: T) -> Unit) {
+    // The listener is registered on this view, so the cast back to T holds.
+    this.setOnClickListener { block(it as T) }
+}
+
+fun dpToPx(dpValue: Float): Float {
+    return ScreenUtil.dpToPx(dpValue)
+}
+
+fun dpToPxInt(dpValue: Int): Int {
+    return dpToPx(dpValue.toFloat()).toInt()
+}
+
+
+fun <T> LiveData<T>.observeSingle(owner: LifecycleOwner, observer: Observer<in T>) {
+    // Drops every observer this owner had on the LiveData, so repeated calls leave only the
+    // latest.
+    this.removeObservers(owner)
+    this.observe(owner, observer)
+}
+
+/**
+ * Returns null without a toast when the context is null. The context is not used otherwise.
+ */
+fun Context?.showToast(text: CharSequence): Unit? {
+    return this?.let { ToastUtils.postShortToast(text.toString()) }
+}

@@ -1,0 +1,5 @@
+package com.nortalor.flome.entity
+
+data class Pregnancy(
+    val start: Int,
+) : JsonTag

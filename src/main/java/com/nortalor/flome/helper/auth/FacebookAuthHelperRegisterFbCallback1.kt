@@ -1,0 +1,14 @@
+package com.nortalor.flome.helper.auth
+
+import com.facebook.login.LoginResult
+
+/**
+ * Routes a Facebook login result, which may be null, to onLoginResult.
+ */
+object FacebookAuthHelperRegisterFbCallback1 : (LoginResult?) -> Unit {
+    override fun invoke(result: LoginResult?) {
+        onLoginResult(result)
+    }
+
+    private fun onLoginResult(result: LoginResult?) {}
+}

@@ -1,0 +1,32 @@
+package com.nortalor.flome.https
+
+import android.content.Context
+import app.util2.DeviceInfo2
+
+object HeaderBuilder {
+
+    /**
+     * Fields are joined by single spaces; a null token is written as empty, so the header then
+     * ends with a trailing space.
+     */
+    fun buildUserAgent(context: Context, token: String?): String {
+
+        val builder = StringBuilder()
+
+        builder.append("bz-flome-android-")
+        builder.append(DeviceInfo2.getVersionName(context))
+
+        builder.append(" ")
+        builder.append(DeviceInfo2.getDeviceDescription())
+
+        builder.append(" ")
+        builder.append("BZChannelNo-")
+        builder.append(DeviceInfo2.getChannel(context))
+
+        builder.append(" ")
+        builder.append(token ?: "")
+
+        return builder.toString()
+    }
+
+}

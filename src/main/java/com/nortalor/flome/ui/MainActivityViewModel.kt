@@ -1,0 +1,46 @@
+package com.nortalor.flome.ui
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.nortalor.flome.https.TServerImpl
+import com.nortalor.flome.utils.PrefsUtil
+import app.util2.DeviceInfo2
+
+class MainActivityViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val _updateInfo = MutableLiveData<String>()
+    val updateInfo: LiveData<String> get() = _updateInfo
+
+    /**
+     * No dialog when the running version matches the stored install version or the version the
+     * dialog was last shown for. Only non-empty content is posted to updateInfo, and errors are
+     * printed only.
+     */
+    fun showUpdateInfoDialog() {
+        val curVersionName = DeviceInfo2.getAppVersionName(getApplication())
+        val preVersionName = PrefsUtil.versionWhenInstall
+        val lastUpdateInfoDialogShowVersionName = PrefsUtil.versionNameWhenLastUpdateInfoDialogShow
+        if(preVersionName == curVersionName) {
+            return
+        }
+        if(lastUpdateInfoDialogShowVersionName == curVersionName) {
+            return
+        }
+        TServerImpl
+            .getUpdateInfo2(getApplication())
+            .subscribe(
+                {bean ->
+                     if((bean.version_info?.content ?: "").isNotEmpty()) {
+                        _updateInfo.value = bean.version_info?.content
+                    }
+                }
+                , {
+                    // A failed request leaves updateInfo unchanged, so no dialog is shown.
+                    it.printStackTrace()
+                }
+            )
+    }
+
+}

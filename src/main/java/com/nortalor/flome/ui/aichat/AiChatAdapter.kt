@@ -1,0 +1,616 @@
+package com.nortalor.flome.ui.aichat
+
+import android.content.Context
+import android.graphics.drawable.AnimationDrawable
+import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
+import android.widget.TextView
+import app.util2.DateFormatter
+import com.evnotra.lib.utilandview.base.SimpleRecyclerviewAdapter
+import com.nortalor.flome.R
+import com.nortalor.flome.databinding.ChatPicRightItemBinding
+import com.nortalor.flome.databinding.ChatTxtLeftItemBinding
+import com.nortalor.flome.databinding.ChatTxtRightItemBinding
+import com.nortalor.flome.databinding.ChatVoiceRightItemBinding
+import com.nortalor.flome.extension.getScreenWidth
+import com.nortalor.flome.extension.setOnClick
+import com.nortalor.flome.extension.setOnLongClick
+import com.nortalor.flome.extension.showToastResource
+import com.nortalor.flome.extension.startLoopVisibleAnim
+import com.nortalor.flome.ui.aichat.entity.AiChatMsgData
+import com.nortalor.flome.utils.ChatImageDisplayUtil
+import com.nortalor.flome.utils.ImageLoader
+import com.nortalor.flome.utils.PrefsUtil
+import com.nortalor.flome.utils.TextFilter
+import com.nortalor.flome.utils.music.MusicPlayer
+import com.nortalor.flome.utils.music.interf.IPlayerStateChanged
+import io.noties.markwon.Markwon
+import io.noties.markwon.core.CorePlugin
+import io.noties.markwon.ext.tables.TablePlugin
+import io.noties.markwon.image.glide.GlideImagesPlugin
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+
+class AiChatAdapter(context: Context) :
+    SimpleRecyclerviewAdapter<AiChatMsgData>(context, null), IPlayerStateChanged {
+    /**
+     * Screen width is read once, on first use. For example, 1080 px × 0.72533333 ≈ 783 px.
+     */
+    private val maxWidth by lazy { (context.getScreenWidth() * 0.72533333f).toInt() }
+    /**
+     * Narrower cap used in delete mode. For example, 1080 px × 0.656 ≈ 708 px.
+     */
+    private val maxWidthShowDelete by lazy { (context.getScreenWidth() * 0.656f).toInt() }
+    var isDeleteMode: Boolean = false
+    var itemClickListener: ((Any, Any) -> Unit)? = null
+    var speakListener: ((position: Int, text: String) -> Unit)? = null
+    var stopListener: ((position: Int) -> Unit)? = null
+    var itemLongClickListener: ((chatId: Int,isCurrentCollected:Boolean) -> Unit)? = null
+    private var playingView: View? = null
+    private var playingAnimation: AnimationDrawable? = null
+    private val userInfo by lazy { PrefsUtil.userInfo }
+
+    private val audioPlayer by lazy {
+        MusicPlayer.instance()
+    }
+    private var coroutineScope = CoroutineScope(Dispatchers.Main)
+    companion object {
+        private const val PIC_RIGHT = 4 // 右边发送图片
+        private const val AI_MESSAGE = 5 // 左边AI（Ai的（消息体））消息
+        private const val VOICE_RIGHT = 6 //声音右侧
+        private const val TEXT_RIGHT = 2 // 右侧发送文字
+        private const val TEXT_LEFT = 3 // 左侧AI返回文字
+    }
+
+    private val markwon by lazy {
+        val builder = Markwon.builder(context)
+        builder.usePlugins(
+            listOf(
+                CorePlugin.create(),
+                GlideImagesPlugin.create(context),
+                TablePlugin.create(context)
+            )
+        )
+        builder.build()
+    }
+
+    private val markwonNoTable by lazy {
+        val builder = Markwon.builder(context)
+        builder.usePlugins(
+            listOf(
+                CorePlugin.create(),
+                GlideImagesPlugin.create(context),
+            )
+        )
+        builder.build()
+    }
+
+    /**
+     * TEXT_LEFT and AI_MESSAGE share the left layout. Unknown types get the right text layout, but
+     * bindItem binds nothing for them.
+     */
+    override fun getItemLayoutId(viewType: Int): Int = when (viewType) {
+        TEXT_LEFT -> R.layout.chat_txt_left_item
+        TEXT_RIGHT -> R.layout.chat_txt_right_item
+        VOICE_RIGHT -> R.layout.chat_voice_right_item
+        PIC_RIGHT -> R.layout.chat_pic_right_item
+        AI_MESSAGE -> R.layout.chat_txt_left_item
+        else -> R.layout.chat_txt_right_item
+    }
+
+    override fun bindItem(holder: CustomViewHolder, position: Int) {
+        playingAnimation?.stop()
+        when (data[position].type) {
+            TEXT_RIGHT -> bindSendText(holder, position)
+            TEXT_LEFT -> bindReceiveText(holder, position)
+            AI_MESSAGE -> bindAiResponse(holder, position)
+            PIC_RIGHT -> bindSendImage(holder, position)
+            VOICE_RIGHT -> bindSendVoice(holder, position)
+        }
+    }
+
+    private fun bindAiResponse(holder: CustomViewHolder, position: Int) {
+        val item = data[position] as AiChatMsgData.AiResponseItem
+        val itemView = holder.itemView
+
+        val binding = ChatTxtLeftItemBinding.bind(itemView)
+        val contentBuilder = item.contentBuilder
+        ImageLoader.loadImage(
+            context,
+            R.drawable.ai_head_icon,
+            binding.ivAvatar
+        )
+        // Status 1 shows a placeholder with a looping animation, 2 shows plain markdown without
+        // tables, and 3 shows the full message with actions. Any other status leaves the recycled
+        // view as it was.
+        when (item.status) {
+            1 -> {
+                binding.tvMsg.text = "正在思考&输入中..."
+                binding.tvMsg.setMaxWidth(maxWidth)
+                binding.ivLoading.setVisibility(GONE)
+                binding.ivAudio.setVisibility(GONE)
+                binding.ivCollect.setVisibility(GONE)
+                binding.tvAiTips.setVisibility(GONE)
+                binding.ivDelete.setVisibility(GONE)
+                // A cancelled CoroutineScope cannot launch again, so the old scope is cancelled to
+                // end any running loop animation and a fresh Main scope is made for the new one.
+                coroutineScope.cancel()
+                coroutineScope = CoroutineScope(Dispatchers.Main)
+                binding.tvMsg.startLoopVisibleAnim(coroutineScope)
+            }
+
+            2 -> {
+                binding.ivLoading.setVisibility(GONE)
+                binding.ivAudio.setVisibility(GONE)
+                binding.ivCollect.setVisibility(GONE)
+                binding.tvAiTips.setVisibility(GONE)
+                markwonNoTable.setMarkdown(binding.tvMsg, contentBuilder.toString())
+                // Cancelled without replacement; the next status 1 bind creates a new scope.
+                coroutineScope.cancel()
+                binding.tvMsg.setVisibility(View.VISIBLE)
+
+            }
+
+            3 -> {
+                val spanned = markwon.toMarkdown(contentBuilder.toString())
+                // Skips re-applying the markdown when the TextView already shows the same text.
+                // Rebinds from notifyItemChanged, such as a collect toggle, then leave the view
+                // untouched.
+                if (!binding.tvMsg.text.contentEquals(spanned)) {
+                    markwon.setParsedMarkdown(binding.tvMsg, spanned)
+                }
+                binding.ivLoading.setVisibility(GONE)
+                // The AI tips label and the collect button appear only for items flagged isAi.
+                binding.tvAiTips.setVisibility(if (item.isAi) VISIBLE else GONE)
+                binding.tvAiTips.setOnClick {
+                    context.showToastResource(R.string.ai_chat_is_ai_generate)
+                }
+                binding.ivAudio.setVisibility(VISIBLE)
+                if (item.isTextSpeaking) {
+                    binding.ivAudio.backgroundTintList =
+                        context.getColorStateList(R.color.color_f26d99)
+                    startAnimation(binding.ivAudio)
+                } else {
+                    binding.ivAudio.backgroundTintList =
+                        context.getColorStateList(R.color.color_f4f4f4)
+                    stopAnimation(binding.ivAudio)
+                }
+                binding.ivAudio.setOnClick {
+                    // Speaks the rendered, filtered text of the TextView rather than the raw
+                    // markdown source.
+                    if (item.isTextSpeaking) stopSpeaking(position) else speakText(
+                        position, TextFilter.filter(binding.tvMsg.text)
+                    )
+                }
+                // Selection state comes from selectedIds, not the view, so recycled rows show the
+                // right checked state.
+                binding.ivDelete.setTag(item.chatId)
+                binding.ivDelete.isSelected = selectedIds.contains(item.chatId)
+                binding.ivDelete.visibility = if (isDeleteMode) VISIBLE else GONE
+                binding.ivDelete.setOnClick { view ->
+                    if (view.getTag() == item.chatId) {
+                        view.setSelected(!view.isSelected)
+                        updateSelection(view.isSelected, item.chatId)
+                    }
+                }
+                // In delete mode the bubble uses the narrower width, leaving room for the visible
+                // delete toggle.
+                binding.tvMsg.setMaxWidth(if (isDeleteMode) maxWidthShowDelete else maxWidth)
+
+                binding.root.setOnLongClick {
+                    itemClickListener?.invoke(item, binding.clyContent)
+                    true
+                }
+                binding.tvMsg.setOnLongClick {
+                    itemClickListener?.invoke(item, binding.clyContent)
+                    true
+                }
+                binding.ivCollect.setVisibility(if (item.isAi) View.VISIBLE else View.GONE)
+                binding.ivCollect.isSelected = item.isCollected
+                binding.ivCollect.setOnClick {
+                    itemLongClickListener?.invoke(item.chatId,item.isCollected)
+                    // The listener gets the collected state from before the flip. The local flag
+                    // is then inverted and the row rebound to show it.
+                    item.isCollected = !item.isCollected
+                    notifyItemChanged(position)
+
+                }
+            }
+        }
+    }
+
+    private fun bindReceiveText(holder: CustomViewHolder, position: Int) {
+        val item = data[position] as AiChatMsgData.ReceiveTextItem
+        val itemView = holder.itemView
+        val binding = ChatTxtLeftItemBinding.bind(itemView)
+        itemView.setOnLongClick {
+            itemClickListener?.invoke(item, binding.clyContent)
+            true
+        }
+        ImageLoader.loadImage(
+            context,
+            R.drawable.ai_head_icon,
+            binding.ivAvatar
+        )
+        val spanned = markwon.toMarkdown(item.content)
+        if (!binding.tvMsg.text.contentEquals(spanned)) {
+            markwon.setParsedMarkdown(binding.tvMsg, spanned)
+        }
+        binding.tvMsg.setMaxWidth(if (isDeleteMode) maxWidthShowDelete else maxWidth)
+        binding.tvMsg.setOnLongClick {
+            itemClickListener?.invoke(item, binding.clyContent)
+            true
+        }
+        binding.tvAiTips.setOnClick {
+            context.showToastResource(R.string.ai_chat_is_ai_generate)
+        }
+        binding.tvAiTips.setVisibility(if (item.isAi) VISIBLE else GONE)
+        showTime(binding.tvTime, position, item.createTime)
+        if (item.isTextSpeaking) {
+            binding.ivAudio.backgroundTintList = context.getColorStateList(R.color.color_f26d99)
+            startAnimation(binding.ivAudio)
+        } else {
+            binding.ivAudio.backgroundTintList = context.getColorStateList(R.color.color_f4f4f4)
+            stopAnimation(binding.ivAudio)
+        }
+        binding.ivAudio.setOnClick {
+            if (item.isTextSpeaking) stopSpeaking(position) else speakText(
+                position, TextFilter.filter(binding.tvMsg.text)
+            )
+        }
+        binding.ivDelete.setTag(item.chatId)
+        binding.ivDelete.isSelected = selectedIds.contains(item.chatId)
+        binding.ivDelete.visibility = if (isDeleteMode) VISIBLE else GONE
+        binding.ivDelete.setOnClick { view ->
+            if (view.getTag() == item.chatId) {
+                view.setSelected(!view.isSelected)
+                updateSelection(view.isSelected, item.chatId)
+            }
+        }
+
+        binding.ivCollect.setVisibility(if (item.isAi) View.VISIBLE else View.GONE)
+        binding.ivCollect.isSelected = item.isCollected
+        binding.ivCollect.setOnClick {
+            itemLongClickListener?.invoke(item.chatId,item.isCollected)
+            item.isCollected = !item.isCollected
+            notifyItemChanged(position)
+
+        }
+    }
+
+    private fun bindSendImage(holder: CustomViewHolder, position: Int) {
+        val item = data[position] as AiChatMsgData.SendImageItem
+        val itemView = holder.itemView
+        val binding = ChatPicRightItemBinding.bind(itemView)
+        itemView.setOnLongClick {
+            itemClickListener?.invoke(item, binding.ivPic)
+            true
+        }
+        // With no user info an empty string is passed, and avatar_default is given as the
+        // placeholder.
+        val userAvatar = userInfo?.avatar ?: ""
+        ImageLoader.loadImage(context, userAvatar, binding.ivAvatar, R.drawable.avatar_default)
+
+        showTime(binding.tvTime, position, item.createTime)
+
+        // The bubble is visible only for non-empty text, but text is assigned whenever it is
+        // non-null.
+        binding.tvMsg.setVisibility(if (item.text.orEmpty().isNotEmpty()) VISIBLE else GONE)
+        if (item.text != null) {
+            binding.tvMsg.text = item.text
+            binding.tvMsg.setMaxWidth(if (isDeleteMode) maxWidthShowDelete else maxWidth)
+        }
+        binding.clVoice.setVisibility(if(item.voice != null) VISIBLE else GONE)
+        item.voice?.let { voice ->
+            binding.nameText.text = String.format("%01d''", voice.duration)
+            // Restarts the animation when this row's clip is the one recorded as playing. The
+            // playing row then keeps animating after it scrolls out and is bound again.
+            if (lastAudioUrl.isNotEmpty() && lastAudioUrl == voice.url) {
+                playingView = binding.ivVoice
+                startAnimation(playingView)
+            } else {
+                stopAnimation(binding.ivVoice)
+            }
+            binding.clVoice.setOnClick {
+                playVoice(voice.key, voice.url, binding.ivVoice)
+            }
+        }
+
+        // image.size is read as "width,height", e.g. "640,480" gives 640 and 480. A null size or a
+        // missing part gives 0. A part that is not an integer makes toInt throw
+        // NumberFormatException.
+        val size = item.image.size?.split(",")?.map { it.toInt() }
+        val width = size?.getOrNull(0) ?: 0
+        val height = size?.getOrNull(1) ?: 0
+        ChatImageDisplayUtil.display(
+            context,
+            binding.ivPic,
+            item.image.url,
+            width,
+            height,
+            R.drawable.default_image_290
+        )
+        binding.ivDelete.setTag(item.chatId)
+        binding.ivDelete.isSelected = selectedIds.contains(item.chatId)
+        binding.ivDelete.visibility = if (isDeleteMode) VISIBLE else GONE
+
+        binding.ivDelete.setOnClick { view ->
+            if (view.getTag() == item.chatId) {
+                view.setSelected(!view.isSelected)
+                updateSelection(view.isSelected, item.chatId)
+            }
+        }
+        // A null analysisCount counts as 0 and hides the row.
+        binding.llyAnalysisRecord.setVisibility(if ((item.analysisCount ?: 0) > 0) VISIBLE else GONE)
+        binding.sendStatusText.text =
+            context.getString(R.string.ai_chat_tips_text, item.analysisCount)
+
+        binding.timeText.setOnClick {
+            AIFastRecordActivity.start(context)
+        }
+    }
+
+    private fun bindSendText(holder: CustomViewHolder, position: Int) {
+        val item = data[position] as AiChatMsgData.SendTextItem
+        val itemView = holder.itemView
+        val binding = ChatTxtRightItemBinding.bind(itemView)
+        itemView.setOnLongClick {
+            itemClickListener?.invoke(item, binding.tvMsg)
+            true
+        }
+        val userAvatar = userInfo?.avatar ?: ""
+        ImageLoader.loadImage(context, userAvatar, binding.ivAvatar, R.drawable.avatar_default)
+        binding.tvMsg.text = item.content
+        binding.tvMsg.setMaxWidth(if (isDeleteMode) maxWidthShowDelete else maxWidth)
+
+        showTime(binding.tvTime, position, item.createTime)
+
+        binding.ivDelete.setTag(item.chatId)
+        binding.ivDelete.isSelected = selectedIds.contains(item.chatId)
+        binding.ivDelete.visibility = if (isDeleteMode) VISIBLE else GONE
+        binding.ivDelete.setOnClick { view ->
+            if (view.getTag() == item.chatId) {
+                view.setSelected(!view.isSelected)
+                updateSelection(view.isSelected, item.chatId)
+            }
+        }
+        binding.llyAnalysisRecord.setVisibility(if ((item.analysisCount ?: 0) > 0) VISIBLE else GONE)
+        binding.messageText.setText(context.getString(R.string.ai_chat_tips_text, item.analysisCount))
+        binding.timeText.setOnClick {
+            AIFastRecordActivity.start(context)
+        }
+    }
+
+    private fun bindSendVoice(holder: CustomViewHolder, position: Int) {
+        val item = data[position] as AiChatMsgData.SendVoiceItem
+        val itemView = holder.itemView
+        val binding = ChatVoiceRightItemBinding.bind(itemView)
+
+        itemView.setOnLongClick {
+            itemClickListener?.invoke(item, binding.clVoice)
+            true
+        }
+        val userAvatar = userInfo?.avatar ?: ""
+        ImageLoader.loadImage(context, userAvatar, binding.ivAvatar, R.drawable.avatar_default)
+
+        showTime(binding.tvTime, position, item.createTime)
+        val voice = item.voice
+        binding.durationText.text = String.format("%01d''", voice.duration)
+        if (lastAudioUrl.isNotEmpty() && lastAudioUrl == voice.url) {
+            playingView = binding.ivVoice
+            startAnimation(playingView)
+        } else {
+            stopAnimation(binding.ivVoice)
+        }
+        binding.clVoice.setOnClick {
+            playVoice(voice.key, voice.url, binding.ivVoice)
+        }
+        binding.ivDelete.setTag(item.chatId)
+        binding.ivDelete.isSelected = selectedIds.contains(item.chatId)
+        binding.ivDelete.visibility = if (isDeleteMode) VISIBLE else GONE
+
+        binding.ivDelete.setOnClick { view ->
+            if (view.getTag() == item.chatId) {
+                view.setSelected(!view.isSelected)
+                updateSelection(view.isSelected, item.chatId)
+            }
+        }
+        binding.llyAnalysisRecord.setVisibility(if ((item.analysisCount ?: 0) > 0) VISIBLE else GONE)
+        binding.timeText.setText(context.getString(R.string.ai_chat_tips_text, item.analysisCount))
+
+        binding.nameText.setOnClick {
+            AIFastRecordActivity.start(context)
+        }
+    }
+
+    private var lastAudioUrl = ""
+    /**
+     * Tapping a different clip stops whatever is playing and resets the tapped view's frames.
+     * After that, a tap while playing stops playback, otherwise it prepares this clip. A second
+     * tap on the playing clip acts as a stop toggle.
+     */
+    private fun playVoice(key: String, audioUrl: String, voiceView: View) {
+        if (lastAudioUrl != audioUrl) {
+            // stop last audio
+            if (audioPlayer.isPlaying()) {
+                audioPlayer.stop2()
+            }
+            // reset the clicked view's animation
+            stopAnimation(voiceView)
+        }
+        playingView = voiceView
+        if (!audioPlayer.isPlaying()) {
+            audioPlayer.prepare2(key, audioUrl, this)
+            lastAudioUrl = audioUrl
+        } else {
+            audioPlayer.stop2()
+        }
+    }
+
+    /**
+     * State 0 asks the player to start once ready. State 1 starts the frame animation on the last
+     * tapped view. States 2, 3 and 4 stop it and clear lastAudioUrl, so rebinding no longer
+     * restarts the animation for that clip.
+     */
+    override fun onPlayerStateChange(playState: Int) {
+        when (playState) {
+            1 -> {
+                startAnimation(playingView)
+            }
+
+            0 -> {
+                audioPlayer.setPlayWhenReady2(true)
+            }
+
+            2 -> {
+                stopAnimation(playingView)
+                lastAudioUrl = ""
+            }
+
+            3 -> {
+                stopAnimation(playingView)
+                lastAudioUrl = ""
+            }
+
+            4 -> {
+                stopAnimation(playingView)
+                lastAudioUrl = ""
+            }
+        }
+    }
+
+    private fun startAnimation(playView: View?) {
+        playView?.let {
+            // The view's background must be an AnimationDrawable, or the cast throws
+            // ClassCastException.
+            val animation = playView.background as AnimationDrawable
+            if (!animation.isRunning) {
+                animation.start()
+            }
+        }
+    }
+
+    private fun stopAnimation(playView: View?) {
+        playView?.let {
+            val animation = playView.background as AnimationDrawable
+            animation.stop()
+            // Stopping leaves the current frame showing, so this resets to the first frame.
+            animation.selectDrawable(0)
+        }
+    }
+
+    private val selectedIds = HashSet<Int>()
+    /**
+     * Leaves delete mode and rebinds every row, so all delete toggles hide.
+     */
+    fun clearSelection() {
+        isDeleteMode = false
+        selectedIds.clear()
+        notifyDataSetChanged()
+    }
+
+    /**
+     * selectedIds is a set, so selecting an id twice keeps one entry.
+     */
+    private fun updateSelection(isDelete: Boolean, id: Int) {
+        if (isDelete) {
+            selectedIds.add(id)
+        } else {
+            selectedIds.remove(id)
+        }
+    }
+
+    fun getSelectedIdList(): List<Int> {
+        // Ids of -1 are never returned, even if they were selected.
+        return selectedIds.filter { it != -1 }.toList()
+    }
+
+    private fun showTime(view: TextView, position: Int, timestamp: Long) {
+        view.setVisibility(if (shouldShowTime(position)) View.VISIBLE else View.GONE)
+        if (view.visibility == View.VISIBLE) {
+            view.text = formatTime(timestamp)
+        }
+    }
+
+    private fun shouldShowTime(position: Int): Boolean {
+        // The first message always shows its time.
+        if (position == 0) return true
+        // Shows the time when the gap to the previous message exceeds 5 * 60 = 300 createTime
+        // units. For example, a previous 1000 and this 1301 shows it, but 1300 does not.
+        return data[position].createTime - data[position - 1].createTime > 5 * 60
+    }
+
+    private fun formatTime(timestamp: Long, forceLongFormat: Boolean = false): String {
+        val time = DateFormatter.timestamp2DateTime(timestamp)
+        return if (forceLongFormat) {
+            time.format("MM月DD日 hh:mm")
+        } else {
+            when {
+                time.isSameDayAs(DateFormatter.today()) -> "今天 ${time.format("hh:mm")}"
+                // A date exactly one day before today gets the "昨天" label.
+                DateFormatter.toDate(time).numDaysFrom(DateFormatter.today()) == 1 -> "昨天 ${time.format("hh:mm")}"
+                else -> time.format("MM月DD日 hh:mm")
+            }
+        }
+    }
+
+    /**
+     * The listener is called before the item is flagged. Errors such as an out-of-range position
+     * are caught and printed, not rethrown.
+     */
+    fun speakText(position: Int,text: String) {
+       try {
+           speakListener?.invoke(position,text)
+           val item = data[position]
+           if (item is AiChatMsgData.ReceiveTextItem) {
+               item.isTextSpeaking = true
+           } else if (item is AiChatMsgData.AiResponseItem) {
+               item.isTextSpeaking = true;
+           }
+           notifyItemChanged(position)
+       }catch (e:Exception){
+           e.printStackTrace()
+       }
+
+    }
+
+    /**
+     * Mirrors speakText: notifies the listener, clears the speaking flag and rebinds the row.
+     */
+    fun stopSpeaking(position: Int) {
+        try {
+            stopListener?.invoke(position)
+            val item = data[position]
+            if (item is AiChatMsgData.ReceiveTextItem) {
+                item.isTextSpeaking = false
+            } else if (item is AiChatMsgData.AiResponseItem) {
+                item.isTextSpeaking = false;
+            }
+            notifyItemChanged(position)
+        } catch (e:Exception){
+            e.printStackTrace()
+        }
+
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return data[position].type
+    }
+
+    /**
+     * Cancels the current scope, ending any running text animation.
+     */
+    fun release() {
+        playingAnimation?.stop()
+        coroutineScope.cancel()
+    }
+
+    fun deleteChats(ids: List<Int>) {
+        selectedIds.clear()
+        // Selection is cleared first. Then every item whose chatId is in ids is removed from the
+        // data list.
+        data.removeAll { ids.contains(it.chatId) }
+    }
+}

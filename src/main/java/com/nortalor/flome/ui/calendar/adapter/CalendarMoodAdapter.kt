@@ -1,0 +1,25 @@
+package com.nortalor.flome.ui.calendar.adapter
+
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.isVisible
+import com.nortalor.flome.R
+import com.nortalor.flome.base.BaseRVAdapter
+import com.nortalor.flome.ui.calendar.entity.RecordsDataEntity
+
+/**
+ * @description 日历记录信息适配器
+ */
+class CalendarMoodAdapter : BaseRVAdapter<RecordsDataEntity>() {
+    override fun getItemLayoutId(viewType: Int): Int = R.layout.item_calendar_mood
+
+    override fun onBindItem(holder: CustomViewHolder, position: Int) {
+        val item = data[position]
+        holder.getView<ImageView>(R.id.ivRecordIcon)?.setImageResource(item.iconRes)
+        holder.getView<TextView>(R.id.tvRecordDesc)?.apply {
+            // An empty description hides the text view, so the row shows only the icon.
+            isVisible = item.desc.isNotEmpty()
+            text = item.desc
+        }
+    }
+}

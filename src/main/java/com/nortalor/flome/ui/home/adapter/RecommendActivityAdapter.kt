@@ -1,0 +1,61 @@
+package com.nortalor.flome.ui.home.adapter
+
+import android.widget.TextView
+import com.nortalor.flome.ImageLoader
+import com.nortalor.flome.R
+import com.nortalor.flome.base.BaseRVAdapter
+import com.nortalor.flome.entity.RecommendActivities
+import com.nortalor.flome.extension.onSingleClick
+import com.nortalor.flome.lib.utils.ColorUtils
+import com.nortalor.flome.ui.common.CommonActivity
+import com.nortalor.flome.utils.ActivityReadState
+import com.makeramen.roundedimageview.RoundedImageView
+
+/**
+ * Binds each recommended activity to a cover image, title and subtitle; every row uses one layout.
+ */
+class RecommendActivityAdapter : BaseRVAdapter<RecommendActivities>() {
+    override fun onBindHolder(holder: BaseRVAdapter.ViewHolder, position: Int) {
+        val activity = items[position]
+        // A missing view yields null, so that part of the binding is skipped.
+        holder.getView<RoundedImageView>(R.id.ivPic)?.apply {
+            val readIds = ActivityReadState.getReadIds()
+            // Unread activities are remembered; already read ones get the "read" border colour
+            if (!readIds.contains(activity.id))
+                readIds.add(activity.id)
+            else
+                setBorderColor(
+                    ColorUtils.getColor(
+                        context,
+                        R.color.color_line_ebebeb
+                    )
+                )
+            ImageLoader.with(context)
+                .load(activity.cover_pic)
+                .into(this)
+            onSingleClick {
+                CommonActivity.openUrl(it.context, activity.url, fullScreen = false)
+                // Recolours the border at once on click, because the read colour is otherwise only
+                // applied at the next bind.
+                setBorderColor(
+                    ColorUtils.getColor(
+                        context,
+                        R.color.color_line_ebebeb
+                    )
+                )
+                // Passes the whole id set gathered while binding, not only this activity's id.
+                ActivityReadState.markAsRead(readIds)
+            }
+        }
+        holder.getView<TextView>(R.id.tvTitle)?.apply {
+            text = activity.title
+        }
+        holder.getView<TextView>(R.id.tvContent)?.apply {
+            text = activity.sub_title
+        }
+    }
+
+    override fun getItemLayoutId(position: Int): Int {
+        return R.layout.adapter_recommend_activity
+    }
+}

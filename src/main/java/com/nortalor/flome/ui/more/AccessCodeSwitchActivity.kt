@@ -1,0 +1,81 @@
+package com.nortalor.flome.ui.more
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import com.nortalor.flome.R
+import com.nortalor.flome.base.BaseActivity
+import com.nortalor.flome.ui.common.dialog.ConfirmDialog
+import com.nortalor.flome.utils.Analytics
+import com.nortalor.flome.utils.AppConfig
+import kotlinx.android.synthetic.main.activity_access_code_switch.*
+
+class AccessCodeSwitchActivity : BaseActivity() {
+
+    companion object {
+        fun start(context: Context?) {
+            context?.startActivity(Intent(context, AccessCodeSwitchActivity::class.java))
+        }
+    }
+
+    // Read once in doBusiness and not refreshed afterwards, so it records whether a code existed
+    // when this screen opened.
+    private var hasAccessCode = false
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_access_code_switch
+    }
+
+    override fun doBusiness() {
+        hasAccessCode = AppConfig.accessCodeStore.getCode().isNotEmpty()
+        initViews()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Reread the store after returning, so the switch matches the stored code even when the
+        // user left AccessCodeActivity without saving.
+        switchView.setOn(!AppConfig.accessCodeStore.getCodeOrNull().isNullOrEmpty())
+        // The dialog follows a successful request 0 (enable) only when no code existed at screen
+        // open.
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK && !hasAccessCode) {
+            showAccessCodeDialog()
+        }
+    }
+
+    fun onClickBack() {
+        onBackPressed()
+    }
+
+    private fun initViews() {
+        ivIcon.visibility = View.GONE
+        tvTitle.text = getString(R.string.access_code)
+        switchView.setOn(!AppConfig.accessCodeStore.getCodeOrNull().isNullOrEmpty())
+        switchView.setOnSwitchStateChangeListener {
+            onSwitchChanged(it)
+        }
+    }
+
+    private fun onSwitchChanged(isOn: Boolean) {
+        Analytics.events.track("more", "item", "AccessCode")
+        if (isOn) {
+            // Request code 0 is the only one onActivityResult reacts to beyond refreshing the
+            // switch.
+            AccessCodeActivity.start(this, 0)
+        } else {
+            AccessCodeActivity.start(this, 1)
+        }
+    }
+
+    private fun showAccessCodeDialog() {
+        val confirmDialog = ConfirmDialog.newInstance()
+        confirmDialog.setTitle(getString(R.string.alert))
+        confirmDialog.setMessage(getString(R.string.access_code_msg))
+        confirmDialog.setButton(getString(R.string.not_now))
+        // Request code 2 matches no branch in onActivityResult, so returning from it only
+        // refreshes the switch.
+        confirmDialog.setButton(getString(R.string.ok)) { AccessCodeActivity.start(this, 2) }
+        confirmDialog.show(supportFragmentManager, AccessCodeSwitchActivity::class.java.simpleName)
+    }
+}

@@ -1,0 +1,295 @@
+package com.nortalor.flome.ui.more
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.media.MediaScannerConnection
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+import com.evnotra.lib.utilandview.utils.DateUtil
+import com.evnotra.lib.utilandview.utils.FileUtil
+import com.evnotra.lib.utilandview.utils.ImageUtil
+import com.nortalor.flome.ImageLoader
+import com.nortalor.flome.R
+import com.nortalor.flome.base.BaseViewBindingActivity
+import com.nortalor.flome.binding.EditUserInfoBinding
+import com.nortalor.flome.db.sync.base.Module
+import com.nortalor.flome.db.sync.entity.SyncDownloadData
+import com.nortalor.flome.entity.UploadFile
+import com.nortalor.flome.entity.UserInfo
+import com.nortalor.flome.extension.showToast
+import com.nortalor.flome.helper.auth.AuthSession
+import com.nortalor.flome.helper.auth.GoogleAuthHelper
+import com.nortalor.flome.https.HttpApi
+import com.nortalor.flome.https.ResponseObserver
+import com.nortalor.flome.resource.color.ResourceColor
+import com.nortalor.flome.ui.common.dialog.CommonDialogFragment
+import com.nortalor.flome.ui.more.dialog.BirthPickerDialogFragment
+import com.nortalor.flome.ui.more.dialog.PickPhotoDialogFragment
+import com.nortalor.flome.ui.splash.SplashGuideActivity
+import com.nortalor.flome.utils.AppSettings
+import com.nortalor.flome.utils.PhotoSelector
+import com.nortalor.flome.utils.Tools
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.gson.JsonElement
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.util.Calendar
+
+class EditUserInfoActivity : BaseViewBindingActivity<EditUserInfoBinding>() {
+
+    private var avatarUrl: String? = null
+    private val datePicker: BirthPickerDialogFragment by lazy {
+        BirthPickerDialogFragment.newInstance()
+    }
+
+    /**
+     * One Calendar shared by loading, the picker and saving, so Save sends whatever date was last
+     * shown.
+     */
+    private val selectedDate = Calendar.getInstance()
+
+    /**
+     * DateUtil takes seconds and shows only year and month. For example, 1,000,000,000,000 ms
+     * becomes 1,000,000,000 s.
+     */
+    private fun formatBirthDate(): String = DateUtil.getFormatedDate("yyyy-MM", selectedDate.timeInMillis / 1000)
+
+    override fun doBusiness() {
+        binding.titleBack.tvTitle.text = getString(R.string.More_PersonalInfo_Title)
+        binding.titleBack.ivBack.setOnClickListener {
+            onBackPressed()
+        }
+        binding.titleBack.tvRight.run {
+            visibility = View.VISIBLE
+            text = getString(R.string.Common_Save)
+            setTextColor(ResourceColor.from(this@EditUserInfoActivity, R.color.greenPrimary))
+            setOnClickListener {
+                saveUserInfo()
+            }
+        }
+        binding.ivAvatar.setOnClickListener { showPhotoPickDialog() }
+        binding.tvBirth.setOnClickListener { showDatePicker() }
+        binding.btnLogout.setOnClickListener { showLogoutDialog(this@EditUserInfoActivity) }
+
+        loadUserInfo()
+    }
+
+    private fun loadUserInfo() {
+        HttpApi.getUserInfo(this).subscribe(object : ResponseObserver<UserInfo>() {
+            override fun onNext(t: UserInfo) {
+                bindUserInfo(t)
+                super.onNext(t)
+            }
+        })
+    }
+
+    private fun bindUserInfo(info: UserInfo) {
+        // Kept so that Save resends the existing avatar when no new photo is uploaded.
+        avatarUrl = info.avatar
+        ImageLoader.fromView(binding.ivAvatar).load(avatarUrl)
+            .U(R.drawable.shape_default_avatar)
+            .J0()
+            .into(binding.ivAvatar)
+
+        binding.etUserName.setText(info.username)
+        // birthday is given in seconds
+        selectedDate.timeInMillis = info.birthday * 1000L
+        binding.tvBirth.text = formatBirthDate()
+    }
+
+    private fun createPickAvatarAction(): () -> Unit = {
+        PhotoSelector.create(this).run {
+            setCrop(true)
+            setOnImageSelectCallBack(object : PhotoSelector.OnImageSelectCallBack {
+                override fun onImageSelectCallBack(path: String?) {
+                    uploadAvatar(path)
+                }
+            })
+            pickFromAlbum()
+        }
+    }
+
+    private fun saveUserInfo() {
+        HttpApi.updateUserInfo(
+            this,
+            binding.etUserName.text.toString().trim(),
+            (selectedDate.timeInMillis / 1000).toInt(),
+            avatarUrl
+        ).subscribe(object : ResponseObserver<JsonElement>() {
+            override fun onNext(t: JsonElement) {
+                super.onNext(t)
+                showToast(this@EditUserInfoActivity, this@EditUserInfoActivity.getString(R.string.lg_saved_successfully))
+            }
+
+            override fun onError(code: Int, message: String?) {
+                showToast(
+                    this@EditUserInfoActivity,
+                    this@EditUserInfoActivity.getString(R.string.lg_save_failed)
+                )
+            }
+        })
+    }
+
+    private fun showDatePicker() {
+        datePicker.apply {
+            this@EditUserInfoActivity.setTitle("")
+            setSelectedDate(selectedDate)
+            // The picker's month is 1-based and Calendar.MONTH is 0-based, so 3 becomes
+            // Calendar.MARCH (2). The day is pinned to 1 because only year and month are picked.
+            setOnDateSelectedListener { year, month ->
+                selectedDate.run {
+                    set(Calendar.YEAR, year)
+                    set(Calendar.MONTH, month - 1)
+                    set(Calendar.DAY_OF_MONTH, 1)
+                }
+                this@EditUserInfoActivity.findViewById<TextView>(R.id.tvBirth)?.text = formatBirthDate()
+                dismiss()
+            }
+            show(supportFragmentManager, "DatePicker")
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private fun showPhotoPickDialog() {
+        // The photo dialog opens only if both storage permissions are granted. A denial does
+        // nothing, and stream errors only go to ErrorLogger.
+        RxPermissions(this).n(
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        ).X(Consumer {
+            if (it) {
+                PickPhotoDialogFragment.newInstance().apply {
+                    setOnPickFromAlbum(createPickAvatarAction())
+                    setOnTakePhoto(createTakeAvatarAction())
+                }.show(supportFragmentManager, "TakePhotoDialog")
+            }
+        }, ErrorLogger)
+    }
+
+    private fun showLogoutDialog(context: Context) {
+        CommonDialogFragment.newInstance().apply {
+            setTitleText(this@EditUserInfoActivity.getString(R.string.Dialog_Title_Logout))
+            setMessage(this@EditUserInfoActivity.getString(R.string.Dialog_Message_Switch))
+            setPositiveButton(this@EditUserInfoActivity.getString(R.string.Option_Logout)) {
+                // Before logging out, all modules are downloaded in one request, with their names
+                // joined by "|" (for example "a|b|c").
+                HttpApi.downloadSyncData(this@EditUserInfoActivity, TextUtils.join("|", Module.values().map { it.getModuleName() }))
+                    .b0(Schedulers.c())
+                    .O(Schedulers.c())
+                    .subscribe(object : ResponseObserver<SyncDownloadData>() {
+                        override fun onNext(t: SyncDownloadData) {
+                            // Each module applies the downloaded data before the local wipe in
+                            // onFinal.
+                            Module.values().forEach { it.getSyncable(this@EditUserInfoActivity).sync(t) }
+                            super.onNext(t)
+                        }
+
+                        // Local state, settings, the session and Google sign-in are cleared only
+                        // after the sync observer finishes. Only then does the splash screen
+                        // start.
+                        override fun onFinal() {
+                            super.onFinal()
+                            Tools.clearData()
+                            AppSettings.clear()
+                            AuthSession.clear()
+                            GoogleAuthHelper.signOut(
+                                context,
+                                GoogleSignIn.getClient(context, GoogleAuthHelper.getSignInOption())
+                            )
+                            SplashGuideActivity.start(context)
+                        }
+                    })
+            }
+            setNegativeButton(this@EditUserInfoActivity.getString(R.string.Option_Cancel))
+        }.show(supportFragmentManager, EditUserInfoActivity::class.java.simpleName)
+    }
+
+    private fun createTakeAvatarAction(): () -> Unit = {
+        RxPermissions(this).n(Manifest.permission.CAMERA).W(
+            Consumer {
+                // Unlike the storage check, a camera denial is reported with a toast.
+                if (it) {
+                    PhotoSelector.create(this).run {
+                        setOnImageSelectCallBack(object : PhotoSelector.OnImageSelectCallBack {
+                            override fun onImageSelectCallBack(path: String?) {
+                                uploadAvatar(path)
+                            }
+                        })
+                        takePhoto()
+                    }
+                } else {
+                    showToast(
+                        this,
+                        this.getString(R.string.lg_refuse_to_access_camera)
+                    )
+                }
+            }
+        )
+    }
+
+    private fun uploadAvatar(photoPath: String?) {
+        photoPath?.let {
+            //最终压缩保存到 本地并更新文件夹
+            MediaScannerConnection.scanFile(this, arrayOf(it), null, null)
+            // Scales to at most 460×460 at quality 80. If compression returns null, a null bitmap
+            // is passed on to saveBitmap.
+            val newBitmap = ImageUtil.compressImage(it, 460, 460, 80)
+            val photoBitmap = if (newBitmap != null) {
+                ImageUtil.adjustImage(it, newBitmap)
+            } else null
+            // The compressed bitmap is written back over the file at the original path, and that
+            // file is what gets uploaded.
+            val file = File(it)
+            FileUtil.saveBitmap(photoBitmap, file)
+            HttpApi.uploadFile(this, file).subscribe(
+                AvatarUploadObserver(
+                    file,
+                    this,
+                    it
+                )
+            )
+        }
+    }
+
+    private class AvatarUploadObserver(
+        private val file: File,
+        private val activity: EditUserInfoActivity,
+        path: String
+    ) : ResponseObserver<UploadFile>() {
+
+        override fun onNext(t: UploadFile) {
+            super.onNext(t)
+            // The upload only updates avatarUrl. The profile keeps the old avatar until Save is
+            // pressed.
+            activity.avatarUrl = t.url
+            ImageLoader.fromActivity(activity)
+                .load(activity.avatarUrl)
+                .U(R.drawable.shape_default_avatar)
+                .J0()
+                .into(activity.binding.ivAvatar)
+        }
+
+        override fun onFinal() {
+            super.onFinal()
+            // The local file is removed once the upload observer finishes.
+            FileUtil.deleteFile(file)
+        }
+    }
+
+    private object ErrorLogger : Consumer<Throwable?> {
+        override fun accept(it: Throwable?) {
+            it?.printStackTrace()
+        }
+    }
+
+    companion object Launcher {
+        fun start(context: Context?) {
+            context?.startActivity(Intent(context, EditUserInfoActivity::class.java))
+        }
+    }
+}

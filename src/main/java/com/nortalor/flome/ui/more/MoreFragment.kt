@@ -1,0 +1,394 @@
+package com.nortalor.flome.ui.more
+
+import android.text.TextUtils
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.nortalor.flome.R
+import com.nortalor.flome.base.BaseActivity
+import com.nortalor.flome.base.BaseBindingFragment
+import com.nortalor.flome.binding.FragmentMoreBinding
+import com.nortalor.flome.db.sync.User
+import com.nortalor.flome.db.sync.base.Module
+import com.nortalor.flome.db.sync.entity.SyncDownloadData
+import com.nortalor.flome.db.utils.DbNormalUtils
+import com.nortalor.flome.entity.UserInfo
+import com.nortalor.flome.event.CycleUpdateEvent
+import com.nortalor.flome.extension.dpToPx
+import com.nortalor.flome.extension.screenWidth
+import com.nortalor.flome.extension.singleClick
+import com.nortalor.flome.helper.ad.MoreAdHelper
+import com.nortalor.flome.https.HttpApi
+import com.nortalor.flome.https.ResponseObserver
+import com.nortalor.flome.resource.helper.PeriodIconHelper
+import com.nortalor.flome.ui.SyncActivity
+import com.nortalor.flome.ui.common.CommonActivity
+import com.nortalor.flome.ui.home.ThemeChooseActivity
+import com.nortalor.flome.ui.more.adapter.MoreAdapter
+import com.nortalor.flome.ui.more.dataimport.ImportDataIndexActivity
+import com.nortalor.flome.ui.more.dialog.CommonBottomPickerDialogFragment
+import com.nortalor.flome.ui.more.reminder.ReminderActivity
+import com.nortalor.flome.ui.more.report.MoreReportsActivity
+import com.nortalor.flome.ui.more.state.MoreAdState
+import com.nortalor.flome.ui.more.state.MoreHeaderState
+import com.nortalor.flome.ui.more.state.MoreNormalState
+import com.nortalor.flome.ui.more.state.MoreState
+import com.nortalor.flome.ui.more.widgethelper.WidgetShowFragment
+import com.nortalor.flome.ui.splash.SplashGuideActivity
+import com.nortalor.flome.utils.AppSettings
+import com.nortalor.flome.utils.Analytics
+import com.nortalor.flome.utils.LanguageHelper
+import com.google.android.gms.ads.AdView
+import com.qq.e.ads.banner2.UnifiedBannerView
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import kotlin.math.roundToInt
+import org.greenrobot.eventbus.EventBus
+import java.util.concurrent.TimeUnit
+
+class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
+
+    private val moreAdapter by lazy { MoreAdapter() }
+
+    private val purposeData by lazy {
+        arrayListOf(
+            PeriodIconHelper.getLocalizedString(mContext, R.string.TryingToConceive),
+            PeriodIconHelper.getLocalizedString(mContext, R.string.AvoidingPregnancy),
+            PeriodIconHelper.getLocalizedString(mContext, R.string.JustTrackMyCycle)
+        )
+    }
+
+    private var needsSync = false
+
+    private var timerDisposable: Disposable? = null
+
+    override fun doBusiness() {
+        binding.titleBack.tvTitle.text = getString(R.string.More)
+        lastLanguage = AppSettings.getLanguage()
+        binding.titleBack.ivBack.singleClick {
+            requireActivity().onBackPressed()
+        }
+        setupRecyclerView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        adHelper.destroy()
+    }
+
+    private fun fetchUserInfo() {
+        HttpApi
+            .getUserInfo(this)
+            .subscribe(object : ResponseObserver<UserInfo>() {
+                override fun onNext(e: UserInfo) {
+                    // Saved before initData so later rebuilds without server data can fall back to
+                    // this info.
+                    AppSettings.saveUserInfo(e)
+                    initData(e)
+                    super.onNext(e)
+                }
+
+                override fun onError(e: Int, s: String?) {
+                    // On failure the list is still rebuilt, with the header falling back to the
+                    // saved user info.
+                    initData(null)
+                    super.onError(e, s)
+                }
+            })
+    }
+
+    private var lastLanguage = -1
+
+    override fun onResume() {
+        super.onResume()
+        // lastLanguage is captured in doBusiness; a different setting means the language was
+        // changed elsewhere, so the activity is recreated to apply it.
+        if (lastLanguage != AppSettings.getLanguage()) {
+            activity?.recreate()
+        }
+        refreshData()
+    }
+
+    private fun initData(userInfo: UserInfo?) {
+        moreAdapter.clearItems()
+        moreAdapter.addItem(createHeaderState(userInfo))
+        moreAdapter.addItems(createNormalStates())
+        // Item type 2 adds a trailing row after the normal items.
+        moreAdapter.addItem(MoreState().apply { setItemType(2) })
+        adHelper.loadAd { adView, gdtAdView ->
+            if (adView != null || gdtAdView != null) {
+                // Inserted right below the header at index 0; the timer and adHelper callbacks
+                // rely on the ad being at index 1.
+                moreAdapter.insertItem(1, createAdState(adView, gdtAdView))
+            }
+        }
+        startAdTimer()
+    }
+
+    private fun createHeaderState(userInfo: UserInfo?): MoreHeaderState {
+        val headerState = MoreHeaderState()
+        headerState.setItemType(0)
+        headerState.setShowSync(needsSync)
+        // Falls back to the saved user info, then to an empty name.
+        headerState.setUsername(userInfo?.username ?: AppSettings.getUserInfo()?.username ?: "")
+        headerState.setUserId("ID: ${userInfo?.appUid ?: AppSettings.getUid()}")
+        headerState.setMarginTop(requireContext().dpToPx(10).toInt())
+        headerState.setAvatar(userInfo?.avatar ?: AppSettings.getUserInfo()?.avatar ?: "")
+        headerState.setOnClick {
+            Analytics.logEvent("more", "item", "Profile")
+            // Requests every module at once, names joined by "|", e.g. two modules "a" and "b"
+            // become "a|b".
+            val type = TextUtils.join("|", Module.values().map { it.moduleName })
+            HttpApi
+                .syncDownload(mContext, type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(object : ResponseObserver<SyncDownloadData>() {
+                    override fun onNext(e: SyncDownloadData) {
+                        Module.values().forEach {
+                            it.getSyncable(mContext).sync(e)
+                        }
+                        super.onNext(e)
+                    }
+
+                    // The splash guide is opened from onFinal, not from onNext, so opening it does
+                    // not depend on onNext having run.
+                    override fun onFinal() {
+                        super.onFinal()
+                        SplashGuideActivity.start(mContext)
+                    }
+                })
+        }
+        headerState.setOnSyncClick {
+            Analytics.logEvent("more", "item", "BtnSyn")
+            SyncActivity.start(mContext, true)
+        }
+        headerState.setOnEditClick {
+            EditUserInfoActivity.start(mContext)
+        }
+        return headerState
+    }
+
+    private fun createNormalStates(): List<MoreState> {
+        val dividerHeight = requireContext().dpToPx(1).toInt()
+        val divideHeight10 = requireContext().dpToPx(10).toInt()
+        val user = DbNormalUtils.getInstance().queryUser()
+        val normalStates = listOf<MoreState>(MoreNormalState().apply {
+            setItemType(1)
+            setIconRes(R.drawable.more_character)
+            setTitle(PeriodIconHelper.getLocalizedString(mContext, R.string.MyGoals))
+            // A purpose with no name resource (-1) shows empty content instead of calling
+            // getString.
+            setContent(User.getPurposeName(user.purpose).let { purposeResId ->
+                if (purposeResId == -1) "" else getString(purposeResId)
+            })
+            setMarginTop(divideHeight10)
+            setOnClick {
+                Analytics.logEvent("more", "item", "MyGoal")
+                showMyGoalPicker(user)
+            }
+        }, MoreNormalState().apply {
+            setItemType(1)
+            setIconRes(R.drawable.more_cycle)
+            setTitle(PeriodIconHelper.getLocalizedString(mContext, R.string.PeriodCycle))
+            setMarginTop(dividerHeight)
+            setOnClick {
+                Analytics.logEvent("more", "item", "PeriodCycle")
+                PeriodCycleActivity.start(mContext)
+            }
+        }, MoreNormalState().apply {
+            setItemType(1)
+            setIconRes(R.drawable.more_report)
+            setTitle(PeriodIconHelper.getLocalizedString(mContext, R.string.report))
+            setMarginTop(divideHeight10)
+            setOnClick {
+                Analytics.logEvent("more", "item", "Report")
+                MoreReportsActivity.start(mContext)
+            }
+        }, MoreNormalState().apply {
+            setItemType(1)
+            setIconRes(R.drawable.more_alarm)
+            setTitle(PeriodIconHelper.getLocalizedString(mContext, R.string.Reminder))
+            setMarginTop(dividerHeight)
+            setOnClick {
+                Analytics.logEvent("more", "item", "Reminder")
+                ReminderActivity.start(mContext)
+            }
+        }, MoreNormalState().apply {
+            setItemType(1)
+            setIconRes(R.drawable.more_language)
+            setTitle(PeriodIconHelper.getLocalizedString(mContext, R.string.language))
+            setContent(LanguageHelper.getLanguageName(AppSettings.getLanguage()))
+            setMarginTop(dividerHeight)
+            setOnClick {
+                Analytics.logEvent("more", "item", "Language")
+                ChooseLanguageActivity.start(mContext)
+            }
+        }, MoreNormalState().apply {
+            setItemType(1)
+            setIconRes(R.drawable.more_theme)
+            setTitle(PeriodIconHelper.getLocalizedString(mContext, R.string.theme))
+            setMarginTop(dividerHeight)
+            setOnClick {
+                Analytics.logEvent("more", "item", "Theme")
+                ThemeChooseActivity.start(this@MoreFragment)
+            }
+        }, MoreNormalState().apply {
+            setItemType(1)
+            setIconRes(R.drawable.more_account)
+            setTitle(getString(R.string.lg_account_and_security))
+            setMarginTop(dividerHeight)
+            setOnClick {
+                AccountAndSecurityActivity.start(mContext)
+            }
+        }, MoreNormalState().apply {
+            setItemType(7)
+            setIconRes(R.drawable.more_copy)
+            setTitle(getString(R.string.lg_period_data_import))
+            setMarginTop(dividerHeight)
+            setOnClick {
+                Analytics.logEvent("more", "item", "import")
+                ImportDataIndexActivity.start(requireContext())
+            }
+        }, MoreNormalState().apply {
+            setItemType(1)
+            setIconRes(R.drawable.more_widgets)
+            setTitle(getString(R.string.lg_widgets))
+            setMarginTop(divideHeight10)
+            setOnClick {
+                Analytics.logEvent("more", "item", "Widget")
+                WidgetShowFragment.start(requireContext())
+            }
+        }, MoreNormalState().apply {
+            setItemType(1)
+            setIconRes(R.drawable.more_feedback)
+            setTitle(PeriodIconHelper.getLocalizedString(mContext, R.string.ContactSupport))
+            setMarginTop(dividerHeight)
+            setOnClick {
+                Analytics.logEvent("more", "item", "ContactSupport")
+                CommonActivity.startFragment(mContext, ContactSupportFragment::class.java)
+            }
+        }, MoreNormalState().apply {
+            setItemType(1)
+            setIconRes(R.drawable.more_setting)
+            setTitle(getString(R.string.lg_setting))
+            setOnClick {
+                SettingActivity.start(mContext)
+            }
+        })
+        return normalStates
+    }
+
+    private val adHelper by lazy {
+        MoreAdHelper(activity).apply {
+            setOnLoadFailed {
+                // The header always sits at position 1's left (index 0) and the ad is inserted at
+                // index 1, so only a type 6 row there is removed; any other row at 1 is left
+                // alone.
+                if (moreAdapter.getItemViewType(1) == 6) moreAdapter.removeItemAt(1)
+            }
+            setOnClose {
+                if (moreAdapter.getItemViewType(1) == 6) moreAdapter.removeItemAt(1)
+                // The close time is recorded in AppSettings when the ad is closed.
+                AppSettings.setAdClosedTime(System.currentTimeMillis())
+            }
+        }
+    }
+
+    private fun createAdState(adView: AdView?, gdtAdView: UnifiedBannerView?): MoreAdState {
+        val adState = MoreAdState()
+        adState.setItemType(6)
+        adState.setMarginTop(context?.dpToPx(10)?.toInt() ?: 0)
+        adState.gdtAdView = gdtAdView
+        adState.mobAdView = adView
+        adState.gdtLp = createAdLayoutParams()
+        return adState
+    }
+
+    private fun createAdLayoutParams(): FrameLayout.LayoutParams {
+        val width = context?.screenWidth() ?: 0
+        // Banner keeps a 6.4:1 width-to-height ratio, e.g. 1080 px wide gives 1080 / 6.4 = 168.75,
+        // rounded to 169 px. Without a context both sides are 0.
+        val height = (width / 6.4f).roundToInt()
+        return FrameLayout.LayoutParams(width, height)
+    }
+
+    private fun setupRecyclerView() {
+        binding.rvMore.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
+        binding.rvMore.adapter = moreAdapter
+    }
+
+    private fun refreshData() {
+        // Only a non-guest with a token gets the sync button and a server refresh of the header.
+        needsSync = AppSettings.getToken().isNotEmpty() && !AppSettings.isGuest()
+        // The list is built at once from cached values; fetchUserInfo later rebuilds it with
+        // server data, which clears the adapter and reloads the ad again.
+        initData(null)
+        if (needsSync) {
+            fetchUserInfo()
+        }
+    }
+
+    private fun showMyGoalPicker(user: User) {
+        val dialog = CommonBottomPickerDialogFragment.newInstance()
+        val goal = user.purpose
+        dialog.setData(purposeData)
+        // purpose is stored 1-based against purposeData order, so purpose 2 selects index 1.
+        // Values of 0 or below are passed through unchanged.
+        dialog.setSelectedIndex(if (goal > 0) goal - 1 else goal)
+        dialog.setCyclic(false)
+        dialog.setOnConfirm { index, content ->
+            user.purpose = index + 1
+            DbNormalUtils.getInstance().modify(user)
+            Analytics.logEvent("change_goal", "goal", with(user) {
+                when {
+                    isTrackCycle -> "JustTrackMyCycle"
+                    isAvoidPregnancy -> "AvoidingPregnancy"
+                    else -> "TryToConceive"
+                }
+            })
+            for (state in moreAdapter.getItems()) {
+                if (state !is MoreNormalState) continue
+                // The goal row is found by its title, so this must use the same localized string
+                // as the MyGoals row built in createNormalStates.
+                if (state.getTitle() == PeriodIconHelper.getLocalizedString(mContext, R.string.MyGoals)) {
+                    state.setContent(content)
+                    moreAdapter.notifyDataSetChanged()
+                    break
+                }
+            }
+            EventBus.getDefault().post(CycleUpdateEvent())
+            dialog.dismiss()
+        }
+        dialog.show((mContext as BaseActivity).supportFragmentManager, MoreFragment::class.java.simpleName)
+    }
+
+    private object StackTraceLogger : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
+            t.printStackTrace()
+        }
+    }
+
+    private fun startAdTimer() {
+        // initData runs on every resume and again after fetchUserInfo, so the previous countdown
+        // is disposed first; otherwise an older timer could remove the row of a newer list.
+        timerDisposable?.dispose()
+        // Emits 0..5 at one-second steps starting immediately, so completion fires about five
+        // seconds after start unless an ad has loaded.
+        timerDisposable = Observable
+            .intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer {
+                // Once an ad is loaded the timer is disposed, so the completion action below never
+                // runs and the ad row is kept.
+                if (adHelper.isAdLoaded) timerDisposable?.dispose()
+            }, StackTraceLogger, Action {
+                // No ad loaded within the window: drop the placeholder ad row
+                if (adHelper.isAdLoaded || moreAdapter.getItemViewType(1) != 6) return@Action
+                moreAdapter.removeItemAt(1)
+            })
+    }
+}

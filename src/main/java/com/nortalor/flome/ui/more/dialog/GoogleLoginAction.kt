@@ -1,0 +1,9 @@
+package com.nortalor.flome.ui.more.dialog
+
+/**
+ * Invoking does nothing; one shared instance serves any () -> Unit callback slot.
+ */
+internal object GoogleLoginAction : () -> Unit {
+  override fun invoke() {
+  }
+}

@@ -1,0 +1,175 @@
+package com.nortalor.flome.ui.more.dialog
+
+import adapter.StringWheelAdapter
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.View
+import com.nortalor.flome.R
+import com.nortalor.flome.base.BaseBottomDialogFragment
+import com.nortalor.flome.databinding.LastBloodPickerDialogBinding
+import com.nortalor.flome.extension.setOnClick
+import app.util2.DateFormatter
+import java.util.Calendar
+
+/**
+ * Bottom-sheet date picker with year, month and day wheels that never offer a date after today.
+ * onSave gets the chosen labels parsed back to ints.
+ */
+class LastBloodPickerDialogFragment: BaseBottomDialogFragment() {
+    private var maxMonth = DateFormatter.getLocalNow().month
+    private var maxDay = DateFormatter.getLocalNow().day
+    private val yearItems = arrayListOf<String>()
+    private val monthItems = arrayListOf<String>()
+    private val dayItems = arrayListOf<String>()
+    /**
+     * Sets the starting wheel positions only. Assign it before the view is created for it to take
+     * effect.
+     */
+    var calendar: Calendar = Calendar.getInstance()
+    var titleRes = R.string.general_last_bleeding_day
+    var onSave: ((Int, Int, Int) -> Unit) = { _, _, _ ->}
+
+    override fun setDialogStyle() {
+        setStyle(STYLE_NORMAL, R.style.BottomDialog)
+    }
+
+    private fun onYearSelected(binding: LastBloodPickerDialogBinding, index: Int) {
+        // Only the current year is capped at the current month; any other year offers all 12
+        // months.
+        maxMonth = if (yearItems[index] == DateFormatter.getLocalNow().year.toString()) DateFormatter.getLocalNow().month else 12
+        populateMonths()
+        maxDay = if (yearItems[index] == DateFormatter.getLocalNow().year.toString()) {
+            // The day list is capped at today's day only when both the current year and month are
+            // selected. Otherwise its length comes from the calendar field.
+            if(monthItems[binding.wvMiddle.currentItem] == DateFormatter.getLocalNow().month.padNumber()){
+                DateFormatter.getLocalNow().day
+            } else {
+                calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+            }
+        } else{
+            calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+        }
+        populateDays()
+        // The populate methods refill the same list objects in place, so the wheels are redrawn
+        // instead of getting new adapters.
+        binding.wvMiddle.invalidate()
+        binding.wvRight.invalidate()
+    }
+    private fun onMonthSelected(binding: LastBloodPickerDialogBinding, index: Int) {
+        maxDay = if (yearItems[binding.wvLeft.currentItem] == DateFormatter.getLocalNow().year.toString()) {
+            if(monthItems[index] == DateFormatter.getLocalNow().month.padNumber()){
+                DateFormatter.getLocalNow().day
+            } else {
+                calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+            }
+        } else{
+            calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+        }
+        populateDays()
+        // Pulls the day position back when the refilled list is shorter than the current index.
+        binding.wvRight.currentItem = if(binding.wvRight.currentItem > dayItems.size) dayItems.size else binding.wvRight.currentItem
+        binding.wvRight.invalidate()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = LastBloodPickerDialogBinding.bind(view)
+        binding.text.text = getString(titleRes)
+        populateYears()
+        populateMonths()
+        populateDays()
+        binding.wvLeft.apply {
+            setShowItemCount(5)
+            setCyclic(false)
+            setTypeface(Typeface.DEFAULT_BOLD)
+            setAdapter(StringWheelAdapter(yearItems))
+            // Year labels start at 2000, so the index is the year minus 2000 (2024 gives index
+            // 24).
+            currentItem = calendar.get(Calendar.YEAR) - 2000
+            setOnItemSelectedListener {
+                onYearSelected(binding,it)
+            }
+        }
+        binding.wvMiddle.apply {
+            setShowItemCount(5)
+            setCyclic(false)
+            setTypeface(Typeface.DEFAULT_BOLD)
+            setAdapter(StringWheelAdapter(monthItems))
+            // Calendar.MONTH counts from 0, which matches the index of label "01".
+            currentItem = calendar.get(Calendar.MONTH)
+            setOnItemSelectedListener {
+                onMonthSelected(binding, it)
+            }
+        }
+        binding.wvRight.apply {
+            setShowItemCount(5)
+            setCyclic(false)
+            setTypeface(Typeface.DEFAULT_BOLD)
+            setAdapter(StringWheelAdapter(dayItems))
+            // DAY_OF_MONTH counts from 1, but wheel indices start at 0.
+            currentItem = calendar.get(Calendar.DAY_OF_MONTH) - 1
+        }
+        binding.button.setOnClick {
+            // Labels are zero-padded, so "03" parses to 3.
+            onSave.invoke(
+                yearItems[binding.wvLeft.currentItem].toInt(),
+                monthItems[binding.wvMiddle.currentItem].toInt(),
+                dayItems[binding.wvRight.currentItem].toInt())
+        }
+        binding.image.setOnClick {
+            dismiss()
+        }
+    }
+
+    private fun populateYears() {
+        // The list is appended to, not cleared, and runs from 2000 through the year taken at class
+        // load.
+        for (year in 2000..maxYear) {
+            yearItems.add(year.toString())
+        }
+    }
+
+    private fun populateMonths() {
+        monthItems.clear()
+        for (month in 1..maxMonth) {
+            monthItems.add(month.padNumber())
+        }
+    }
+
+    private fun populateDays() {
+        dayItems.clear()
+        for (day in 1..maxDay) {
+            dayItems.add(day.padNumber())
+        }
+    }
+
+    companion object {
+        fun newInstance(): LastBloodPickerDialogFragment {
+            return LastBloodPickerDialogFragment()
+        }
+
+        private val zeroPaddedDigits = arrayOf(
+            "00", "01", "02", "03", "04", "05",
+            "06", "07", "08", "09"
+        )
+
+        // Last selectable year, taken once when the class is loaded
+        private val maxYear = DateFormatter.getLocalNow().year
+
+        /**
+         * 0..9 become two digits from the table (7 gives "07"); every other value, including
+         * negatives, uses plain toString.
+         */
+        fun Int.padNumber(): String {
+            return if (this in 0..9) {
+                zeroPaddedDigits[this]
+            } else {
+                this.toString()
+            }
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.last_blood_picker_dialog
+    }
+}

@@ -1,0 +1,13 @@
+package com.nortalor.flome.ui.more.entity
+
+import com.nortalor.flome.entity.JsonTag
+
+/**
+ * Same fields as Ovulation, kept as a separate type for RemindEntity.
+ */
+data class Period(
+    var calendar : Int = 0 ,
+    var news : String = ""  ,
+    var time : Int=0,
+    var type : Int=0
+)  : JsonTag

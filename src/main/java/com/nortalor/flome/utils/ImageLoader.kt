@@ -1,0 +1,69 @@
+package com.nortalor.flome.utils
+
+import android.app.Activity
+import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.load.DecodeFormat
+import com.nortalor.flome.GlideApp
+import com.nortalor.flome.R
+import target.ImageTarget
+
+object ImageLoader {
+
+    // activity flag to determine if it is finishing
+    private fun isActivityFinishing(activity: Context) =
+        (activity is Activity) && activity.isFinishing
+
+    fun loadImage(
+        mContext: Context,
+        url: Any,
+        imageView: ImageView,
+        placeholderResId: Int = R.drawable.placeholder_empty,
+        enableCache: Boolean = true
+    ) {
+        // Starts no request for a screen that is being torn down.
+        if (isActivityFinishing(mContext)) {
+            return
+        }
+        GlideApp.with(mContext)
+            .load(url)
+            .X(placeholderResId)
+            .i(placeholderResId)
+            .f0(!enableCache)
+            .g(if (enableCache) com.bumptech.glide.load.engine.e.a else com.bumptech.glide.load.engine.e.b)
+            .x0(imageView)
+    }
+
+    /**
+     * Same as loadImage but also passes a decode format; the default PREFER_RGB_565 asks Glide for
+     * 16-bit pixels, half the memory of ARGB_8888.
+     */
+    fun loadImageWithFormat(
+        mContext: Context,
+        url: Any,
+        imageView: ImageView,
+        placeholderResId: Int = R.drawable.placeholder_empty,
+        enableCache: Boolean = true,
+        format: DecodeFormat = DecodeFormat.PREFER_RGB_565
+    ) {
+        if (isActivityFinishing(mContext)) {
+            return
+        }
+        GlideApp.with(mContext)
+            .load(url)
+            .T0(format)
+            .X(placeholderResId)
+            .i(placeholderResId)
+            .f0(!enableCache)
+            .g(if (enableCache) com.bumptech.glide.load.engine.e.a else com.bumptech.glide.load.engine.e.b)
+            .x0(imageView)
+    }
+
+    fun loadTarget(mContext: Context, url: String?, simpleTarget: ImageTarget) {
+        if (isActivityFinishing(mContext)) {
+            return
+        }
+        GlideApp.with(mContext).b().load(url).u0(simpleTarget)
+    }
+
+}

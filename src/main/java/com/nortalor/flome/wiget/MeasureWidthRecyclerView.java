@@ -1,0 +1,28 @@
+package com.nortalor.flome.wiget;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class MeasureWidthRecyclerView extends RecyclerView {
+    public MeasureWidthRecyclerView(Context context) {
+        super(context);
+    }
+
+    public MeasureWidthRecyclerView(Context context, @Nullable android.util.AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public MeasureWidthRecyclerView(Context context, @Nullable android.util.AttributeSet attributeSet, int i2) {
+        super(context, attributeSet, i2);
+    }
+
+    @Override
+    protected void onMeasure(int i2, int i3) {
+        // Integer.MIN_VALUE is the AT_MOST mode, so the width is bounded only by 536870911 px and
+        // follows the content, not the parent. The height spec passes through unchanged.
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE), i3);
+    }
+}

@@ -1,0 +1,210 @@
+package com.nortalor.flome.wiget;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.OverScroller;
+
+/**
+ * Drag-to-overscroll container. Vertical drags move at a quarter speed, release springs back to
+ * 0,0, and pulls past 30 px fire refresh or load-more once until finishRefresh().
+ */
+public class ScrollLayout extends androidx.constraintlayout.widget.ConstraintLayout {
+
+    protected static final int INVALID_POINTER_ID = -1;
+    public static final int OVERSCROLL_DISTANCE = 200;
+    private static final String TAG = "ScrollLayout";
+    private OverScroller fScroller;
+    private float firstX;
+    private float firstY;
+    private boolean isFinishRefresh;
+    float mOldY;
+    private OnScrollListener mListener;
+    private int fTranslatePointerId = -1;
+    private android.graphics.PointF fTranslateLastTouch = new android.graphics.PointF();
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        // The mask drops the pointer index. 0 is DOWN, 1 is UP, 2 is MOVE.
+        int action = motionEvent.getAction() & 255;
+        if (action != 0) {
+            if (action == 2) {
+                float x = motionEvent.getX();
+                float y = motionEvent.getY();
+                float f2 = firstX;
+                // Takes over the gesture once the finger strays more than 5 px on either axis from
+                // the down point. Smaller movement leaves taps to children.
+                if (f2 - x < -5.0f || f2 - x > 5.0f) {
+                    return true;
+                }
+                float f3 = firstY;
+                if (f3 - y < -5.0f || f3 - y > 5.0f) {
+                    return true;
+                }
+            }
+        } else {
+            // Records the start point and pointer here because, after interception, onTouchEvent
+            // receives MOVE without ever seeing DOWN.
+            OverScroller overScroller = fScroller;
+            if (!overScroller.isFinished()) {
+                overScroller.abortAnimation();
+            }
+            float x2 = motionEvent.getX();
+            float y2 = motionEvent.getY();
+            firstX = x2;
+            firstY = y2;
+            fTranslateLastTouch.set(x2, y2);
+            fTranslatePointerId = motionEvent.getPointerId(0);
+        }
+        return false;
+    }
+
+    public ScrollLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        isFinishRefresh = true;
+        initView(context, attributeSet);
+    }
+
+    protected void initView(Context context, AttributeSet attributeSet) {
+        fScroller = new OverScroller(getContext());
+        setOverScrollMode(OVER_SCROLL_ALWAYS);
+    }
+
+    @Override
+    protected void onOverScrolled(int i2, int i3, boolean z2, boolean z3) {
+        if (!fScroller.isFinished()) {
+            super.scrollTo(i2, i3);
+            // When a running animation hits a clamp edge, it is restarted as a spring back to the
+            // origin.
+            if (z2 || z3) {
+                fScroller.springBack(getScrollX(), getScrollY(), 0, 0, 0, 0);
+            }
+        } else {
+            super.scrollTo(i2, i3);
+        }
+        awakenScrollBars();
+    }
+
+    @Override
+    protected int computeHorizontalScrollExtent() {
+        return getWidth();
+    }
+
+    @Override
+    public void computeScroll() {
+        if (fScroller != null && fScroller.computeScrollOffset()) {
+            int scrollX = getScrollX();
+            int scrollY = getScrollY();
+            int currX = fScroller.getCurrX();
+            int currY = fScroller.getCurrY();
+            if (scrollX != currX || scrollY != currY) {
+                // The scroll range is 0 on both axes, so every offset is overscroll. Vertical
+                // overscroll is capped at 200 px, and horizontal overscroll at 0.
+                overScrollBy(currX - scrollX, currY - scrollY, scrollX, scrollY, 0, 0, 0, OVERSCROLL_DISTANCE, false);
+            }
+            // Keeps computeScroll running every frame until the scroller finishes.
+            postInvalidate();
+        }
+    }
+
+    @Override
+    protected int computeVerticalScrollExtent() {
+        return getHeight();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        int action = motionEvent.getAction() & 255;
+        if (action == 0) {
+            OverScroller overScroller = fScroller;
+            if (!overScroller.isFinished()) {
+                overScroller.abortAnimation();
+            }
+            float x = motionEvent.getX();
+            float y = motionEvent.getY();
+            fTranslateLastTouch.set(x, y);
+            fTranslatePointerId = motionEvent.getPointerId(0);
+        } else if (action == 1) {
+            if (fScroller.springBack(getScrollX(), getScrollY(), 0, 0, 0, 0)) {
+                invalidate();
+            }
+            // mListener is dereferenced without a check, so setScrollListener must be called
+            // before touches arrive. isFinishRefresh blocks repeat callbacks until
+            // finishRefresh().
+            if (getScrollY() < -30 && isFinishRefresh) {
+                isFinishRefresh = false;
+                mListener.onRefresh();
+            } else if (getScrollY() > 30 && isFinishRefresh) {
+                isFinishRefresh = false;
+                mListener.onLoadMore();
+            }
+            // Resets the pointer id so later MOVE events find index -1 and are ignored.
+            fTranslatePointerId = -1;
+        } else if (action == 2) {
+            int findPointerIndex = motionEvent.findPointerIndex(fTranslatePointerId);
+            if (findPointerIndex >= 0) {
+                float x2 = motionEvent.getX(findPointerIndex);
+                float y2 = motionEvent.getY(findPointerIndex);
+                PointF pointF = fTranslateLastTouch;
+                // The vertical delta is divided by 4 after the int cast: a 40 px finger move
+                // scrolls 10 px.
+                overScrollBy((int) (pointF.x - x2), (int) (pointF.y - y2) / 4, getScrollX(), getScrollY(), 0, 0, 0, OVERSCROLL_DISTANCE, true);
+                fTranslateLastTouch.set(x2, y2);
+                // State is reported only while no refresh or load is pending.
+                if (isFinishRefresh) {
+                    if (getScrollY() < -30) {
+                        mListener.onScroll(1);
+                    } else if (getScrollY() > 30) {
+                        mListener.onScroll(2);
+                    } else {
+                        mListener.onScroll(0);
+                    }
+                }
+                invalidate();
+            }
+        }
+        // Consumes every event so the rest of the gesture keeps arriving here.
+        return true;
+    }
+
+    /**
+     * Must be called after onRefresh or onLoadMore, or no further callbacks or scroll states are
+     * sent.
+     */
+    public void finishRefresh() {
+        isFinishRefresh = true;
+    }
+
+    @Override
+    protected int computeHorizontalScrollOffset() {
+        return getScrollX();
+    }
+
+    @Override
+    protected int computeVerticalScrollOffset() {
+        return getScrollY();
+    }
+
+    public void setScrollListener(ScrollLayout.OnScrollListener onScrollListener) {
+        mListener = onScrollListener;
+    }
+
+    public ScrollLayout(Context context, AttributeSet attributeSet, int i2) {
+        super(context, attributeSet, i2);
+        isFinishRefresh = true;
+        initView(context, attributeSet);
+    }
+    /**
+     * The STATE_ constants are the values passed to onScroll.
+     */
+    public interface OnScrollListener {
+        void onLoadMore();
+        void onRefresh();
+        int STATE_NORMAL = 0;
+        int STATE_DRAG_REFRESH = 1;
+        int STATE_DRAG_LOAD = 2;
+
+        void onScroll(int state);
+    }
+}
