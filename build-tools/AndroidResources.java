@@ -38,14 +38,14 @@ public class AndroidResources {
 
     public static void main(String[] args) throws Exception {
         Path base = Paths.get(args[0]);
-        Path target = base.resolve("target");
+        Path target = Paths.get(args[1]);
         Path android = target.resolve("android");
         Files.createDirectories(android);
         unpackClasses(target.resolve("aars/main"), target.resolve("classes"), android.resolve("main.stamp"));
         unpackClasses(target.resolve("aars/test"), target.resolve("test-classes"), android.resolve("test.stamp"));
         List<Library> libraries = extractResources(target.resolve("aars/main"), android.resolve("aar"));
         linkSources(base.resolve("src/main/java"), target.resolve("generated-sources/app"),
-                base.resolve("build-tools/outside-build.txt"));
+                Paths.get(args[2]));
         Path rDir = target.resolve("generated-sources/r");
         aapt(base, android, rDir, libraries);
         writeLibraryRs(android.resolve("R.txt"), libraries, target.resolve("generated-sources/lib-r"));

@@ -56,20 +56,20 @@ object PushManager {
         // A null or empty url does nothing; otherwise the saved URL is cleared so the same push is
         // not opened twice.
         if (!TextUtils.isEmpty(url)) {
-            CommonActivity.launcher.openWebPage(context, url)
-            PrefsUtil.pushUrl = ""
+            CommonActivity.openWebPage(context, url)
+            PrefsUtil.setPushUrl("")
         }
     }
 
     fun openSavedPush(context: Context) {
-        openPendingPush(context, PrefsUtil.pushUrl)
+        openPendingPush(context, PrefsUtil.getPushUrl())
     }
 
     fun register(app: Application) {
         if (!registered) {
             // Nothing registers until the policy is accepted, and registered stays false so a
             // later call can try again.
-            if (!PrefsUtil.agreePolicy) {
+            if (!PrefsUtil.getAgreePolicy()) {
                 return
             }
             try {

@@ -13,7 +13,7 @@ abstract class ResourceHelper {
     companion object {
         @ColorInt
         fun getColor2(context: Context?, @ColorRes resId: Int): Int {
-            return (context ?: FloMeApplication.instance).resources.getColor(resId)
+            return (context ?: FloMeApplication.mContext).resources.getColor(resId)
         }
 
         fun getString2(context: Context?, @StringRes resId: Int): String {
@@ -22,12 +22,12 @@ abstract class ResourceHelper {
             return if (resId == 0) {
                 ""
             } else {
-                (context ?: FloMeApplication.instance).resources.getString(resId)
+                (context ?: FloMeApplication.mContext).resources.getString(resId)
             }
         }
 
         fun getFormattedString(context: Context?, @StringRes resId: Int, vararg strings: Any?): String {
-            return (context ?: FloMeApplication.instance).resources.getString(resId, *strings)
+            return (context ?: FloMeApplication.mContext).resources.getString(resId, *strings)
         }
     }
 }

@@ -109,7 +109,7 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
      * Runs the application's exit hook before the process is killed.
      */
     private void exitApp() {
-        FloMeApplication.Companion.onAppExit();
+        FloMeApplication.Companion.exitApp();
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(1);
     }

@@ -40,7 +40,7 @@ import logging.Logger
 import logging.LoggerAdapter
 import io.reactivex.plugins.RxJavaPlugins
 import java.util.Stack
-import push.PushManager
+import app.push.PushManager
 import org.greenrobot.eventbus.EventBus
 import org.keplerproject.luajava.LuaState
 import org.keplerproject.luajava.LuaStateFactory
@@ -105,10 +105,10 @@ class FloMeApplication : MultiDexApplication() {
     lateinit var alarmReceiver: AlarmReceiver
 
     private fun addLifeCycleCallback() {
-        registerLifecycleCallbacks(null, null, { activity ->
+        registerLifecycleCallbacks(onStarted = { activity ->
             activityStartCount++
             if (activityStartCount == 1) {
-                PrefsUtil.accessCode?.let { accessCode ->
+                PrefsUtil.getAccessCode()?.let { accessCode ->
                     if (accessCode.isNotEmpty() && !isHandlingPhotoState) {
                         // On SplashActivity the lock is only flagged, with no redirect;
                         // AccessCodeActivity is skipped so it never opens itself again.
@@ -127,18 +127,18 @@ class FloMeApplication : MultiDexApplication() {
             if (isHandlingPhotoState) {
                 isHandlingPhotoState = false
             }
-        }, {
+        }, onDestroyed = {
             // Each activity registers the alarm receiver when it is added and unregisters it when
             // it is removed, so the calls stay paired per activity.
             it?.unregisterReceiver(alarmReceiver)
             activityStack.remove(it)
-        }, null, {
+        }, onStopped = {
             activityStartCount--
             if (activityStartCount == 0) {
-                SyncService.startSync(mContext)
+                SyncService.start(mContext)
                 updateAppWidget()
             }
-        }, {
+        }, onCreated = {
             // RECEIVER_EXPORTED exists only from API 33, so older versions use the overload
             // without flags.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -176,7 +176,7 @@ class FloMeApplication : MultiDexApplication() {
     }
 
     private fun initEventBusIndex() {
-        EventBus.builder().addIndex(MyEventBusIndex()).f()
+        EventBus.builder().addIndex(MyEventBusIndex()).installDefaultEventBus()
     }
 
     private fun initLeanCloud() {
@@ -185,7 +185,7 @@ class FloMeApplication : MultiDexApplication() {
     }
 
     private fun toAccessCode() {
-        EventBus.getDefault().l(AccessCodeEvent())
+        EventBus.getDefault().post(AccessCodeEvent())
         val intent = Intent(mContext, AccessCodeActivity::class.java)
         // NEW_TASK is required because the start comes from the application context; CLEAR_TOP
         // reuses an AccessCodeActivity already in the task.
@@ -202,14 +202,14 @@ class FloMeApplication : MultiDexApplication() {
 
     private fun updateAppWidget() {
         // Widgets are refreshed only after the policy has been agreed.
-        if (PrefsUtil.agreePolicy) {
-            AppWidget1.updateWidget(this)
-            AppWidget2.updateWidget(this)
-            AppWidget3.updateWidget(this)
-            AppWidget4.updateWidget(this)
-            AppWidget5.updateWidget(this)
-            AppWidget6.updateWidget(this)
-            AppWidget7.updateWidget(this)
+        if (PrefsUtil.getAgreePolicy()) {
+            AppWidget1.requestUpdate(this)
+            AppWidget2.requestUpdate(this)
+            AppWidget3.requestUpdate(this)
+            AppWidget4.requestUpdate(this)
+            AppWidget5.requestUpdate(this)
+            AppWidget6.requestUpdate(this)
+            AppWidget7.requestUpdate(this)
         }
     }
 
@@ -221,7 +221,7 @@ class FloMeApplication : MultiDexApplication() {
         mContext = this
         // Full setup runs in the main process, or in any process once the policy is agreed; the
         // three calls after this block run in every process.
-        if (PrefsUtil.agreePolicy || Tools.isMainProcess(this)) {
+        if (PrefsUtil.getAgreePolicy() || Tools.isMainProcess(this)) {
             mContext = this
             RxJavaPlugins.setErrorHandler { it.printStackTrace() }
             initCrashHandler()
@@ -235,11 +235,11 @@ class FloMeApplication : MultiDexApplication() {
             // registers this receiver.
             alarmReceiver = AlarmReceiver()
 
-            SafeGuard.start(this)
-            PushManager.getInstance().init(this, true)
+            SafeGuard.start2(this)
+            PushManager.register(this)
             ProcessLifecycleOwner.get().lifecycle.addObserver(ProcessLifecycleObserver())
         }
-        PrefsUtil.originTimeZone = DateFormatter.timezoneOffset()
+        PrefsUtil.setOriginTimeZone(DateFormatter.timezoneOffset())
         addLifeCycleCallback()
         AppStateChecker.observeProcessLifecycle()
     }

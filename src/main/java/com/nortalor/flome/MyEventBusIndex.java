@@ -16,15 +16,15 @@ import com.nortalor.flome.ui.personal.PersonalFragment;
 import com.nortalor.flome.webview.WebViewFragment;
 
 import app.model.AccessCodeEvent;
-import model.AccompanyModeEvent;
+import app.model.HomeTabEvent;
 import app.model.DateRecord;
-import model.DecorateChangedEvent;
+import app.model.DecorateChangedEvent;
 import app.model.DecorateSavedEvent;
 import app.model.HomeDecorateEvent;
 import app.model.NotificationEvent;
 import app.model.RefreshWebEvent;
 import app.model.StateEvent;
-import model.SyncResultEvent;
+import app.model.SyncResultEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +53,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         putSubscriberInfo(new SimpleSubscriberInfo(cls, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("receiveSyncResult", cls2, threadMode), new SubscriberMethodInfo("reload", RefreshWebEvent.class), new SubscriberMethodInfo("onEventMainThread", ShareContent.class)}));
         Class<VerificationCodeActivity> cls3 = VerificationCodeActivity.class;
         putSubscriberInfo(new SimpleSubscriberInfo(cls3, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("openAccessCodeEvent", AccessCodeEvent.class)}));
-        putSubscriberInfo(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("switchAccompanyMode", AccompanyModeEvent.class)}));
+        putSubscriberInfo(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("switchAccompanyMode", HomeTabEvent.class)}));
         // All three methods take NotificationEvent, so each posted NotificationEvent reaches every
         // one of them.
         putSubscriberInfo(new SimpleSubscriberInfo(CalendarMonthFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("refreshRecordData", NotificationEvent.class), new SubscriberMethodInfo("prepareCalendarDataCompleted", NotificationEvent.class, threadMode), new SubscriberMethodInfo("isPrepareRecordDataCompleted", NotificationEvent.class, threadMode)}));

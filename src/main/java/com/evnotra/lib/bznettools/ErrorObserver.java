@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * 处理了错误的代码
  */
-public class ErrorObserver implements Observer {
+public class ErrorObserver<T> implements Observer<T> {
     private Context context;
 
     public ErrorObserver(Context context) {
@@ -83,7 +83,7 @@ public class ErrorObserver implements Observer {
     }
 
     @Override
-    public void onNext(Object value) {
+    public void onNext(T value) {
         onFinish();
     }
 }

@@ -31,12 +31,12 @@ class AppWidget1 : AppWidgetProvider() {
      * main thread, as onUpdate does on the io scheduler.
      */
     private fun loadStatus(): PeriodStatus {
-        if (PeriodManager.isCalcParamsMissing()) {
-            PeriodManager.updateCalcParams(DbNormalUtils.getInstance().queryUser().param)
+        if (PeriodManager.isPeriodListEmpty()) {
+            PeriodManager.updateCalcParam(DbNormalUtils.getInstance().queryUser().param)
         }
         // Both day numbers are taken from the current moment: one from the Joda local date, one
         // from DateUtils.currentTimeMillis.
-        return PeriodManager.getPeriodStatus(
+        return PeriodManager.getStatusInTimestamp(
             DateUtils.toDayNumber(LocalDate.now().toDate()),
             DateUtils.toDayNumber(java.sql.Date(DateUtils.currentTimeMillis()))
         )

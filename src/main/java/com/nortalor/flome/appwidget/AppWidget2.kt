@@ -37,13 +37,13 @@ class AppWidget2 : AppWidgetProvider() {
      * today. These keys must match the casts in onUpdate.
      */
     private fun loadData(): HashMap<String, Any> {
-        if (PeriodManager.isCalcParamsMissing()) {
-            PeriodManager.updateCalcParams(DbNormalUtils.getInstance().queryUser().param)
+        if (PeriodManager.isPeriodListEmpty()) {
+            PeriodManager.updateCalcParam(DbNormalUtils.getInstance().queryUser().param)
         }
         // This one day number serves both the status calculation and the record lookup, so both
         // describe the same day.
         val dayNumber = DateUtils.toDayNumber(LocalDate.now().toDate())
-        val status = PeriodManager.getPeriodStatus(
+        val status = PeriodManager.getStatusInTimestamp(
             dayNumber,
             DateUtils.toDayNumber(java.sql.Date(DateUtils.currentTimeMillis()))
         )

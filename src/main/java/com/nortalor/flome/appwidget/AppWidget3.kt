@@ -35,7 +35,7 @@ class AppWidget3 : AppWidgetProvider() {
     override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {
         super.onDeleted(context, appWidgetIds)
         // Clearing the flag lets the next onUpdate report the widget_type event again.
-        PrefsUtil.addAppWidget3 = false
+        PrefsUtil.setAddAppWidget3(false)
     }
 
     /**
@@ -46,7 +46,7 @@ class AppWidget3 : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         // Perform this loop procedure for each App Widget that belongs to this provider
         Observable
-            .just(PrefsUtil.accessToken.isEmpty())
+            .just(PrefsUtil.getAccessToken().isEmpty())
             .map {
                 // The map always holds "status" and holds "records" only when loadStatusMap found
                 // a stored state for today.
@@ -77,9 +77,9 @@ class AppWidget3 : AppWidgetProvider() {
             )
         // The event is reported once per add; the flag stays set until onDeleted clears it. This
         // runs at once, without waiting for the load above.
-        if (!PrefsUtil.addAppWidget3){
+        if (!PrefsUtil.getAddAppWidget3()){
             AnalyticsUtil.reportEvent("widget_type", "way", "No.3")
-            PrefsUtil.addAppWidget3 = true
+            PrefsUtil.setAddAppWidget3(true)
         }
     }
 
@@ -90,12 +90,12 @@ class AppWidget3 : AppWidgetProvider() {
             DateUtils.toDayNumber(java.sql.Date(DateUtils.currentTimeMillis()))
         // Calculation parameters are read from the stored user only when PeriodManager reports
         // them missing; getPeriodStatus below depends on them.
-        if (PeriodManager.needsCalcParams()) {
-            PeriodManager.setCalcParams(
+        if (PeriodManager.isPeriodListEmpty()) {
+            PeriodManager.updateCalcParam(
                 DbNormalUtils.getInstance().queryUser().param
             )
         }
-        val status = PeriodManager.getPeriodStatus(tDayNumber, todayNumber)
+        val status = PeriodManager.getStatusInTimestamp(tDayNumber, todayNumber)
         val result = hashMapOf<String, Any?>(
             Pair("status", status)
         )
@@ -242,7 +242,7 @@ class AppWidget3 : AppWidgetProvider() {
 
         // Click actions are attached only when the policy is agreed and a token exists; otherwise
         // the rebuilt views carry no click handlers at all.
-        if (PrefsUtil.agreePolicy && PrefsUtil.accessToken.isNotEmpty()) {
+        if (PrefsUtil.getAgreePolicy() && PrefsUtil.getAccessToken().isNotEmpty()) {
             val intent = Intent(context, MainActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }

@@ -31,7 +31,7 @@ class AppWidget4 : AppWidgetProvider() {
     override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {
         super.onDeleted(context, appWidgetIds)
         // Clearing the flag lets the next onUpdate report the widget_type event again.
-        PrefsUtil.addAppWidget4 = false
+        PrefsUtil.setAddAppWidget4(false)
     }
 
     /**
@@ -41,7 +41,7 @@ class AppWidget4 : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         // Perform this loop procedure for each App Widget that belongs to this provider
         Observable
-            .just(PrefsUtil.accessToken.isEmpty())
+            .just(PrefsUtil.getAccessToken().isEmpty())
             .map {
                 if (it) PeriodStatus(0)
                 else loadStatus()
@@ -65,9 +65,9 @@ class AppWidget4 : AppWidgetProvider() {
             )
         // The event is reported once per add; the flag stays set until onDeleted clears it. This
         // runs at once, without waiting for the load above.
-        if (!PrefsUtil.addAppWidget4){
+        if (!PrefsUtil.getAddAppWidget4()){
             AnalyticsUtil.reportEvent("widget_type", "way", "No.4")
-            PrefsUtil.addAppWidget4 = true
+            PrefsUtil.setAddAppWidget4(true)
         }
     }
 
@@ -78,12 +78,12 @@ class AppWidget4 : AppWidgetProvider() {
             DateUtils.toDayNumber(java.sql.Date(DateUtils.currentTimeMillis()))
         // Calculation parameters are read from the stored user only when PeriodManager reports
         // them missing; getPeriodStatus below depends on them.
-        if (PeriodManager.needsCalcParams()) {
-            PeriodManager.setCalcParams(
+        if (PeriodManager.isPeriodListEmpty()) {
+            PeriodManager.updateCalcParam(
                 DbNormalUtils.getInstance().queryUser().param
             )
         }
-        return PeriodManager.getPeriodStatus(tDayNumber, todayNumber)
+        return PeriodManager.getStatusInTimestamp(tDayNumber, todayNumber)
     }
 
     private fun buildViews(
@@ -164,7 +164,7 @@ class AppWidget4 : AppWidgetProvider() {
 
         // Click actions are attached only when the policy is agreed and a token exists; otherwise
         // the rebuilt views carry no click handlers.
-        if (PrefsUtil.agreePolicy && PrefsUtil.accessToken.isNotEmpty()) {
+        if (PrefsUtil.getAgreePolicy() && PrefsUtil.getAccessToken().isNotEmpty()) {
             val intent = Intent(context, MainActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }

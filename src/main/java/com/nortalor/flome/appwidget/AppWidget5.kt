@@ -54,12 +54,12 @@ class AppWidget5 : AppWidgetProvider() {
         // When this returns true, the calculation parameters are reloaded from the stored user
         // before calculating.
         if (PeriodManager.getNormalBloodDays()) {
-            val user = DbNormalUtils.instance.queryUser()
+            val user = DbNormalUtils.getInstance().queryUser()
             val params = user.param
-            PeriodManager.updateCalcParams(params)
+            PeriodManager.updateCalcParam(params)
         }
         // 先取得最新状态
-        return PeriodManager.calcPeriodStatus(
+        return PeriodManager.getStatusInTimestamp(
             DateUtils.toMillis(LocalDate.now().toDate()),
             DateUtils.toMillis(
                 java.sql.Date(
@@ -77,7 +77,7 @@ class AppWidget5 : AppWidgetProvider() {
         // Token check, database read and calculation run on io; only the RemoteViews work is
         // observed on the main thread.
         Observable
-            .just(PrefsUtil.accessToken.isEmpty())
+            .just(PrefsUtil.getAccessToken().isEmpty())
             .map {
                 // No access token means not logged in: PeriodStatus(0) matches no case in
                 // buildViews and falls to the "暂无记录" else branch.
@@ -101,9 +101,9 @@ class AppWidget5 : AppWidgetProvider() {
             })
 
         // 首次添加小部件上报
-        if (!PrefsUtil.addAppWidget5) {
+        if (!PrefsUtil.getAddAppWidget5()) {
             AnalyticsUtil.reportEvent("widget_type", "way", "No.5")
-            PrefsUtil.addAppWidget5 = true
+            PrefsUtil.setAddAppWidget5(true)
         }
     }
 
@@ -193,7 +193,7 @@ class AppWidget5 : AppWidgetProvider() {
             }
         }
         // Without policy consent and a token no click handler is set, so a tap does nothing.
-        if (PrefsUtil.agreePolicy && PrefsUtil.accessToken.isNotEmpty()) {
+        if (PrefsUtil.getAgreePolicy() && PrefsUtil.getAccessToken().isNotEmpty()) {
             // 创建跳转到APP页面
             val intent = Intent(context, MainActivity::class.java)
             // NEW_TASK is needed to start an activity from a non-activity context; CLEAR_TASK
@@ -214,6 +214,6 @@ class AppWidget5 : AppWidgetProvider() {
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
-        PrefsUtil.addAppWidget5 = false
+        PrefsUtil.setAddAppWidget5(false)
     }
 }

@@ -52,7 +52,7 @@ class AppWidget6 : AppWidgetProvider() {
             .just(NetworkUtils.isNetworkConnected(context))
             .flatMap {
                 if (it) {
-                    TServerImpl.getTodayKnowledge2(context)
+                    TServerImpl.getTodayKnowledge(context)
                 } else {
                     Observable.error(Throwable("not network"))
                 }
@@ -79,23 +79,23 @@ class AppWidget6 : AppWidgetProvider() {
             })
 
         // 首次添加小部件上报
-        if (!PrefsUtil.addAppWidget6) {
+        if (!PrefsUtil.getAddAppWidget6()) {
             // Reported once until onDeleted clears the flag on any instance removal.
             AnalyticsUtil.reportEvent("widget_type", "way", "No.6")
-            PrefsUtil.addAppWidget6 = true
+            PrefsUtil.setAddAppWidget6(true)
         }
     }
 
     fun buildViews(context: Context, data: TodayKnowledgeEntity?): RemoteViews {
         val views = RemoteViews(context.packageName, R.layout.app_widget_6)
-        views.setTextViewText(R.id.tvDate, DateFormatter.formatter().format("YYYY.MM.DD"))
+        views.setTextViewText(R.id.tvDate, DateFormatter.today().format("YYYY.MM.DD"))
         // Null entity, null payload or a non-positive id all count as no knowledge item and get
         // the fixed text.
         if (data == null || data.data == null || data.data.id <= 0) {
             views.setTextViewText(R.id.tvKnowledge, "正常的月经频率是21-35天，月经的持续时间为3-7天。")
 
             // 创建点击了内容的操作意图——需要登录以及同意政策授权
-            if (PrefsUtil.agreePolicy && PrefsUtil.accessToken.isNotEmpty()) {
+            if (PrefsUtil.getAgreePolicy() && PrefsUtil.getAccessToken().isNotEmpty()) {
                 // 创建跳转到APP页面
                 val intent0 = Intent(context, MainActivity::class.java)
                 intent0.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -114,7 +114,7 @@ class AppWidget6 : AppWidgetProvider() {
 
             // Clicks are only wired for a logged-in user who accepted the policy; otherwise the
             // widget has no tap action.
-            if (PrefsUtil.agreePolicy && PrefsUtil.accessToken.isNotEmpty()) {
+            if (PrefsUtil.getAgreePolicy() && PrefsUtil.getAccessToken().isNotEmpty()) {
                 // 创建跳转到今日知识页面
                 val intent2 = Intent(context, TodayKnowledgeActivity::class.java)
                 intent2.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -135,6 +135,6 @@ class AppWidget6 : AppWidgetProvider() {
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
-        PrefsUtil.addAppWidget6 = false
+        PrefsUtil.setAddAppWidget6(false)
     }
 }

@@ -9,8 +9,9 @@ import com.nortalor.flome.R
 import com.nortalor.flome.base.interf.IActivity
 import com.nortalor.flome.utils.NightModeManager
 import app.util2.StatusBarUtils
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 
-abstract class OriginActivity : FRxAppCompatActivity(), IActivity {
+abstract class OriginActivity : RxAppCompatActivity(), IActivity {
     init {
         // Global AppCompat flag, set in the constructor so it is on before any layout is inflated.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.nortalor.flome.R;
 import com.nortalor.flome.wiget.ShSwitchView;
-import com.nortalor.flome.wiget.SlideIndicatorView;
+import com.evnotra.lib.utilandview.view.SlideIndicatorView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.nortalor.flome.R;
 import com.nortalor.flome.ui.more.report.PeriodReportCoverView;
-import com.nortalor.flome.wiget.SlideIndicatorView;
+import com.evnotra.lib.utilandview.view.SlideIndicatorView;
 
 /**
  * Binds report_blood_view, inflated into a caller-given parent that then serves as the root. All

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.nortalor.flome.view.common.TitleBarView;
-import com.nortalor.flome.wiget.SlideIndicatorView;
+import com.evnotra.lib.utilandview.view.SlideIndicatorView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**

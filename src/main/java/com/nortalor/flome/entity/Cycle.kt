@@ -31,8 +31,8 @@ data class Cycle(
     fun getStartToEndDateStr(linkChar: String = "~", fullFormat: Boolean = false): String {
         val startDate = Date(DateUtils.instance.toLocalSeconds(start) * 1000)
         val endDate = Date(DateUtils.instance.toLocalSeconds(end) * 1000)
-        return if (fullFormat) "${DateFormatter.instance.formatChineseDate(startDate)}$linkChar${DateFormatter.instance.formatChineseDate(endDate)}"
-        else "${DateFormatter.instance.formatMonthDay(startDate)}$linkChar${DateFormatter.instance.formatMonthDay(endDate)}"
+        return if (fullFormat) "${DateFormatter.formatChineseDate(startDate)}$linkChar${DateFormatter.formatChineseDate(endDate)}"
+        else "${DateFormatter.formatMonthDay(startDate)}$linkChar${DateFormatter.formatMonthDay(endDate)}"
     }
 
     fun isDelay(timestamp: Long): Boolean {

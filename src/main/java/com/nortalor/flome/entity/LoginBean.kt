@@ -14,6 +14,6 @@ interface LoginBean :Serializable{
     val username: String
     val seeditAuth: String
 
-    fun isNew(): Int
+    val isNew: Int
 
 }

@@ -14,7 +14,10 @@ data class PeriodInfo(
     val pregnancy: Pregnancy?,
     val ovulation: Ovulation?,
     var isPredicted: Boolean = false
-) : Parcelable {
+) : Parcelable, Comparable<PeriodInfo> {
+
+    /** Periods order by their cycle's start. */
+    override fun compareTo(other: PeriodInfo) = compareValues(cycle?.start, other.cycle?.start)
 
     fun contain(timestamp: Long): Boolean {
         // Both bounds are inclusive. A missing cycle contains nothing.

@@ -3,6 +3,8 @@ package com.nortalor.flome.extension
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.graphics.Paint
+import android.graphics.Point
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.Editable
@@ -138,7 +140,7 @@ fun Animation.setAnimationCallbacks(
 /**
  * The receiver is not used; the toast always uses the application context.
  */
-fun Any.showToast(msg: String, duration: Int = Toast.LENGTH_SHORT) = Toast.makeText(FloMeApplication.getContext(), msg, duration).show()
+fun Any.showToast(msg: String, duration: Int = Toast.LENGTH_SHORT) = Toast.makeText(FloMeApplication.mContext, msg, duration).show()
 
 @Suppress("UNCHECKED_CAST")
 fun <T : View> T.setOnClick(block: (T) -> Unit) {
@@ -254,4 +256,39 @@ fun <T> repeatFlow(block: suspend () -> T): Flow<T> = flow {
     while (true) {
         emit(block())
     }
+}
+
+// The same calls with the receiver as first argument, the form several callers use.
+fun dpToPx(context: Context, dp: Int) = context.dpToPx(dp)
+
+fun dpToPixels(context: Context, dp: Int) = context.dpToPixels(dp)
+
+fun getColorCompat(context: Context, color: Int) = context.getColorCompat(color)
+
+fun getScreenHeight(context: Context) = context.getScreenHeight()
+
+fun getScreenWidth(context: Context) = context.getScreenWidth()
+
+fun getStringRes(view: View, @StringRes stringResId: Int) = view.getStringRes(stringResId)
+
+fun <T : View> setOnClick(view: T, block: (T) -> Unit) = view.setOnClick(block)
+
+fun <T : View> setOnClickWithDelay(view: T, block: (T) -> Unit) = view.setOnClickWithDelay(block)
+
+fun showToastText(fragment: Fragment?, text: CharSequence) = fragment.showToastText(text)
+
+fun showToastResource(fragment: Fragment?, resId: Int) = fragment.showToastResource(resId)
+
+fun Context.spToPx(sp: Int): Float = sp * resources.displayMetrics.scaledDensity
+
+fun spToPx(context: Context, sp: Int) = context.spToPx(sp)
+
+fun Context.screenSize() = Point(getScreenWidth(), getScreenHeight())
+
+/**
+ * Added to the y of a text's centre, gives the baseline that centres the text there.
+ */
+fun textBaselineOffset(paint: Paint): Float {
+    val metrics = paint.fontMetrics
+    return (metrics.bottom - metrics.top) / 2 - metrics.bottom
 }

@@ -10,9 +10,9 @@ import app.util2.ToastUtils
 /**
  * 通用错误处理
  */
-abstract class ErrorHandlingObserver : ErrorObserver(FloMeApplication.getAppContext()), SingleObserver<Any> {
+abstract class ErrorHandlingObserver<T> : ErrorObserver<T>(FloMeApplication.mContext), SingleObserver<T> {
 
-    override fun logError(code: Int, message: String) {
+    override fun logError(code: Int, message: String?) {
         val err = buildErrorMessage(code, message)
         ToastUtils.postShortToast(err)
     }
@@ -21,17 +21,17 @@ abstract class ErrorHandlingObserver : ErrorObserver(FloMeApplication.getAppCont
      * Known codes show the generic network text plus the code unless it is zero, e.g. "(500)";
      * other codes show the server message.
      */
-    fun buildErrorMessage(code: Int, message: String): String =
+    fun buildErrorMessage(code: Int, message: String?): String =
         if (isKnownErrorCode(code)) ResourceHelper.getString(
-            FloMeApplication.getAppContext(),
+            FloMeApplication.mContext,
             R.string.err_network
         ) + if (code != 0) "($code)" else ""
-        else message
+        else message ?: ""
 
     /**
      * The value is ignored; onFinish still runs.
      */
-    override fun onSuccess(t: Any) {
+    override fun onSuccess(t: T) {
         onFinish()
     }
 }

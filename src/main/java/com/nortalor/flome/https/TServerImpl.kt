@@ -8,7 +8,7 @@ import com.evnotra.lib.bznettools.LifecycleCallAdapterFactory
 import com.evnotra.lib.bznettools.RetrofitProvider
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.nortalor.flome.FloMeApplication
-import com.nortalor.flome.extension.encode
+import com.nortalor.flome.extension.encodeString as encode
 import com.nortalor.flome.ui.accompany.entity.HealthyRecordEntity
 import com.nortalor.flome.ui.aichat.entity.AiChatPostMsgData
 import com.nortalor.flome.utils.PeriodManager
@@ -34,7 +34,7 @@ import util.StringUtil
 object TServerImpl {
 
     /**
-     * Methods without compose(RxSchedulers.ioMain()) return the Observable unchanged, and the
+     * Methods without compose(RxSchedulers.observableTransformer()) return the Observable unchanged, and the
      * caller chooses the threads.
      */
     fun getMessageList(context: Context, page: Int) =
@@ -48,7 +48,7 @@ object TServerImpl {
     fun register(context: Context, channel: Int, email: String, code: String,
                  birthyear: Int, birth_month: Int, bitrh_day: Int,
                  last_blood_time: Int) = getTServer(context).register(channel, email, code, birthyear, birth_month, bitrh_day, last_blood_time)
-        .compose(RxSchedulers.ioMain())
+        .compose(RxSchedulers.observableTransformer())
 
     fun checkToken(context: Context, accessToken: String) = getTServer(context).checkToken(accessToken)
 
@@ -59,7 +59,7 @@ object TServerImpl {
 
     fun getPushToken(context: Context) = getTServer(context).getPushToken(2, "INSIGHT")
 
-    fun getPushStatus(context: Context) = getTServer(context).getPushStatus(PrefsUtil.getPushStatusParam())
+    fun getPushStatus(context: Context) = getTServer(context).getPushStatus(PrefsUtil.getUid())
 
     fun getReport(context: Context, start: Int, scope: Int) =
         getTServer(context).getReport(start, scope, 1)
@@ -72,7 +72,7 @@ object TServerImpl {
      */
     fun getAppConfig(lifecycleProvider: LifecycleProvider<*>?) =
         getTServer(lifecycleProvider).getAppConfig()
-            .compose(RxSchedulers.ioMain())
+            .compose(RxSchedulers.observableTransformer())
 
     /**
      * The two booleans become 1 or null, never 0, so false sends null in place of a 0 flag.
@@ -84,8 +84,9 @@ object TServerImpl {
         getTServer(context).getInsightInfo("random_one", id, keyword, title, page, size, is_answer, age, cycle, is_period,
             tag, if (is_album) 1 else null, min_age, max_age, min_cycle, max_cycle, if (is_video) 1 else null)
 
+    @Suppress("UNCHECKED_CAST")
     fun getInsightInfo(context: Context, map: Map<String?, String?>) =
-        getTServer(context).getInsightInfo(map)
+        getTServer(context).getInsightInfo(map as Map<String, String>)
 
     fun getInsightSearchResult(context: Context, keyWord: String, size: Int) =
         getTServer(context).getInsightSearchResult("search", keyWord, size)
@@ -104,7 +105,7 @@ object TServerImpl {
      */
     fun sendVerificationInLogin(context: Context, type: Int, email: String) =
         getTServer(context).sendVerificationInLogin(type, email)
-            .compose(RxSchedulers.ioMain())
+            .compose(RxSchedulers.observableTransformer())
 
     /**
      * 登录
@@ -116,7 +117,7 @@ object TServerImpl {
         code: String
     ) =
         getTServer(context).login(type, email, code)
-            .compose(RxSchedulers.ioMain())
+            .compose(RxSchedulers.observableTransformer())
 
     /**
      * 第三方登录
@@ -127,8 +128,8 @@ object TServerImpl {
         idToken: String,
         qudao: String
     ) =
-        getTServer(context).thirdPartyLogin(idToken, qudao, type)
-            .compose(RxSchedulers.ioMain())
+        getTServer(context).loginWithGoogle(idToken, qudao, type)
+            .compose(RxSchedulers.observableTransformer())
 
     /**
      * 验证码登录，手机号前缀 例如：+86,+61
@@ -154,13 +155,13 @@ object TServerImpl {
      */
     fun getUserInfo(context: Context?): Observable<*> {
         return getTServer(context).getUserInfo()
-            .compose(RxSchedulers.ioMain())
+            .compose(RxSchedulers.observableTransformer())
             .doOnNext {
                 // These three side effects run for each emitted user info before downstream
                 // subscribers receive it.
                 PeriodManager.loadUserFamily(it)
                 PrefsUtil.addBackupUserId(it.appUid.toString())
-                PrefsUtil.userInfo = it
+                PrefsUtil.setUserInfo(it)
             }
     }
 
@@ -170,15 +171,15 @@ object TServerImpl {
     fun putUserInfo(
         context: Context,
         nickname: String? = null,
-        model: Int? = null,
-        avatar: String? = null,
-        relation: Int? = null,
         birthday: Int? = null,
+        avatar: String? = null,
+        purpose: Int? = null,
         blood_days: Int? = null,
         cycle_days: Int? = null,
-        age_avg: Int? = null,
-    ) = getTServer(context).putUserInfo(nickname, model, avatar, relation, birthday, blood_days, cycle_days, age_avg)
-        .compose(RxSchedulers.ioMain())
+        cycle_length_count: Int? = null,
+        abnormal_cycle_days: Int? = null,
+    ) = getTServer(context).putUserInfo(nickname, birthday, avatar, purpose, blood_days, cycle_days, cycle_length_count, abnormal_cycle_days)
+        .compose(RxSchedulers.observableTransformer())
 
     /**
      * 创建回复
@@ -267,7 +268,7 @@ object TServerImpl {
     fun getHomeDecorate(context: Context, action: String) =
         getTServer(context).getHomeDecorate(action)
             .doOnNext { decorateList ->
-                val selected = decorateList.firstOrNull { item -> item.isSelected }
+                val selected = decorateList.firstOrNull { item -> item.isSelected() }
                 // firstOrNull gives null for an empty list or when nothing is selected, and that
                 // null is passed on unchanged.
                 PrefsUtil.setLastDecorateData(selected)
@@ -331,8 +332,8 @@ object TServerImpl {
 
     fun getAiQuickQuestionList(context: Context, quickType: Int) = getTServer(context).getAiQuickQuestionList("quick_list", quickType)
 
-    fun getAiChatAnalysisList(context: Context, page: Int? = null, pagesize: Int? = null) =
-        getTServer(context).getAiChatAnalysisList("chat_analysis_list", page, pagesize)
+    fun getAiChatAnalysisList(context: Context, chatId: Int? = null, page: Int? = null) =
+        getTServer(context).getAiChatAnalysisList("chat_analysis_list", chatId, page)
 
     fun getAiChatAnalysisIng(context: Context) = getTServer(context).getAiChatAnalysisIng("chat_analysis_ing")
 
@@ -363,7 +364,7 @@ object TServerImpl {
         val part = MultipartBody.Part.createFormData("file", file.name, body)
         val classPart = MultipartBody.Part.createFormData("class", clazz)
         return getLongTServer(context).postImage(part, classPart)
-            .compose(RxSchedulers.ioMain())
+            .compose(RxSchedulers.observableTransformer())
     }
 
     fun uploadAvatar(context: Context, file: File) = uploadImage(context, file, "flome/avatar")
@@ -377,7 +378,7 @@ object TServerImpl {
         // type.
         val part = MultipartBody.Part.createFormData("file", URLEncoder.encode(file.name, "UTF-8"), body)
         val classPart = MultipartBody.Part.createFormData("class", "flome_private")
-        // There is no compose(RxSchedulers.ioMain()) here, unlike uploadImage, so the caller picks
+        // There is no compose(RxSchedulers.observableTransformer()) here, unlike uploadImage, so the caller picks
         // the threads.
         return getLongTServer(context).postMediaFile("media.cdn.example", part, classPart)
     }
@@ -385,7 +386,7 @@ object TServerImpl {
     /**
      * When no sync time has been stored, "0" is sent.
      */
-    fun getSync(context: Context?, module: String) = getTServer(context).getSync(module, PrefsUtil.syncTime ?: "0")
+    fun getSync(context: Context?, module: String) = getTServer(context).getSync(module, PrefsUtil.getSyncTime() ?: "0")
     fun postSync(context: Context?, paramJson: String) = getTServer(context).postSync(paramJson)
 
     fun postPushStatus(context: Context, action: String, pushStatus: Boolean) =
@@ -413,7 +414,7 @@ object TServerImpl {
         val retrofit = RetrofitProvider.createRetrofit(
             "https://www.server.example",
             lifecycleProvider,
-            BaseNetInterceptor(FloMeApplication.getContext()),
+            BaseInterceptor(FloMeApplication.mContext),
             null
         )
         return retrofit.create(TServer::class.java)
@@ -444,7 +445,7 @@ object TServerImpl {
     fun getLongTServer(context: Context): TServer =
         Retrofit.Builder()
             .baseUrl("https://www.server.example")
-            .client(createOkHttpClient(BaseNetInterceptor(FloMeApplication.getContext())))
+            .client(createOkHttpClient(BaseInterceptor(FloMeApplication.mContext)))
             .addConverterFactory(BaseFileConverterFactory.createDefault())
             .addCallAdapterFactory(LifecycleCallAdapterFactory.create(context as? LifecycleProvider<*>, null))
             .build()
@@ -459,7 +460,7 @@ object TServerImpl {
     fun getGsonTServer(context: Context): TServer =
         Retrofit.Builder()
             .baseUrl("https://www.server.example")
-            .client(createOkHttpClient(BaseNetInterceptor(FloMeApplication.getContext())))
+            .client(createOkHttpClient(BaseInterceptor(FloMeApplication.mContext)))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addCallAdapterFactory(LifecycleCallAdapterFactory.create(context as? LifecycleProvider<*>, null))

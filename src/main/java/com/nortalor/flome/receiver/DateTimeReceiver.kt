@@ -19,15 +19,15 @@ class DateTimeReceiver : BroadcastReceiver() {
             // After a manual clock change, alarms are rescheduled and the home screen and
             // notification listeners are told to refresh.
             AlarmUtil.initAlarms()
-            EventBus.d().l(HomeDecorateEvent())
-            EventBus.d().l(NotificationEvent(0))
+            EventBus.getDefault().post(HomeDecorateEvent())
+            EventBus.getDefault().post(NotificationEvent(0))
 
             // The user query runs on the receiver thread; only the period parameter refresh is
             // moved to the background.
-            DbNormalUtils.instance.run {
+            DbNormalUtils.getInstance().run {
                 val user = queryUser()
                 BackgroundTaskHelper.runInBackground {
-                    PeriodManager.refreshCalcParams(user.param)
+                    PeriodManager.updateCalcParam(user.param)
                 }
             }
         }

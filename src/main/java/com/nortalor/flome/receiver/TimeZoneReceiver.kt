@@ -22,13 +22,13 @@ class TimeZoneReceiver : BroadcastReceiver() {
             // default is then rebuilt from that, so these two calls must stay in this order.
             TimeZone.setDefault(null)
             DateTimeZone.setDefault(DateTimeZone.forTimeZone(TimeZone.getDefault()))
-            EventBus.d().l(HomeDecorateEvent())
-            EventBus.d().l(NotificationEvent(0))
+            EventBus.getDefault().post(HomeDecorateEvent())
+            EventBus.getDefault().post(NotificationEvent(0))
 
-            DbNormalUtils.instance.run {
+            DbNormalUtils.getInstance().run {
                 val user = queryUser()
                 BackgroundTaskHelper.runInBackground {
-                    PeriodManager.refreshCalcParams(user.param)
+                    PeriodManager.updateCalcParam(user.param)
                 }
             }
         }

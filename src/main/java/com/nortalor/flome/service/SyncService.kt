@@ -1,14 +1,13 @@
 package com.nortalor.flome.service
 
 import android.app.IntentService
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.text.TextUtils
 import androidx.core.app.NotificationCompat
-import androidx.core.app.b0_2
-import androidx.core.app.c0_2
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.model.HomeDecorateEvent
@@ -42,8 +41,7 @@ class SyncService : IntentService(SyncService::class.java.simpleName) {
     // a silent, low-importance channel is created first.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       //兼容 Android 8.0
-      c0_2.a()
-      val channel = b0_2.a("777", "channel_sync", NotificationManager.IMPORTANCE_LOW)
+      val channel = NotificationChannel("777", "channel_sync", NotificationManager.IMPORTANCE_LOW)
       channel.vibrationPattern = longArrayOf(0)
       val builder = NotificationCompat.Builder(this, "777")
         .setSmallIcon(R.drawable.ic_launcher)
@@ -60,7 +58,7 @@ class SyncService : IntentService(SyncService::class.java.simpleName) {
 
   override fun onHandleIntent(intent: Intent?) {
     // With no access token no request is made, but listeners still receive the status event.
-    if (PrefsUtil.accessToken.isEmpty()) {
+    if (PrefsUtil.getAccessToken().isEmpty()) {
       postStatusEvent()
       return
     }
@@ -69,7 +67,7 @@ class SyncService : IntentService(SyncService::class.java.simpleName) {
     // Holds each module's sync time in Module order, up to and including the first module that
     // fails.
     val syncTimeList = ArrayList<Int>(Module.values().size)
-    TServerImpl.getSync2(
+    TServerImpl.getSync(
       this,
       Module.values()
         .map { it.getModuleName() }
@@ -103,7 +101,7 @@ class SyncService : IntentService(SyncService::class.java.simpleName) {
             val syncable = module.getSyncable(this@SyncService)
             val result = syncable.sync(t)
             syncResult = result
-            syncTimeList.add(syncable.syncTime)
+            syncTimeList.add(syncable.getSyncTime())
             if (!result.syncSuccess) {
               break
             }
@@ -117,9 +115,9 @@ class SyncService : IntentService(SyncService::class.java.simpleName) {
 
           TagLogger.infoTagged("SyncService", "syncDownloadData: $t")
           PrefsUtil.setRegister(false)
-          val dbNormalUtils = DbNormalUtils.instance
+          val dbNormalUtils = DbNormalUtils.getInstance()
           val user = dbNormalUtils.queryUser()
-          PeriodManager.refreshCalcParams(user.param)
+          PeriodManager.updateCalcParam(user.param)
 
           postStatusEvent()
           updateLocalRecords()
@@ -132,7 +130,7 @@ class SyncService : IntentService(SyncService::class.java.simpleName) {
    * and the insight red point is set only when handleRecordsData returns true.
    */
   private fun updateLocalRecords() {
-    val dbNormalUtils = DbNormalUtils.instance
+    val dbNormalUtils = DbNormalUtils.getInstance()
     val currentTime: Date = LocalDate.now().toDate()
     val state =
       dbNormalUtils.queryStateByDateline(DateUtils.toDateline(currentTime!!), 0)
@@ -149,7 +147,7 @@ class SyncService : IntentService(SyncService::class.java.simpleName) {
   }
 
   private fun postStatusEvent() {
-    EventBus.d().l(NotificationEvent(4))
+    EventBus.getDefault().post(NotificationEvent(4))
   }
 
   /**
@@ -164,8 +162,8 @@ class SyncService : IntentService(SyncService::class.java.simpleName) {
   }
 
   fun notifySyncResult(syncResult: SyncResult) {
-    EventBus.d().l(SyncResultEvent(syncResult))
-    EventBus.d().l(HomeDecorateEvent())
+    EventBus.getDefault().post(SyncResultEvent(syncResult))
+    EventBus.getDefault().post(HomeDecorateEvent())
   }
 
   companion object {

@@ -120,7 +120,7 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>(), RadioGroup.
             transaction.commitAllowingStateLoss()
         }
         handlOutSchemeLink(intent?.dataString)
-        PrefsUtil.syncUid(PrefsUtil.getUid().toString())
+        PrefsUtil.addBackupUserId(PrefsUtil.getUid().toString())
     }
 
     override fun doBusiness() {
@@ -158,14 +158,14 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>(), RadioGroup.
         }
         viewModel.showUpdateInfoDialog()
 
-        binding.ivAiTip.isVisible = !PrefsUtil.hasAITipShowed
+        binding.ivAiTip.isVisible = !PrefsUtil.getHasAITipShowed()
 
         setOnClick(binding.iconOne) {
-            if (PrefsUtil.isVisitor) {
-                LoginMainActivity.launch(this, true)
+            if (PrefsUtil.isVisitor()) {
+                LoginMainActivity.start(this, true)
             } else {
-                AiChatFragment.show(this)
-                PrefsUtil.hasAITipShowed = true
+                AiChatFragment.start(this)
+                PrefsUtil.setHasAITipShowed(true)
                 binding.ivAiTip.isVisible = false
             }
         }
@@ -213,10 +213,10 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>(), RadioGroup.
         // The user is queried on the calling thread. The period reset and apply run in the
         // background, and NotificationEvent is posted from that background thread.
         BackgroundTaskHelper.runInBackground {
-            PeriodManager.reset()
-            PeriodManager.applyParam(user.param)
+            PeriodManager.clearAll()
+            PeriodManager.updateCalcParam(user.param)
             EventBus.getDefault().post(NotificationEvent(1))
-            SyncService.runUpdateLocalRecords(this)
+            SyncService.start(this)
         }
     }
 
@@ -230,7 +230,7 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>(), RadioGroup.
         disposable = Flowable.interval(5, TimeUnit.MINUTES)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                SyncService.runUpdateLocalRecords(this)
+                SyncService.start(this)
             }
     }
 

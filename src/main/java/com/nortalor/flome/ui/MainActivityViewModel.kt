@@ -19,9 +19,9 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
      * printed only.
      */
     fun showUpdateInfoDialog() {
-        val curVersionName = DeviceInfo2.getAppVersionName(getApplication())
-        val preVersionName = PrefsUtil.versionWhenInstall
-        val lastUpdateInfoDialogShowVersionName = PrefsUtil.versionNameWhenLastUpdateInfoDialogShow
+        val curVersionName = DeviceInfo2.getVersionName(getApplication())
+        val preVersionName = PrefsUtil.getVersionWhenInstall()
+        val lastUpdateInfoDialogShowVersionName = PrefsUtil.getVersionNameWhenLastUpdateInfoDialogShow()
         if(preVersionName == curVersionName) {
             return
         }

@@ -216,7 +216,7 @@ object AlarmUtil {
                 // the entity here, so it travels with the JSON put into the alarm intent.
                 if (intervalAlarmTime <= remindAlarmTime) {
                     alarmEntity.remindText = alarmEntity.content ?: try {
-                        FloMeApplication.instance
+                        FloMeApplication.mContext
                             .getString(getContraceptionStringRes(alarmEntity.contraceptionType))
                     } catch (e: Exception) {
                         ""
@@ -226,7 +226,7 @@ object AlarmUtil {
                 } else {
 
                     alarmEntity.remindText = alarmEntity.subContent ?: try {
-                        FloMeApplication.instance
+                        FloMeApplication.mContext
                             .getString(getSubContraceptionStringRes(alarmEntity.contraceptionType))
                     } catch (e: Exception) {
                         ""
@@ -251,7 +251,7 @@ object AlarmUtil {
 
                 if (intervalAlarmTime <= remindAlarmTime) {
                     alarmEntity.remindText = alarmEntity.content ?: try {
-                        FloMeApplication.instance
+                        FloMeApplication.mContext
                             .getString(getContraceptionStringRes(alarmEntity.contraceptionType))
                     } catch (e: Exception) {
                         ""
@@ -261,7 +261,7 @@ object AlarmUtil {
                 } else {
 
                     alarmEntity.remindText = alarmEntity.subContent ?: try {
-                        FloMeApplication.instance
+                        FloMeApplication.mContext
                             .getString(getSubContraceptionStringRes(alarmEntity.contraceptionType))
                     } catch (e: Exception) {
                         ""
@@ -402,7 +402,7 @@ object AlarmUtil {
         val currentTime =
             DateUtils.startOfDay(Date(DateUtils.currentTimeMillis()))
 
-        val current = PeriodManager.findPeriodAt(time = currentTime)
+        val current = PeriodManager.findPeriodAt(timestamp = currentTime)
 
         val next = current?.let {
             PeriodManager.predictNextPeriod(
@@ -702,7 +702,7 @@ object AlarmUtil {
     fun cancelAlarm(id: Int) {
         alarmIntents[id]?.run {
             val alarmManager =
-                FloMeApplication.instance.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                FloMeApplication.mContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             alarmManager.cancel(this)
         }
     }
@@ -832,9 +832,9 @@ object AlarmUtil {
     }
 
     fun setAlarm(title: String, alarmInfo: AlarmEntity) {
-        TagLogger.instance.infoTagged("setAlarm", "设置闹钟：title=$title, alarmInfo=$alarmInfo")
+        TagLogger.infoTagged("setAlarm", "设置闹钟：title=$title, alarmInfo=$alarmInfo")
 
-        val context = FloMeApplication.instance
+        val context = FloMeApplication.mContext
 
         val id = alarmInfo.type.getNotificationId()
 
@@ -844,7 +844,7 @@ object AlarmUtil {
             return
         }
 
-        TagLogger.instance.infoTagged(
+        TagLogger.infoTagged(
             "setAlarm",
             "time: " + DateFormatUtil.formatTimestamp("yyyy-MM-dd HH:mm:ss", time / 1000)
         )
@@ -876,7 +876,7 @@ object AlarmUtil {
             // subContent.
             alarmInfo.remindText = alarmInfo.subContent
 
-            TagLogger.instance.infoTagged(
+            TagLogger.infoTagged(
                 "setAlarm/UID2",
                 "time: " + DateFormatUtil.formatTimestamp(
                     "yyyy-MM-dd HH:mm:ss", timeUID2 / 1000
@@ -902,7 +902,7 @@ object AlarmUtil {
         context: Context, title: String, alarmInfo: AlarmEntity, taskId: Int
     ) {
 
-        TagLogger.instance.infoTagged(
+        TagLogger.infoTagged(
             "showNotification",
             "通知：title=$title, alarmInfo=$alarmInfo  taskId=$taskId"
         )

@@ -69,7 +69,7 @@ class CalendarCacheBuilder {
                 val dayMillis = TimestampUtil.toTimestamp(date)
                 val state = resolveDayState(pi, dayMillis, stateDays)
                 val cycleIndex = pi.cycle?.getCycleDayIndex(dayMillis) ?: 0
-                cache[dayMillis] = CalendarCacheEntity(state = state, cycleIndex = cycleIndex)
+                cache[dayMillis] = CalendarCacheEntity(status = state, cycleDays = cycleIndex)
             }
         }
     }

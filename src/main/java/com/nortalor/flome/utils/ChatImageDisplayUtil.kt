@@ -12,10 +12,10 @@ object ChatImageDisplayUtil {
      * screen gives 360.
      */
     private val maxSize: Int by lazy {
-        getScreenWidth(FloMeApplication.getContext()) / 3
+        getScreenWidth(FloMeApplication.mContext) / 3
     }
     private val minSize: Int by lazy {
-        dpToPixels(FloMeApplication.getContext(), 70).toInt()
+        dpToPixels(FloMeApplication.mContext, 70).toInt()
     }
 
     fun display(

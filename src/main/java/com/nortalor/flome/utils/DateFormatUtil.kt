@@ -13,14 +13,14 @@ object DateFormatUtil {
         SimpleDateFormat(format, Locale("zh", "CN")).format(t * 1000L)
 
     fun formatRelativeDate(timestamp: Long): String {
-        val dayBefore = DateFormatter.fromTimestamp(timestamp, true)
-            .daysBefore(DateFormatter.today())
+        val dayBefore = DateFormatter.timestamp2DateTime(timestamp, true)
+            .numDaysFrom(DateFormatter.today())
         return when {
             // Today and future dates read "今天", 1–7 days back reads "N天前", older dates show the
             // full date.
             dayBefore <= 0 -> "今天"
             dayBefore <= 7 -> "${dayBefore}天前"
-            else -> DateFormatter.fromTimestamp(timestamp, true).format("YYYY/MM/DD").toString()
+            else -> DateFormatter.timestamp2DateTime(timestamp, true).format("YYYY/MM/DD").toString()
         }
     }
 

@@ -29,12 +29,12 @@ object LoginResultHandler {
                 PrefsUtil.setTouristAccessToken("")
                 0
             } else {
-                Tools.clearAllData()
+                Tools.clearUserData()
                 PrefsUtil.setRegister(true)
                 1
             }
         } else {
-            Tools.clearAllData()
+            Tools.clearUserData()
             2
         }
 
@@ -52,7 +52,7 @@ object LoginResultHandler {
 
         // Only action 1 opens profile setup. Actions 0 and 2 go to sync.
         if (action == 1) {
-            InitUserInfoActivity.start(context = context, isTourist = false)
+            InitUserInfoActivity.start(context = context, visitor = false)
         } else {
             SyncActivity.start(context = context)
         }

@@ -29,7 +29,7 @@ object NightModeManager {
      * Stored values other than the three handled count as not night.
      */
     fun isNightModeActive(context: Context): Boolean =
-        when (PrefsUtil.appNightMode) {
+        when (PrefsUtil.getAppNightMode()) {
             AppCompatDelegate.MODE_NIGHT_YES -> true
             AppCompatDelegate.MODE_NIGHT_NO -> false
             AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM ->
@@ -38,7 +38,7 @@ object NightModeManager {
         }
 
     fun isFollowingSystem(): Boolean =
-        PrefsUtil.appNightMode == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+        PrefsUtil.getAppNightMode() == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
 
     fun applyNightMode(context: Context) {
         // Seeded from the system only once. Later updates come from onConfigurationChanged.
@@ -48,7 +48,7 @@ object NightModeManager {
         // When following the system, the default mode is not set here but on configuration
         // changes.
         if (!isFollowingSystem()) {
-            AppCompatDelegate.setDefaultNightMode(PrefsUtil.appNightMode)
+            AppCompatDelegate.setDefaultNightMode(PrefsUtil.getAppNightMode())
         }
     }
 

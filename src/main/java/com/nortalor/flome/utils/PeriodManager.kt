@@ -53,7 +53,7 @@ object PeriodManager {
                 savePeriodList(emptyList(), states, familyId)
                 return
             }
-            val l = FloMeApplication.getLuaState()
+            val l = FloMeApplication.luaState
             // Profile and today's day number are set on the shared Lua state before calcCycles
             // runs on it.
             l.getLuaObject("setProfile")?.call(
@@ -79,7 +79,7 @@ object PeriodManager {
             // Non-table entries are dropped.
             if (periodInfo.isTable) {
                 val periodInfoList = LuaUtil.toList(periodInfo)
-                    .filter { it.isTable }.map { PeriodInfo.fromLuaObject(it) }
+                    .filter { it.isTable }.mapNotNull { PeriodInfo.fromLuaObject(it) }
                 TagLogger.info("periodInfoList: $periodInfoList")
                 savePeriodList(periodInfoList, states, familyId)
             }
@@ -158,7 +158,7 @@ object PeriodManager {
                             continue
                         }
                         val calcParam = getCalcParam(familyId)
-                        val l = FloMeApplication.getLuaState()
+                        val l = FloMeApplication.luaState
                         // The last cycle's length is passed as the cycle days; the other values
                         // come from the family's parameters.
                         l.getLuaObject("setProfile")?.call(
@@ -190,7 +190,7 @@ object PeriodManager {
                                 it.isTable
                             }?.let {
                                 PeriodInfo.fromLuaObject(it)?.apply {
-                                    predicted = true
+                                    isPredicted = true
                                 }
                             }?.let {
                                 return it

@@ -218,7 +218,7 @@ object PrefsUtil {
         putString2(configPrefs, "PersonalStatisticsSort", GsonUtil.toJson(sortedList))
 
     fun getPersonalStatisticsSort(): List<RecordsSortEntity> {
-        return GsonUtil.fromJsonToList(configPrefs.getString("PersonalStatisticsSort", ""),
+        return GsonUtil.fromJson(configPrefs.getString("PersonalStatisticsSort", ""),
             object : TypeToken<ArrayList<RecordsSortEntity>>() {}.type) ?: getDefaultSort()
     }
 
@@ -264,7 +264,7 @@ object PrefsUtil {
         val key = if (recordStatus == 0 && user == 0) "CalendarRecordSort" else "CalendarRecordSort-${recordStatus}-${user}"
         // When nothing is stored under this key, or parsing yields null, the per-user default
         // order is returned. That default is not written back.
-        return GsonUtil.fromJsonToList(configPrefs.getString(key, ""), object : TypeToken<ArrayList<RecordsSortEntity>>() {}.type) ?: getDefaultCalendarRecordSort(user)
+        return GsonUtil.fromJson(configPrefs.getString(key, ""), object : TypeToken<ArrayList<RecordsSortEntity>>() {}.type) ?: getDefaultCalendarRecordSort(user)
     }
 
     fun getCaptureEditGuideShowed() = configPrefs.getBoolean("CaptureEditGuideShowed", false)
@@ -469,7 +469,7 @@ object PrefsUtil {
     }
 
     fun getChatRecordMap(): HashMap<String, String> {
-        return GsonUtil.fromJsonByType(configPrefs.getString("chatRecordMap", ""),
+        return GsonUtil.fromJson(configPrefs.getString("chatRecordMap", ""),
             object : TypeToken<HashMap<String, String>>() {}.type) ?: hashMapOf()
     }
 

@@ -70,8 +70,8 @@ object PrivacyPolicyTipHelper {
         override fun onClick(widget: View) {
             // The page opens in-app only after the policy has been agreed. Otherwise the URL is
             // handed to sharing instead.
-            if (PrefsUtil.agreePolicy) {
-                CommonActivity.openWebPage(widget.context, ApiUrls.privacyPolicyUrl, fromPolicy = true)
+            if (PrefsUtil.getAgreePolicy()) {
+                CommonActivity.openWebPage(widget.context, ApiUrls.privacyPolicyUrl)
             } else
                 ShareUtil.shareUrl(widget.context, ApiUrls.privacyPolicyUrl)
         }
@@ -91,8 +91,8 @@ object PrivacyPolicyTipHelper {
      */
     private class TermsOfUseSpan(private val color: Int) : ClickableSpan() {
         override fun onClick(widget: View) {
-            if (PrefsUtil.agreePolicy) {
-                CommonActivity.openWebPage(widget.context, ApiUrls.privacyUrl, fromPolicy = true)
+            if (PrefsUtil.getAgreePolicy()) {
+                CommonActivity.openWebPage(widget.context, ApiUrls.privacyUrl)
             } else
                 ShareUtil.shareUrl(widget.context, ApiUrls.privacyUrl)
         }

@@ -106,7 +106,7 @@ class WebViewFragment : BaseViewBindingFragment<WebviewFragmentBinding>() {
     fun receiveSyncResult(syncResultEvent: SyncResultEvent) {
         if (waitingSync) {
             DialogUtil.dismissDialog(progressDialog)
-            viewBinding.webView.loadUrl("javascript:BZSyncResult(${syncResultEvent.result.syncSuccess})")
+            viewBinding.webView.loadUrl("javascript:BZSyncResult(${syncResultEvent.syncResult.syncSuccess})")
         }
     }
 
@@ -236,16 +236,16 @@ class WebViewFragment : BaseViewBindingFragment<WebviewFragmentBinding>() {
 
         val fullPage = parseFullPageParam(url ?: "")
         if (fullPage > 0) {
-            viewBinding.titleBack.root.setPadding(0, ScreenUtil.statusBarHeight(), 0, 0)
+            viewBinding.titleBack.root.setPadding(0, ScreenUtil.getStatusBarHeight(), 0, 0)
             viewBinding.srlRefresh.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 topToTop = R.id.titleBar
             }
             val isNightMode = NightModeManager.instance.isNightModeActive(requireContext())
-            StatusBarUtils.setTransparentStatusBarDarkMode(requireActivity(), !isNightMode)
+            Tools.setTransparentStatusBar(requireActivity(), !isNightMode)
             viewBinding.titleBack.root.setBackgroundColor(Color.TRANSPARENT)
             viewBinding.titleBack.titleText.alpha = 0f
 
-            val titleBarTransparent = ScreenUtil.screenWidth() * 260f / 375
+            val titleBarTransparent = ScreenUtil.getScreenWidth() * 260f / 375
             val targetColor = requireContext().getColor(R.color.c_4E3521)
             // Fade the title bar in as the page scrolls
             viewBinding.webView.setOnScrollChangeListener { _, _, scrollY, _, _ ->

@@ -206,7 +206,7 @@ class WebViewShareDialog: BaseBottomDialogFragment() {
             val bitmap = decodeBase64Bitmap(base64BitmapStr)
             // The millisecond timestamp gives each share its own file in the external cache.
             val tempFile = File(requireContext().externalCacheDir, "share_${System.currentTimeMillis()}.jpg")
-            BitmapFileSaver.saveBitmap(bitmap, tempFile)
+            BitmapFileSaver.save(bitmap, tempFile)
             // On any exception the path stays "", and shareToPlatform then falls back to an image
             // URL.
             filePath = tempFile.absolutePath

@@ -22,7 +22,7 @@ import com.nortalor.flome.utils.RxTimerUtil;
 import com.nortalor.flome.utils.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import ext.DimensionUtil;
+import app.util2.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -224,7 +224,7 @@ public class AutoScrollADDisplayer extends RelativeLayout {
             } else {
                 if (isRoundCorner) {
                     iv = new RoundedImageView(context);
-                    ((RoundedImageView) iv).setCornerRadius(DimensionUtil.dpToPx(cornerRadius));
+                    ((RoundedImageView) iv).setCornerRadius(ScreenUtil.dp2px(cornerRadius));
                 } else {
                     iv = new ImageView(context);
                 }

@@ -9,10 +9,10 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.nortalor.flome.R
-import com.nortalor.flome.extension.baselineOffset
-import com.nortalor.flome.extension.dp2px
-import com.nortalor.flome.extension.getCompatColor
-import com.nortalor.flome.extension.sp2px
+import com.nortalor.flome.extension.textBaselineOffset as baselineOffset
+import com.nortalor.flome.extension.dpToPixels as dp2px
+import com.nortalor.flome.extension.getColorCompat as getCompatColor
+import com.nortalor.flome.extension.spToPx as sp2px
 import com.nortalor.flome.ui.more.entity.RectBarChartEntity
 import com.nortalor.flome.ui.more.entity.XAxis
 import com.nortalor.flome.ui.more.entity.XLabelEntity

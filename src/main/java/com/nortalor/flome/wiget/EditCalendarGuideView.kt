@@ -19,8 +19,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.nortalor.flome.R
-import com.nortalor.flome.extension.colorOf
-import com.nortalor.flome.extension.dimenPx
+import com.nortalor.flome.extension.getColorCompat as colorOf
+import com.nortalor.flome.extension.dpToPixels as dimenPx
 import com.nortalor.flome.extension.screenSize
 
 class EditCalendarGuideView private constructor(val activity: Activity) : View(activity) {

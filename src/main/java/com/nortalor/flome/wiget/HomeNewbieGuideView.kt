@@ -19,9 +19,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DimenRes
-import com.evnotra.lib.utilandview.utils.DensityUtil
+import app.util2.ScreenUtil
 import com.nortalor.flome.R
-import com.nortalor.flome.extension.colorOf
+import com.nortalor.flome.extension.getColorCompat as colorOf
 import com.nortalor.flome.extension.dpToPx
 import com.nortalor.flome.extension.screenSize
 
@@ -79,7 +79,7 @@ class HomeNewbieGuideView private constructor(val activity: Activity) : View(act
      * The extra status bar height lets the mask also cover the status bar strip.
      */
     private val mFrontBgBitmap = Bitmap.createBitmap(
-        mScreenW, mScreenH + DensityUtil.getStatusBarHeight(), Bitmap.Config.ARGB_4444
+        mScreenW, mScreenH + ScreenUtil.getStatusBarHeight(), Bitmap.Config.ARGB_4444
     )
 
     // Transparent DST_IN paint: punches the highlighted areas out of the mask
@@ -122,7 +122,7 @@ class HomeNewbieGuideView private constructor(val activity: Activity) : View(act
         // it by half the text height and 20dp. E.g. topPosition 1000, mScreenH 2000, nav bar 100:
         // 1000 + 450 = 1450 before the lift.
         val top =
-            topPosition + (mScreenH - DensityUtil.getNavigationBarHeight(context) - topPosition) / 2 - mConfirmTextRect.height() / 2 - context.dpToPx(20)
+            topPosition + (mScreenH - ScreenUtil.navigationBarHeight(context) - topPosition) / 2 - mConfirmTextRect.height() / 2 - context.dpToPx(20)
         // The button is wider than the text by 25dp on the left and 32dp on the right; its height
         // is the bitmap's own height.
         mConfirmRectF.set(

@@ -17,10 +17,10 @@ import android.view.View
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import com.nortalor.flome.R
-import com.nortalor.flome.extension.colorFromRes
-import com.nortalor.flome.extension.dp2px
-import com.nortalor.flome.extension.fontHeight
-import com.nortalor.flome.extension.sp2px
+import com.nortalor.flome.extension.getColorCompat as colorFromRes
+import com.nortalor.flome.extension.dpToPixels as dp2px
+import com.nortalor.flome.extension.textBaselineOffset as fontHeight
+import com.nortalor.flome.extension.spToPx as sp2px
 import com.nortalor.flome.ui.more.entity.LineSegmentEntity
 import com.nortalor.flome.ui.more.entity.BrokenLineSet
 import com.nortalor.flome.ui.more.entity.XAxis

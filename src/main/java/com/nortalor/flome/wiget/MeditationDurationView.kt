@@ -72,7 +72,7 @@ class MeditationDurationView @JvmOverloads constructor(
                         }
                         dbUtil.modify(state)
                         isShowMeditateTime()
-                        EventBus.d().l(NotificationEvent(0))
+                        EventBus.getDefault().post(NotificationEvent(0))
                         dismiss()
                     }
                 }.show((context as OriginActivity).supportFragmentManager, "durDialog")

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import com.nortalor.flome.R
-import com.nortalor.flome.extension.colorOf
+import com.nortalor.flome.extension.getColorCompat as colorOf
 import com.nortalor.flome.extension.dpToPx
 import com.nortalor.flome.extension.spToPx
 import com.nortalor.flome.extension.textBaselineOffset

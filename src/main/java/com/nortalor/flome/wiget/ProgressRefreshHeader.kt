@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import com.nortalor.flome.R
 import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.internal.InternalAbstract
-import refresh.SpinnerStyles
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle
 
 class ProgressRefreshHeader @JvmOverloads constructor(
     context: Context,
@@ -17,6 +17,6 @@ class ProgressRefreshHeader @JvmOverloads constructor(
         // The layout is attached to this header as its content.
         LayoutInflater.from(context).inflate(R.layout.smart_refresh_header, this)
         // The spinner style tells the refresh layout how to place this header while it is pulled.
-        mSpinnerStyle = SpinnerStyles.HEADER
+        mSpinnerStyle = SpinnerStyle.Translate
     }
 }

@@ -58,7 +58,7 @@ class ScrollListenerHorizontalScrollView @JvmOverloads constructor(
                         return@filter false
                     }
                 }
-                .compose(RxSchedulers.getFlowableScheduler())
+                .compose(RxSchedulers.flowableTransformer())
                 .subscribe {
                     horizontalScrollListener?.onScrollStopped(this)
                     // Dispose after the first match, so each release produces at most one

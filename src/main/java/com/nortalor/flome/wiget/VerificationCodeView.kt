@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
 import com.nortalor.flome.R
-import com.nortalor.flome.extension.setTextChangedCallbacks
+import com.nortalor.flome.extension.addTextChangeListener as setTextChangedCallbacks
 import com.nortalor.flome.extension.showSoftKeyboard
 
 /**

@@ -9,7 +9,7 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.internal.InternalAbstract
-import g4.b_2
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle
 
 class WebRefreshHeader constructor(
     context: Context?,
@@ -24,7 +24,7 @@ class WebRefreshHeader constructor(
     private val animationDrawable: AnimationDrawable
 
     init {
-        mSpinnerStyle = b_2.d
+        mSpinnerStyle = SpinnerStyle.FixedFront
         // The second image's background must be an AnimationDrawable, or this cast throws during
         // construction.
         animationDrawable = binding.secondImage.background as AnimationDrawable

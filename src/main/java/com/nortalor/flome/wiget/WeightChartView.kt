@@ -13,10 +13,10 @@ import android.view.View
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import com.nortalor.flome.R
-import com.nortalor.flome.extension.colorOf
+import com.nortalor.flome.extension.getColorCompat as colorOf
 import com.nortalor.flome.extension.dpToPx
-import com.nortalor.flome.extension.screenHeightPx
-import com.nortalor.flome.extension.screenWidthPx
+import com.nortalor.flome.extension.getScreenHeight as screenHeightPx
+import com.nortalor.flome.extension.getScreenWidth as screenWidthPx
 import com.nortalor.flome.extension.spToPx
 import com.nortalor.flome.ui.more.entity.BgChartEntity
 import com.nortalor.flome.ui.more.entity.BrokenLineSet

@@ -86,7 +86,7 @@ class WeightTextView @JvmOverloads constructor(
             selectWeight = 0
             state?.weight = selectWeight
             dbUtil.modify(state)
-            EventBus.d().l(NotificationEvent(0))
+            EventBus.getDefault().post(NotificationEvent(0))
             dialog.dismiss()
         }
         // Saving only updates the text and selectWeight, and writes nothing to the database, e.g.

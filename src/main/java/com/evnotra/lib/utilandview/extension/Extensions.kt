@@ -17,12 +17,12 @@ fun <T : View> T.click(block: (view: T) -> Unit) {
     this.setOnClickListener { block(it as T) }
 }
 
-fun dpToPx(dpValue: Float): Float {
-    return ScreenUtil.dpToPx(dpValue)
+fun Float.dpToPx(): Float {
+    return ScreenUtil.dp2px(this).toFloat()
 }
 
-fun dpToPxInt(dpValue: Int): Int {
-    return dpToPx(dpValue.toFloat()).toInt()
+fun Int.dpToPxInt(): Int {
+    return toFloat().dpToPx().toInt()
 }
 
 

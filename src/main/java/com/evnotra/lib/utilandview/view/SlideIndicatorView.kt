@@ -21,7 +21,7 @@ class SlideIndicatorView @JvmOverloads constructor(
      * Thumb offset in pixels, summed from scroll deltas scaled by factor.
      */
     var mDx = 0f
-    var thumbWidth = ScreenUtil.dip2px(context, 25f)
+    var thumbWidth = ScreenUtil.dp2px(context, 25f)
     var thumbColor = Color.parseColor("#7147FF")
     var bgColor = Color.parseColor("#F5F5F5")
 
@@ -37,7 +37,7 @@ class SlideIndicatorView @JvmOverloads constructor(
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.SlideIndicatorView, defStyleAttr, 0)
         bgColor = ta.getColor(R.styleable.SlideIndicatorView_siv_bg_color, Color.parseColor("#F5F5F5"))
-        thumbWidth = ta.getDimensionPixelSize(R.styleable.SlideIndicatorView_siv_thumb_width, ScreenUtil.dip2px(context, 25f))
+        thumbWidth = ta.getDimensionPixelSize(R.styleable.SlideIndicatorView_siv_thumb_width, ScreenUtil.dp2px(context, 25f))
         thumbColor = ta.getColor(R.styleable.SlideIndicatorView_siv_thumb_color, Color.parseColor("#7147FF"))
         ta.recycle()
     }
@@ -63,8 +63,8 @@ class SlideIndicatorView @JvmOverloads constructor(
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(
-                if(MeasureSpec.getMode(widthMeasureSpec)!=MeasureSpec.EXACTLY) MeasureSpec.makeMeasureSpec(ScreenUtil.dip2px(context, 90f), MeasureSpec.EXACTLY) else widthMeasureSpec,
-                if(MeasureSpec.getMode(heightMeasureSpec)!=MeasureSpec.EXACTLY) MeasureSpec.makeMeasureSpec(ScreenUtil.dip2px(context, 4f), MeasureSpec.EXACTLY) else heightMeasureSpec
+                if(MeasureSpec.getMode(widthMeasureSpec)!=MeasureSpec.EXACTLY) MeasureSpec.makeMeasureSpec(ScreenUtil.dp2px(context, 90f), MeasureSpec.EXACTLY) else widthMeasureSpec,
+                if(MeasureSpec.getMode(heightMeasureSpec)!=MeasureSpec.EXACTLY) MeasureSpec.makeMeasureSpec(ScreenUtil.dp2px(context, 4f), MeasureSpec.EXACTLY) else heightMeasureSpec
         )
     }
 

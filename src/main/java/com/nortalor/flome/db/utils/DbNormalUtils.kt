@@ -70,7 +70,7 @@ class DbNormalUtils {
             user.purpose = 1
             modify(user)
         }
-        PrefsUtil.purpose = user.purpose
+        PrefsUtil.setPurpose(user.purpose)
         return user
     }
 

@@ -13,7 +13,7 @@ import org.greenrobot.greendao.database.Database
  * stored stay in the database.
  */
 class FloMeOpenHelper(name: String?, factory: SQLiteDatabase.CursorFactory?) :
-        DaoMaster.OpenHelper(FloMeApplication.context, name, factory) {
+        DaoMaster.OpenHelper(FloMeApplication.mContext, name, factory) {
 
     /**
      * 单个版本的数据库迁移。
@@ -32,8 +32,8 @@ class FloMeOpenHelper(name: String?, factory: SQLiteDatabase.CursorFactory?) :
      */
     class V1Migration : Migration {
         override fun migrate(db: Database) {
-            db.execSQL("ALTER TABLE ${Module.State.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'WATER' INTEGER")
-            db.execSQL("ALTER TABLE ${Module.State.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'EXERCISE' TEXT DEFAULT ''")
+            db.execSQL("ALTER TABLE ${Module.State.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'WATER' INTEGER")
+            db.execSQL("ALTER TABLE ${Module.State.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'EXERCISE' TEXT DEFAULT ''")
         }
     }
 
@@ -42,7 +42,7 @@ class FloMeOpenHelper(name: String?, factory: SQLiteDatabase.CursorFactory?) :
      */
     class V2Migration : Migration {
         override fun migrate(db: Database) {
-            db.execSQL("ALTER TABLE ${Module.State.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'SEX_STATUS' TEXT DEFAULT ''")
+            db.execSQL("ALTER TABLE ${Module.State.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'SEX_STATUS' TEXT DEFAULT ''")
         }
     }
 
@@ -51,9 +51,9 @@ class FloMeOpenHelper(name: String?, factory: SQLiteDatabase.CursorFactory?) :
      */
     class V3Migration : Migration {
         override fun migrate(db: Database) {
-            db.execSQL("ALTER TABLE ${Module.State.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'MENSTRUAL_FLOW' INTEGER")
-            db.execSQL("ALTER TABLE ${Module.State.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'MENSTRUAL_TOOL' INTEGER")
-            db.execSQL("ALTER TABLE ${Module.State.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'MENSTRUAL_BLOOD_CLOT' INTEGER")
+            db.execSQL("ALTER TABLE ${Module.State.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'MENSTRUAL_FLOW' INTEGER")
+            db.execSQL("ALTER TABLE ${Module.State.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'MENSTRUAL_TOOL' INTEGER")
+            db.execSQL("ALTER TABLE ${Module.State.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'MENSTRUAL_BLOOD_CLOT' INTEGER")
         }
     }
 
@@ -62,7 +62,7 @@ class FloMeOpenHelper(name: String?, factory: SQLiteDatabase.CursorFactory?) :
      */
     class V4Migration : Migration {
         override fun migrate(db: Database) {
-            db.execSQL("ALTER TABLE ${Module.State.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'MEDITATION' INTEGER")
+            db.execSQL("ALTER TABLE ${Module.State.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'MEDITATION' INTEGER")
         }
     }
 
@@ -71,11 +71,11 @@ class FloMeOpenHelper(name: String?, factory: SQLiteDatabase.CursorFactory?) :
      */
     class V5Migration : Migration {
         override fun migrate(db: Database) {
-            db.execSQL("ALTER TABLE ${Module.User.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'DEVICE' TEXT DEFAULT ''")
-            db.execSQL("ALTER TABLE ${Module.User.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'SYSTEM_VERSION' TEXT DEFAULT ''")
+            db.execSQL("ALTER TABLE ${Module.User.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'DEVICE' TEXT DEFAULT ''")
+            db.execSQL("ALTER TABLE ${Module.User.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'SYSTEM_VERSION' TEXT DEFAULT ''")
             // SQLite accepts a NOT NULL column in ALTER TABLE ADD COLUMN only when it has a
             // non-null default, so existing rows get 0.
-            db.execSQL("ALTER TABLE ${Module.User.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'IS_TOURIST' NOT NULL DEFAULT 0")
+            db.execSQL("ALTER TABLE ${Module.User.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'IS_TOURIST' NOT NULL DEFAULT 0")
         }
     }
 
@@ -84,7 +84,7 @@ class FloMeOpenHelper(name: String?, factory: SQLiteDatabase.CursorFactory?) :
      */
     class V6Migration : Migration {
         override fun migrate(db: Database) {
-            db.execSQL("ALTER TABLE ${Module.State.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'DYSMENORRHEA' INTEGER")
+            db.execSQL("ALTER TABLE ${Module.State.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'DYSMENORRHEA' INTEGER")
         }
     }
 
@@ -93,9 +93,9 @@ class FloMeOpenHelper(name: String?, factory: SQLiteDatabase.CursorFactory?) :
      */
     class V7Migration : Migration {
         override fun migrate(db: Database) {
-            db.execSQL("ALTER TABLE ${Module.User.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'CYCLE_LENGTH_COUNT' INTEGER")
-            db.execSQL("ALTER TABLE ${Module.User.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'ABNORMAL_CYCLE_DAYS' INTEGER")
-            db.execSQL("ALTER TABLE ${Module.State.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'EXERCISE_DURATION' TEXT DEFAULT ''")
+            db.execSQL("ALTER TABLE ${Module.User.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'CYCLE_LENGTH_COUNT' INTEGER")
+            db.execSQL("ALTER TABLE ${Module.User.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'ABNORMAL_CYCLE_DAYS' INTEGER")
+            db.execSQL("ALTER TABLE ${Module.State.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'EXERCISE_DURATION' TEXT DEFAULT ''")
         }
     }
 
@@ -104,7 +104,7 @@ class FloMeOpenHelper(name: String?, factory: SQLiteDatabase.CursorFactory?) :
      */
     class V8Migration : Migration {
         override fun migrate(db: Database) {
-            db.execSQL("ALTER TABLE ${Module.State.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'MENSTRUAL_TOOL_MULTI' TEXT DEFAULT ''")
+            db.execSQL("ALTER TABLE ${Module.State.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'MENSTRUAL_TOOL_MULTI' TEXT DEFAULT ''")
         }
     }
 
@@ -115,11 +115,11 @@ class FloMeOpenHelper(name: String?, factory: SQLiteDatabase.CursorFactory?) :
         override fun migrate(db: Database) {
             // As in V5Migration, this NOT NULL column needs its default of 0 so that existing rows
             // can take the new column.
-            db.execSQL("ALTER TABLE ${Module.State.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'FOLK_ID' INTEGER NOT NULL DEFAULT 0")
-            db.execSQL("ALTER TABLE ${Module.State.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'FOLK_MOOD' INTEGER")
-            db.execSQL("ALTER TABLE ${Module.State.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'FOLK_SYMPTOMS' TEXT DEFAULT ''")
-            db.execSQL("ALTER TABLE ${Module.State.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'FOLK_EXERCISE' TEXT DEFAULT ''")
-            db.execSQL("ALTER TABLE ${Module.State.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'FOLK_EXERCISE_DURATION' TEXT DEFAULT ''")
+            db.execSQL("ALTER TABLE ${Module.State.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'FOLK_ID' INTEGER NOT NULL DEFAULT 0")
+            db.execSQL("ALTER TABLE ${Module.State.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'FOLK_MOOD' INTEGER")
+            db.execSQL("ALTER TABLE ${Module.State.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'FOLK_SYMPTOMS' TEXT DEFAULT ''")
+            db.execSQL("ALTER TABLE ${Module.State.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'FOLK_EXERCISE' TEXT DEFAULT ''")
+            db.execSQL("ALTER TABLE ${Module.State.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'FOLK_EXERCISE_DURATION' TEXT DEFAULT ''")
         }
     }
 
@@ -128,9 +128,9 @@ class FloMeOpenHelper(name: String?, factory: SQLiteDatabase.CursorFactory?) :
      */
     class V10Migration : Migration {
         override fun migrate(db: Database) {
-            db.execSQL("ALTER TABLE ${Module.State.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'CERVICAL_MUCUS_COLOR' INTEGER DEFAULT 0")
-            db.execSQL("ALTER TABLE ${Module.State.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'CERVICAL_MUCUS_SMELL' INTEGER DEFAULT 0")
-            db.execSQL("ALTER TABLE ${Module.State.moduleName.uppercase(Locale.getDefault())} ADD COLUMN 'CERVICAL_MUCUS_SYMPTOM' INTEGER DEFAULT 0")
+            db.execSQL("ALTER TABLE ${Module.State.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'CERVICAL_MUCUS_COLOR' INTEGER DEFAULT 0")
+            db.execSQL("ALTER TABLE ${Module.State.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'CERVICAL_MUCUS_SMELL' INTEGER DEFAULT 0")
+            db.execSQL("ALTER TABLE ${Module.State.getModuleName().uppercase(Locale.getDefault())} ADD COLUMN 'CERVICAL_MUCUS_SYMPTOM' INTEGER DEFAULT 0")
         }
     }
 

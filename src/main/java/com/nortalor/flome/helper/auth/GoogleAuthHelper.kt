@@ -61,7 +61,7 @@ object GoogleAuthHelper {
             e.printStackTrace()
             // Callers only ever get the generic request_error text, never the ApiException status.
             // The default callback discards even that.
-            onErrorAction.invoke(FloMeApplication.appContext.getString(R.string.request_error))
+            onErrorAction.invoke(FloMeApplication.mContext.getString(R.string.request_error))
             null
         }
         return account
@@ -73,7 +73,7 @@ object GoogleAuthHelper {
      * 基本的配置文件信息(requestProfile())和用户的`Google`电子邮件帐户(requestEmail())。
      */
     fun buildSignInOptions() = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-        .requestIdToken(FloMeApplication.appContext.getString(R.string.google_client_audience))
+        .requestIdToken(FloMeApplication.mContext.getString(R.string.google_client_audience))
         .requestId()
         .requestProfile()
         .requestEmail()

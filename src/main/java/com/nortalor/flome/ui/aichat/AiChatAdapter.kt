@@ -7,6 +7,7 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.widget.TextView
 import app.util2.DateFormatter
+import hirondelle.date4j.DateTime
 import com.evnotra.lib.utilandview.base.SimpleRecyclerviewAdapter
 import com.nortalor.flome.R
 import com.nortalor.flome.databinding.ChatPicRightItemBinding
@@ -50,7 +51,7 @@ class AiChatAdapter(context: Context) :
     var itemLongClickListener: ((chatId: Int,isCurrentCollected:Boolean) -> Unit)? = null
     private var playingView: View? = null
     private var playingAnimation: AnimationDrawable? = null
-    private val userInfo by lazy { PrefsUtil.userInfo }
+    private val userInfo by lazy { PrefsUtil.getUserInfo() }
 
     private val audioPlayer by lazy {
         MusicPlayer.instance()
@@ -550,7 +551,7 @@ class AiChatAdapter(context: Context) :
             when {
                 time.isSameDayAs(DateFormatter.today()) -> "今天 ${time.format("hh:mm")}"
                 // A date exactly one day before today gets the "昨天" label.
-                DateFormatter.toDate(time).numDaysFrom(DateFormatter.today()) == 1 -> "昨天 ${time.format("hh:mm")}"
+                time.truncate(DateTime.Unit.DAY).numDaysFrom(DateFormatter.today()) == 1 -> "昨天 ${time.format("hh:mm")}"
                 else -> time.format("MM月DD日 hh:mm")
             }
         }

@@ -16,8 +16,8 @@ import com.nortalor.flome.base.BaseViewBindingFragment
 import com.nortalor.flome.base.OriginActivity
 import com.nortalor.flome.databinding.AichatFragmentBinding
 import com.nortalor.flome.extension.setOnClick
-import com.nortalor.flome.extension.showFragmentToastResource
-import com.nortalor.flome.extension.showFragmentToastText
+import com.nortalor.flome.extension.showToastResource as showFragmentToastResource
+import com.nortalor.flome.extension.showToastText as showFragmentToastText
 import com.nortalor.flome.service.SyncService
 import com.nortalor.flome.ui.aichat.entity.AiChatPostMsgData
 import com.nortalor.flome.ui.aichat.entity.ChatItem
@@ -82,7 +82,7 @@ class AiChatFragment : BaseViewBindingFragment<AichatFragmentBinding>() {
             exitDeleteMode() /*判断是否是删除模式，是的话就退出删除模式*/
             true
         } else {
-            SyncService.start(FloMeApplication.getContext()) /*同步数据*/
+            SyncService.start(FloMeApplication.mContext) /*同步数据*/
             false
         }
     }

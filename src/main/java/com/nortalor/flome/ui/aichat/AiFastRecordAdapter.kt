@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.util2.DateFormatter
+import com.nortalor.flome.utils.DateFormatUtil
 import com.evnotra.lib.utilandview.base.SimpleRecyclerviewAdapter
 import com.nortalor.flome.R
 import com.nortalor.flome.databinding.AifastRecordItemBinding
@@ -33,7 +33,7 @@ class AiFastRecordAdapter(context: Context) :
     override fun bindItem(holder: CustomViewHolder, position: Int) {
         val data = items[position]
         val viewBinding = AifastRecordListItemBinding.bind(holder.itemView)
-        viewBinding.primaryText.text = DateFormatter.format("yyyy.MM.dd HH:mm", data.createTime)
+        viewBinding.primaryText.text = DateFormatUtil.formatTimestamp("yyyy.MM.dd HH:mm", data.createTime)
         viewBinding.secondaryText.text = context.getString(R.string.ai_fast_record_data, data.data.size)
         // Row views are recycled, so the old entry views must go first or entries would repeat.
         viewBinding.layout.removeAllViews()

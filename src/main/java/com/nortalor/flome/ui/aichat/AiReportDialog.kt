@@ -14,11 +14,11 @@ import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseBottomDialogFragment
 import com.nortalor.flome.databinding.AiReportDialogBinding
 import com.nortalor.flome.databinding.CommonTextItemBinding
-import com.nortalor.flome.extension.createBundle
+import androidx.core.os.bundleOf as createBundle
 import com.nortalor.flome.extension.getColorCompat
 import com.nortalor.flome.extension.getDrawableCompat
 import com.nortalor.flome.extension.setOnClick
-import com.nortalor.flome.extension.showFragmentToastText
+import com.nortalor.flome.extension.showToastText as showFragmentToastText
 import com.nortalor.flome.ui.aichat.viewmodel.AiChatReportVModel
 import com.nortalor.flome.utils.StatusResult
 import com.google.android.flexbox.FlexboxItemDecoration

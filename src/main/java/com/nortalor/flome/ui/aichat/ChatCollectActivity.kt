@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.util2.DateFormatter
+import com.nortalor.flome.utils.DateFormatUtil
 import com.evnotra.lib.utilandview.base.SimpleRecyclerviewAdapter
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
@@ -81,7 +81,7 @@ class ChatCollectActivity : BaseViewBindingActivity<ChatCollectActivityBinding>(
             val data = items[position]
             ChatCollectItemBinding.bind(holder.itemView).apply {
                 titleText.text = data.data.content
-                timeText.text = DateFormatter.formatItemTime(data.createTime)
+                timeText.text = DateFormatUtil.formatRelativeDate(data.createTime)
                 iconImage.isSelected = data.data.isCollect
                 iconImage.setOnClick {
                     // Sends the new state, the opposite of what is shown. The local flag is then

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.core.os.bundleOf
-import app.util2.DateFormatter
+import com.nortalor.flome.utils.DateFormatUtil
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.ChatCollectDetailActivityBinding
@@ -25,7 +25,7 @@ class ChatCollectDetailActivity : BaseViewBindingActivity<ChatCollectDetailActiv
 
     private fun renderContent() {
         binding.secondText.text =
-            DateFormatter.formatDateTime(intent.getLongExtra(ARG_DATE, 0L))
+            DateFormatUtil.formatTimestamp("yyyy.MM.dd HH:mm", intent.getLongExtra(ARG_DATE, 0L))
         // A missing extra renders as an empty body instead of failing.
         val dataString = intent.getStringExtra(ARG_DATA) ?: ""
         // Glide loads images in the markdown and TablePlugin renders tables. Without these they

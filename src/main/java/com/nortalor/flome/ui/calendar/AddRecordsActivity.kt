@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.OnClick
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseActivity
-import com.nortalor.flome.event.NotificationEvent
+import app.model.NotificationEvent
 import com.nortalor.flome.extension.dpToPx
-import com.nortalor.flome.extension.getColorInt
-import com.nortalor.flome.extension.hideKeyboard
+import com.nortalor.flome.extension.getColorCompat as getColorInt
+import com.nortalor.flome.extension.hideSoftKeyboard as hideKeyboard
 import com.nortalor.flome.ui.MainActivity
 import com.nortalor.flome.ui.calendar.adapter.RecordsAdapter
 import com.nortalor.flome.ui.calendar.entity.RecordsSortEntity
@@ -31,7 +31,7 @@ import com.nortalor.flome.utils.CycleCalculator
 import com.nortalor.flome.utils.DateFormatter
 import com.nortalor.flome.utils.DateUtils
 import com.nortalor.flome.utils.LanguageHelper
-import com.nortalor.flome.wiget.DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.luck.picture.lib.f1.k
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.LocalDate
@@ -85,7 +85,7 @@ class AddRecordsActivity : BaseActivity() {
                 // A null date never counts as today.
                 val isFromToday = selectedDate == LocalDate.now()
                 adapter.saveRecords(isFromToday)
-                EventBus.d().l(NotificationEvent(0))
+                EventBus.getDefault().post(NotificationEvent(0))
                 finish()
             }
             else -> Unit
@@ -136,7 +136,7 @@ class AddRecordsActivity : BaseActivity() {
             String.format(
                 LanguageHelper.currentLocale(),
                 "%s, %s",
-                DateFormatter.weekdayName(it.dayOfWeek % 7 + 1),
+                DateFormatter.getWeekdayName(it.dayOfWeek % 7 + 1),
                 DateFormatter.formatDate(it.toDate())
             )
         }.orEmpty()
@@ -193,7 +193,7 @@ class AddRecordsActivity : BaseActivity() {
             // The outer NestedScrollView does the scrolling, so scrollToPosition moves it instead
             // of the list.
             isNestedScrollingEnabled = false
-            addItemDecoration(DividerDecoration(context, RecyclerView.VERTICAL).also {
+            addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL).also {
                 val drawable = PaintDrawable(getColorInt(this@AddRecordsActivity, 2131099779))
                 drawable.setIntrinsicHeight(1)
                 drawable.setIntrinsicWidth(1)

@@ -278,10 +278,10 @@ class CalendarActivity : BaseViewBindingActivity<CalendarActivityBinding>() {
         viewMode = 0
         showCurrentFragment()
         monthFragment?.run {
-            scrollToDate(switchToMonthEvent.date)
-            if (switchToMonthEvent.isTypeTwo) {
+            scrollToDate(switchToMonthEvent.localDate)
+            if (switchToMonthEvent.isTypeTwo()) {
                 // The date selection is delayed by 200 ms.
-                postSelectDate(switchToMonthEvent.date, 200L)
+                postSelectDate(switchToMonthEvent.localDate, 200L)
             }
         }
     }

@@ -5,10 +5,10 @@ import androidx.viewbinding.ViewBinding
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseBindingFragment
 import com.nortalor.flome.binding.FragmentCalendarBinding
-import com.nortalor.flome.event.SwitchToMonthEvent
+import app.model.DateRecord as SwitchToMonthEvent
 import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.ui.common.CommonActivity
-import com.nortalor.flome.ui.common.dialog.CalendarExplainDialog
+import com.nortalor.flome.ui.calendar.dialog.CalendarHelpDialogFragment
 import com.nortalor.flome.utils.Analytics
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -70,7 +70,7 @@ class CalendarFragment : BaseBindingFragment<FragmentCalendarBinding>() {
         })
 
         binding.ivEditExplain.setOnClick({
-            CalendarExplainDialog.newInstance().show(childFragmentManager, "CalendarEditExplainDialog")
+            CalendarHelpDialogFragment.newInstance().show(childFragmentManager, "CalendarEditExplainDialog")
         })
     }
 
@@ -95,9 +95,9 @@ class CalendarFragment : BaseBindingFragment<FragmentCalendarBinding>() {
         binding.rbMonth.isChecked = true
         switchFragment(R.id.rbMonth)
         // switchFragment has already created monthFragment if it did not exist.
-        monthFragment?.moveTo(event.date)
-        if (event.scrollToInputFragment()) {
-            monthFragment?.scrollToPrepareInput(event.date, 200)
+        monthFragment?.moveTo(event.localDate)
+        if (event.isTypeTwo()) {
+            monthFragment?.scrollToPrepareInput(event.localDate, 200)
         }
     }
 

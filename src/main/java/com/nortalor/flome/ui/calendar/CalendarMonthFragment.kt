@@ -14,7 +14,7 @@ import com.nortalor.flome.databinding.CalendarMonthFragmentBinding
 import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.entity.UserFamilyBean
-import com.nortalor.flome.extension.bundleOf
+import androidx.core.os.bundleOf
 import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.ui.calendar.adapter.CalendarMonthAdapter
 import com.nortalor.flome.ui.common.dialog.CommonNewDialogFragment
@@ -168,8 +168,8 @@ class CalendarMonthFragment : BaseViewBindingFragment<CalendarMonthFragmentBindi
             override fun onMonthSelect(selectedDate: LocalDate) {
                 if (selectedDate <= LocalDate.now()) {
                     // The flag is persisted, so this tip appears only once.
-                    if (!PrefsUtil.recordPeriodFinishTipShowed) {
-                        PrefsUtil.recordPeriodFinishTipShowed = true
+                    if (!PrefsUtil.getRecordPeriodFinishTipShowed()) {
+                        PrefsUtil.setRecordPeriodFinishTipShowed(true)
                         showRecordPeriodTip(2)
                     }
                 }
@@ -180,8 +180,8 @@ class CalendarMonthFragment : BaseViewBindingFragment<CalendarMonthFragmentBindi
         if (context is CalendarActivity) {
             (context as CalendarActivity).updateToolbar(true, "记录月经")
         }
-        if (!PrefsUtil.recordPeriodStartTipShowed) {
-            PrefsUtil.recordPeriodStartTipShowed = true
+        if (!PrefsUtil.getRecordPeriodStartTipShowed()) {
+            PrefsUtil.setRecordPeriodStartTipShowed(true)
             showRecordPeriodTip(1)
         }
     }
@@ -392,7 +392,7 @@ class CalendarMonthFragment : BaseViewBindingFragment<CalendarMonthFragmentBindi
         val profileId = folkBean?.id ?: 0
         stateMap.clear()
         stateMap.putAll(
-            DbNormalUtils.instance.queryAllState(profileId).associateBy {
+            DbNormalUtils.getInstance().queryAllState(profileId).associateBy {
                 // Keyed by dateline; if two states share one, associateBy keeps the last.
                 it.dateline.toLong()
             }

@@ -11,7 +11,7 @@ import com.nortalor.flome.utils.DateUtils
 import com.nortalor.flome.utils.PeriodManager
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.RxSchedulers
-import app.util2.DateFormatter.timestampToDateTime
+import app.util2.DateFormatter.timestamp2DateTime
 import app.model.HomeDecorateEvent
 import app.model.StateEvent
 import io.reactivex.Single
@@ -84,19 +84,19 @@ class CalendarMonthMarker(
             }
         }
         DbNormalUtils.getInstance().modify(pendingStates)
-        EventBus.d().l(StateEvent())
+        EventBus.getDefault().post(StateEvent())
         PrefsUtil.getUserInfo()?.getParamByFolkId(folkId)
             ?.let { PeriodManager.updateCalcParam(it, folkId) }
         // Sync starts only after the database write, the state event and the parameter
         // recalculation.
-        SyncService.start(FloMeApplication.getApp())
+        SyncService.start(FloMeApplication.mContext)
         emitter.onSuccess(true)
     }
 
     private fun onSaveFinished(doOnFinish: Runnable?, result: Boolean?) {
         // The flag set by onMonthSelect is reset here, after the save completes.
         isSaving = false
-        EventBus.d().l(HomeDecorateEvent())
+        EventBus.getDefault().post(HomeDecorateEvent())
         doOnFinish?.run()
     }
 
@@ -134,7 +134,7 @@ class CalendarMonthMarker(
         if (selectedDate > LocalDate.now()) return
         isSaving = true
         val timestamp= DateUtils.timestampOf(selectedDate.toDate()).toLong()
-        val dateTime = timestampToDateTime(timestamp)
+        val dateTime = timestamp2DateTime(timestamp)
         // A day with no entry or status 0 is marked, and any other status is unmarked.
         val isInput = (statusMap[timestamp] ?: 0) == 0
         // The selected day is inserted in order so its neighbours can be found. A pre or next of
@@ -147,9 +147,9 @@ class CalendarMonthMarker(
         val pre= if (index != 0) markedStateTimes[index - 1] else 0L
         val next= if (index != markedStateTimes.size - 1) markedStateTimes[index + 1] else 0L
         if (isInput) {
-            val dateSpaceAfter= timestampToDateTime(next)
+            val dateSpaceAfter= timestamp2DateTime(next)
                 .F(PeriodManager.getBloodDaysParam(folkId) + 5)
-            val dateSpaceBefore= timestampToDateTime(pre).J(6)
+            val dateSpaceBefore= timestamp2DateTime(pre).J(6)
             // true: mark only the selected day; false: mark a whole period starting from it
             val isCount = when {
                 pre == 0L && next != 0L -> !dateTime.E(dateSpaceAfter)

@@ -99,7 +99,7 @@ class CalendarRecordView @JvmOverloads constructor(
                 ExcludeLastItemDecoration(context, LinearLayoutManager.VERTICAL).also {
                     it.setDrawable(PaintDrawable(it.context.getColorCompat(R.color.fg_altCardMatt))
                         .also { drawable ->
-                            drawable.intrinsicHeight = ScreenUtil.dpToPx(it.context, 15f)
+                            drawable.intrinsicHeight = ScreenUtil.dp2px(it.context, 15f)
                         })
                 }
             )

@@ -46,7 +46,7 @@ class CalendarRecordViewWrap @JvmOverloads constructor(
     private val moodAdapter: CalendarMoodAdapter by lazy { CalendarMoodAdapter() }
     private var dbUtils = DbNormalUtils.getInstance()
 
-    private val screenW = ScreenUtil.screenWidth()
+    private val screenW = ScreenUtil.getScreenWidth()
     private val startSize = ScreenUtil.dp2px(40f)
     private val startMargin = ScreenUtil.dp2px(15f)
     private val endWidth = ScreenUtil.dp2px(180f)

@@ -22,7 +22,7 @@ class CalendarYearFragment : BaseViewBindingFragment<CalendarYearFragmentBinding
     private val spanCount = 2
 
     private val adapter = CalendarYearAdapter()
-    private val familyHelper = StatusDayPainter(FloMeApplication.getContext())
+    private val familyHelper = StatusDayPainter(FloMeApplication.mContext)
     private val activityViewModel: CalendarActivityViewModel by lazy { requireActivity().run { ViewModelProvider(this).get(CalendarActivityViewModel::class.java) } }
 
     companion object {

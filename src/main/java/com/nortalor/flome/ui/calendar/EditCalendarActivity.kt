@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.binding.ActivityEditCalendarBinding
-import com.nortalor.flome.event.NotificationEvent
+import app.model.NotificationEvent
 import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.ui.MainActivity
 import com.nortalor.flome.ui.calendar.adapter.CalendarMonthAdapter
-import com.nortalor.flome.ui.common.dialog.CalendarExplainDialog
+import com.nortalor.flome.ui.calendar.dialog.CalendarHelpDialogFragment
 import com.nortalor.flome.wiget.calendar.CalendarPaint
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -106,7 +106,7 @@ class EditCalendarActivity : BaseViewBindingActivity<ActivityEditCalendarBinding
         })
 
         binding.ivHelp.setOnClick({
-            CalendarExplainDialog.newInstance().show(supportFragmentManager, "CalendarEditExplainDialog")
+            CalendarHelpDialogFragment.newInstance().show(supportFragmentManager, "CalendarEditExplainDialog")
         })
     }
 

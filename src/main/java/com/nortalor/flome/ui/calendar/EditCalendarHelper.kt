@@ -6,12 +6,12 @@ import android.graphics.Color
 import android.util.SparseArray
 import android.util.SparseIntArray
 import com.evnotra.lib.utilandview.utils.DateUtil
-import com.evnotra.lib.utilandview.utils.StatusBarUtil
+import app.util2.StatusBarUtils
 import com.nortalor.flome.R
 import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.event.CycleUpdateEvent
-import com.nortalor.flome.event.NotificationEvent
+import app.model.NotificationEvent
 import com.nortalor.flome.extension.getColorCompat
 import com.nortalor.flome.https.LoadingObserver
 import com.nortalor.flome.ui.calendar.adapter.CalendarMonthAdapter
@@ -85,7 +85,7 @@ class EditCalendarHelper(
     fun showGuide(notificationEvent: NotificationEvent) {
         if (notificationEvent.needShowGuide()) {
             val statusBarColor = activity.getColorCompat(2131099741)
-            StatusBarUtil.setColor(activity, statusBarColor, statusBarColor, true)
+            StatusBarUtils.setStatusBarStyle(activity, statusBarColor, statusBarColor, true)
             val msg = activity.getString(R.string.lg_guide_edit_period)
             val msg1 = activity.getString(R.string.lg_edit_period_tips_two)
             val button = activity.getString(R.string.lg_btn_know_it)
@@ -95,7 +95,7 @@ class EditCalendarHelper(
                 .addExpectedHint(msg1)
                 .setConfirmButton(button) {
                     it.dismiss()
-                    StatusBarUtil.setColor(activity, Color.WHITE, Color.BLACK, true)
+                    StatusBarUtils.setStatusBarStyle(activity, Color.WHITE, Color.BLACK, true)
                     editCalendarPaint.setGuideMode(false)
                     calendarMonthAdapter.notifyDataSetChanged()
                 }
@@ -194,17 +194,17 @@ class EditCalendarHelper(
         if (isMarked) {
             //计算可快速标记的时间范围
             val endTime =
-                DateUtil.timestamp2DateTime(previousTime.toLong()).F(CycleCalculator.getPeriodLength() - 1 + 6)
+                DateUtil.timestamp2DateTime(previousTime.toLong()).minusDays(CycleCalculator.getPeriodLength() - 1 + 6)
             val safeTime =
-                DateUtil.timestamp2DateTime(nextTime.toLong()).J(6)
+                DateUtil.timestamp2DateTime(nextTime.toLong()).plusDays(6)
 
             val canQuickMark =
                 when {
                     // With no marked neighbour on either side, quick marking is always allowed.
                     previousTime == 0 && nextTime == 0 -> true
-                    nextTime == 0 -> time2.E(endTime)
-                    previousTime == 0 -> time2.y(safeTime)
-                    else -> time2.y(safeTime) && time2.E(endTime)
+                    nextTime == 0 -> time2.lt(endTime)
+                    previousTime == 0 -> time2.gt(safeTime)
+                    else -> time2.gt(safeTime) && time2.lt(endTime)
                 }
 
             if (canQuickMark) {
@@ -226,7 +226,7 @@ class EditCalendarHelper(
 
     private class RunnableConsumer(private val runnable: Runnable?) : Consumer<Boolean> {
         override fun accept(aBoolean: Boolean) {
-            EventBus.d().l(CycleUpdateEvent())
+            EventBus.getDefault().post(CycleUpdateEvent())
             runnable?.run()
         }
     }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.binding.SortRecordsBinding
-import com.nortalor.flome.event.NotificationEvent
-import com.nortalor.flome.extension.setOnSingleClickListener
+import app.model.NotificationEvent
+import com.nortalor.flome.extension.setOnClickWithDelay as setOnSingleClickListener
 import com.nortalor.flome.ui.calendar.adapter.SortRecordsAdapter
 import com.nortalor.flome.ui.calendar.entity.RecordsSortEntity
 import com.nortalor.flome.ui.more.dialog.SaveDialogFragment
@@ -208,7 +208,7 @@ class SortRecordsActivity : BaseViewBindingActivity<SortRecordsBinding>() {
 
   private fun saveAndExit() {
     AppSettings.saveRecordSortList(records)
-    EventBus.d().l(NotificationEvent(0))
+    EventBus.getDefault().post(NotificationEvent(0))
     finish()
   }
 

@@ -97,7 +97,7 @@ class WaterSettingActivity: BaseViewBindingActivity<WaterSettingActivityBinding>
     override fun onBackPressed() {
         // The setting is saved before the event is posted.
         PrefsUtil.setWaterSetting(waterSetting)
-        EventBus.d().l(NotificationEvent(0))
+        EventBus.getDefault().post(NotificationEvent(0))
         super.onBackPressed()
     }
 

@@ -58,7 +58,7 @@ class CustomizeAdapter(context: Context) : SimpleRecyclerviewAdapter<String>(con
                     // Radius is computed from the inflated item view's context
                     outline.setRoundRect(
                         0, 0, view.width, view.height,
-                        ScreenUtil.dip2px(context, 14f)
+                        ScreenUtil.dp2px(context, 14f)
                     )
                 }
             }

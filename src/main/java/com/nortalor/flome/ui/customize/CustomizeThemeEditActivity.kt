@@ -103,7 +103,7 @@ class CustomizeThemeEditActivity : BaseViewBindingActivity<CustomizeThemeEditAct
         }
         binding.rvImgs.run {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            addItemDecoration(Tools.createDivider(context, 0, ScreenUtil.dpToPx(8f), 0))
+            addItemDecoration(Tools.createDivider(context, 0, ScreenUtil.dp2px(8f), 0))
             adapter = mAdapter
 
             val touchHelper = createTouchHelper()
@@ -289,7 +289,7 @@ class CustomizeThemeEditActivity : BaseViewBindingActivity<CustomizeThemeEditAct
                 // With no pictures the list is empty, first() throws, and the error reaches
                 // onError, which dismisses the dialog.
                 decorateForNotify.coverPic = it.first()
-                TServerImpl.postUserDecorate2(
+                TServerImpl.postUserDecorate(
                     this@CustomizeThemeEditActivity,
                     decorate?.id ?: 0,
                     it,
@@ -322,7 +322,7 @@ class CustomizeThemeEditActivity : BaseViewBindingActivity<CustomizeThemeEditAct
     }
 
     fun createTouchHelper(): ItemTouchHelper {
-        val callback = DragSortOrDelCallback(mAdapter, ScreenUtil.dpToPx(85f), object : DragSortOrDelCallback.DragCallback {
+        val callback = DragSortOrDelCallback(mAdapter, ScreenUtil.dp2px(85f), object : DragSortOrDelCallback.DragCallback {
             override fun onStartDrag() {
                 binding.groupBottom.visibility = View.GONE
                 animVisible(binding.flDel, true)

@@ -91,7 +91,7 @@ class DragSortOrDelCallback(
             viewHolder.itemView.run {
                 scaleX = 1.2f
                 scaleY = 1.2f
-                elevation = ScreenUtil.dp2px(10f)
+                elevation = ScreenUtil.dp2px(10f).toFloat()
             }
             dragCallback?.onDragging(dY > delThreshold)
             // Records the offset only while the finger is down. Settle-animation frames would

@@ -48,7 +48,7 @@ class ThemeDetailFragment : BaseViewBindingFragment<ThemeDetailFragmentBinding>(
                 // reads it. The width is chosen so one and a half items fill the screen minus
                 // 45dp. For example, a 1080px screen at 3x density gives (1080 - 90 - 45) / 1.5 =
                 // 630px.
-                itemWidth = ((ScreenUtil.screenWidth() - ScreenUtil.dp2px(30f) - ScreenUtil.dp2px(15f)) / 1.5f).toInt()
+                itemWidth = ((ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(30f) - ScreenUtil.dp2px(15f)) / 1.5f).toInt()
             }
             viewBinding.indicatorView.setupRecyclerView(this)
         }
@@ -59,11 +59,11 @@ class ThemeDetailFragment : BaseViewBindingFragment<ThemeDetailFragmentBinding>(
         adapter.appendItems(detail.previewPic)
 
         viewBinding.button.setOnClick {
-            TServerImpl.instance.selectIllustration(requireContext(), detail.id).subscribe(object :
+            TServerImpl.selectIllustration(requireContext(), detail.id).subscribe(object :
                 ErrorHandlingObserver<JsonElement>() {
                 override fun onNext(t: JsonElement) {
                     super.onNext(t)
-                    ToastUtils.showShortToast("设置成功！")
+                    ToastUtils.postShortToast("设置成功！")
                     requireActivity().finish()
                     // Subscribers receive the theme that was just applied while this screen is
                     // closing.

@@ -23,13 +23,14 @@ import com.nortalor.flome.base.BaseFragment
 import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.event.CycleUpdateEvent
 import com.nortalor.flome.event.DateSelectEvent
-import com.nortalor.flome.event.NotificationEvent
+import app.model.NotificationEvent
 import com.nortalor.flome.extension.dpToPx
-import com.nortalor.flome.helper.period.PeriodIconHelper
+import app.util.ResourceHelper
+import com.nortalor.flome.extension.getDrawableCompat
 import com.nortalor.flome.ui.calendar.EditCalendarActivity
 import com.nortalor.flome.ui.calendar.entity.RecordsDataFactory
 import com.nortalor.flome.ui.common.CommonActivity
-import com.nortalor.flome.ui.home.adapter.MoodAdapter
+import com.nortalor.flome.ui.home.adapter.HomeMoodAdapter
 import com.nortalor.flome.ui.home.dialog.HomeAdLoadingDialog
 import com.nortalor.flome.ui.home.state.PeriodState
 import com.nortalor.flome.ui.home.state.themeIcons
@@ -40,7 +41,7 @@ import com.nortalor.flome.utils.DateFormatter
 import com.nortalor.flome.utils.DateUtils
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.wiget.HomeNewbieGuideView
-import com.nortalor.flome.wiget.calendar.CalendarPainter
+import com.nortalor.flome.wiget.calendar.CalendarDayPainter
 import kotlin.math.abs
 import kotlin.text.h
 import kotlinx.android.synthetic.main.fragment_home.*
@@ -82,7 +83,7 @@ class HomeFragment : BaseFragment() {
 
     private val adLoadingDialog by lazy { context?.let { HomeAdLoadingDialog() } }
 
-    private lateinit var moodAdapter: MoodAdapter
+    private lateinit var moodAdapter: HomeMoodAdapter
 
     override fun getLayoutId(): Int = R.layout.fragment_home
 
@@ -97,7 +98,7 @@ class HomeFragment : BaseFragment() {
 
         initSwipeListener()
 
-        EventBus.d().q(this)
+        EventBus.getDefault().register(this)
 
         if (PrefsUtil.needShowGuide()) {
             showGuideView()
@@ -116,7 +117,7 @@ class HomeFragment : BaseFragment() {
         val maxDate = LocalDate.now().plusYears(1)
         // Days can be picked from 2000-01-01 up to one year after today.
         weekCalendar.setDateInterval("2000-01-01", maxDate.toString("yyyy-MM-dd"))
-        weekCalendar.calendarPainter = CalendarPainter(mContext!!)
+        weekCalendar.calendarPainter = CalendarDayPainter(mContext!!)
         weekCalendar.currentItem
         weekCalendar.setOnWeekSelectListener { date, fromClick ->
             tvMonth.text = h.j(DateFormatter.formatMonth(date.localDate))
@@ -165,7 +166,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun initMoodList() {
-        moodAdapter = MoodAdapter()
+        moodAdapter = HomeMoodAdapter()
         rvMood.apply {
             layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
             adapter = moodAdapter
@@ -339,10 +340,10 @@ class HomeFragment : BaseFragment() {
      */
     private fun applyPeriodState(periodState: PeriodState, updateBadge: Boolean) {
         if (updateBadge) {
-            val drawable = PeriodIconHelper.getDrawable(mContext, periodState.iconRes)
+            val drawable = mContext?.getDrawableCompat(periodState.iconRes)
             tvCyclePeriod.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
             tvAvoidPeriod.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
-            val text = PeriodIconHelper.getPeriodText(mContext, periodState.textRes)
+            val text = ResourceHelper.getString2(mContext, periodState.textRes)
             tvCyclePeriod.text = text
             tvAvoidPeriod.text = text
         }
@@ -501,7 +502,7 @@ class HomeFragment : BaseFragment() {
         when (v?.id) {
             R.id.ivEdit ->  openEditCalendar()
             R.id.ivReport -> openReport()
-            R.id.btnLogPeriod -> EventBus.d().l(DateSelectEvent(1, selectedDay))
+            R.id.btnLogPeriod -> EventBus.getDefault().post(DateSelectEvent(1, selectedDay))
             R.id.ivMore -> CommonActivity.start(mContext, MoreFragment::class.java)
             R.id.ivAd -> {
                 activity?.let{
@@ -544,7 +545,7 @@ class HomeFragment : BaseFragment() {
                                     .setConfirmButton(getString(R.string.lg_finish)) { _: HomeNewbieGuideView? ->
                                         guideView.dismiss()
                                         // Sent only after the third step is confirmed.
-                                        EventBus.d().l(NotificationEvent(7))
+                                        EventBus.getDefault().post(NotificationEvent(7))
                                     }
                                     .invalidate()
                             }
@@ -561,7 +562,7 @@ class HomeFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.d().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
@@ -579,7 +580,7 @@ class HomeFragment : BaseFragment() {
 
     @Subscribe
     fun isPrepareRecordDataCompleted(notificationEvent: NotificationEvent) {
-        if (notificationEvent.isRecordDataReady) {
+        if (notificationEvent.isTypeFour) {
             weekCalendar.notifyViewAgain()
         }
     }
@@ -594,7 +595,7 @@ class HomeFragment : BaseFragment() {
 
     @Subscribe
     fun refreshRecordData(notificationEvent: NotificationEvent) {
-        if (notificationEvent.isRecordChanged) {
+        if (notificationEvent.isTypeNone) {
             updateMoodList()
         }
     }

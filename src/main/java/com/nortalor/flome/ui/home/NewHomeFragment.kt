@@ -596,12 +596,12 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
                     ConstraintSet.LEFT,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.LEFT,
-                    ScreenUtil.dpToPx(25f)
+                    ScreenUtil.dp2px(25f)
                 )
                 set.connect(
                     R.id.linearLayout, ConstraintSet.BOTTOM,
                     R.id.roundLayout, ConstraintSet.TOP,
-                    ScreenUtil.dpToPx(40f)
+                    ScreenUtil.dp2px(40f)
                 )
             }
 
@@ -611,12 +611,12 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
                 set.connect(
                     R.id.linearLayout, ConstraintSet.RIGHT,
                     ConstraintSet.PARENT_ID, ConstraintSet.RIGHT,
-                    ScreenUtil.dpToPx(25f)
+                    ScreenUtil.dp2px(25f)
                 )
                 set.connect(
                     R.id.linearLayout, ConstraintSet.BOTTOM,
                     R.id.roundLayout, ConstraintSet.TOP,
-                    ScreenUtil.dpToPx(40f)
+                    ScreenUtil.dp2px(40f)
                 )
             }
 
@@ -626,7 +626,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
                 set.connect(
                     R.id.linearLayout, ConstraintSet.LEFT,
                     ConstraintSet.PARENT_ID, ConstraintSet.LEFT,
-                    ScreenUtil.dpToPx(25f)
+                    ScreenUtil.dp2px(25f)
                 )
                 set.connect(
                     R.id.linearLayout, ConstraintSet.TOP,
@@ -641,7 +641,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
                 set.connect(
                     R.id.linearLayout, ConstraintSet.END,
                     ConstraintSet.PARENT_ID, ConstraintSet.END,
-                    ScreenUtil.dpToPx(25f)
+                    ScreenUtil.dp2px(25f)
                 )
                 set.connect(
                     R.id.linearLayout, ConstraintSet.TOP,
@@ -654,7 +654,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
     }
 
     override fun doBusiness() {
-        EventBus.d().q(this)
+        EventBus.getDefault().register(this)
         viewBinding.firstText.textSize = if (isSmallScreen) 32f else 42f
         viewBinding.tvCycleDesc.textSize = if (isSmallScreen) 16f else 18f
 
@@ -695,7 +695,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
         // the panel; e.g. 2340 - 900 + 204 (68 dp at density 3) = 1644 px.
         if (ViewCompat.isLaidOut(viewBinding.cstBottom) && !viewBinding.cstBottom.isLayoutRequested) {
             val firstImageHeight = ScreenUtil.getScreenHeight() -
-                    viewBinding.cstBottom.height + ScreenUtil.dpToPx(68f)
+                    viewBinding.cstBottom.height + ScreenUtil.dp2px(68f)
             viewBinding.firstImage.layoutParams = viewBinding.firstImage.layoutParams.apply {
                 this.height = firstImageHeight
             }
@@ -709,7 +709,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
                 ) {
                     v.removeOnLayoutChangeListener(this)
                     val firstImageHeight =
-                        ScreenUtil.getScreenHeight() - viewBinding.cstBottom.height + ScreenUtil.dpToPx(68f)
+                        ScreenUtil.getScreenHeight() - viewBinding.cstBottom.height + ScreenUtil.dp2px(68f)
                     viewBinding.firstImage.layoutParams = viewBinding.firstImage.layoutParams.apply {
                         this.height = firstImageHeight
                     }
@@ -722,7 +722,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
         }
 
         viewBinding.ivDecorate.setOnClick {
-            ThemeChooseActivity.launcher.start(requireContext(), true)
+            ThemeChooseActivity.start(requireContext(), true)
             AnalyticsUtil.reportEvent("home", "function", "topic")
         }
 
@@ -732,7 +732,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
 
         // The tip is shown once: the flag is saved as soon as it appears. It hides on stop or
         // after 5000 ms, whichever comes first.
-        viewBinding.vNewUserTip.visibility = if (PrefsUtil.isHomeNewUserTipShowed()) View.GONE else View.VISIBLE
+        viewBinding.vNewUserTip.visibility = if (PrefsUtil.getHomeNewUserTipShowed()) View.GONE else View.VISIBLE
         if (viewBinding.vNewUserTip.isVisible) {
             PrefsUtil.setHomeNewUserTipShowed(true)
             viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -780,7 +780,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.d().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {

@@ -68,7 +68,7 @@ class PersonalBgCropFragment : BaseFullScreenDialogFragment<PersonalBgCropFragme
                 // The timestamp keeps each name unique, and the prefix must match the one
                 // cleanCropCache deletes.
                 val file = File(requireContext().cacheDir, "personal_bg_crop_${System.currentTimeMillis()}.jpg")
-                BitmapFileSaver.saveBitmap(bitmap, file, 75)
+                BitmapFileSaver.save(bitmap, file, 75)
                 Handler(Looper.getMainLooper()).post {
                     dismiss()
                     onComplete?.invoke(file.absolutePath)

@@ -7,8 +7,8 @@ import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseFragment
 import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.db.utils.DbNormalUtils
-import com.nortalor.flome.extension.dp2px
-import com.nortalor.flome.extension.getCompatColor
+import com.nortalor.flome.extension.dpToPixels as dp2px
+import com.nortalor.flome.extension.getColorCompat as getCompatColor
 import com.nortalor.flome.ui.calendar.entity.RecordsDataFactory
 import com.nortalor.flome.ui.home.entity.MoodsIconEntity
 import com.nortalor.flome.ui.more.entity.BrokenLineEntity
@@ -21,7 +21,7 @@ import com.nortalor.flome.utils.Analytics
 import com.nortalor.flome.utils.DateFormatter
 import com.nortalor.flome.utils.DateUtils
 import com.nortalor.flome.wiget.HomeWeightChartView
-import com.nortalor.flome.wiget.WeightHelper
+import com.nortalor.flome.wiget.WeightConverter
 import hirondelle.date4j.DateTime
 import kotlinx.android.synthetic.main.fragment_symptoms_report.*
 import java.util.Date
@@ -92,7 +92,7 @@ class SymptomsReportFragment : BaseFragment(), HomeWeightChartView.OnWeightDataS
                 val x = (state.dateline - startDateLine) / 86400
                 // y is measured from the axis minimum, so updateWeightAxis must set the y range
                 // and weightUnit before this runs.
-                val y = WeightHelper.convertWeight(state.weight, weightUnit) - yAxis.getMinValue()
+                val y = WeightConverter.formatWeight(state.weight, weightUnit) - yAxis.getMinValue()
                 // The index ties each point to its position in states, which onDataSelected reads
                 // back.
                 brokenLines.add(BrokenLineEntity(index, x, y, 0))
@@ -105,7 +105,7 @@ class SymptomsReportFragment : BaseFragment(), HomeWeightChartView.OnWeightDataS
         // currentPosition is the BrokenLineEntity index, so it indexes states directly.
         val weightBean = states[currentPosition]
         val position = (weightBean.dateline - startDateline) / 86400
-        val statueText = WeightHelper.convertWeight(weightBean.weight, weightUnit).toString()
+        val statueText = WeightConverter.formatWeight(weightBean.weight, weightUnit).toString()
         // The date comes from Sunday plus the whole-day offset, not from the record's own
         // dateline.
         val dateText = DateFormatter.formatDate(Date(startDateTime.plusDays(position).getMilliseconds(TimeZone.getDefault())))
@@ -163,8 +163,8 @@ class SymptomsReportFragment : BaseFragment(), HomeWeightChartView.OnWeightDataS
 
     private fun updateWeightAxis() {
         weightUnit = AppSettings.getWeightUnit()
-        val maxWeightValue = WeightHelper.convertWeight(maxWeight, weightUnit)
-        val minWeightValue = WeightHelper.convertWeight(minWeight, weightUnit)
+        val maxWeightValue = WeightConverter.formatWeight(maxWeight, weightUnit)
+        val minWeightValue = WeightConverter.formatWeight(minWeight, weightUnit)
         // Example with unit 16: a maximum of 59.3 is 3.3 over 56, rounded up to 4, giving a top of
         // 60; a minimum of 45 gives a bottom of 44.
         if (weightUnit == 16) {
@@ -187,7 +187,7 @@ class SymptomsReportFragment : BaseFragment(), HomeWeightChartView.OnWeightDataS
             setTextSize(10)
             // With no data the axis labels and unit label are made transparent rather than hidden,
             // so the layout keeps its size.
-            setUnit(WeightHelper.weightUnitMap[weightUnit])
+            setUnit(WeightConverter.weightUnitMap[weightUnit])
         }
 
         chart.setYUnitLabelTextColor(if (hasData) R.color.colorChartYUnitLabel else R.color.colorTransparent)

@@ -98,7 +98,7 @@ class ThemeChooseActivity : BaseViewBindingActivity<HomeThemeChooseActivityBindi
         initUserDecorateRv()
 
         // 当前是否为夜间模式，-1 表示跟随系统
-        val currentAppNightMode = PrefsUtil.appNightMode
+        val currentAppNightMode = PrefsUtil.getAppNightMode()
         // -1 means follow the system. Any other stored value counts as night only when it equals
         // MODE_NIGHT_YES.
         val isNightMode = if (currentAppNightMode != -1) {
@@ -112,14 +112,14 @@ class ThemeChooseActivity : BaseViewBindingActivity<HomeThemeChooseActivityBindi
 
         // 选择夜间模式
         binding.ivDark.setOnClick {
-            PrefsUtil.appNightMode = AppCompatDelegate.MODE_NIGHT_YES
+            PrefsUtil.setAppNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             changeMode(AppCompatDelegate.MODE_NIGHT_YES)
             AnalyticsUtil.reportEvent("appearance_settings", "way", "Dark")
         }
 
         // 选择日间模式
         binding.ivLight.setOnClick {
-            PrefsUtil.appNightMode = AppCompatDelegate.MODE_NIGHT_NO
+            PrefsUtil.setAppNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             changeMode(AppCompatDelegate.MODE_NIGHT_NO)
             AnalyticsUtil.reportEvent("appearance_settings", "way", "Light")
         }
@@ -212,12 +212,12 @@ class ThemeChooseActivity : BaseViewBindingActivity<HomeThemeChooseActivityBindi
         if (status) {    // 设为 -1，跟随系统模式
             // Following the system stores -1, then shows and applies the mode last cached by
             // NightModeManager.
-            PrefsUtil.appNightMode = -1
+            PrefsUtil.setAppNightMode(-1)
             changeMode(NightModeManager.cachedNightMode)
         } else {
             // Turning follow-system off keeps the cached mode as the explicit choice, so the
             // appearance does not jump.
-            PrefsUtil.appNightMode = NightModeManager.cachedNightMode
+            PrefsUtil.setAppNightMode(NightModeManager.cachedNightMode)
         }
         AnalyticsUtil.reportEvent("appearance_settings", "way", "Follow")
     }
@@ -323,7 +323,7 @@ class ThemeChooseActivity : BaseViewBindingActivity<HomeThemeChooseActivityBindi
         // onError.
         TServerImpl.uploadImage(this, File(imgPath), "flome").flatMap { file ->
             notifyDecorate.coverPic = file.url
-            TServerImpl.postUserSpaceBackground(this, decorateId, file.url)
+            TServerImpl.postUserSpaceBg(this, decorateId, file.url)
         }.flatMap {
             notifyDecorate.id = it.id
             TServerImpl.selectIndexBackground(this, it.id)

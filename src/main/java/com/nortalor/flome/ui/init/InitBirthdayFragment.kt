@@ -3,7 +3,8 @@ package com.nortalor.flome.ui.init
 import com.nortalor.flome.base.BaseViewBindingFragment
 import com.nortalor.flome.databinding.InitBirthdayFragmentBinding
 import com.nortalor.flome.extension.setOnClick
-import app.util2.DateFormatter
+import com.nortalor.flome.utils.DateUtils
+import org.joda.time.LocalDate
 
 class InitBirthdayFragment : BaseViewBindingFragment<InitBirthdayFragmentBinding>() {
 
@@ -18,15 +19,9 @@ class InitBirthdayFragment : BaseViewBindingFragment<InitBirthdayFragmentBinding
      */
     private fun saveBirthday() {
         // Birthday is stored as the first day of the picked month
-        birthday = DateFormatter.toTimestamp(
-            DateFormatter.createDate(
-                viewBinding.numberPicker.year,
-                viewBinding.numberPicker.month,
-                1,
-                0,
-                0
-            )
-        )
+        birthday = DateUtils.toDateline(
+            LocalDate(viewBinding.numberPicker.year, viewBinding.numberPicker.month, 1).toDate()
+        ).toInt()
         (requireActivity() as? InitUserInfoActivity)?.goNext()
     }
 

@@ -8,7 +8,7 @@ import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingFragment
 import com.nortalor.flome.databinding.InitPeriodStartFragmentBinding
 import com.nortalor.flome.extension.setOnClick
-import com.nortalor.flome.extension.showFragmentToastText
+import com.nortalor.flome.extension.showToastText as showFragmentToastText
 import com.nortalor.flome.ui.calendar.adapter.CalendarMonthAdapter
 import com.nortalor.flome.utils.AnalyticsUtil
 import com.nortalor.flome.wiget.calendar.SelectedDayPainter

@@ -49,7 +49,7 @@ class InitPredictingActivity : BaseViewBindingActivity<InitPredictingActivityBin
                 }
                 DbNormalUtils.getInstance().modify(states)
             }
-            PrefsUtil.isVisitor = it.is_tourist == 1
+            PrefsUtil.setVisitor(it.is_tourist == 1)
         }
         DbNormalUtils.getInstance().modify(user)
 

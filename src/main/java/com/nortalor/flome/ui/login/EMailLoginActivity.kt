@@ -11,7 +11,7 @@ import com.nortalor.flome.FloMeApplication
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.EmailLoginActivityBinding
-import com.nortalor.flome.extension.addTextWatcher
+import com.nortalor.flome.extension.addTextChangeListener as addTextWatcher
 import com.nortalor.flome.extension.showToast
 import com.nortalor.flome.extension.isValidEmail
 import com.nortalor.flome.https.DialogTransformer
@@ -129,7 +129,7 @@ class EMailLoginActivity : BaseViewBindingActivity<EmailLoginActivityBinding>() 
     fun openAccessCodeEvent(openAccessCodeEvent: AccessCodeEvent) {
         // Ignores the event unless this screen is the one in front, so events raised while another
         // screen shows never set the flag.
-        if (FloMeApplication.currentActivity() is EMailLoginActivity) {
+        if (FloMeApplication.topActivity is EMailLoginActivity) {
             accessCodeOpened = true
         }
     }
@@ -175,7 +175,7 @@ class EMailLoginActivity : BaseViewBindingActivity<EmailLoginActivityBinding>() 
                         super.onNext(t)
                     }
 
-                    override fun logError(c: Int, m: String) {
+                    override fun logError(c: Int, m: String?) {
                         // A null message from buildErrorMessage leaves the error bar untouched.
                         buildErrorMessage(c, m)?.also {
                             binding.commonErrorTopTextView.apply {

@@ -16,9 +16,9 @@ import com.nortalor.flome.entity.LoginResult
 import com.nortalor.flome.entity.UserInfo
 import com.nortalor.flome.event.LoginSuccessEvent
 import com.nortalor.flome.extension.isValidEmail
-import com.nortalor.flome.extension.shortToast
+import com.nortalor.flome.extension.showToastResource as shortToast
 import com.nortalor.flome.extension.showToast
-import com.nortalor.flome.kit.res.color
+import com.nortalor.flome.extension.getColorCompat
 import com.nortalor.flome.ui.SyncActivity
 import com.nortalor.flome.ui.common.dialog.CommonConfirmDialogFragment
 import com.nortalor.flome.ui.login.viewmodel.LoginViewModel
@@ -29,7 +29,7 @@ import com.nortalor.flome.utils.PrivacyPolicyTipHelper
 import com.nortalor.flome.utils.ProgressDialogHelper
 import com.nortalor.flome.utils.StatusResult
 import com.nortalor.flome.utils.Tools
-import com.nortalor.flome.wiget.LoadingDialog
+import com.nortalor.flome.wiget.DefaultProgressDialog
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -44,7 +44,7 @@ class EmailLoginOrBindActivity :
     private val viewModel by lazy {
         ViewModelProvider(this).get(LoginViewModel::class.java)
     }
-    private val progressDialog: LoadingDialog by lazy {
+    private val progressDialog: DefaultProgressDialog by lazy {
         ProgressDialogHelper.create(this)
     }
     /**
@@ -76,7 +76,7 @@ class EmailLoginOrBindActivity :
         )
         binding.btnBack.setOnClickListener { finish() }
         binding.tvPolicyTip.movementMethod = LinkMovementMethod.getInstance()
-        binding.tvPolicyTip.setHighlightColor(this.color(R.color.home_transparent))
+        binding.tvPolicyTip.setHighlightColor(this.getColorCompat(R.color.home_transparent))
         binding.tvPolicyTip.text = PrivacyPolicyTipHelper.getTip(this, R.string.hint_login_agreement_tip_email)
         binding.btnGetVerify.setEditTextForWatch(binding.etEmail, true)
         binding.btnGetVerify.setOnClickListener { sendVerifyCode() }

@@ -113,11 +113,11 @@ class EmailVerificationCodeActivity : BaseViewBindingActivity<EmailVerificationC
     private fun onLoginSuccess(loginResult: LoginResult) {
         // Visitor state is read before it is cleared below, so the token and the stored user's
         // is_tourist flag are reset only for a visitor.
-        if (PrefsUtil.getVisitor()) {
-            PrefsUtil.touristAccessToken = ""
-            val loginBeanUser = DbNormalUtils.instance.queryUser()
+        if (PrefsUtil.isVisitor()) {
+            PrefsUtil.setTouristAccessToken("")
+            val loginBeanUser = DbNormalUtils.getInstance().queryUser()
             loginBeanUser.is_tourist = 0
-            DbNormalUtils.instance.modify(loginBeanUser)
+            DbNormalUtils.getInstance().modify(loginBeanUser)
         }
         PrefsUtil.setVisitor(false)
         // RESULT_OK tells the caller the bind succeeded; closing through the back image sets no

@@ -8,9 +8,9 @@ import com.nortalor.flome.FloMeApplication
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.ActivityLoginBinding
-import com.nortalor.flome.event.OpenAccessCodeEvent
+import app.model.AccessCodeEvent as OpenAccessCodeEvent
 import com.nortalor.flome.extension.isValidEmail
-import com.nortalor.flome.extension.setTextChangedListener
+import com.nortalor.flome.extension.addTextChangeListener as setTextChangedListener
 import com.nortalor.flome.extension.showToast
 import com.nortalor.flome.https.ApiService
 import com.nortalor.flome.https.HttpObserver
@@ -166,7 +166,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>() {
      */
     @Subscribe
     fun openAccessCodeEvent(openAccessCodeEvent: OpenAccessCodeEvent) {
-        FloMeApplication.topActivity()?.let {
+        FloMeApplication.topActivity?.let {
             // Only a login screen on top is exempted. Otherwise the event changes nothing.
             if (it is LoginActivity) {
                 accessCodeOpen = true

@@ -89,7 +89,7 @@ class LoginMainActivity : BaseViewBindingActivity<LoginMainActivityBinding>() {
             val isHiddenVisitor = intent.getBooleanExtra("KEY_HIDDEN_NOT_SIGN_IN", false)
             // The tourist entry is hidden for an existing visitor or when the caller asked to hide
             // it.
-            visibility = if (PrefsUtil.visitor || isHiddenVisitor) {
+            visibility = if (PrefsUtil.isVisitor() || isHiddenVisitor) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -116,12 +116,12 @@ class LoginMainActivity : BaseViewBindingActivity<LoginMainActivityBinding>() {
         // With no stored tourist token, a new one is fetched. Otherwise the stored token is reused
         // and the user goes to sync instead of profile setup.
         if (TextUtils.isEmpty(prefs.touristAccessToken)) {
-            TServerImpl.touristLogin2(this, 0).subscribe(object : ErrorHandlingObserver<TouristLoginResult>() {
+            TServerImpl.postTourist(this, 0).subscribe(object : ErrorHandlingObserver<TouristLoginResult>() {
                 override fun onNext(t: TouristLoginResult) {
                     super.onNext(t)
                     // Data is cleared before the new token and uid are written, so the clear
                     // cannot wipe them.
-                    Tools.clearAllData()
+                    Tools.clearUserData()
                     prefs.accessToken = t.accessToken
                     prefs.touristAccessToken = t.accessToken
                     prefs.visitor = true
@@ -133,7 +133,7 @@ class LoginMainActivity : BaseViewBindingActivity<LoginMainActivityBinding>() {
                 }
             })
         } else {
-            Tools.clearAllData()
+            Tools.clearUserData()
             prefs.accessToken = prefs.touristAccessToken
             prefs.visitor = true
             SyncActivity.start(this)
@@ -144,7 +144,7 @@ class LoginMainActivity : BaseViewBindingActivity<LoginMainActivityBinding>() {
     private fun updateLastLoginHint() {
         // Codes 1 to 7 must match the loginChannelType values passed by the click handlers. Any
         // other code leaves the layout as it is.
-        when (PrefsUtil.loginChannel) {
+        when (PrefsUtil.getLoginChannel()) {
             1 -> { //QQ登录
                 binding.authIcon4.isChecked = true
                 binding.llThirdLogin.visibility = View.VISIBLE

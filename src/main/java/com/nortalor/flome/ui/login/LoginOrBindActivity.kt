@@ -15,7 +15,7 @@ import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.LoginOrBindActivityBinding
 import com.nortalor.flome.entity.LoginBean
 import com.nortalor.flome.extension.setOnClick
-import com.nortalor.flome.extension.showToastRes
+import com.nortalor.flome.extension.showToastResource as showToastRes
 import com.nortalor.flome.extension.showToastText
 import com.nortalor.flome.https.ErrorHandlingObserver
 import com.nortalor.flome.https.TServerImpl
@@ -158,7 +158,7 @@ class LoginOrBindActivity : BaseViewBindingActivity<LoginOrBindActivityBinding>(
                 // The last flag is true for login and false for binding.
                 TServerImpl.getVerifySms(this, areaCode, phone, !isBindModel)
             else
-                TServerImpl.sendVerificationInLogin2(this, if (isBindModel) 5 else 2, phone)
+                TServerImpl.sendVerificationInLogin(this, if (isBindModel) 5 else 2, phone)
         }.subscribe(object : ErrorHandlingObserver<JsonElement>() {
             override fun onNext(t: JsonElement) {
                 super.onNext(t)

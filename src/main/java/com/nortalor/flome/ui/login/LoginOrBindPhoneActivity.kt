@@ -16,9 +16,9 @@ import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.entity.CodeLoginResult
 import com.nortalor.flome.entity.LoginResult
 import com.nortalor.flome.entity.UserInfo
-import com.nortalor.flome.extension.onClick
+import com.nortalor.flome.extension.setOnClick as onClick
 import com.nortalor.flome.extension.showToast
-import com.nortalor.flome.extension.showToastRes
+import com.nortalor.flome.extension.showToastResource as showToastRes
 import com.nortalor.flome.ui.SyncActivity
 import com.nortalor.flome.ui.common.dialog.CommonConfirmDialogFragment
 import com.nortalor.flome.ui.login.viewmodel.LoginViewModel2
@@ -28,7 +28,7 @@ import com.nortalor.flome.utils.AppStateChecker
 import com.nortalor.flome.utils.ProgressDialogHelper
 import com.nortalor.flome.utils.StatusResult
 import com.nortalor.flome.utils.Tools
-import com.nortalor.flome.wiget.LoadingDialog
+import com.nortalor.flome.wiget.DefaultProgressDialog
 
 /**
  * 手机号登录或绑定页
@@ -52,7 +52,7 @@ class LoginOrBindPhoneActivity: BaseViewBindingActivity<LoginBinding>() {
     }
 
     private val viewModel: LoginViewModel2 by lazy { ViewModelProvider(this)[LoginViewModel2::class.java] }
-    private val progressDialog: LoadingDialog by lazy { ProgressDialogHelper.createDialog(this) }
+    private val progressDialog: DefaultProgressDialog by lazy { ProgressDialogHelper.createDialog(this) }
     /**
      * A missing extra means login mode, not bind mode.
      */
@@ -167,9 +167,9 @@ class LoginOrBindPhoneActivity: BaseViewBindingActivity<LoginBinding>() {
         if (AppSettings.isTourist()) {
             // 从游客状态变成登录状态
             AppSettings.setTouristToken("")
-            val user = DbNormalUtils.instance.queryUser()
+            val user = DbNormalUtils.getInstance().queryUser()
             user.is_tourist = 0
-            DbNormalUtils.instance.modify(user)
+            DbNormalUtils.getInstance().modify(user)
         }
         // Only the success paths reset this flag; an error result leaves it as it was.
         AppSettings.setIsLoggingIn(false)
@@ -203,9 +203,9 @@ class LoginOrBindPhoneActivity: BaseViewBindingActivity<LoginBinding>() {
                 if (result.accessToken == getTouristToken()) {
                     // 从游客模式升级来的用户，直接走同步页
                     setTouristToken("")
-                    val user = DbNormalUtils.instance.queryUser()
+                    val user = DbNormalUtils.getInstance().queryUser()
                     user.is_tourist = 0
-                    DbNormalUtils.instance.modify(user)
+                    DbNormalUtils.getInstance().modify(user)
                     SyncActivity.start(this@LoginOrBindPhoneActivity)
                 } else {
                     // 说明新登录用户第一次验证码登录

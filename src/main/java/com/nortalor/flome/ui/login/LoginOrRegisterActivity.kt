@@ -10,12 +10,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import com.evnotra.lib.utilandview.utils.MobileUtil
+import app.util2.DeviceInfo2
 import com.facebook.CallbackManager
 import com.facebook.login.LoginResult as FacebookLoginResult
 import com.nortalor.flome.GlideApp
 import com.nortalor.flome.R
-import com.nortalor.flome.extension.ResourceHelper
+import app.util.ResourceHelper
 import com.nortalor.flome.base.BaseActivity
 import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.entity.LoginResult
@@ -26,7 +26,7 @@ import com.nortalor.flome.https.HttpCallback
 import com.nortalor.flome.https.HttpErrorHandler
 import com.nortalor.flome.https.LoginApi
 import com.nortalor.flome.ui.SyncActivity
-import com.nortalor.flome.ui.common.dialog.CommonDialog
+import com.nortalor.flome.ui.common.dialog.CommonDialogFragment
 import com.nortalor.flome.utils.AppConfig
 import com.nortalor.flome.utils.Analytics
 import com.nortalor.flome.utils.Tools
@@ -299,12 +299,12 @@ class LoginOrRegisterActivity : BaseActivity() {
     }
 
     private fun showSignInDialog() {
-        CommonDialog.create().apply {
-            setTitle(R.string.tip)
-            setMessage(R.string.loginTip)
-            setNegativeButton(R.string.cancel)
-            setPositiveButton(R.string.sign_in, SignInDialogClickListener(this@LoginOrRegisterActivity))
-        }.show(supportFragmentManager, LoginOrRegisterActivity::class.java.simpleName)
+        CommonDialogFragment.create()
+            .setTitle(getString(R.string.tip))
+            .setMessage(getString(R.string.loginTip))
+            .setFirstButton(getString(R.string.cancel), null)
+            .setSecondButton(getString(R.string.sign_in), SignInDialogClickListener(this))
+            .show(supportFragmentManager, LoginOrRegisterActivity::class.java.simpleName)
     }
 
     private fun showErrorHint(msg: String) {
@@ -323,13 +323,13 @@ class LoginOrRegisterActivity : BaseActivity() {
         val user = dbNormalUtils.queryUser()
         // Registration also sends the locally stored user fields. Login sends only the token and
         // the getQuDao value.
-        LoginApi.facebookRegister(this, accessToken, MobileUtil.getQuDao(this)
+        LoginApi.facebookRegister(this, accessToken, DeviceInfo2.getChannel(this)
             , user.purpose, user.blood_days, user.cycle_days, user.birthday).withErrorHandler(HttpErrorHandler(this)).subscribe(createLoginCallback())
     }
 
     private fun loginWithFacebook(result: FacebookLoginResult?) {
         val accessToken = result?.accessToken?.k() ?: return
-        LoginApi.facebookLogin(this, accessToken, MobileUtil.getQuDao(this))
+        LoginApi.facebookLogin(this, accessToken, DeviceInfo2.getChannel(this))
             .withErrorHandler(HttpErrorHandler(this)).subscribe(createLoginCallback())
     }
     //##############################  Facebook Http Action End ####################################
@@ -339,13 +339,13 @@ class LoginOrRegisterActivity : BaseActivity() {
         val token = idToken ?: return
         val dbNormalUtils = DbNormalUtils.getInstance()
         val user = dbNormalUtils.queryUser()
-        LoginApi.googleRegister(this, token, MobileUtil.getQuDao(this), user.purpose
+        LoginApi.googleRegister(this, token, DeviceInfo2.getChannel(this), user.purpose
             , user.blood_days, user.cycle_days, user.birthday).withErrorHandler(HttpErrorHandler(this)).subscribe(createLoginCallback())
     }
 
     private fun loginWithGoogle(idToken: String?) {
         val token = idToken ?: return
-        LoginApi.googleLogin(this, token, MobileUtil.getQuDao(this))
+        LoginApi.googleLogin(this, token, DeviceInfo2.getChannel(this))
             .withErrorHandler(HttpErrorHandler(this)).subscribe(createLoginCallback())
     }
     //##############################  Google Http Action End   ####################################

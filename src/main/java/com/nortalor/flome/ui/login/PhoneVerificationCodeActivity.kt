@@ -74,13 +74,13 @@ class PhoneVerificationCodeActivity : BaseViewBindingActivity<PhoneVerificationC
     private fun handleLoginResult(loginResult: LoginResult) {
         // Visitor state is read before it is cleared below. Only a visitor has the tourist token
         // emptied and the stored user marked as not a tourist.
-        if (PrefsUtil.visitor) {
-            PrefsUtil.touristAccessToken = ""
+        if (PrefsUtil.isVisitor()) {
+            PrefsUtil.setTouristAccessToken("")
             val user = DbNormalUtils.getInstance().queryUser()
             user.is_tourist = 0
             DbNormalUtils.getInstance().modify(user)
         }
-        PrefsUtil.visitor = false
+        PrefsUtil.setVisitor(false)
         // The result is set before finish so that a caller who started this for a result gets
         // RESULT_OK.
         setResult(Activity.RESULT_OK)

@@ -64,7 +64,7 @@ class VerificationCodeActivity : BaseViewBindingActivity<VerificationCodeActivit
     private var type: Int = -1
 
     private fun verifyAndLogin(email: String, code: String) {
-        TServerImpl.login2(this, type, email, code)
+        TServerImpl.login(this, type, email, code)
             .compose(DialogTransformer(this))
             .subscribe(object : ErrorHandlingObserver<LoginResult>() {
                 override fun logError(code: Int, msg: String?) {
@@ -79,8 +79,8 @@ class VerificationCodeActivity : BaseViewBindingActivity<VerificationCodeActivit
                     // Local data is cleared before handleLoginResult writes the new token and
                     // user, so the clear runs before those writes.
                     if (type == 2) {
-                        Tools.clearAllData()
-                        EventBus.getDefault().l(RefreshWebEvent())
+                        Tools.clearUserData()
+                        EventBus.getDefault().post(RefreshWebEvent())
                     }
                     handleLoginResult(data)
                     super.onNext(data)
@@ -91,7 +91,7 @@ class VerificationCodeActivity : BaseViewBindingActivity<VerificationCodeActivit
     private fun verifyAndRegister(email: String, code: String) {
         // Registration sends the purpose, day counts and birthday held by the locally stored user.
         val user = DbNormalUtils.getInstance().queryUser()
-        TServerImpl.register2(
+        TServerImpl.register(
             this,
             type,
             email,
@@ -112,7 +112,7 @@ class VerificationCodeActivity : BaseViewBindingActivity<VerificationCodeActivit
                 override fun onNext(t: LoginResult) {
                     // The register flag is set before the result is handled and the next screen
                     // starts.
-                    PrefsUtil.register = true
+                    PrefsUtil.setRegister(true)
                     handleLoginResult(t)
                     super.onNext(t)
                 }
@@ -135,10 +135,10 @@ class VerificationCodeActivity : BaseViewBindingActivity<VerificationCodeActivit
             PrefsUtil.removeAccessCode()
             MainActivity.start(this)
         } else {
-            PrefsUtil.accessToken = loginResult.accessToken
-            PrefsUtil.visitor = false
-            PrefsUtil.uid = loginResult.appUid.toInt()
-            PrefsUtil.userInfo = UserInfo(
+            PrefsUtil.setAccessToken(loginResult.accessToken)
+            PrefsUtil.setVisitor(false)
+            PrefsUtil.setUid(loginResult.appUid.toInt())
+            PrefsUtil.setUserInfo(UserInfo()
                 loginResult.appUid,
                 loginResult.avatar,
                 loginResult.email,
@@ -152,7 +152,7 @@ class VerificationCodeActivity : BaseViewBindingActivity<VerificationCodeActivit
     }
 
     override fun doBusiness() {
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().register(this)
 
         binding.firstText.text =
             ResourceHelper.getFormattedText(this, R.string.first_text, email)
@@ -192,7 +192,7 @@ class VerificationCodeActivity : BaseViewBindingActivity<VerificationCodeActivit
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onPause() {
@@ -225,7 +225,7 @@ class VerificationCodeActivity : BaseViewBindingActivity<VerificationCodeActivit
     @Subscribe
     fun openAccessCodeEvent(openAccessCodeEvent: AccessCodeEvent) {
         // The flag is set only while this activity is the current one, and onPause clears it.
-        FloMeApplication.currentActivity().let {
+        FloMeApplication.topActivity.let {
             if (it is VerificationCodeActivity) {
                 isAccessCodeOpen = true
             }

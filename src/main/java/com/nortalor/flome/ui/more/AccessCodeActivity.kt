@@ -27,7 +27,7 @@ class AccessCodeActivity : BaseViewBindingActivity<AccessCodeActivityBinding>() 
     private var dismissed: Boolean = false
 
     private fun checkAccessCode(code: String, disable: Boolean) {
-        val accessCode = PrefsUtil.accessCode
+        val accessCode = PrefsUtil.getAccessCode()
         if (code == accessCode) {
             if (disable) {
                 PrefsUtil.removeAccessCode()
@@ -36,7 +36,7 @@ class AccessCodeActivity : BaseViewBindingActivity<AccessCodeActivityBinding>() 
             // cleared only after a matching code.
             setResult(RESULT_OK)
             finish()
-            FloMeApplication.setAccessCodeRequired(false)
+            FloMeApplication.isLockedState = false
         } else {
             binding.errorTopTextView.apply {
                 text = getString(R.string.access_code_error)
@@ -61,7 +61,7 @@ class AccessCodeActivity : BaseViewBindingActivity<AccessCodeActivityBinding>() 
             it.titleTextView.text = Html.fromHtml("<u>${title}</u>")
             // The forget link is shown only when checking a code, for a non-visitor whose
             // registerType is 0.
-            val showForgetButton = type == TYPE_CHECK && !PrefsUtil.visitor && PrefsUtil.userInfo?.registerType == 0
+            val showForgetButton = type == TYPE_CHECK && !PrefsUtil.isVisitor() && PrefsUtil.getUserInfo()?.registerType == 0
             it.titleTextView.visibility = if (showForgetButton) View.VISIBLE else View.GONE
             it.subtitleTextView.text = getString(
                 if (type == TYPE_DISABLE) {
@@ -99,7 +99,7 @@ class AccessCodeActivity : BaseViewBindingActivity<AccessCodeActivityBinding>() 
 
             1 -> {
                 if (code == firstCode) {
-                    PrefsUtil.accessCode = code
+                    PrefsUtil.setAccessCode(code)
                     setResult(RESULT_OK)
                     finish()
                 } else {

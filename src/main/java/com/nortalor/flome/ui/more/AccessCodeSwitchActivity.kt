@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseActivity
-import com.nortalor.flome.ui.common.dialog.ConfirmDialog
+import com.nortalor.flome.ui.common.dialog.CommonDialogFragment
 import com.nortalor.flome.utils.Analytics
 import com.nortalor.flome.utils.AppConfig
 import kotlinx.android.synthetic.main.activity_access_code_switch.*
@@ -69,13 +69,13 @@ class AccessCodeSwitchActivity : BaseActivity() {
     }
 
     private fun showAccessCodeDialog() {
-        val confirmDialog = ConfirmDialog.newInstance()
+        val confirmDialog = CommonDialogFragment.create()
         confirmDialog.setTitle(getString(R.string.alert))
         confirmDialog.setMessage(getString(R.string.access_code_msg))
-        confirmDialog.setButton(getString(R.string.not_now))
+        confirmDialog.setFirstButton(getString(R.string.not_now), null)
         // Request code 2 matches no branch in onActivityResult, so returning from it only
         // refreshes the switch.
-        confirmDialog.setButton(getString(R.string.ok)) { AccessCodeActivity.start(this, 2) }
+        confirmDialog.setSecondButton(getString(R.string.ok)) { AccessCodeActivity.start(this, 2) }
         confirmDialog.show(supportFragmentManager, AccessCodeSwitchActivity::class.java.simpleName)
     }
 }

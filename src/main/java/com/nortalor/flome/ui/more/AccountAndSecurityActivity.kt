@@ -70,7 +70,7 @@ class AccountAndSecurityActivity : BaseViewBindingActivity<CommonOneRecyclreview
     }
 
     private fun unbindAccount(oauthType: Int, view: View) {
-        TServerImpl.postThirdUnbind2(this, oauthType)
+        TServerImpl.postThirdUnbind(this, oauthType)
             .compose(DialogTransformer(this))
             .subscribe(UnbindObserver(this))
     }
@@ -95,11 +95,11 @@ class AccountAndSecurityActivity : BaseViewBindingActivity<CommonOneRecyclreview
     }
 
     private fun getUserInfo() {
-        TServerImpl.getUserInfo2(this)
+        TServerImpl.getUserInfo(this)
             .subscribe(object : ErrorHandlingObserver<UserInfo>() {
                 override fun onNext(t: UserInfo) {
                     // The fresh user info is saved before the list is rebuilt from it.
-                    PrefsUtil.userInfo = t
+                    PrefsUtil.setUserInfo(t)
                     refreshList(t)
                     super.onNext(t)
                 }
@@ -150,15 +150,15 @@ class AccountAndSecurityActivity : BaseViewBindingActivity<CommonOneRecyclreview
                 )
                 // A visitor who binds an account stops being a tourist, so the tourist token is
                 // cleared and the stored user record is updated to match.
-                if (PrefsUtil.visitor) {
+                if (PrefsUtil.isVisitor()) {
                     PrefsUtil.setTouristAccessToken("")
-                    val user = DbNormalUtils.instance.queryUser()
+                    val user = DbNormalUtils.getInstance().queryUser()
                     user.is_tourist = 0
-                    DbNormalUtils.instance.modify(user)
+                    DbNormalUtils.getInstance().modify(user)
                 }
                 // Cleared for every successful bind, so the rebuilt list includes the sign-out
                 // row.
-                PrefsUtil.visitor = false
+                PrefsUtil.setVisitor(false)
                 // Reloading the user info rebuilds the rows and the bound count with the new
                 // account.
                 getUserInfo()
@@ -269,7 +269,7 @@ class AccountAndSecurityActivity : BaseViewBindingActivity<CommonOneRecyclreview
                 title = getString(R.string.lg_security_code)
                 marginBottom = margin
                 // The switch is on only when an access code is stored; an empty one counts as off.
-                switchOn = !PrefsUtil.accessCode.isNullOrEmpty()
+                switchOn = !PrefsUtil.getAccessCode().isNullOrEmpty()
                 onSwitchStateChange = {
                     openAccessCodePage(it)
                 }
@@ -277,7 +277,7 @@ class AccountAndSecurityActivity : BaseViewBindingActivity<CommonOneRecyclreview
         )
 
         // 游客模式下没有退出登陆
-        if (!PrefsUtil.visitor) {
+        if (!PrefsUtil.isVisitor()) {
             list.add(
                 MoreNormalState().apply {
                     viewType = 8
@@ -305,7 +305,7 @@ class AccountAndSecurityActivity : BaseViewBindingActivity<CommonOneRecyclreview
     private fun handleOauthClick(oauthItem: OauthItem?, oauthType: Int) {
         // Without an access token nothing can be bound or unbound, so the login screen opens
         // instead.
-        if (PrefsUtil.accessToken.isEmpty()) {
+        if (PrefsUtil.getAccessToken().isEmpty()) {
             LoginMainActivity.start(this)
         } else {
             if (null != oauthItem && 1 == oauthItem.authorized) {
@@ -379,7 +379,7 @@ class AccountAndSecurityActivity : BaseViewBindingActivity<CommonOneRecyclreview
         adapter.data.find {
             it is MoreSwitchState
         }?.let {
-            (it as MoreSwitchState).switchOn = !PrefsUtil.accessCode.isNullOrEmpty()
+            (it as MoreSwitchState).switchOn = !PrefsUtil.getAccessCode().isNullOrEmpty()
         }
         adapter.notifyDataSetChanged()
     }
@@ -405,7 +405,7 @@ class AccountAndSecurityActivity : BaseViewBindingActivity<CommonOneRecyclreview
         initRecyclerView()
         // With no access token the list is built without fetching anything, so every account shows
         // as unbound.
-        if (PrefsUtil.accessToken.isNotEmpty()) {
+        if (PrefsUtil.getAccessToken().isNotEmpty()) {
             getUserInfo()
         } else {
             refreshList(null)
@@ -430,7 +430,7 @@ class AccountAndSecurityActivity : BaseViewBindingActivity<CommonOneRecyclreview
             0 -> {
                 // A visitor who has just returned from setting an access code is shown the dialog
                 // that offers to log in.
-                if (PrefsUtil.visitor) {
+                if (PrefsUtil.isVisitor()) {
                     showAccessCodeDialog()
                 }
                 refreshAccessCodeItem()

@@ -3,7 +3,7 @@ package com.nortalor.flome.ui.more
 import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.ui.more.dialog.BirthPickerDialogFragment
 import com.nortalor.flome.ui.more.state.MoreNormalState
-import app.util2.DateFormatter
+import com.nortalor.flome.utils.DateFormatUtil
 
 //save birthday after successful update
 class BirthdaySaveAction(private val newBirthday: Long,private val fragment: PersonalInfoFragment,private val state : MoreNormalState, private val dialog :BirthPickerDialogFragment ) : () -> Unit{
@@ -22,7 +22,7 @@ class BirthdaySaveAction(private val newBirthday: Long,private val fragment: Per
         //save to user info
         fragment.userInfo()?.birthday = newBirthday.toInt()
         //refresh info item
-        val date=DateFormatter.getFormatedDateStr("yyyy-MM", newBirthday)
+        val date=DateFormatUtil.formatTimestamp("yyyy-MM", newBirthday)
         state.setContent(date)
         fragment.refreshItem(state)
         //dismiss

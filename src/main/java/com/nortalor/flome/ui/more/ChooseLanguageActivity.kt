@@ -8,7 +8,7 @@ import android.widget.RadioGroup
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.binding.ChooseLanguageBinding
-import com.nortalor.flome.extension.onClick
+import com.nortalor.flome.extension.setOnClick as onClick
 import com.nortalor.flome.utils.Analytics
 import com.nortalor.flome.utils.AppSettings
 import com.nortalor.flome.utils.LanguageHelper

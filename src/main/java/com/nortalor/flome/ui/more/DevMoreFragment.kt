@@ -42,7 +42,7 @@ class DevMoreFragment : BaseViewBindingFragment<FragmentDevMoreBinding>() {
     }
 
     private fun restartApp() {
-        Tools.clearAllData()
+        Tools.clearUserData()
         PrefsUtil.clearMachinePrefs()
         Handler().postDelayed({
             val intent = Intent(requireContext(), SplashActivity::class.java)
@@ -80,7 +80,7 @@ class DevMoreFragment : BaseViewBindingFragment<FragmentDevMoreBinding>() {
             titleBar.backImage.setOnClick { requireActivity().finish() }
             actionText.text = String.format("uid：%s", PrefsUtil.getUid())
             noteText.text = String.format("切换环境（当前环境：%s）", Tools.getEnvName())
-            valueText.setOnClick { CommonActivity.launcher.launch(context,ErrorInfoFragment::class.java) }
+            valueText.setOnClick { CommonActivity.launch(context,ErrorInfoFragment::class.java) }
             noteText.setOnClick { showSwitchEnvironmentDialog() }
             statusText.text = "微信小程序环境:".plus(if(PrefsUtil.getWxMiniProgramType()) "Release" else "Preview")
             statusText.setOnClickWithDelay {
@@ -88,7 +88,7 @@ class DevMoreFragment : BaseViewBindingFragment<FragmentDevMoreBinding>() {
                 ToastUtils.postShortToast("杀掉app,重新启动切换才能成功!")
             }
             hintText.setOnClick {
-                QRCodeActivity.launcher.launch(mContext)
+                QRCodeActivity.start(mContext)
             }
             timeText.setOnClick { showTestToast() }
             labelText.text = getScreenSizeText()

@@ -9,8 +9,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import com.evnotra.lib.utilandview.utils.DateUtil
-import com.evnotra.lib.utilandview.utils.FileUtil
-import com.evnotra.lib.utilandview.utils.ImageUtil
+import app.util2.BitmapFileSaver
+import app.util2.BitmapLoader
 import com.nortalor.flome.ImageLoader
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
@@ -24,7 +24,7 @@ import com.nortalor.flome.helper.auth.AuthSession
 import com.nortalor.flome.helper.auth.GoogleAuthHelper
 import com.nortalor.flome.https.HttpApi
 import com.nortalor.flome.https.ResponseObserver
-import com.nortalor.flome.resource.color.ResourceColor
+import app.util.ResourceHelper
 import com.nortalor.flome.ui.common.dialog.CommonDialogFragment
 import com.nortalor.flome.ui.more.dialog.BirthPickerDialogFragment
 import com.nortalor.flome.ui.more.dialog.PickPhotoDialogFragment
@@ -67,7 +67,7 @@ class EditUserInfoActivity : BaseViewBindingActivity<EditUserInfoBinding>() {
         binding.titleBack.tvRight.run {
             visibility = View.VISIBLE
             text = getString(R.string.Common_Save)
-            setTextColor(ResourceColor.from(this@EditUserInfoActivity, R.color.greenPrimary))
+            setTextColor(ResourceHelper.getColor2(this@EditUserInfoActivity, R.color.greenPrimary))
             setOnClickListener {
                 saveUserInfo()
             }
@@ -238,14 +238,14 @@ class EditUserInfoActivity : BaseViewBindingActivity<EditUserInfoBinding>() {
             MediaScannerConnection.scanFile(this, arrayOf(it), null, null)
             // Scales to at most 460×460 at quality 80. If compression returns null, a null bitmap
             // is passed on to saveBitmap.
-            val newBitmap = ImageUtil.compressImage(it, 460, 460, 80)
+            val newBitmap = BitmapLoader.decodeSampledBitmap(it, 460, 460, 80)
             val photoBitmap = if (newBitmap != null) {
-                ImageUtil.adjustImage(it, newBitmap)
+                BitmapLoader.adjustOrientation(it, newBitmap)
             } else null
             // The compressed bitmap is written back over the file at the original path, and that
             // file is what gets uploaded.
             val file = File(it)
-            FileUtil.saveBitmap(photoBitmap, file)
+            BitmapFileSaver.save(photoBitmap, file)
             HttpApi.uploadFile(this, file).subscribe(
                 AvatarUploadObserver(
                     file,
@@ -277,7 +277,7 @@ class EditUserInfoActivity : BaseViewBindingActivity<EditUserInfoBinding>() {
         override fun onFinal() {
             super.onFinal()
             // The local file is removed once the upload observer finishes.
-            FileUtil.deleteFile(file)
+            BitmapFileSaver.deleteFile(file)
         }
     }
 

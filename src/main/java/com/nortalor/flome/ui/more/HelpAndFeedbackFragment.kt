@@ -20,7 +20,7 @@ import app.util2.ToastUtils
 class HelpAndFeedbackFragment : BaseViewBindingFragment<CommonOneRecyclreviewLayoutBinding>() {
     companion object {
         fun start(context: Context) {
-            CommonActivity.launcher.launch(context,HelpAndFeedbackFragment::class.java)
+            CommonActivity.launch(context,HelpAndFeedbackFragment::class.java)
         }
     }
     private val adapter by lazy { MoreAdapter() }

@@ -10,7 +10,7 @@ class IllegalPeriodSaveTask(private val user : User) : () -> Unit{
     //save user to database
     override fun invoke() {
         //update calculation params first
-        PeriodManager.updateCalcParams(user.param)
+        PeriodManager.updateCalcParam(user.param)
         //modify user info
         DbNormalUtils.getInstance().modify(user)
     }

@@ -14,12 +14,12 @@ import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.entity.UserInfo
 import com.nortalor.flome.event.CycleUpdateEvent
 import com.nortalor.flome.extension.dpToPx
-import com.nortalor.flome.extension.screenWidth
-import com.nortalor.flome.extension.singleClick
+import com.nortalor.flome.extension.getScreenWidth as screenWidth
+import com.nortalor.flome.extension.setOnClickWithDelay as singleClick
 import com.nortalor.flome.helper.ad.MoreAdHelper
 import com.nortalor.flome.https.HttpApi
 import com.nortalor.flome.https.ResponseObserver
-import com.nortalor.flome.resource.helper.PeriodIconHelper
+import app.util.ResourceHelper
 import com.nortalor.flome.ui.SyncActivity
 import com.nortalor.flome.ui.common.CommonActivity
 import com.nortalor.flome.ui.home.ThemeChooseActivity
@@ -55,9 +55,9 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
 
     private val purposeData by lazy {
         arrayListOf(
-            PeriodIconHelper.getLocalizedString(mContext, R.string.TryingToConceive),
-            PeriodIconHelper.getLocalizedString(mContext, R.string.AvoidingPregnancy),
-            PeriodIconHelper.getLocalizedString(mContext, R.string.JustTrackMyCycle)
+            ResourceHelper.getString2(mContext, R.string.TryingToConceive),
+            ResourceHelper.getString2(mContext, R.string.AvoidingPregnancy),
+            ResourceHelper.getString2(mContext, R.string.JustTrackMyCycle)
         )
     }
 
@@ -141,7 +141,7 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
             Analytics.logEvent("more", "item", "Profile")
             // Requests every module at once, names joined by "|", e.g. two modules "a" and "b"
             // become "a|b".
-            val type = TextUtils.join("|", Module.values().map { it.moduleName })
+            val type = TextUtils.join("|", Module.values().map { it.getModuleName() })
             HttpApi
                 .syncDownload(mContext, type)
                 .subscribeOn(Schedulers.io())
@@ -179,7 +179,7 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
         val normalStates = listOf<MoreState>(MoreNormalState().apply {
             setItemType(1)
             setIconRes(R.drawable.more_character)
-            setTitle(PeriodIconHelper.getLocalizedString(mContext, R.string.MyGoals))
+            setTitle(ResourceHelper.getString2(mContext, R.string.MyGoals))
             // A purpose with no name resource (-1) shows empty content instead of calling
             // getString.
             setContent(User.getPurposeName(user.purpose).let { purposeResId ->
@@ -193,7 +193,7 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
         }, MoreNormalState().apply {
             setItemType(1)
             setIconRes(R.drawable.more_cycle)
-            setTitle(PeriodIconHelper.getLocalizedString(mContext, R.string.PeriodCycle))
+            setTitle(ResourceHelper.getString2(mContext, R.string.PeriodCycle))
             setMarginTop(dividerHeight)
             setOnClick {
                 Analytics.logEvent("more", "item", "PeriodCycle")
@@ -202,7 +202,7 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
         }, MoreNormalState().apply {
             setItemType(1)
             setIconRes(R.drawable.more_report)
-            setTitle(PeriodIconHelper.getLocalizedString(mContext, R.string.report))
+            setTitle(ResourceHelper.getString2(mContext, R.string.report))
             setMarginTop(divideHeight10)
             setOnClick {
                 Analytics.logEvent("more", "item", "Report")
@@ -211,7 +211,7 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
         }, MoreNormalState().apply {
             setItemType(1)
             setIconRes(R.drawable.more_alarm)
-            setTitle(PeriodIconHelper.getLocalizedString(mContext, R.string.Reminder))
+            setTitle(ResourceHelper.getString2(mContext, R.string.Reminder))
             setMarginTop(dividerHeight)
             setOnClick {
                 Analytics.logEvent("more", "item", "Reminder")
@@ -220,7 +220,7 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
         }, MoreNormalState().apply {
             setItemType(1)
             setIconRes(R.drawable.more_language)
-            setTitle(PeriodIconHelper.getLocalizedString(mContext, R.string.language))
+            setTitle(ResourceHelper.getString2(mContext, R.string.language))
             setContent(LanguageHelper.getLanguageName(AppSettings.getLanguage()))
             setMarginTop(dividerHeight)
             setOnClick {
@@ -230,7 +230,7 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
         }, MoreNormalState().apply {
             setItemType(1)
             setIconRes(R.drawable.more_theme)
-            setTitle(PeriodIconHelper.getLocalizedString(mContext, R.string.theme))
+            setTitle(ResourceHelper.getString2(mContext, R.string.theme))
             setMarginTop(dividerHeight)
             setOnClick {
                 Analytics.logEvent("more", "item", "Theme")
@@ -265,7 +265,7 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
         }, MoreNormalState().apply {
             setItemType(1)
             setIconRes(R.drawable.more_feedback)
-            setTitle(PeriodIconHelper.getLocalizedString(mContext, R.string.ContactSupport))
+            setTitle(ResourceHelper.getString2(mContext, R.string.ContactSupport))
             setMarginTop(dividerHeight)
             setOnClick {
                 Analytics.logEvent("more", "item", "ContactSupport")
@@ -354,7 +354,7 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
                 if (state !is MoreNormalState) continue
                 // The goal row is found by its title, so this must use the same localized string
                 // as the MyGoals row built in createNormalStates.
-                if (state.getTitle() == PeriodIconHelper.getLocalizedString(mContext, R.string.MyGoals)) {
+                if (state.getTitle() == ResourceHelper.getString2(mContext, R.string.MyGoals)) {
                     state.setContent(content)
                     moreAdapter.notifyDataSetChanged()
                     break

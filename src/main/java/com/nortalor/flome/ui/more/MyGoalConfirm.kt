@@ -25,7 +25,7 @@ class MyGoalConfirm(
         DbNormalUtils.getInstance().modify(user)
         state.setContent(data)
         fragment.refreshItem(state)
-        EventBus.d().l(HomeDecorateEvent())
+        EventBus.getDefault().post(HomeDecorateEvent())
         // This is reported after purpose is set, so the label reflects the new goal. Any goal that
         // is neither tracking nor avoidance reports TryToConceive.
         AnalyticsUtil.reportEvent(

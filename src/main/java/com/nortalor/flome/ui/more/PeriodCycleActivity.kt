@@ -10,8 +10,8 @@ import com.nortalor.flome.binding.PeriodCycleBinding
 import com.nortalor.flome.db.sync.User
 import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.event.CycleUpdateEvent
-import com.nortalor.flome.extension.isNumber
-import com.nortalor.flome.extension.singleClick
+import com.nortalor.flome.extension.isDigitsOnly as isNumber
+import com.nortalor.flome.extension.setOnClickWithDelay as singleClick
 import com.nortalor.flome.lang.LanguageHelper
 import com.nortalor.flome.ui.more.adapter.PeriodCycleAdapter
 import com.nortalor.flome.ui.more.dialog.CommonBottomPickerDialogFragment

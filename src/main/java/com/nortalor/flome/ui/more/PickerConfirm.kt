@@ -30,7 +30,7 @@ class PickerConfirm(
         fragment.refreshItem(state)
 
         // This is posted while the background save may still be running.
-        EventBus.d().l(HomeDecorateEvent())
+        EventBus.getDefault().post(HomeDecorateEvent())
 
         picker.dismiss()
     }

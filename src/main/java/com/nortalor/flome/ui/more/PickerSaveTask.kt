@@ -10,7 +10,7 @@ class PickerSaveTask(private val user : User) : () -> Unit{
     //update calculation params, and save user info to db
     override fun invoke() {
         //update calculation params first
-        PeriodManager.updateCalcParams(user.param)
+        PeriodManager.updateCalcParam(user.param)
         //modify user info
         DbNormalUtils.getInstance().modify(user)
     }

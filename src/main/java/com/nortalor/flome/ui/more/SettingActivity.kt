@@ -68,7 +68,7 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 		// Only a tap that does not open the page updates lastTapTime, so the 500 ms window is
 		// measured from the last slow tap.
 		if (System.currentTimeMillis() - lastTapTime < 500) {
-			CommonActivity.launcher.launch(this, DevMoreFragment::class.java)
+			CommonActivity.launch(this, DevMoreFragment::class.java)
 		} else {
 			lastTapTime = System.currentTimeMillis()
 		}
@@ -111,7 +111,7 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 				// page, not the bold prefix.
 				setSpan(object : ClickableSpan() {
 				override fun onClick(widget: View) {
-					CommonActivity.launcher.openWebPage(
+					CommonActivity.openWebPage(
 						this@SettingActivity,
 						"https://beian.miit.gov.cn"
 					)
@@ -170,7 +170,7 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 				title = getString(R.string.lg_account_and_security)
 				this.marginBottom = 0
 				onItemClick = {
-					AccountAndSecurityActivity.launcher.start(this@SettingActivity)
+					AccountAndSecurityActivity.start(this@SettingActivity)
 				}
 			})
 			add(MoreNormalState().apply {
@@ -179,7 +179,7 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 				title = getString(R.string.personal_message_list)
 				this.marginBottom = 0
 				onItemClick = {
-					CommonActivity.launcher.openWebPage(
+					CommonActivity.openWebPage(
 						this@SettingActivity,
 						"https://www.vendor.example/event/privacy.html?type=app-privacypolicy-zh-cn-geren"
 					)
@@ -192,7 +192,7 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 				title = getString(R.string.third_message_list)
 				this.marginBottom = 0
 				onItemClick = {
-					CommonActivity.launcher.openWebPage(
+					CommonActivity.openWebPage(
 						this@SettingActivity,
 						"https://www.vendor.example/event/privacy.html?type=app-privacypolicy-zh-cn-third"
 					)
@@ -226,7 +226,7 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 				this.marginBottom = 0
 				onItemClick = {
 					AnalyticsUtil.reportEvent("more", "item", "Appearance")
-					ThemeChooseActivity.launcher.start(this@SettingActivity)
+					ThemeChooseActivity.start(this@SettingActivity)
 				}
 			})
 			add(MoreNormalState().apply {
@@ -247,7 +247,7 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 				this.marginBottom = marginBottom
 				onItemClick = {
 					AnalyticsUtil.reportEvent("more", "item", "Widget")
-					WidgetShowFragment.launcher.start(this@SettingActivity)
+					WidgetShowFragment.start(this@SettingActivity)
 				}
 			})
 
@@ -270,7 +270,7 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 				onItemClick = { AboutUSFragment.start(this@SettingActivity) }
 			})
 			// The sign-out row (viewType 3) is added only for non-visitor accounts.
-			if (!PrefsUtil.visitor) {
+			if (!PrefsUtil.isVisitor()) {
 				add(MoreNormalState().apply {
 					viewType = 3
 					onItemClick = { showSignOutDialog(this@SettingActivity) }
@@ -288,8 +288,8 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 	@SuppressLint("CheckResult")
 	private fun showSignOutDialog(context: Context) {
 		SignOutDialogFragment {
-			TServerImpl.getSync2(
-				this@SettingActivity, Module.values().map { it.moduleName }.let {
+			TServerImpl.getSync(
+				this@SettingActivity, Module.values().map { it.getModuleName() }.let {
 					TextUtils.join("|", it)
 				},
 			).subscribeOn(Schedulers.single())

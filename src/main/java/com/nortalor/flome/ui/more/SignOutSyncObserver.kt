@@ -27,7 +27,7 @@ class SignOutSyncObserver(private val activity: SettingActivity,private val cont
         // Local data is cleared and Google sign-out runs only if the last module synced succeeded,
         // which after the loop means every module did.
         if (activity.syncResult.syncSuccess) {
-            Tools.clearAllData()
+            Tools.clearUserData()
             PrefsUtil.removeAccessCode()
             PeriodManager.clearAll()
             val helper= GoogleAuthHelper

@@ -25,7 +25,7 @@ class WechatHelpDialog : BaseBindingBottomDialogFragment<HelpAndFeedbackWechatDi
         }
 
         // A null config, help_and_feedback or qr_code passes null to Glide instead of a URL.
-        val wechatIconUrl = PrefsUtil.config?.help_and_feedback?.qr_code
+        val wechatIconUrl = PrefsUtil.getConfig()?.help_and_feedback?.qr_code
 
         GlideApp.with(view)
             .load(wechatIconUrl)

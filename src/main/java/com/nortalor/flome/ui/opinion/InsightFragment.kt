@@ -36,7 +36,7 @@ class InsightFragment : BaseViewBindingFragment<InsightFragmentBinding>() {
             val intent = Intent()
             intent.putExtra("is_record_to_page", isRecordToPage)
             intent.putExtra("SELECT_MODEL", selectType)
-            CommonActivity.launcher.launch(context, InsightFragment::class.java, intent)
+            CommonActivity.launch(context, InsightFragment::class.java, intent)
         }
 
 
@@ -84,19 +84,19 @@ class InsightFragment : BaseViewBindingFragment<InsightFragmentBinding>() {
             val lp = layoutParams
             // In record-to-page mode there is no status bar gap. The header height is 44dp there,
             // or 44dp plus the status bar height otherwise.
-            lp.height = if (isRecordToPage) 0 else ScreenUtil.statusBarHeight()
+            lp.height = if (isRecordToPage) 0 else ScreenUtil.getStatusBarHeight()
             layoutParams = lp
         }
 
         viewBinding.collapsingToolbar.minimumHeight =
             if (isRecordToPage) 44.dpToPxInt() else 44.dpToPxInt().plus(
-                ScreenUtil.statusBarHeight()
+                ScreenUtil.getStatusBarHeight()
             )
         viewBinding.llSlider.run {
             setPadding(
                 paddingLeft,
                 if (isRecordToPage) 44.dpToPxInt() else 44.dpToPxInt().plus(
-                    ScreenUtil.statusBarHeight()
+                    ScreenUtil.getStatusBarHeight()
                 ),
                 paddingRight,
                 paddingBottom
@@ -118,7 +118,7 @@ class InsightFragment : BaseViewBindingFragment<InsightFragmentBinding>() {
             ivBack.isVisible = isRecordToPage
             ivSearch.isVisible = !ivBack.isVisible
             setOnClickWithDelay(ivSearch) {
-                InsightSearchFragment.launcher.launch(it.context)
+                InsightSearchFragment.launch(it.context)
             }
             // Both labels forward to secondImage so the sort toggle lives in one handler.
             setOnClick(firstText) {

@@ -41,7 +41,7 @@ class InsightImagePagerAdapter(
             var jumpSuccess = "could_turn_to"
             // A missing url_id is passed as an empty string.
             Tools.openUrl(context, post.video_info?.url_id ?: "") {
-                CommonActivity.launcher.openWebPage(
+                CommonActivity.openWebPage(
                     context,
                     post.video_info?.url
                 )
@@ -49,7 +49,7 @@ class InsightImagePagerAdapter(
             }
             AnalyticsUtil.reportInsightVideo(jumpSuccess)
         } else {
-            CommonActivity.launcher.openWebPage(
+            CommonActivity.openWebPage(
                 context,
                 ApiUrls.pgcUrl + post.id,
                 null,
@@ -67,7 +67,7 @@ class InsightImagePagerAdapter(
         GlideApp.with(context).load(
             ImageUrlBuilder.buildThumbnailUrl(
                 post.top_cover,
-                (ScreenUtil.screenWidth() - 50.dpToPxInt()), 400.dpToPxInt()
+                (ScreenUtil.getScreenWidth() - 50.dpToPxInt()), 400.dpToPxInt()
             )
         ).X(R.drawable.post_preview_bg).into(viewBinding.avatarImage)
 

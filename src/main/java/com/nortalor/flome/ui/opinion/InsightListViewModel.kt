@@ -37,7 +37,7 @@ class InsightListViewModel(application: Application): AndroidViewModel(applicati
 
     private fun loadPosts(categoryId:Int,order:String) {
         isLoading = true
-        TServerImpl.instance.getInsightPostList2(getApplication<Application>(),categoryId,page,order)
+        TServerImpl.getInsightPostList(getApplication<Application>(),categoryId,page,order)
             .subscribe(object:ErrorHandlingObserver<InsightPostListEntity>(){
                 override fun onNext(t: InsightPostListEntity) {
                     super.onNext(t)

@@ -90,14 +90,14 @@ class InsightPostAdapter(
                     var jumpSuccess = ""
                     // A post without video_info passes an empty url_id.
                     Tools.openUrl(it.context, post.video_info?.url_id ?: "", Runnable {
-                        CommonActivity.launcher.openWebPage(it.context, post.video_info?.url)
+                        CommonActivity.openWebPage(it.context, post.video_info?.url)
                         jumpSuccess = "could_not_turn_to"
                     })
                     if (jumpSuccess.isEmpty()) jumpSuccess = "could_turn_to"
                     AnalyticsUtil.reportInsightVideo(jumpSuccess)
                 } else {
                     // The article page URL is the PGC base URL followed directly by the post id.
-                    CommonActivity.launcher.openWebPage(it.context, ApiUrls.getPgcUrl() + post.id, null, null, true)
+                    CommonActivity.openWebPage(it.context, ApiUrls.pgcUrl + post.id, null, null, true)
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.evnotra.lib.utilandview.utils.itemdecoration.GridItemDecoration
 import com.nortalor.flome.base.BaseViewBindingFragment
 import com.nortalor.flome.databinding.InsightPostListFragmentBinding
 import com.nortalor.flome.entity.InsightShopEntity
-import com.nortalor.flome.extension.BundleUtils
+import androidx.core.os.bundleOf
 import com.nortalor.flome.utils.Tools
 import app.util2.ScreenUtil
 import org.greenrobot.eventbus.EventBus
@@ -23,7 +23,7 @@ class InsightPostListFragment :
         fun newInstance(categoryId: Int,order: String, shopList: List<InsightShopEntity>?): InsightPostListFragment {
             val fragment = InsightPostListFragment()
             // These keys must match the ones read back in the lazy properties and in doBusiness.
-            fragment.arguments = BundleUtils.bundleOf(
+            fragment.arguments = bundleOf(
                 "categoryId" to categoryId,"orderString" to order, "shopList" to shopList
             )
             return fragment
@@ -51,7 +51,7 @@ class InsightPostListFragment :
 
         orderString=arguments?.getString("orderString") ?:"time"
 
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().register(this)
         //shop list
         binding.rvShop.run {
             addItemDecoration(GridItemDecoration(28.dpToPxInt(),17.dpToPxInt(),0))
@@ -103,7 +103,7 @@ class InsightPostListFragment :
     override fun onDestroy() {
         super.onDestroy()
 
-        EventBus.getDefault().s(this)
+        EventBus.getDefault().unregister(this)
     }
     @Subscribe
     fun onOrderChange(event: OrderChangeEvent){

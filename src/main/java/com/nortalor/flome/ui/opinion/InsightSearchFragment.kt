@@ -32,7 +32,7 @@ class InsightSearchFragment : BaseViewBindingFragment<InsightSearchFragmentBindi
 
     private fun setupView() {
         binding.resultList.apply {
-            addItemDecoration(Tools.createDivider(requireContext(), 0, ScreenUtil.dpToPx(15f), 1))
+            addItemDecoration(Tools.createDivider(requireContext(), 0, ScreenUtil.dp2px(15f), 1))
             layoutManager = LinearLayoutManager(requireContext())
             adapter = postListAdapter
             addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -53,7 +53,7 @@ class InsightSearchViewModel(application: Application) : AndroidViewModel(applic
         val isLoadMore = page > 1
         if (!isLoadMore) loadingState.value = true
         isLoading = true
-        TServerImpl.searchInsight(getApplication(), keyWord, page)
+        TServerImpl.getInsightSearchResult(getApplication(), keyWord, page)
             .subscribe(SearchSubscriber(isLoadMore))
     }
 

@@ -2,7 +2,7 @@ package com.nortalor.flome.ui.opinion
 
 import android.content.Context
 import com.evnotra.lib.utilandview.base.SimpleRecyclerviewAdapter
-import com.evnotra.lib.utilandview.extension.setOnClick
+import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.R
 import com.nortalor.flome.databinding.InsightShopItemBinding
 import com.nortalor.flome.entity.InsightShopEntity

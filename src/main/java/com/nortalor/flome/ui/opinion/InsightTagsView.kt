@@ -100,7 +100,7 @@ class InsightTagsView(context: Context, attrs: AttributeSet?) :
             // The tag_id is appended directly to the base URL, with no separator added here.
             CommonActivity.Launcher.openWebPage(
                 context,
-                ApiUrls.instance.getToughTagUrl() + itemTag.tag_id,
+                ApiUrls.toughTagUrl + itemTag.tag_id,
                 title,
                 inSite = true // 站内标签页
             )

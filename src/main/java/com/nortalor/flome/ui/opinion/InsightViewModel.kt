@@ -26,7 +26,7 @@ class InsightViewModel(application: Application) : AndroidViewModel(application)
     fun fetchCategories() {
         // Only onNext updates the LiveData, so a failed request leaves the previous value in
         // place.
-        TServerImpl.instance.getInsightCategory2(getApplication())
+        TServerImpl.getInsightCategory(getApplication())
             .subscribe(object : ErrorHandlingObserver<List<InsightCategoryEntity>>() {
                 override fun onNext(t: List<InsightCategoryEntity>) {
                     super.onNext(t)
@@ -38,7 +38,7 @@ class InsightViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun fetchPostList() {
-        TServerImpl.instance.getInsightTopPostList2(getApplication())
+        TServerImpl.getInsightTopPostList(getApplication())
             .subscribe(object : ErrorHandlingObserver<InsightPostListEntity>() {
                 override fun onNext(t: InsightPostListEntity) {
                     super.onNext(t)

@@ -20,7 +20,7 @@ class DecorateUploadObserver(
     override fun onNext(t: JsonElement) {
         super.onNext(t)
         DialogUtil.dismissDialog(dialog)
-        ToastUtils.showToast("设置成功!")
+        ToastUtils.postShortToast("设置成功!")
         fragment.notifyUserBgChange(DecorateSavedEvent(entity))
     }
 

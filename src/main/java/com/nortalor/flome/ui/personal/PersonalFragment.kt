@@ -24,7 +24,7 @@ import com.nortalor.flome.entity.UploadFile
 import com.nortalor.flome.entity.UserInfo
 import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.extension.setOnClickWithDelay
-import com.nortalor.flome.extension.showFragmentToastText
+import com.nortalor.flome.extension.showToastText as showFragmentToastText
 import com.nortalor.flome.https.ErrorHandlingObserver
 import com.nortalor.flome.https.TServerImpl
 import com.nortalor.flome.service.SyncService
@@ -60,7 +60,6 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.JsonElement
 import app.util.ResourceHelper
 import app.util.WaterCalcUtil
-import dimens.DensityUtil
 import app.model.DecorateSavedEvent
 import app.model.HomeDecorateEvent
 import calendar.records.RecordsBuilder
@@ -264,7 +263,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                             if (record0 != null) formatUpdatedAt(record0.dateline) else "暂无记录"
                         // Falls back to default settings when none are saved, so a unit is always
                         // available for conversion.
-                        val waterSetting = PrefsUtil.waterSetting ?: WaterSettingsEntity()
+                        val waterSetting = PrefsUtil.getWaterSetting() ?: WaterSettingsEntity()
                         val spanned = if (record0 != null) {
                             buildSpannedText(
                                 "喝了 ",
@@ -324,7 +323,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                         // has a status.
                         val spanned = buildSpannedText(
                             "平均长度 ",
-                            "${PeriodManager.getAverageLength()}",
+                            "${PeriodManager.getAvgCycleDays()}",
                             " 天"
                         )
                         it.viewType = 2
@@ -363,13 +362,13 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
      * 7 or more as a full date.
      */
     private fun formatUpdatedAt(time: Long): String {
-        val date = DateUtils.toMillis(time)
-        val diff = DateFormatter.fromMillis(date, true).numDaysFrom(DateFormatter.today())
+        val date = DateUtils.toLocalSeconds(time)
+        val diff = DateFormatter.timestamp2DateTime(date, true).numDaysFrom(DateFormatter.today())
         return when {
             diff <= 0 -> "今天更新"
             diff <= 6 -> "${diff}天前 更新"
             else -> {
-                "${DateFormatter.fromMillis(date, true).format("YYYY/MM/DD")} 更新"
+                "${DateFormatter.timestamp2DateTime(date, true).format("YYYY/MM/DD")} 更新"
             }
         }
     }
@@ -424,8 +423,8 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 // Outer edges get 14dp and inner edges 7dp, so two adjacent cells sit 14dp apart,
                 // matching the outer margin.
-                val space = DensityUtil.dp2px(14f)
-                val mid = DensityUtil.dp2px(7f)
+                val space = ScreenUtil.dp2px(14f)
+                val mid = ScreenUtil.dp2px(7f)
                 val size = parent.adapter?.itemCount ?: 0
                 // index from which items sit in the last row of two-column cells
                 val lastLineStartIndex = 3f + ceil((size - 3) / 2f).minus(1f) * 2
@@ -433,7 +432,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                 if (adapter.getItemViewType(position) == 2) {
                     // With 7 items the threshold is 3 + (2 - 1) * 2 = 5, so positions 5 and 6 get
                     // a 60dp bottom gap. With 8 items it is 7.
-                    val bottom = if (position >= lastLineStartIndex) DensityUtil.dp2px(60f) else mid
+                    val bottom = if (position >= lastLineStartIndex) ScreenUtil.dp2px(60f) else mid
                     when {
                         // Cells start at position 3, so odd positions form the left column (14dp
                         // on the outer left) and even positions the right.
@@ -450,13 +449,13 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
     private fun initUI() {
         // Runs from doBusiness and again on every onResume, so a login or logout made elsewhere
         // shows up on return.
-        binding.groupLogin.visibility = if (PrefsUtil.getVisitor()) View.GONE else View.VISIBLE
-        binding.groupVisitor.visibility = if (PrefsUtil.getVisitor()) View.VISIBLE else View.GONE
+        binding.groupLogin.visibility = if (PrefsUtil.isVisitor()) View.GONE else View.VISIBLE
+        binding.groupVisitor.visibility = if (PrefsUtil.isVisitor()) View.VISIBLE else View.GONE
         binding.button.setOnClickListener {
             SyncService.start(requireContext())
             LoginMainActivity.start(requireContext())
         }
-        if (!PrefsUtil.getVisitor()) {
+        if (!PrefsUtil.isVisitor()) {
             PrefsUtil.getUserInfo()?.let {
                 binding.textView3.text = it.username
                 GlideApp.with(requireContext()).load(it.avatar)
@@ -483,10 +482,10 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
     private fun modifyReportStateByEntity(it: PersonalPeriodReportEntity? = null) {
         personalReportState.also { state ->
             state.viewType = 1
-            state.bgImg = if (PrefsUtil.getVisitor()) R.drawable.exam_png else R.drawable.lingshi_report
+            state.bgImg = if (PrefsUtil.isVisitor()) R.drawable.exam_png else R.drawable.lingshi_report
             // Visitors and a missing report get a login prompt instead of report details.
-            if (PrefsUtil.getVisitor() || it == null) {
-                state.onItemClick = { ToastUtils.showToast("登录以查看你的周期报告") }
+            if (PrefsUtil.isVisitor() || it == null) {
+                state.onItemClick = { ToastUtils.postShortToast("登录以查看你的周期报告") }
             } else {
                 state.endIcon = if (it.cycle_report_status == 0) R.drawable.ic_gt else R.drawable.xing
                 state.periodDateText = it.cycle_report_entry ?: "xx月xx日-xx月xx日"
@@ -495,8 +494,8 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                 state.onItemClick = {
                     when (it.cycle_report_status) {
                         0 -> PeriodReportActivity.start(requireContext())
-                        1 -> ToastUtils.showToast("当前周期尚未结束，无法生成周期报告")
-                        2 -> ToastUtils.showToast("暂无记录，无法生成周期报告")
+                        1 -> ToastUtils.postShortToast("当前周期尚未结束，无法生成周期报告")
+                        2 -> ToastUtils.postShortToast("暂无记录，无法生成周期报告")
                     }
                     AnalyticsUtil.reportEvent("reports", "which", "Report")
                 }
@@ -509,8 +508,8 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
         // card when the server answers.
         adapter.clearItems()
         adapter.appendItems(getStates())
-        if (!PrefsUtil.getVisitor()) {
-            TServerImpl.getPersonalReport2(requireContext())
+        if (!PrefsUtil.isVisitor()) {
+            TServerImpl.getPersonalReport(requireContext())
                 .subscribe(object : ErrorHandlingObserver<PersonalPeriodReportEntity>() {
                     override fun onNext(t: PersonalPeriodReportEntity) {
                         super.onNext(t)
@@ -528,7 +527,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
 
     override fun doBusiness() {
         StatusBarUtils.makeStatusBarTransparent(requireActivity())
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().register(this)
         setupRecyclerView()
 
         initAccompanyView()
@@ -538,7 +537,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
         // The header fades in as the bar collapses: alpha is the scrolled distance over the height
         // left after the header and a 110dp margin.
         binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            binding.constraintLayout2.alpha = verticalOffset.absoluteValue / (binding.constraintLayout.height - binding.constraintLayout2.height - ScreenUtil.dpToPx(110f))
+            binding.constraintLayout2.alpha = verticalOffset.absoluteValue / (binding.constraintLayout.height - binding.constraintLayout2.height - ScreenUtil.dp2px(110f))
         })
         binding.imageView8.setOnClickWithDelay {
             SettingActivity.start(requireContext())
@@ -552,8 +551,8 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
         // User info is fetched only when the cached copy has no avatar and the user is logged in.
         // The result replaces the cache.
         PrefsUtil.getUserInfo().let {
-            if (TextUtils.isEmpty(it?.avatar) && !PrefsUtil.getVisitor()) {
-                TServerImpl.getUserInfo2(context)
+            if (TextUtils.isEmpty(it?.avatar) && !PrefsUtil.isVisitor()) {
+                TServerImpl.getUserInfo(context)
                     .subscribe(object : ErrorHandlingObserver<UserInfo>() {
                         override fun onNext(userInfo: UserInfo) {
                             PrefsUtil.setUserInfo(userInfo)
@@ -609,7 +608,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -633,8 +632,8 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
 
     private fun showFamilyModelTipView() {
         // The flag is saved before the tip is added, so the tip appears at most once.
-        if (!PrefsUtil.isFamilyModelTipShowed) {
-            PrefsUtil.isFamilyModelTipShowed = true
+        if (!PrefsUtil.getFamilyModelTipShowed()) {
+            PrefsUtil.setFamilyModelTipShowed(true)
             FamilyModelTipView(requireContext()).also { view ->
                 view.setOnGoToAddClickCallback { binding.imageView1.performClick() }
                 // -1 is MATCH_PARENT, so the tip covers the whole activity content.
@@ -648,7 +647,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
      * and the action is dropped.
      */
     private fun toNext(hasPeriodAction: () -> Unit = {}) {
-        if (PeriodManager.getPeriods().isEmpty()) {
+        if (PeriodManager.getPeriodList().isEmpty()) {
             PeriodEmptyActivity.start(requireContext())
         } else {
             hasPeriodAction.invoke()
@@ -662,9 +661,9 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
     private val personalReportState by lazy {
         MorePersonalReportState().also {
             it.viewType = 1
-            it.bgImg = if (PrefsUtil.getVisitor()) R.drawable.exam_png else R.drawable.lingshi_report
+            it.bgImg = if (PrefsUtil.isVisitor()) R.drawable.exam_png else R.drawable.lingshi_report
             it.periodRanking = null
-            it.onItemClick = { ToastUtils.showToast("数据加载未完成！") }
+            it.onItemClick = { ToastUtils.postShortToast("数据加载未完成！") }
         }
     }
 
@@ -746,15 +745,15 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
 
             val file = File(path)
             BitmapFileSaver.save(bitmap, file)
-            TServerImpl.uploadAvatarFile(requireContext(), file)
+            TServerImpl.uploadAvatar(requireContext(), file)
                 .subscribe(object : ErrorHandlingObserver<UploadFile>() {
                     override fun onNext(t: UploadFile) {
                         super.onNext(t)
                         val url = t.url
-                        TServerImpl.updateUserInfo(requireContext(), avatar = url)
+                        TServerImpl.putUserInfo(requireContext(), avatar = url)
                             .subscribe(object : ErrorHandlingObserver<JsonElement>() {
                                 // A failed profile update shows the save-failed message.
-                                override fun logError(code: Int, message: String) {
+                                override fun logError(code: Int, message: String?) {
                                     showFragmentToastText(getString(R.string.lg_save_failed))
                                 }
 
@@ -796,10 +795,10 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
         TServerImpl.uploadImage(requireContext(), File(imgPath), "flome")
             .flatMap {
                 decoration.coverPic = it.url
-                TServerImpl.saveDecorate(requireContext(), decorateId, it.url)
+                TServerImpl.postUserSpaceBg(requireContext(), decorateId, it.url)
             }.flatMap {
                 decoration.id = it.id
-                TServerImpl.useDecorate(requireContext(), it.id)
+                TServerImpl.selectIndexBackground(requireContext(), it.id)
             }.subscribe(
                 DecorateUploadObserver(
                     dialog,

@@ -6,7 +6,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseBottomDialogFragment
-import com.nortalor.flome.https.WebLinks
+import com.nortalor.flome.https.ApiUrls
 import com.nortalor.flome.ui.common.CommonActivity
 
 class PolicyDialogFragment : BaseBottomDialogFragment() {
@@ -54,13 +54,13 @@ class PolicyDialogFragment : BaseBottomDialogFragment() {
         when (view?.id) {
             // Link rows open a page but leave the dialog showing for the decision.
             R.id.tv_policy_privacy -> {
-                CommonActivity.start(
-                    context, WebLinks.links.getPrivacyPolicyUrl()
+                CommonActivity.openWebPage(
+                    context, ApiUrls.privacyPolicyUrl
                 )
             }
             R.id.tv_policy_user -> {
-                CommonActivity.start(
-                    context, WebLinks.links.getUserAgreementUrl()
+                CommonActivity.openWebPage(
+                    context, ApiUrls.privacyUrl
                 )
             }
             R.id.tv_policy_cancel -> {

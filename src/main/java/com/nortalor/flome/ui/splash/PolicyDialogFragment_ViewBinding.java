@@ -5,6 +5,7 @@ import android.view.View;
 import com.nortalor.flome.R;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -29,16 +30,16 @@ public final class PolicyDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.fl_start_first, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_policy_confirm, "method 'onClick'");
     startFirstView = view;
     view.setOnClickListener(new PolicyFirstClickListener(this, target));
-    view = Utils.findRequiredView(source, R.id.return_policy, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_policy_cancel, "method 'onClick'");
     returnPolicyView = view;
     view.setOnClickListener(new PolicySecondClickListener(this, target));
-    view = Utils.findRequiredView(source, R.id.privacy_policy, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_policy_privacy, "method 'onClick'");
     privacyPolicyView = view;
     view.setOnClickListener(new PolicyThirdClickListener(this, target));
-    view = Utils.findRequiredView(source, R.id.privacy_statement, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_policy_user, "method 'onClick'");
     privacyStatementView = view;
     view.setOnClickListener(new PolicyFourthClickListener(this, target));
   }
@@ -59,5 +60,46 @@ public final class PolicyDialogFragment_ViewBinding implements Unbinder {
     privacyPolicyView = null;
     privacyStatementView.setOnClickListener(null);
     privacyStatementView = null;
+  }
+}
+
+/**
+ * The four click listeners above: each hands its view to the dialog's onClick, which tells them
+ * apart by id.
+ */
+class PolicyClickListener extends DebouncingOnClickListener {
+  private final PolicyDialogFragment target;
+
+  PolicyClickListener(PolicyDialogFragment_ViewBinding binding, PolicyDialogFragment target) {
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View v) {
+    target.onClick(v);
+  }
+}
+
+final class PolicyFirstClickListener extends PolicyClickListener {
+  PolicyFirstClickListener(PolicyDialogFragment_ViewBinding binding, PolicyDialogFragment target) {
+    super(binding, target);
+  }
+}
+
+final class PolicySecondClickListener extends PolicyClickListener {
+  PolicySecondClickListener(PolicyDialogFragment_ViewBinding binding, PolicyDialogFragment target) {
+    super(binding, target);
+  }
+}
+
+final class PolicyThirdClickListener extends PolicyClickListener {
+  PolicyThirdClickListener(PolicyDialogFragment_ViewBinding binding, PolicyDialogFragment target) {
+    super(binding, target);
+  }
+}
+
+final class PolicyFourthClickListener extends PolicyClickListener {
+  PolicyFourthClickListener(PolicyDialogFragment_ViewBinding binding, PolicyDialogFragment target) {
+    super(binding, target);
   }
 }

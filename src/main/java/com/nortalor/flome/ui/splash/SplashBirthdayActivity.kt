@@ -6,7 +6,7 @@ import com.evnotra.lib.utilandview.utils.DateUtil
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.SplashBirthdayBinding
 import com.nortalor.flome.db.sync.User
-import com.nortalor.flome.extension.setClickListener
+import com.nortalor.flome.extension.setOnClick as setClickListener
 import com.nortalor.flome.utils.Analytics
 
 /**

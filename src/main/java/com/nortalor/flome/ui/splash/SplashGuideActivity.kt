@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import cn.sharesdk.sina.weibo.SinaWeibo
 import cn.sharesdk.tencent.qq.QQ
 import cn.sharesdk.wechat.friends.Wechat
-import com.evnotra.lib.utilandview.utils.ToastUtil
+import app.util2.ToastUtils
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.ActivitySplashGuideBinding
@@ -258,7 +258,7 @@ class SplashGuideActivity : BaseViewBindingActivity<ActivitySplashGuideBinding>(
      */
     private fun verifyPrivacyChecked() = binding.cbPrivacy.run {
         if (!isChecked) {
-            ToastUtil.showToast(R.string.common_agree_privacy_tip)
+            ToastUtils.postShortToastById(R.string.common_agree_privacy_tip)
             val anim = AnimationUtils.loadAnimation(this@SplashGuideActivity, R.anim.anim_shake)
             anim.interpolator = AccelerateDecelerateInterpolator()
             anim.repeatCount = 3

@@ -5,11 +5,11 @@ import android.content.Intent
 import android.view.View
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
-import com.nortalor.flome.common.resource.ResourceColor
+import app.util.ResourceHelper
 import com.nortalor.flome.databinding.SplashPeriodBinding
 import com.nortalor.flome.db.sync.User
-import com.nortalor.flome.extension.isNumeric
-import com.nortalor.flome.extension.setClickListener
+import com.nortalor.flome.extension.isDigitsOnly as isNumeric
+import com.nortalor.flome.extension.setOnClick as setClickListener
 import com.nortalor.flome.utils.Analytics
 
 /**
@@ -52,7 +52,7 @@ class SplashPeriodActivity : BaseViewBindingActivity<SplashPeriodBinding>() {
         binding.npPeriod
             .setRange(1, 14)
             .setCurrentItem(4)
-            .setUnit(ResourceColor.getString(this, R.string.unit_day))
+            .setUnit(ResourceHelper.getString2(this, R.string.unit_day))
 
         // Only the checkbox decides what is saved. The hidden picker's value is ignored while it
         // is checked.

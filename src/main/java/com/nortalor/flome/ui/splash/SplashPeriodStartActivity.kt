@@ -10,11 +10,11 @@ import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.SplashPeriodStartBinding
 import com.nortalor.flome.db.sync.User
-import com.nortalor.flome.extension.setClickListener
+import com.nortalor.flome.extension.setOnClick as setClickListener
 import com.nortalor.flome.extension.showToast
 import com.nortalor.flome.ui.calendar.adapter.CalendarMonthAdapter
 import com.nortalor.flome.utils.Analytics
-import com.nortalor.flome.wiget.calendar.CalendarDayClickListener
+import com.nortalor.flome.wiget.calendar.SelectedDayPainter
 import org.joda.time.LocalDate
 
 /**
@@ -95,7 +95,7 @@ class SplashPeriodStartActivity : BaseViewBindingActivity<SplashPeriodStartBindi
             }
         }
         calendarMonthAdapter = CalendarMonthAdapter(monthList).apply {
-            setDayClickListener(CalendarDayClickListener(this@SplashPeriodStartActivity))
+            setCalendarPainter(SelectedDayPainter(this@SplashPeriodStartActivity))
             setGravity(Gravity.END)
         }
         binding.rvMonth.adapter = calendarMonthAdapter

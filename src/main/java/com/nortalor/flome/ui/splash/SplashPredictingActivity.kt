@@ -68,7 +68,7 @@ class SplashPredictingActivity : BaseViewBindingActivity<ActivitySplashPredictin
         // doFinally also runs when the stream is disposed, so MainActivity restarts then too.
         disposable = Observable.intervalRange(1, 100, 0, 25, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .doFinally { MainActivity.restart(this) }
+            .doFinally { MainActivity.startClearTop(this) }
             .subscribe { angle ->
                 binding.tvPercent.text = "$angle%"
                 // Shifts the label so its right edge follows the fill. Example: bar 1000, angle

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.nortalor.flome.R
 import com.nortalor.flome.binding.ActivitySplashReminderBinding
-import com.nortalor.flome.extension.click
+import com.nortalor.flome.extension.setOnClick as click
 import com.nortalor.flome.ui.MainActivity
 import com.nortalor.flome.ui.more.reminder.base.BaseReminderEditActivity
 import com.nortalor.flome.utils.AlarmUtil

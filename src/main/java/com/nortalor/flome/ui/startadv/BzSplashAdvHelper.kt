@@ -24,7 +24,7 @@ object BzSplashAdvHelper {
         // A null config or a missing start list stores an empty string, so getValidAds later finds
         // no ads.
         if (config == null || config.start == null) {
-            ImageCacheStore.getInstance(FloMeApplication.appContext).putString("key_start_advertise", "")
+            ImageCacheStore.getInstance(FloMeApplication.mContext).putString("key_start_advertise", "")
             return
         }
         // Serializing and the bitmap cache lookups run on the IO scheduler, off the caller's
@@ -42,14 +42,14 @@ object BzSplashAdvHelper {
         // 缓存广告配置字符串
         val configString = GsonUtil.toJson(config.start)
         if (!TextUtils.isEmpty(configString)) {
-            ImageCacheStore.getInstance(FloMeApplication.appContext).putString("key_start_advertise", configString!!)
+            ImageCacheStore.getInstance(FloMeApplication.mContext).putString("key_start_advertise", configString!!)
         }
         // Expired ads are still kept in the stored string, but their images are not downloaded.
         val nonExpiredAds = config.start!!.filterNot { it.isExpired }
 
         // 下载所有未缓存的广告图片
         nonExpiredAds.forEach { ad ->
-            val cachedBitmap = ImageCacheStore.getInstance(FloMeApplication.appContext).getBitmap(ad.url)
+            val cachedBitmap = ImageCacheStore.getInstance(FloMeApplication.mContext).getBitmap(ad.url)
             if (cachedBitmap == null) {
                 downloadAdvertise(ad)
             } else {
@@ -64,14 +64,14 @@ object BzSplashAdvHelper {
      * 下载广告图片。
      */
     private fun downloadAdvertise(ad: SplashAdvertise) {
-        ImageLoader.loadTarget(FloMeApplication.appContext, ad.url, BitmapCacheTarget(ad))
+        ImageLoader.loadTarget(FloMeApplication.mContext, ad.url, BitmapCacheTarget(ad))
     }
 
     /**
      * 从缓存中获取广告列表。
      */
     private fun getCachedAdList(): List<SplashAdvertise> {
-        val adString = ImageCacheStore.getInstance(FloMeApplication.appContext).getString("key_start_advertise")
+        val adString = ImageCacheStore.getInstance(FloMeApplication.mContext).getString("key_start_advertise")
         val gson = Gson()
         val listType: Type = object : TypeToken<List<SplashAdvertise>>() {}.type
         // For a null or empty stored string, Gson returns null, which becomes an empty list.
@@ -92,7 +92,7 @@ object BzSplashAdvHelper {
      */
     fun getAdBitmap(advertise: SplashAdvertise?): Bitmap? {
         return advertise?.let {
-            ImageCacheStore.getInstance(FloMeApplication.appContext).getBitmap(it.url)
+            ImageCacheStore.getInstance(FloMeApplication.mContext).getBitmap(it.url)
         }
     }
 
@@ -107,7 +107,7 @@ object BzSplashAdvHelper {
 
         // Each read evicts the images of expired ads. The stored list itself is not rewritten.
         expiredAdList.forEach { adv ->
-            ImageCacheStore.getInstance(FloMeApplication.appContext).remove(adv.url)
+            ImageCacheStore.getInstance(FloMeApplication.mContext).remove(adv.url)
         }
         // The result is filtered on isCurrentRightAdv, not just on expiry.
         return mData.filter { it.isCurrentRightAdv }
@@ -122,7 +122,7 @@ object BzSplashAdvHelper {
          * getAdBitmap read.
          */
         override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
-            ImageCacheStore.getInstance(FloMeApplication.appContext).putBitmap(advertise.url, bitmap)
+            ImageCacheStore.getInstance(FloMeApplication.mContext).putBitmap(advertise.url, bitmap)
         }
     }
 }

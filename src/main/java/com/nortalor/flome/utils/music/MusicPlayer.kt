@@ -87,7 +87,7 @@ class MusicPlayer(private val context: Context) : Player.Listener {
         // cached; without a key, url plays as given.
         var realUrl = url
         val cacheUrl:String?=if (cacheKey != null) {
-            PrefsUtil.chatRecordMap[cacheKey] ?: url
+            PrefsUtil.getChatRecordMap()[cacheKey] ?: url
         } else null
         if (cacheUrl!=null&&isCached(cacheUrl)) {
             realUrl=cacheUrl

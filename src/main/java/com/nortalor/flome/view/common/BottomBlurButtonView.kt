@@ -9,7 +9,7 @@ import androidx.core.view.doOnPreDraw
 import com.nortalor.flome.R
 import com.nortalor.flome.databinding.BottomBlurButtonViewBinding
 import eightbitlab.com.blurview.BlurView
-import eightbitlab.com.blurview.e
+import eightbitlab.com.blurview.RenderScriptBlur
 import app.util2.ScreenUtil
 
 /**
@@ -36,7 +36,7 @@ class BottomBlurButtonView @JvmOverloads constructor(
                 // This runs before the first draw, once the view has a parent. The cast fails if
                 // that parent is not a ViewGroup.
                 val rootView = parent as ViewGroup
-                val algorithm = e(context)
+                val algorithm = RenderScriptBlur(context)
                 setupWith(rootView)
                     .setBlurAlgorithm(algorithm)
                     .setBlurRadius(2f)
@@ -55,7 +55,7 @@ class BottomBlurButtonView @JvmOverloads constructor(
             widthMeasureSpec,
             if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
                 MeasureSpec.makeMeasureSpec(
-                    ScreenUtil.dpToPx(context, 116f),
+                    ScreenUtil.dp2px(context, 116f),
                     MeasureSpec.EXACTLY
                 )
             } else heightMeasureSpec

@@ -80,7 +80,7 @@ internal class ADDisplayerAdapter(
             pool.pop() as RoundedImageView
         } else {
             RoundedImageView(container.context).apply {
-                cornerRadius = if (roundCorner) ScreenUtil.dp2px(10f) else 0f
+                cornerRadius = if (roundCorner) ScreenUtil.dp2px(10f).toFloat() else 0f
                 scaleType = ImageView.ScaleType.FIT_XY
             }
         }

@@ -42,7 +42,7 @@ class AutoScrollADDisplayer @JvmOverloads constructor(
 
     init {
         val layoutInflater = LayoutInflater.from(context)
-        binding = LAutoScrollAdDisplayerBinding.inflate(layoutInflater, this)
+        binding = LAutoScrollAdDisplayerBinding.inflateInto(layoutInflater, this)
 
         val typedArray =
             context.obtainStyledAttributes(
@@ -53,7 +53,7 @@ class AutoScrollADDisplayer @JvmOverloads constructor(
         ratio = typedArray.getFloat(0, RATIO_DEFAULT)
         typedArray.recycle()
 
-        binding.btnAdClose.setOnClickListener { closeBtnClickListener?.onClick(this@AutoScrollADDisplayer) }
+        binding.button.setOnClickListener { closeBtnClickListener?.onClick(this@AutoScrollADDisplayer) }
 
         autoScroll = object : Runnable {
             override fun run() {
@@ -106,7 +106,7 @@ class AutoScrollADDisplayer @JvmOverloads constructor(
                 })
 
         // The indicator gets the real item count, not the inflated pager count.
-        binding.cpi1.setViewPagerAndRealCount(binding.viewPager, childList.size)
+        binding.pageIndicator.setViewPagerAndRealCount(binding.viewPager, childList.size)
 
         toggleIndicatorVisible()
 
@@ -120,7 +120,7 @@ class AutoScrollADDisplayer @JvmOverloads constructor(
         visible: Boolean,
         closeBtnClickListener: OnClickListener? = null,
     ) {
-        binding.btnAdClose.isVisible = visible
+        binding.button.isVisible = visible
         this.closeBtnClickListener = closeBtnClickListener
     }
 
@@ -164,7 +164,7 @@ class AutoScrollADDisplayer @JvmOverloads constructor(
     }
 
     private fun doOnClickAdvertise(child: AdvertiseState) {
-        CommonActivity.launcher.openWebPage(
+        CommonActivity.openWebPage(
             context,
             child.link,
         )
@@ -203,7 +203,7 @@ class AutoScrollADDisplayer @JvmOverloads constructor(
     private fun toggleIndicatorVisible() {
         val itemCount = binding.viewPager.adapter?.count ?: 0
         // Making it invisible keeps its layout space.
-        binding.cpi1.isInvisible = !(isShowIndicator && itemCount > 1)
+        binding.pageIndicator.isInvisible = !(isShowIndicator && itemCount > 1)
     }
 
     companion object {

@@ -5,12 +5,12 @@ import android.os.Handler
 import android.util.AttributeSet
 import com.necer.calendar.WeekCalendar
 import com.necer.painter.CalendarPainter
-import com.necer.utils.a_2
+import com.necer.utils.Attrs
 
 class HomeWeekCalendar : WeekCalendar {
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet)
 
-    constructor(context: Context?, attrs: a_2?, calendarPainter: CalendarPainter?) : super(
+    constructor(context: Context?, attrs: Attrs?, calendarPainter: CalendarPainter?) : super(
         context,
         attrs,
         calendarPainter

@@ -46,7 +46,7 @@ class PeriodCalendarPainter(private val context: Context) : CalendarPainter {
      * Read once at construction, so a later preference change only affects a newly created
      * painter.
      */
-    private val showCycleDays = PrefsUtil.cycleSequenceOpen
+    private val showCycleDays = PrefsUtil.getCycleSequenceOpen()
     private var profileId = 0
     private var stateMap: Map<Long, State>? = null
     private var mode: Int = 0

@@ -28,8 +28,8 @@ class FamilyPickerEntryView @JvmOverloads constructor(
 
     init {
         setBackgroundColor(context.getColor(R.color.light_grey_brand_third2))
-        setCornerRadius(ScreenUtil.dip2px(context, 25f))
-        setPadding(ScreenUtil.dip2px(context, 5f), 0, ScreenUtil.dip2px(context, 5f), 0)
+        setCornerRadius(ScreenUtil.dp2px(context, 25f).toFloat())
+        setPadding(ScreenUtil.dp2px(context, 5f), 0, ScreenUtil.dp2px(context, 5f), 0)
         orientation = HORIZONTAL
         setOnClickListener(this)
     }
@@ -49,14 +49,14 @@ class FamilyPickerEntryView @JvmOverloads constructor(
     }
 
     override fun onClick(v: View) {
-        val radius = ScreenUtil.dp2px(25f)
+        val radius = ScreenUtil.dp2px(25f).toFloat()
         // Only the top corners stay round while open, so the entry joins the popup hanging below
         // it.
         setCornerRadius(radius, radius, 0f, 0f)
         // Stretch the name so the entry is as wide as the popup below it
         getTvNameWidthAnimation(
             binding.tvName.width,
-            ScreenUtil.dip2px(context, FamilyPickerPopup.POP_WIDTH) - this.width
+            ScreenUtil.dp2px(context, FamilyPickerPopup.POP_WIDTH) - this.width
         ).start()
         // Rotated another 180 on dismiss, so the badge always ends where it started.
         binding.badgeImage.animate().rotationBy(180f)

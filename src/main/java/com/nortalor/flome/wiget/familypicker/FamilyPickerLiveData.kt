@@ -20,7 +20,7 @@ class FamilyPickerLiveData : LiveData<Pair<FamilyPickerItem, List<FamilyPickerIt
         // Built once and then cached; later profile changes are not picked up. With no user info
         // it stays empty, so each call errors and retries the build.
         if (items.isEmpty()) {
-            PrefsUtil.userInfo?.let { userInfo ->
+            PrefsUtil.getUserInfo()?.let { userInfo ->
                 items.add(FamilyPickerItem(0, userInfo.avatar.orEmpty(), userInfo.username))
                 userInfo.userFamily?.forEach {
                     items.add(

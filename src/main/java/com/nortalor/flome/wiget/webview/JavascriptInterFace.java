@@ -140,7 +140,7 @@ public class JavascriptInterFace {
             TagLogger.instance.debug("result:" + result);
             if (!TextUtils.isEmpty(result)) {
                 ShareContent content = new Gson().fromJson(result, ShareContent.class);
-                EventBus.getDefault().o(content);
+                EventBus.getDefault().postSticky(content);
                 if (content.getWeixinLogin() == 1 || content.getType().equals("weixinLogin")) {
                     checkOauth(content);
                 } else {

@@ -116,7 +116,7 @@ public class AddressPickerDialog extends DialogFragment {
         final NumberPicker provincePicker = v.findViewById(R.id.provincePicker);
         int provinceIndex = getProvinceIndex();
         bindPicker(provincePicker, provinceNames, provinceIndex);
-        provincePicker.setOnValueChangedListener((picker, oldVal, newVal) -> onProvinceChanged(cityPicker, picker, oldVal, newVal));
+        provincePicker.setOnValueChangedListener((picker, oldVal, newVal) -> onProvinceChanged(cityPicker, provincePicker, oldVal, newVal));
         // The cities must be loaded for the chosen province before getCityIndex runs, because that
         // method reads cities and cityNames.
         int provinceId = getProvinceId();
@@ -208,7 +208,7 @@ public class AddressPickerDialog extends DialogFragment {
         Window window = getDialog() != null ? getDialog().getWindow() : null;
         if (null != window) {
             // The dialog is fixed at 280dp wide, and its height follows the content.
-            int width = ScreenUtil.dpToPx(280.0F);
+            int width = ScreenUtil.dp2px(280.0F);
             window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }

@@ -66,7 +66,7 @@ class BSyncHelper<T : BSyncData>(context: Context, module: Module) : BaseSyncDat
                 modifySeriesDatasForSync(differencePkList)
             }
         } catch (ex: Exception) {
-            TagLogger.error("", "mergeData occurs error ==>$ex")
+            TagLogger.errorTagged("", "mergeData occurs error ==>$ex")
             return false
         }
 
@@ -81,7 +81,7 @@ class BSyncHelper<T : BSyncData>(context: Context, module: Module) : BaseSyncDat
 
     override fun updateSyncStatus(syncRespData: List<SyncRespData>) {
         // One response can hold several modules; only records named for this module apply.
-        val datas = syncRespData.filter { module.getModuleName() == it.name }
+        val datas = syncRespData.filter { module.getModuleName() == it.module }
         val syncTids = arrayListOf<Int>()
         datas.forEach {
             val newPk = it.record.pk
@@ -96,7 +96,7 @@ class BSyncHelper<T : BSyncData>(context: Context, module: Module) : BaseSyncDat
         }
         // syncDataTime only moves forward, and only when register is set and a positive sync_time
         // came back.
-        if (PrefsUtil.register && syncTids.isNotEmpty()) {//有注册完且有数据
+        if (PrefsUtil.getRegister() && syncTids.isNotEmpty()) {//有注册完且有数据
             val syncTid = Collections.max(syncTids)
             if (syncTid > 0 && syncTid > syncDataTime) {
                 syncDataTime = syncTid

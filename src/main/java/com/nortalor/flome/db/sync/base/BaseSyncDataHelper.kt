@@ -35,7 +35,7 @@ abstract class BaseSyncDataHelper<T : ISyncData>(val context: Context, val modul
                 try {
                     // Blocks the calling thread until the server answers. Null JSON is sent as an
                     // empty string.
-                    val postSync2 = TServerImpl.postSync2(context, GsonUtil.toJson(it) ?: "").blockingSingle() as List<SyncRespData>
+                    val postSync2 = TServerImpl.postSync(context, GsonUtil.toJson(it) ?: "").blockingSingle() as List<SyncRespData>
                     updateSyncStatus(postSync2)
                 } catch (ex: Exception) {
                     result.syncSuccess = false

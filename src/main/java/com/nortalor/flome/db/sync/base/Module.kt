@@ -42,7 +42,7 @@ enum class Module {
             try {
                 // The DAO is looked up from the class com.nortalor.flome.db.sync.<entry name>, so
                 // each entry name must match that class name exactly.
-                return DbNormalUtils.getInstance().daoSession.getDao(Class.forName("com.nortalor.flome.db.sync." + name)) as AbstractDao<*, *>
+                return DbNormalUtils.getInstance().getDaoSession().getDao(Class.forName("com.nortalor.flome.db.sync." + name)) as AbstractDao<*, *>
             } catch (ex: ClassNotFoundException) {
                 ex.printStackTrace()
                 // A missing class is reported as a NullPointerException naming the entry.

@@ -96,7 +96,7 @@ class RvAccompanyAdapter: BaseRVAdapter<AccompanyEntity>() {
 
             //添加表情展示
             if (item.isFamily) {
-                val dbUtils = DbNormalUtils.instance
+                val dbUtils = DbNormalUtils.getInstance()
                 // Family records come from the local database for today's dateline. No state row
                 // means no icons.
                 val state: State? = dbUtils.queryStateByDateline( DateUtils.toDateline( LocalDate.now().toDate() ), item.folk_id )
@@ -157,15 +157,15 @@ class RvAccompanyAdapter: BaseRVAdapter<AccompanyEntity>() {
 
     private fun createIcon(res: Int, isMargin: Boolean): ImageView {
         // The 34dp size with a 17dp corner radius gives a circle.
-        val params = LinearLayout.LayoutParams(ScreenUtil.dpToPx(34f), ScreenUtil.dpToPx(34f))
+        val params = LinearLayout.LayoutParams(ScreenUtil.dp2px(34f), ScreenUtil.dp2px(34f))
         val iv = RoundedImageView(context)
         iv.scaleType = ImageView.ScaleType.CENTER_CROP
-        iv.cornerRadius = ScreenUtil.dpToPx(17f).toFloat()
-        iv.setBorderWidth(ScreenUtil.dpToPx(1.5f).toFloat())
+        iv.cornerRadius = ScreenUtil.dp2px(17f).toFloat()
+        iv.setBorderWidth(ScreenUtil.dp2px(1.5f).toFloat())
         iv.setBorderColor(context.getColor(R.color.color_222222))
         if (isMargin) {
             // A -8dp left margin makes each icon overlap the one before it.
-            params.leftMargin = -ScreenUtil.dpToPx(8f)
+            params.leftMargin = -ScreenUtil.dp2px(8f)
         }
         iv.layoutParams = params
         iv.setImageResource(res)

@@ -9,7 +9,7 @@ class ClearAllBloodStateCallback(
     private val after: () -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        val param: PeriodCalcParam? = PrefsUtil.userInfo?.getParamByFolkId(folkId)
+        val param: PeriodCalcParam? = PrefsUtil.getUserInfo()?.getParamByFolkId(folkId)
         // With no user info or no param for this folkId, nothing is updated, but after still runs.
         param?.let {
             PeriodManager.updateCalcParam(it, folkId)

@@ -16,7 +16,7 @@ import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingFragment
 import com.nortalor.flome.databinding.FragmentHealthyRecordDetailBinding
 import com.nortalor.flome.db.utils.DbNormalUtils
-import com.nortalor.flome.extension.BundleUtils
+import androidx.core.os.bundleOf
 import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.https.ApiUrls
 import com.nortalor.flome.ui.accompany.entity.HealthyRecordEntity
@@ -174,7 +174,7 @@ class HealthyRecordDetailFragment : BaseViewBindingFragment<FragmentHealthyRecor
             }
         }
         viewBinding.valueText16.setOnClick {
-            CommonActivity.launcher.openWebPage(
+            CommonActivity.openWebPage(
                 context,
                 "$reportUrl#/?t=${System.currentTimeMillis()}&folk_id=${recordEntity.id}",
                 showTitle = true
@@ -192,7 +192,7 @@ class HealthyRecordDetailFragment : BaseViewBindingFragment<FragmentHealthyRecor
             GlideApp.with(this).load(blogListEntity.top_cover).into(viewBinding.avatarImage)
             viewBinding.valueText9.text = blogListEntity.views.toString()
             viewBinding.contentLayout.setOnClick {
-                CommonActivity.launcher.openWebPage(
+                CommonActivity.openWebPage(
                     context,
                     "${ApiUrls.pgcUrl}${blogListEntity.id}",
                     showTitle = true
@@ -253,7 +253,7 @@ class HealthyRecordDetailFragment : BaseViewBindingFragment<FragmentHealthyRecor
                 return@setOnClick
             }
             listener?.toNextFragment(
-                BundleUtils.toBundle(
+                bundleOf(
                     "healthy_record_entity" to record
                 )
             )
@@ -317,7 +317,7 @@ class HealthyRecordDetailFragment : BaseViewBindingFragment<FragmentHealthyRecor
          * Stores the id under the same key that recordId reads.
          */
         fun newInstance(id: Int): HealthyRecordDetailFragment = HealthyRecordDetailFragment().apply {
-            arguments = BundleUtils.toBundle(
+            arguments = bundleOf(
                 "healthy_record_id" to id
             )
         }

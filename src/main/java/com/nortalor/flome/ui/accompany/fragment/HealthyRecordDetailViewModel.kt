@@ -52,8 +52,8 @@ class HealthyRecordDetailViewModel(application: Application) :
             }
         }
         map["action"] = "random_one"
-        TServerImpl.instance.getInsightInfo2(getApplication(), map)
-            .subscribe(object : ErrorHandlingObserver() {
+        TServerImpl.getInsightInfo(getApplication(), map)
+            .subscribe(object : ErrorHandlingObserver<Any>() {
                 override fun onNext(t: Any) {
                     // The cast runs before super.onNext, so any other payload type throws here.
                     t as InsightPostEntity

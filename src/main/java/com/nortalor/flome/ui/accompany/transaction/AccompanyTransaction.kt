@@ -142,14 +142,14 @@ class AccompanyTransaction private constructor
         setupRecycler()
         //绑定 [男朋友]
         binding.addAccompanyItem1.setOnClick {
-            TServerImpl.instance.getInviteCode2(context, "male")
+            TServerImpl.getInviteCode(context, "male")
                 .subscribe(BoyfriendBindCallback(this))
             AnalyticsUtil.reportEvent("accompany", "way", "boyfriend")
         }
 
         //绑定 [最好的女朋友]
         binding.addAccompanyItem3.setOnClick {
-            TServerImpl.instance.getInviteCode2(context, "female")
+            TServerImpl.getInviteCode(context, "female")
                 .subscribe(FriendBindCallback(this))
             AnalyticsUtil.reportEvent("accompany", "way", "friends")
         }
@@ -161,7 +161,7 @@ class AccompanyTransaction private constructor
     private fun onBindButtonClick(it: View) {
         // Visitors only get a toast. Logged-in users switch mode with the current accompanyId and
         // reload the list.
-        if (!PrefsUtil.getVisitor()) {
+        if (!PrefsUtil.isVisitor()) {
             binding.imageView1.setImageResource(R.drawable.icon_accompany_person)
 
             ViewController.getInstance()?.switchMode(true, accompanyId)
@@ -177,9 +177,9 @@ class AccompanyTransaction private constructor
      */
     fun refreshAccompanyPoint() {
         // Skipped for visitors, so the icon and accompanyId keep their previous values.
-        if (!PrefsUtil.getVisitor()) {
-            TServerImpl.instance.getAccompanyRedPoint2(context)
-                .subscribe(object : ErrorHandlingObserver() {
+        if (!PrefsUtil.isVisitor()) {
+            TServerImpl.getAccompanyRedPoint(context)
+                .subscribe(object : ErrorHandlingObserver<Any>() {
                     override fun onNext(t: Any) {
                         t as NewAccompanyPoint
                         super.onNext(t)
@@ -199,9 +199,9 @@ class AccompanyTransaction private constructor
      * 加载陪伴列表
      */
     fun loadAccompanyList() {
-        if (!PrefsUtil.getVisitor()) {
-            TServerImpl.instance.getAccompanyList2(context)
-                .subscribe(object : ErrorHandlingObserver() {
+        if (!PrefsUtil.isVisitor()) {
+            TServerImpl.getAccompanyList(context)
+                .subscribe(object : ErrorHandlingObserver<Any>() {
                     override fun onNext(t: Any) {
                         t as AccompanyListEntity
                         super.onNext(t)

@@ -7,7 +7,7 @@ import com.nortalor.flome.ui.accompany.widget.PopupBindBf
 /**
  * 绑定 [男朋友] 的回调
  */
-class BoyfriendBindCallback(private val transaction: AccompanyTransaction) : ErrorHandlingObserver() {
+class BoyfriendBindCallback(private val transaction: AccompanyTransaction) : ErrorHandlingObserver<Any>() {
     /**
      * Shows the boyfriend bind popup with the invite code requested for "male". A payload of
      * another type fails the cast.

@@ -5,7 +5,7 @@ import com.nortalor.flome.ui.accompany.entity.AccompanyCodeEntity
 import com.nortalor.flome.ui.accompany.widget.PopupBindSister
 
 //绑定 [姐妹] 的回调
-class FriendBindCallback(private val transaction: AccompanyTransaction) : ErrorHandlingObserver() {
+class FriendBindCallback(private val transaction: AccompanyTransaction) : ErrorHandlingObserver<Any>() {
     /**
      * Opens the sister popup with the "female" invite code. Unlike the boyfriend popup, it also
      * receives the binding and fragment.

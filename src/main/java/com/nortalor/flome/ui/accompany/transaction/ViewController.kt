@@ -19,8 +19,8 @@ import com.nortalor.flome.ui.accompany.fragment.CreateHealthyRecordFragment
 import com.nortalor.flome.ui.accompany.fragment.HealthyRecordDetailFragment
 import com.nortalor.flome.ui.accompany.fragment.HealthyRecordFragmentListener
 import com.nortalor.flome.utils.PrefsUtil
-import eightbitlab.com.blurview.e
-import event.FamilyModeEvent
+import eightbitlab.com.blurview.RenderScriptBlur
+import app.model.HomeTabEvent as FamilyModeEvent
 import org.greenrobot.eventbus.EventBus
 
 class ViewController private constructor(private val activity: FragmentActivity?, private val binding: PersonalFragmentBinding) {
@@ -94,7 +94,7 @@ class ViewController private constructor(private val activity: FragmentActivity?
         if (isFamilyMode) {
             binding.vBlur
                 .setupWith(binding.coordinatorLayout)
-                .setBlurAlgorithm(e(binding.vBlur.context))
+                .setBlurAlgorithm(RenderScriptBlur(binding.vBlur.context))
                 .setBlurRadius(24f)
             binding.vBlur.setOnClick { }
             binding.vBlur.visibility = View.VISIBLE
@@ -106,8 +106,8 @@ class ViewController private constructor(private val activity: FragmentActivity?
                 binding.bindSuccessView.play()
             }
             // The flag is set before showing, so the exit tip appears at most once.
-            if (!PrefsUtil.isFamilyModelExitTipShowed) {
-                PrefsUtil.isFamilyModelExitTipShowed = true
+            if (!PrefsUtil.getFamilyModelExitTipShowed()) {
+                PrefsUtil.setFamilyModelExitTipShowed(true)
                 binding.ivFamilyExitTip.visibility = View.VISIBLE
                 // Hides the tip after 3000 ms, unless the activity is finishing by then.
                 handler.postDelayed({

@@ -92,7 +92,7 @@ public class PopupBindSetting extends BasePopupWindow {
         loadingDialog.show();
         setOutSideDismiss(false);
         svCompat.setEnabled(false);
-        TServerImpl.INSTANCE.setAccompanyPermission2(getContext(), entity.getApp_uid(), key, allow)
+        TServerImpl.INSTANCE.setAccompanyPermission(getContext(), entity.getApp_uid(), key, allow)
                 .subscribe(new ErrorHandlingObserver() {
                     public void applyPermission(JsonElement result) {
                         super.onNext(result);

@@ -41,7 +41,7 @@ class PopupInputCode(val binding: PersonalFragmentBinding,private val fragment:P
             if(etInput.text.toString().isNotEmpty()){
                 // The result goes to BindCodeSubscriber, which dismisses this dialog on success.
                 // The analytics event is reported when the request is sent, not when it succeeds.
-                TServerImpl.bindAccompany2(requireContext(),"female",etInput.text.toString()).subscribe(BindCodeSubscriber(this))
+                TServerImpl.bindAccompany(requireContext(),"female",etInput.text.toString()).subscribe(BindCodeSubscriber(this))
                 AnalyticsUtil.reportEvent("friend_accompany", "way", "invite_friend")
             }
         }

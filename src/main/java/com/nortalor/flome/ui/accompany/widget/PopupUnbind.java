@@ -53,7 +53,7 @@ public class PopupUnbind extends BasePopupWindow {
         findViewById(R.id.tv_confirm).setOnClickListener(v -> {
                     // A boyfriend link is sent as "male" and any other as "female". An empty or
                     // null openid is sent as "0".
-                    TServerImpl.INSTANCE.unbindAccompany2(context,
+                    TServerImpl.INSTANCE.unbindAccompany(context,
                             entity.isBoyFriend() ? "male" : "female",
                             TextUtils.isEmpty(entity.getOpenid()) ? "0" : entity.getOpenid(),
                             entity.getApp_uid()).

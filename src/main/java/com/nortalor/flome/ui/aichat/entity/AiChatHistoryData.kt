@@ -61,7 +61,7 @@ data class AiChatHistoryData(
                 return MessageData(
                     attachment = null,
                     content = content,
-                    create_time = DateFormatter.currentTime(),
+                    create_time = DateFormatter.currentTimestamp(),
                     id = WELCOME_CHAT_ID,
                     is_collect = 0,
                     role = ROLE_AI,

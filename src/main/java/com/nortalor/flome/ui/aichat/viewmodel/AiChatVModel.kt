@@ -85,8 +85,8 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
      * written.
      */
     private val cachePath: String by lazy {
-        File(FloMeApplication.getContext().cacheDir.absolutePath).mkdirs()
-        FloMeApplication.getContext().cacheDir.absolutePath
+        File(FloMeApplication.mContext.cacheDir.absolutePath).mkdirs()
+        FloMeApplication.mContext.cacheDir.absolutePath
     }
 
     /**
@@ -136,7 +136,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
     private suspend fun fetchAnalysisIng(): List<AiChatAnalysisListData> = withContext(Dispatchers.IO) {
         try {
             val o =
-                TServerImpl.getAiChatAnalysisIng2(getApplication()).blockingFirst()
+                TServerImpl.getAiChatAnalysisIng(getApplication()).blockingFirst()
             o
         } catch (e: Exception) {
             e.printStackTrace()
@@ -148,7 +148,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
     private fun getCurrentPhase(): Int {
         val today = DateUtils.toTimestamp(LocalDate.now().toDate())
         val tomorrow = DateUtils.toTimestamp(java.sql.Date(DateUtils.baseTimeMillis()))
-        return when (PeriodManager.getDayInfo(today, tomorrow).status) {
+        return when (PeriodManager.getStatusInTimestamp(today, tomorrow).status) {
             1, 7, 10 -> 1
             2, 14, 16 -> 2
             3, 4, 5, 8, 11 -> 3
@@ -188,7 +188,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
         try {
             val cfg = PrefsUtil.getConfig()
             val o =
-                TServerImpl.getAiChatHistory2(getApplication(), historyId)
+                TServerImpl.getAiChatHistory(getApplication(), historyId)
                     .flatMap {
                         val messages = arrayListOf<MessageData>().apply {
                             addAll(s_2.j0(it.messages))
@@ -281,7 +281,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
         try {
             val phase = getCurrentPhase()
             val o =
-                TServerImpl.getAiQuickQuestionList2(getApplication(), phase)
+                TServerImpl.getAiQuickQuestionList(getApplication(), phase)
                     .blockingFirst()
             return@withContext StatusResult.success(
                 o
@@ -462,7 +462,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
                 // Held in an outer var because the later map step only receives stream items and
                 // needs the uploaded voice to build the echo item.
                 voiceData = VoiceData(it.url, it.key, duration)
-                TServerImpl.postAiChatMsg2(
+                TServerImpl.postAiChatMsg(
                     getApplication(),
                     AiChatPostMsgData(
                         voiceUrl = it.url,
@@ -577,7 +577,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
                             postData.voiceKey = voiceData!!.key
                             postData.voiceUrl = voiceData!!.url
                             postData.voiceDuration = voiceData!!.duration
-                            TServerImpl.postAiChatMsg2(
+                            TServerImpl.postAiChatMsg(
                                 getApplication(), postData
                             )
                                 .subscribeOn(Schedulers.io())
@@ -586,7 +586,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
                     postData.imageUrl = imageData!!.url
                     postData.imageKey = imageData!!.key
                     postData.imageSize = imageData!!.size
-                    TServerImpl.postAiChatMsg2(
+                    TServerImpl.postAiChatMsg(
                         getApplication(), postData
                     )
                         .subscribeOn(Schedulers.io())

@@ -23,7 +23,7 @@ class CollectVModel(application: Application) : AndroidViewModel(application) {
      * unchanged.
      */
     fun collectChat(chatId: Int, collected: Boolean) {
-        TServerImpl.collectChat2(getApplication(), chatId, collected)
+        TServerImpl.collectChat(getApplication(), chatId, collected)
             .compose(RxSchedulers.observableTransformer())
             .subscribe(object : ErrorHandlingObserver<JsonElement>() {
                 override fun onNext(t: JsonElement) {
@@ -37,7 +37,7 @@ class CollectVModel(application: Application) : AndroidViewModel(application) {
         if (isRefresh) page = 0
         // Pages are 1-based; a refresh restarts at page 1, otherwise the next page is requested.
         page++
-        TServerImpl.getCollectList2(getApplication(), page)
+        TServerImpl.getCollectList(getApplication(), page)
             .compose(RxSchedulers.observableTransformer())
             .subscribe(object : ErrorHandlingObserver<CollectPageEntity>() {
                 override fun onNext(t: CollectPageEntity) {

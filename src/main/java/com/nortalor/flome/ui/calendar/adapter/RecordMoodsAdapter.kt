@@ -38,9 +38,9 @@ class RecordMoodsAdapter(private val type: Int) : BaseRVAdapter<RecordsDataEntit
             // Rows are SPAN_COUNT wide. With 12 items, positions 0-4 get no top margin, and
             // positions 10-11 (row 2, equal to 12 / 5) get no bottom margin.
             curLayoutParams.topMargin =
-                if (position / SPAN_COUNT == 0) 0 else ScreenUtil.dpToPx(7.5f)
+                if (position / SPAN_COUNT == 0) 0 else ScreenUtil.dp2px(7.5f)
             curLayoutParams.bottomMargin =
-                if (position / SPAN_COUNT == data.size / SPAN_COUNT) 0 else ScreenUtil.dpToPx(7.5f)
+                if (position / SPAN_COUNT == data.size / SPAN_COUNT) 0 else ScreenUtil.dp2px(7.5f)
             this.layoutParams = curLayoutParams
         }
         val item = data[position]

@@ -636,7 +636,7 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
     private fun showRecordHelp(key: String) {
         // Help is fetched from the server on every tap. The dialog appears only when a result
         // arrives, and errors go to ErrorHandlingObserver.
-        TServerImpl.getRecordHelp2(fragmentActivity, key).subscribe(object : ErrorHandlingObserver<RecordHelpInfo>() {
+        TServerImpl.getRecordHelp(fragmentActivity, key).subscribe(object : ErrorHandlingObserver<RecordHelpInfo>() {
             override fun onNext(info: RecordHelpInfo) {
                 super.onNext(info)
                 Tools.showDialog(

@@ -14,7 +14,7 @@ import com.nortalor.flome.extension.setOnClick
 class CalendarHelpDialogFragment : BaseBottomDialogFragment() {
 
     companion object {
-        fun createInstance() = CalendarHelpDialogFragment()
+        fun newInstance() = CalendarHelpDialogFragment()
     }
 
     override fun getLayoutId() = R.layout.calendar_help_dialog_fragment

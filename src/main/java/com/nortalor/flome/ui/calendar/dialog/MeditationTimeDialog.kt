@@ -7,7 +7,7 @@ import butterknife.OnClick
 import butterknife.Unbinder
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseDialogFragment
-import com.nortalor.flome.extension.toBundle
+import androidx.core.os.bundleOf as toBundle
 import com.nortalor.flome.view.common.CommonSingleNumberPicker
 
 class MeditationTimeDialog : BaseDialogFragment() {

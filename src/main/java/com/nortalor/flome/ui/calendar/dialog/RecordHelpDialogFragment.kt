@@ -35,7 +35,7 @@ class RecordHelpDialogFragment : BaseBindingBottomDialogFragment<RecordHelpDialo
         }?.window
         window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            ScreenUtil.getScreenHeight() - ScreenUtil.dpToPx(120f)
+            ScreenUtil.getScreenHeight() - ScreenUtil.dp2px(120f)
         )
         window?.setGravity(Gravity.BOTTOM)
     }

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.evnotra.lib.utilandview.l.f
+import app.util2.ScreenUtil
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseDialogFragment
-import com.nortalor.flome.extension.onClick
+import com.nortalor.flome.extension.setOnClick as onClick
 import com.nortalor.flome.ui.calendar.adapter.RecordsSortAdapter
 import com.nortalor.flome.ui.calendar.entity.RecordsSortEntity
 import com.nortalor.flome.utils.SortRecordUtils
@@ -54,7 +54,7 @@ class SortRecordDialogFragment : BaseDialogFragment() {
     override fun configureWindow() {
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.window?.let { window ->
-            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, f.e() - f.a(120f))
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, ScreenUtil.getScreenHeight() - ScreenUtil.dp2px(120f))
             window.setGravity(Gravity.BOTTOM)
         }
     }

@@ -8,8 +8,8 @@ import com.contrarywind.view.WheelView
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingFragment
 import com.nortalor.flome.databinding.DialogWeightPickerBinding
-import com.nortalor.flome.extension.bundleOf
-import com.nortalor.flome.extension.isNumeric
+import androidx.core.os.bundleOf
+import com.nortalor.flome.extension.isDigitsOnly as isNumeric
 import com.nortalor.flome.wiget.WeightConverter
 
 /**

@@ -12,11 +12,11 @@ import com.nortalor.flome.binding.CalendarDayRecordViewBinding
 import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.db.sync.User
 import com.nortalor.flome.db.utils.DbNormalUtils
-import com.nortalor.flome.extension.dp
+import com.nortalor.flome.extension.dpToPixels as dp
 import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.ui.calendar.entity.RecordsDataEntity
 import com.nortalor.flome.ui.calendar.entity.RecordsDataFactory
-import com.nortalor.flome.ui.home.adapter.MoodAdapter
+import com.nortalor.flome.ui.calendar.adapter.CalendarMoodAdapter
 import com.nortalor.flome.utils.AppSettings
 import com.nortalor.flome.utils.CycleCalculator
 import com.nortalor.flome.utils.DateFormatter
@@ -38,7 +38,7 @@ class CalendarDayRecordView @JvmOverloads constructor(
     private val binding = CalendarDayRecordViewBinding.inflate(LayoutInflater.from(context), this)
     var onCancelClickCallback: (() -> Unit)? = null
     private val dbUtils: DbNormalUtils = DbNormalUtils.getInstance()
-    internal val moodAdapter by lazy { MoodAdapter() }
+    internal val moodAdapter by lazy { CalendarMoodAdapter() }
 
     init {
         setBackgroundResource(R.drawable.bg_popup_calendar)

@@ -3,7 +3,7 @@ package com.nortalor.flome.ui.calendar.view
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.nortalor.flome.extension.dp
+import com.nortalor.flome.extension.dpToPixels as dp
 
 class SpacingDecoration(
     private val recyclerView: RecyclerView,

@@ -42,7 +42,7 @@ class AllowNotificationDialogFragment : BaseBottomDialogFragment() {
         super.onResume()
         // After the user returns from system settings with notifications granted, the dialog
         // closes itself. It also closes on its first resume if permission was already granted.
-        if (NotificationPermissionHelper.isGranted(requireContext())) {
+        if (NotificationPermissionHelper.isNotificationEnabled(requireContext())) {
             dismiss()
         }
     }

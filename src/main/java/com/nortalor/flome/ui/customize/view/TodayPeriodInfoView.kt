@@ -15,7 +15,7 @@ import android.view.ViewOutlineProvider
 import androidx.core.view.ViewCompat
 import com.nortalor.flome.databinding.TodayPeriodInfoViewBinding
 import eightbitlab.com.blurview.BlurView
-import eightbitlab.com.blurview.e
+import eightbitlab.com.blurview.RenderScriptBlur
 import app.util2.ScreenUtil
 
 class TodayPeriodInfoView @JvmOverloads constructor(
@@ -30,15 +30,15 @@ class TodayPeriodInfoView @JvmOverloads constructor(
         clipToOutline = true
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, view.width, view.height, ScreenUtil.dp2px(context, 20f))
+                outline.setRoundRect(0, 0, view.width, view.height, ScreenUtil.dp2px(context, 20f).toFloat())
             }
         }
         // Blur needs the parent view, so it is set up once the view has been laid out
         val action = {
             val topView = parent as ViewGroup
             setupWith(topView)
-                .setBlurAlgorithm(e(context))
-                .setBlurRadius(ScreenUtil.dp2px(4f))
+                .setBlurAlgorithm(RenderScriptBlur(context))
+                .setBlurRadius(ScreenUtil.dp2px(4f).toFloat())
             setOverlayColor(Color.parseColor("#33FFFFFF"))
                 .setBlurAutoUpdate(true)
                 .setHasFixedTransformationMatrix(false)

@@ -201,7 +201,7 @@ class TodayKnowledgeActivity : BaseViewBindingActivity<ActivityTodayKnowledgeBin
             return
         }
 
-        TServerImpl.instance.getTodayKnowledgeFiltered(application, getAdjacentDay(isRefresh))
+        TServerImpl.getTodayKnowledge(application, getAdjacentDay(isRefresh))
             .subscribe(object : ErrorHandlingObserver<TodayKnowledgeEntity>() {
                 // On failure the refresh still ends and the current entity stays shown.
                 override fun logError(code: Int, msg: String?) {

@@ -120,7 +120,7 @@ class HomeDecorateAdapter(private val adapterType: Int) :
      * dialog; the editor opens only when the flag is not set.
      */
     fun applyTheme(decorateEntity: DecorateEntity) {
-        if (PrefsUtil.hasShowedDecorateHelp) {
+        if (PrefsUtil.getHasShowedDecorateHelp()) {
             // 显示帮助Dialog
             PrefsUtil.resetDecorateHelp()
             // The adapter's context must be a FragmentActivity, or this cast throws a

@@ -5,8 +5,8 @@ import com.nortalor.flome.ImageLoader
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseRVAdapter
 import com.nortalor.flome.entity.RecommendActivities
-import com.nortalor.flome.extension.onSingleClick
-import com.nortalor.flome.lib.utils.ColorUtils
+import com.nortalor.flome.extension.setOnClickWithDelay as onSingleClick
+import app.util.ResourceHelper
 import com.nortalor.flome.ui.common.CommonActivity
 import com.nortalor.flome.utils.ActivityReadState
 import com.makeramen.roundedimageview.RoundedImageView
@@ -25,7 +25,7 @@ class RecommendActivityAdapter : BaseRVAdapter<RecommendActivities>() {
                 readIds.add(activity.id)
             else
                 setBorderColor(
-                    ColorUtils.getColor(
+                    ResourceHelper.getColor2(
                         context,
                         R.color.color_line_ebebeb
                     )
@@ -38,7 +38,7 @@ class RecommendActivityAdapter : BaseRVAdapter<RecommendActivities>() {
                 // Recolours the border at once on click, because the read colour is otherwise only
                 // applied at the next bind.
                 setBorderColor(
-                    ColorUtils.getColor(
+                    ResourceHelper.getColor2(
                         context,
                         R.color.color_line_ebebeb
                     )

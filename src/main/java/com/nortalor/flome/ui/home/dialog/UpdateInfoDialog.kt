@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseBottomDialogFragment
 import com.nortalor.flome.databinding.UpdateInfoDialogBinding
-import com.nortalor.flome.extension.bundleOf
+import androidx.core.os.bundleOf
 import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.ShareUtil
@@ -51,8 +51,8 @@ class UpdateInfoDialog : BaseBottomDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Saves the running app's version name each time the view is created, whichever button is
         // tapped later.
-        PrefsUtil.versionNameWhenLastUpdateInfoDialogShow =
-            DeviceInfo2.getAppVersionName(requireContext())
+        PrefsUtil.setVersionNameWhenLastUpdateInfoDialogShow(
+            DeviceInfo2.getVersionName(requireContext()))
         val binding = UpdateInfoDialogBinding.bind(view)
         binding.imageView.setOnClick {
             dismiss()

@@ -22,13 +22,13 @@ class HomeAdViewModel(application: Application) : AndroidViewModel(application) 
     fun loadAd() {
         // The request runs on the io scheduler but is delivered on the main thread, which the
         // LiveData value setter requires.
-        TServerImpl.instance.getAdInfo2(getApplication())
+        TServerImpl.getAdInfo(getApplication())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<AdInfoEntity>() {
                 // Any failure sets the ad to null, so observers drop a previously shown ad instead
                 // of keeping it.
-                override fun logError(code: Int, message: String) {
+                override fun logError(code: Int, message: String?) {
                     adInfo.value = null
                 }
 

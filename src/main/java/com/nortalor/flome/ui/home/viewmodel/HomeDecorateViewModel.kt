@@ -29,7 +29,7 @@ class HomeDecorateViewModel(application: Application) : AndroidViewModel(applica
 
     fun loadIllustrationDecorate() {
         // The "illustration" list feeds homeDecorateLive and currentHomeDecorate.
-        TServerImpl.instance.getHomeDecorate2(
+        TServerImpl.getHomeDecorate(
             getApplication(), "illustration"
         ).subscribe(object : ErrorHandlingObserver<List<DecorateEntity>>() {
             // Only onNext writes the list, so a failed request leaves the last list in place.
@@ -42,7 +42,7 @@ class HomeDecorateViewModel(application: Application) : AndroidViewModel(applica
 
     fun loadIndexBackgroundDecorate() {
         // The "index_background" list feeds userDecorateLive and currentUserDecorate.
-        TServerImpl.instance.getHomeDecorate2(
+        TServerImpl.getHomeDecorate(
             getApplication(), "index_background"
         ).subscribe(object : ErrorHandlingObserver<List<DecorateEntity>>() {
             override fun onNext(value: List<DecorateEntity>) {

@@ -44,7 +44,7 @@ class NewHomeFragmentViewModel(application: Application) : AndroidViewModel(appl
             .getActivities2(getApplication())
             .observeOn(Schedulers.io())
             .map { activity ->
-                val array = PrefsUtil.hasReadActivityIds
+                val array = PrefsUtil.getHasReadActivityIds()
                 activity.list.map {
                     NormalItemUiState(
                         4,
@@ -68,7 +68,7 @@ class NewHomeFragmentViewModel(application: Application) : AndroidViewModel(appl
         // in the order the query returns.
         val startTime = DateUtils.toDateline(LocalDate.now().minusDays(7).toDate())
         val endTime = DateUtils.toDateline(LocalDate.now().toDate())
-        val states = DbNormalUtils.instance.queryStateByDates(startTime, endTime)
+        val states = DbNormalUtils.getInstance().queryStateByDates(startTime, endTime)
         // Most recent state within the last week that holds any record
         val lastState = states.findLast { state ->
             state.hasRecordData() ||
@@ -126,7 +126,7 @@ class NewHomeFragmentViewModel(application: Application) : AndroidViewModel(appl
             isMeditationNotEmpty
         ).observeOn(Schedulers.io())
             .map {
-                val lastIds = PrefsUtil.hasReadArticleIds
+                val lastIds = PrefsUtil.getHasReadArticleIds()
                 val uiState = NormalItemUiState(
                     2,
                     it.id,
@@ -148,13 +148,13 @@ class NewHomeFragmentViewModel(application: Application) : AndroidViewModel(appl
     private fun buildDateItem(selectedDate: LocalDate?): TodayRecordUiState {
         val realDate = selectedDate ?: LocalDate.now()
         val dateline = DateUtils.toDateline(realDate.toDate()).toInt()
-        val state = DbNormalUtils.instance.queryStateByDateline(dateline)
+        val state = DbNormalUtils.getInstance().queryStateByDateline(dateline)
         val data = state?.let { buildRecords(it) }
         return TodayRecordUiState(data, realDate)
     }
 
     private fun getTodayKnowledge(): Observable<NormalItemUiState> {
-        return TServerImpl.getTodayKnowledge2(getApplication())
+        return TServerImpl.getTodayKnowledge(getApplication())
             .observeOn(Schedulers.io())
             .map {
                 // Data with an id of zero or below counts as absent, so id falls back to 0 and the
@@ -191,18 +191,18 @@ class NewHomeFragmentViewModel(application: Application) : AndroidViewModel(appl
     }
 
     private fun buildNewLetterItem(): NormalItemUiState? {
-        if (PrefsUtil.isFetchNewLetterDue) {
-            val config = PrefsUtil.config
+        if (PrefsUtil.isFetchNewLetterDue()) {
+            val config = PrefsUtil.getConfig()
             if (config != null) {
                 // The first time the letter is shown, the fetch time is recorded.
-                if (PrefsUtil.isNewLetterNeverFetched) PrefsUtil.setFetchNewLetterTime()
+                if (PrefsUtil.isNewLetterNeverFetched()) PrefsUtil.setFetchNewLetterTime()
                 return NormalItemUiState(
                     1,
                     0,
                     "给新朋友的信",
                     "欢迎来到 她扶Tough 的世界！",
                     config.newLetter.url,
-                    PrefsUtil.newLetterChecked,
+                    PrefsUtil.getNewLetterChecked(),
                     config.newLetter.pic,
                 )
             }
@@ -218,7 +218,7 @@ class NewHomeFragmentViewModel(application: Application) : AndroidViewModel(appl
         when (item.type) {
             1 -> PrefsUtil.setNewLetterChecked()
             2 -> {
-                val ids = PrefsUtil.hasReadArticleIds
+                val ids = PrefsUtil.getHasReadArticleIds()
                 if (!ids.contains(item.id)) ids.add(item.id)
                 PrefsUtil.setHasReadArticleIds(ids)
             }
@@ -227,7 +227,7 @@ class NewHomeFragmentViewModel(application: Application) : AndroidViewModel(appl
             // getTodayKnowledge do.
             3 -> PrefsUtil.setTodayKnowledgeDate(item.knowledgeEntity!!.today)
             4 -> {
-                val ids = PrefsUtil.hasReadActivityIds
+                val ids = PrefsUtil.getHasReadActivityIds()
                 if (!ids.contains(item.id)) ids.add(item.id)
                 PrefsUtil.setHasReadActivityIds(ids)
             }

@@ -29,7 +29,7 @@ class EmailVerificationCodeViewModel(application: Application) :
     fun sendCode(email: String, isBind: Boolean) {
         TServerImpl
             .sendVerificationInLogin2(getApplication(), codeLength(isBind), email)
-            .subscribe(object : ErrorHandlingObserver() {
+            .subscribe(object : ErrorHandlingObserver<Any>() {
                 override fun onError(e: Throwable) {
                     // Only a failed send is reported. A successful send posts nothing.
                     sendFailed.value = true
@@ -45,7 +45,7 @@ class EmailVerificationCodeViewModel(application: Application) :
         loading.value = true
         TServerImpl
             .login2(getApplication(), codeLength(isBind), email, code)
-            .subscribe(object : ErrorHandlingObserver() {
+            .subscribe(object : ErrorHandlingObserver<Any>() {
                 override fun logError(code: Int, errString: String?) {
                     loading.value = false
                     // If buildErrorMessage returns null, no error is posted and only loading is

@@ -26,11 +26,11 @@ class PhoneVerificationCodeViewModel(application: Application) : AndroidViewMode
      * CodeLoginResult to _codeLoginResult.
      */
     private fun verifyBindCode(areaCode: String, phoneNum: String, verifyCode: String) {
-        TServerImpl.postThirdParty2(
+        TServerImpl.postThirdParty(
             getApplication(), 1, "phone", "", "", "",
             "", areaCode, phoneNum, verifyCode
         )
-            .subscribe(object : ErrorHandlingObserver() {
+            .subscribe(object : ErrorHandlingObserver<Any>() {
                 override fun onNext(o: Any) {
                     loading.value = false
                     _loginResult.value = StatusResult.success(o as LoginResult)
@@ -56,7 +56,7 @@ class PhoneVerificationCodeViewModel(application: Application) : AndroidViewMode
         // On success this posts a CodeLoginResult, not a LoginResult, so observers of loginResult
         // are not notified.
         TServerImpl.phoneCodeLogin(getApplication(), areaCode, phoneNum, verifyCode)
-            .subscribe(object : ErrorHandlingObserver() {
+            .subscribe(object : ErrorHandlingObserver<Any>() {
                 override fun onNext(o: Any) {
                     loading.value = false
                     _codeLoginResult.value = StatusResult.success((o as CodeLoginResult))
@@ -77,7 +77,7 @@ class PhoneVerificationCodeViewModel(application: Application) : AndroidViewMode
     fun sendCode(areaCode: String, phoneNum: String, isBind: Boolean) {
         TServerImpl
             .getVerifySms(getApplication(), areaCode, phoneNum, !isBind)
-            .subscribe(object : ErrorHandlingObserver() {
+            .subscribe(object : ErrorHandlingObserver<Any>() {
                 override fun onError(e: Throwable) {
                     sendFailed.value = true
                     super.onError(e)
@@ -93,15 +93,15 @@ class PhoneVerificationCodeViewModel(application: Application) : AndroidViewMode
     ) {
         loading.value = true
         // Binding passes 2 and the stored user id. A plain login passes 1 and 0 as the id.
-        TServerImpl.login2Phone(
+        TServerImpl.phoneNumberAuth(
             getApplication(),
             if (isBind) 2 else 1,
-            if (isBind) PrefsUtil.getUserId() else 0,
+            if (isBind) PrefsUtil.getUid() else 0,
             version,
             token,
             phone
         ).compose(RxSchedulers.observableTransformer())
-            .subscribe(object : ErrorHandlingObserver() {
+            .subscribe(object : ErrorHandlingObserver<Any>() {
                 override fun onNext(o: Any) {
                     loading.value = false
                     _codeLoginResult.value = StatusResult.success(o as CodeLoginResult)

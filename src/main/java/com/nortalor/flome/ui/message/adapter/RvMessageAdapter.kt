@@ -74,7 +74,7 @@ class RvMessageAdapter : BaseRVAdapter<MessageList>() {
 
     private fun sendReply(message: MessageList, content: String, popup: ReplyPopup) {
         // The reply targets reply_info's rid and cid, not the note's own rid and cid fields.
-        TServerImpl.instance.createReply2(
+        TServerImpl.createReply(
             context,
             message.note.reply_info.rid,
             message.note.reply_info.cid,
@@ -107,7 +107,7 @@ class RvMessageAdapter : BaseRVAdapter<MessageList>() {
                 // The page URL is pgcUrl followed by pgc_id, e.g. pgc_id 42 gives pgcUrl + "42".
                 CommonActivity.openWebPage(
                     it.context,
-                    ApiUrls.instance.pgcUrl + message.note.pgc_id,
+                    ApiUrls.pgcUrl + message.note.pgc_id,
                     isPublic = true
                 )
             }
@@ -141,7 +141,7 @@ class RvMessageAdapter : BaseRVAdapter<MessageList>() {
             // opposite action.
             if (message.note.reply_info.isLike == 1) {
                 //取消点赞
-                TServerImpl.instance.replyLike2(
+                TServerImpl.replyLike(
                     context,
                     message.note.reply_info.rid,
                     "unlike"
@@ -156,7 +156,7 @@ class RvMessageAdapter : BaseRVAdapter<MessageList>() {
                 })
             } else {
                 //点赞
-                TServerImpl.instance.replyLike2(
+                TServerImpl.replyLike(
                     context,
                     message.note.reply_info.rid,
                     "like"

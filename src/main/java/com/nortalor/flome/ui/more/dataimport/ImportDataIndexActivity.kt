@@ -7,7 +7,7 @@ import android.view.View
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.ImportIndexActivityBinding
-import com.nortalor.flome.extension.onClick
+import com.nortalor.flome.extension.setOnClick as onClick
 import com.nortalor.flome.utils.AnalyticsUtil
 
 /**

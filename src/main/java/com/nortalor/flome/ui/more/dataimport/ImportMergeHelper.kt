@@ -68,7 +68,7 @@ object ImportMergeHelper {
             }
 
         // 1. 读取本地sate
-        val allStates = DbNormalUtils.instance.queryAllState()
+        val allStates = DbNormalUtils.getInstance().queryAllState()
             .associateBy { it.dateline }
         // Period days are saved inside markPeriodDays. The states cleared below are set to status
         // 0 in memory only and are returned unsaved.
@@ -111,8 +111,8 @@ object ImportMergeHelper {
     class DayOrderComparator : Comparator<ImportResult> {
         override fun compare(o1: ImportResult, o2: ImportResult): Int {
             return compareValues(
-                DateFormatter.parseDate(o1.day, "yyyy-MM-dd"),
-                DateFormatter.parseDate(o2.day, "yyyy-MM-dd")
+                LocalDate(o1.day),
+                LocalDate(o2.day)
             )
         }
 
@@ -160,9 +160,9 @@ object ImportMergeHelper {
      * once per batch.
      */
     fun saveStates(modifyStates: List<State>) {
-        DbNormalUtils.instance.modify(modifyStates)
+        DbNormalUtils.getInstance().modify(modifyStates)
         // 刷新日历
-        PeriodManager.refreshCalendar(DbNormalUtils.instance.queryUser().param)
+        PeriodManager.updateCalcParam(DbNormalUtils.getInstance().queryUser().param)
         EventBus.getDefault().post(HomeDecorateEvent())
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseRVAdapter
 import com.nortalor.flome.databinding.DialogCommonBottomListBinding
-import com.nortalor.flome.extension.bundleOf
+import androidx.core.os.bundleOf
 import com.nortalor.flome.extension.getColorCompat
 import com.nortalor.flome.utils.Tools
 

@@ -16,8 +16,8 @@ import java.util.Calendar
  * onSave gets the chosen labels parsed back to ints.
  */
 class LastBloodPickerDialogFragment: BaseBottomDialogFragment() {
-    private var maxMonth = DateFormatter.getLocalNow().month
-    private var maxDay = DateFormatter.getLocalNow().day
+    private var maxMonth = DateFormatter.today().month
+    private var maxDay = DateFormatter.today().day
     private val yearItems = arrayListOf<String>()
     private val monthItems = arrayListOf<String>()
     private val dayItems = arrayListOf<String>()
@@ -36,13 +36,13 @@ class LastBloodPickerDialogFragment: BaseBottomDialogFragment() {
     private fun onYearSelected(binding: LastBloodPickerDialogBinding, index: Int) {
         // Only the current year is capped at the current month; any other year offers all 12
         // months.
-        maxMonth = if (yearItems[index] == DateFormatter.getLocalNow().year.toString()) DateFormatter.getLocalNow().month else 12
+        maxMonth = if (yearItems[index] == DateFormatter.today().year.toString()) DateFormatter.today().month else 12
         populateMonths()
-        maxDay = if (yearItems[index] == DateFormatter.getLocalNow().year.toString()) {
+        maxDay = if (yearItems[index] == DateFormatter.today().year.toString()) {
             // The day list is capped at today's day only when both the current year and month are
             // selected. Otherwise its length comes from the calendar field.
-            if(monthItems[binding.wvMiddle.currentItem] == DateFormatter.getLocalNow().month.padNumber()){
-                DateFormatter.getLocalNow().day
+            if(monthItems[binding.wvMiddle.currentItem] == DateFormatter.today().month.padNumber()){
+                DateFormatter.today().day
             } else {
                 calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
             }
@@ -56,9 +56,9 @@ class LastBloodPickerDialogFragment: BaseBottomDialogFragment() {
         binding.wvRight.invalidate()
     }
     private fun onMonthSelected(binding: LastBloodPickerDialogBinding, index: Int) {
-        maxDay = if (yearItems[binding.wvLeft.currentItem] == DateFormatter.getLocalNow().year.toString()) {
-            if(monthItems[index] == DateFormatter.getLocalNow().month.padNumber()){
-                DateFormatter.getLocalNow().day
+        maxDay = if (yearItems[binding.wvLeft.currentItem] == DateFormatter.today().year.toString()) {
+            if(monthItems[index] == DateFormatter.today().month.padNumber()){
+                DateFormatter.today().day
             } else {
                 calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
             }
@@ -154,7 +154,7 @@ class LastBloodPickerDialogFragment: BaseBottomDialogFragment() {
         )
 
         // Last selectable year, taken once when the class is loaded
-        private val maxYear = DateFormatter.getLocalNow().year
+        private val maxYear = DateFormatter.today().year
 
         /**
          * 0..9 become two digits from the table (7 gives "07"); every other value, including

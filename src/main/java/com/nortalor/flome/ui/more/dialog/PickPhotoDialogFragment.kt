@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseBottomDialogFragment
 import com.nortalor.flome.databinding.PickPhotoDialogBinding
-import com.nortalor.flome.extension.bundleOf
+import androidx.core.os.bundleOf
 import com.nortalor.flome.extension.setOnClick
 
 /**

@@ -31,7 +31,7 @@ class TimePickerDialogFragment : BaseBottomDialogFragment() {
          * name then "9:05".
          */
         fun formatTime(hour: Int, minute: Int, isPm: Boolean): String {
-            return "${DateFormatter.instance.getAmPmName(isPm)} $hour:${padNumber(minute)}"
+            return "${DateFormatter.getAmPmName(isPm)} $hour:${padNumber(minute)}"
         }
 
         fun newInstance() = TimePickerDialogFragment()
@@ -79,7 +79,7 @@ class TimePickerDialogFragment : BaseBottomDialogFragment() {
             thirdWheel.apply {
                 setCyclic(false)
                 setTypeface(Typeface.DEFAULT_BOLD)
-                setAdapter(StringWheelAdapter(DateFormatter.instance.getAmPmNames()))
+                setAdapter(StringWheelAdapter(DateFormatter.getAmPmNames()))
                 // An index into getAmPmNames(); the default 0 selects the first name.
                 currentItem = selectedAmPm
             }

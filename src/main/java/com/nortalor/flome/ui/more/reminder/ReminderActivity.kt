@@ -57,18 +57,18 @@ class ReminderActivity : BaseViewBindingActivity<MoreReminderActivityBinding>() 
             showToastText(this@ReminderActivity, getString(R.string.lg_bind_successfully))
             // Checked before isVisitor is cleared below; a visitor drops the tourist token and the
             // stored user is marked non-tourist.
-            if (PrefsUtil.isVisitor) {
-                PrefsUtil.touristAccessToken = ""
+            if (PrefsUtil.isVisitor()) {
+                PrefsUtil.setTouristAccessToken("")
                 val user = DbNormalUtils.getInstance().queryUser()
                 user.is_tourist = 0
                 DbNormalUtils.getInstance().modify(user)
             }
-            PrefsUtil.isVisitor = false
+            PrefsUtil.setVisitor(false)
             // Requires a stored user; a null userInfo throws here.
-            val userInfo = PrefsUtil.userInfo!!
+            val userInfo = PrefsUtil.getUserInfo()!!
             userInfo.oauth?.wechat?.authorized = 1
             // Written back so the new authorized flag is stored.
-            PrefsUtil.userInfo = userInfo
+            PrefsUtil.setUserInfo(userInfo)
             val remindWXState = adapter.getRemindWXState()
             // Null when the adapter holds no WeChat reminder row; the list is still redrawn.
             if (remindWXState != null) {
@@ -192,7 +192,7 @@ class ReminderActivity : BaseViewBindingActivity<MoreReminderActivityBinding>() 
                 state = 1
             }
             onItemClick = {
-                NotificationPermissionHelper.openNotificationSettings(this@ReminderActivity)
+                NotificationPermissionHelper.openSettings(this@ReminderActivity)
             }
         }
         val notice = MoreRemindWXState().apply {
@@ -200,7 +200,7 @@ class ReminderActivity : BaseViewBindingActivity<MoreReminderActivityBinding>() 
             title = "微信提醒"
             // A bound account starts at 0 and waits for the push status to decide 1; anything else
             // needs binding first.
-            state = if (PrefsUtil.userInfo?.oauth?.wechat?.authorized == 1) {
+            state = if (PrefsUtil.getUserInfo()?.oauth?.wechat?.authorized == 1) {
                 0
             } else {
                 2
@@ -300,7 +300,7 @@ class ReminderActivity : BaseViewBindingActivity<MoreReminderActivityBinding>() 
         // Unbound WeChat gives 2; otherwise any of the four statuses at 1 counts as enabled.
         viewModel.getRemindLive().observe(this) {
             adapter.getRemindWXState()?.let { state ->
-                if (PrefsUtil.userInfo?.oauth?.wechat?.authorized == 0) {
+                if (PrefsUtil.getUserInfo()?.oauth?.wechat?.authorized == 0) {
                     state.state = 2
                     state.tips = "去绑定微信"
                 } else if (

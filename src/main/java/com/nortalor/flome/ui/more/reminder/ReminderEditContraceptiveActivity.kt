@@ -49,10 +49,10 @@ class ReminderEditContraceptiveActivity :
      * 初始化顶部栏
      */
     private fun initTitleBar() {
-        findViewById<TitleBarView>(R.id.titleBarView).let {
-            it.binding.btnBack.setOnClick { onBackPressed() }
-            it.binding.tvAction.text = getString(R.string.more_alarm_save)
-            it.binding.tvAction.setOnClick {
+        binding.titleBar.let {
+            it.binding.backButton.setOnClick { onBackPressed() }
+            it.binding.subtitleText.text = getString(R.string.more_alarm_save)
+            it.binding.subtitleText.setOnClick {
                 captureCustomTexts()
                 saveAlarm()
             }

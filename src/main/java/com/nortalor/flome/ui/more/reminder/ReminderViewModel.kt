@@ -48,7 +48,7 @@ class ReminderViewModel(application: Application) : AndroidViewModel(application
      * The LiveData reflects the requested state only once the server accepts it.
      */
     private fun updateSwitch(action: String, liveData: MutableLiveData<Boolean>, isOn: Boolean) {
-        (TServerImpl.postPushStatus2(getApplication(), action, isOn))
+        (TServerImpl.postPushStatus(getApplication(), action, isOn))
             .subscribe(object : ErrorHandlingObserver<JsonElement>() {
                 override fun onNext(t: JsonElement) {
                     super.onNext(t)
@@ -69,7 +69,7 @@ class ReminderViewModel(application: Application) : AndroidViewModel(application
      * Errors go to ErrorHandlingObserver only, so remindLive keeps its previous value.
      */
     fun loadRemindEntity() {
-        TServerImpl.getWXRemindState2(getApplication()).subscribe(object:ErrorHandlingObserver<RemindEntity>(){
+        TServerImpl.getWXRemindState(getApplication()).subscribe(object:ErrorHandlingObserver<RemindEntity>(){
             override fun onNext(t: RemindEntity) {
                 super.onNext(t)
                 remindMutable.value = t
@@ -81,7 +81,7 @@ class ReminderViewModel(application: Application) : AndroidViewModel(application
      * type is 1 for on and 0 for off; calendar and news may be null.
      */
     fun saveRemind(action: String, type: Int, calendar: Int?, time: Int, news: String?) {
-        TServerImpl.setWXRemindState2(getApplication(), action, type, calendar, time, news).subscribe(object : ErrorHandlingObserver<JsonElement>(){
+        TServerImpl.setWXRemindState(getApplication(), action, type, calendar, time, news).subscribe(object : ErrorHandlingObserver<JsonElement>(){
             override fun onNext(t: JsonElement) {
                 // The local flag changes only after the server accepts the save, so a failed save
                 // leaves it as it was.

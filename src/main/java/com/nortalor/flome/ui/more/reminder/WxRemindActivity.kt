@@ -57,7 +57,7 @@ class WxRemindActivity : BaseViewBindingActivity<ActivityWxRemindBinding>() {
         super.onResume()
         // Refetched on every resume so the switches and flags follow the server each time; a
         // failed request leaves them as they were.
-        TServerImpl.getWXRemindState2(application)
+        TServerImpl.getWXRemindState(application)
             .subscribe(object : ErrorHandlingObserver<RemindEntity>() {
                 override fun onNext(t: RemindEntity) {
                     super.onNext(t)

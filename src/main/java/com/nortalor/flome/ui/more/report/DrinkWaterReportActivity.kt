@@ -31,7 +31,7 @@ import hirondelle.date4j.DateTime
 import java.util.TimeZone
 import kotlin.math.ceil
 import org.joda.time.LocalDate
-import util.DateTimeUtil
+import app.util2.DateFormatter as DateTimeUtil
 import app.util2.StatusBarUtils
 
 class DrinkWaterReportActivity :
@@ -48,7 +48,7 @@ class DrinkWaterReportActivity :
     private var currentWater: Double = 0.0
 
     // 饮水图表滑动起始时间
-    private var startDate: DateTime = DateTimeUtil.getLocalTodayDate()
+    private var startDate: DateTime = DateTimeUtil.today()
 
     /**
      * Rounds up to the next multiple of 5, e.g. 23.2 -> 24 -> 25, and 27 -> 30; exact multiples
@@ -87,7 +87,7 @@ class DrinkWaterReportActivity :
 
     private fun scrollToToday() {
         val axisSpacing = binding.chartView.xAxis.axisSpacing
-        val todaySpaceCount = startDate.numDaysFrom(DateTimeUtil.getLocalTodayDate())
+        val todaySpaceCount = startDate.numDaysFrom(DateTimeUtil.today())
         // Centres today's column: left margin + spacing * days since startDate - (screenWidth -
         // spacing) / 2, e.g. 40 + 30*30 - (1080-30)/2 = 415.
         val todayScrollX =
@@ -96,10 +96,10 @@ class DrinkWaterReportActivity :
     }
 
     private fun loadData() {
-        val waterStateList = DbNormalUtils.instance.getEarliestRecordWater().toMutableList()
+        val waterStateList = DbNormalUtils.getInstance().getEarliestRecordWater().toMutableList()
         TagLogger.info("waterStateList: $waterStateList")
 
-        val today = DateTimeUtil.getLocalTodayDate()
+        val today = DateTimeUtil.today()
         // With no records the axis spans 61 days, from today-30 to today+31.
         startDate = today.minusDays(30)
         val endDate = today.plusDays(31)
@@ -267,7 +267,7 @@ class DrinkWaterReportActivity :
     }
 
     private fun initData() {
-        binding.titleBar.binding.ivSetting.setOnClick {
+        binding.titleBar.binding.iconView.setOnClick {
             WaterSettingActivity.start(this@DrinkWaterReportActivity)
         }
 

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.binding.ActivityMoreReportsBinding
-import com.nortalor.flome.extension.dp
+import com.nortalor.flome.extension.dpToPixels as dp
 import com.nortalor.flome.extension.setOnClick
-import com.nortalor.flome.resource.ResourceColor
+import app.util.ResourceHelper
 import com.nortalor.flome.ui.more.PeriodEmptyActivity
 import com.nortalor.flome.ui.more.report.adapter.ReportsAdapter
 import com.nortalor.flome.ui.more.state.MoreNormalState
@@ -39,7 +39,7 @@ class MoreReportsActivity : BaseViewBindingActivity<ActivityMoreReportsBinding>(
                 // itemType 1 is the value that the span lookup and the decoration treat as a
                 // half-width tile.
                 itemType = 1
-                title = ResourceColor.getString(
+                title = ResourceHelper.getString2(
                     this@MoreReportsActivity,
                     R.string.period
                 )
@@ -53,7 +53,7 @@ class MoreReportsActivity : BaseViewBindingActivity<ActivityMoreReportsBinding>(
             },
             MoreNormalState().apply {
                 itemType = 1
-                title = ResourceColor.getString(
+                title = ResourceHelper.getString2(
                     this@MoreReportsActivity,
                     R.string.moods
                 )
@@ -69,7 +69,7 @@ class MoreReportsActivity : BaseViewBindingActivity<ActivityMoreReportsBinding>(
             },
             MoreNormalState().apply {
                 itemType = 1
-                title = ResourceColor.getString(
+                title = ResourceHelper.getString2(
                     this@MoreReportsActivity,
                     R.string.symptoms
                 )
@@ -83,7 +83,7 @@ class MoreReportsActivity : BaseViewBindingActivity<ActivityMoreReportsBinding>(
             },
             MoreNormalState().apply {
                 itemType = 1
-                title = ResourceColor.getString(
+                title = ResourceHelper.getString2(
                     this@MoreReportsActivity,
                     R.string.weight
                 )
@@ -94,7 +94,7 @@ class MoreReportsActivity : BaseViewBindingActivity<ActivityMoreReportsBinding>(
             },
             MoreNormalState().apply {
                 itemType = 1
-                title = ResourceColor.getString(
+                title = ResourceHelper.getString2(
                     this@MoreReportsActivity,
                     R.string.drink_water
                 )

@@ -79,7 +79,7 @@ class PeriodListActivityViewModel(application: Application) : AndroidViewModel(a
     private fun loadPeriodData(folkId: Int) {
         Single.create<List<MoreState>> { emitter ->
             if (PeriodManager.isPeriodListEmpty(folkId)) {
-                PrefsUtil.userInfo?.getParamByFolkId(folkId)?.also {
+                PrefsUtil.getUserInfo()?.getParamByFolkId(folkId)?.also {
                     PeriodManager.updateCalcParam(it, folkId)
                 }
             }

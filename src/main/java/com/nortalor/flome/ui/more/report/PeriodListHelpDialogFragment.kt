@@ -5,7 +5,7 @@ import android.view.View
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseDialogFragment
 import com.nortalor.flome.databinding.FragmentPeriodListHelpBinding
-import com.nortalor.flome.extension.onClick
+import com.nortalor.flome.extension.setOnClick as onClick
 import com.nortalor.flome.ui.more.PersonalInfoFragment
 
 class PeriodListHelpDialogFragment : BaseDialogFragment() {

@@ -79,7 +79,7 @@ class PeriodRecordListFragment : BaseViewBindingFragment<PeriodRecordListFragmen
 
     companion object {
         fun start(context: Context, folkId: Int) {
-            CommonActivity.Launcher2.start(
+            CommonActivity.launch(
                 context,
                 PeriodRecordListFragment::class.java,
                 Intent().putExtra("KEY_FOLK_ID", folkId)

@@ -23,7 +23,7 @@ class PeriodRecordListViewModel(application: Application) : AndroidViewModel(app
         // When nothing is stored, parameters are refreshed from the user info before the list is
         // read.
         if (PeriodManager.isPeriodListEmpty(folkId)) {
-            PrefsUtil.userInfo?.getParamByFolkId(folkId)?.also {
+            PrefsUtil.getUserInfo()?.getParamByFolkId(folkId)?.also {
                 PeriodManager.updateCalcParam(it, folkId)
             }
         }

@@ -105,7 +105,7 @@ class PeriodReportActivity : BaseViewBindingActivity<PeriodReportActivityBinding
         // Once registered, each SyncResultEvent reloads the selected cycle, so the sync started
         // next refreshes the report.
         EventBus.getDefault().register(this)
-        SyncService.runUpdateLocalRecords(this)
+        SyncService.start(this)
     }
 
     override fun onDestroy() {

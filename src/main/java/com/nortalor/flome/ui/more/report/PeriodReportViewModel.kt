@@ -18,12 +18,12 @@ class PeriodReportViewModel(application: Application): AndroidViewModel(applicat
     }
 
     fun loadReport(startTime: Int, endTime: Int){
-        val observable = TServerImpl.getReport2(getApplication(), startTime, endTime)
+        val observable = TServerImpl.getReport(getApplication(), startTime, endTime)
         observable.subscribe(object : ErrorHandlingObserver<PeriodReportEntity>() {
 
             // An error is published only when buildErrorMessage returns non-null. Otherwise the
             // LiveData keeps its previous value and observers see nothing.
-            override fun logError(code: Int, message: String) {
+            override fun logError(code: Int, message: String?) {
                 super.logError(code, message)
                 buildErrorMessage(code, message)?.run {
                     resultLiveData.value = StatusResult.error(code, this)

@@ -24,8 +24,8 @@ class ReportBaseInfoView : CardView {
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
         // Elevation and corner radius are given in dp and converted, so the card looks the same on
         // every screen density.
-        cardElevation = ScreenUtil.dpToPx(context, 5f).toFloat()
-        radius = ScreenUtil.dpToPx(context, 15f).toFloat()
+        cardElevation = ScreenUtil.dp2px(context, 5f).toFloat()
+        radius = ScreenUtil.dp2px(context, 15f).toFloat()
 
         binding.badgeImage.setOnClickListener {
             HealthIndexFragment.start(context)
@@ -108,7 +108,7 @@ class ReportBaseInfoView : CardView {
                     width = (binding.secondTagButton.width *
                             (periodReport.periodDays.toFloat() / periodReport.cycleDays)).toInt()
                         .coerceAtLeast(
-                            ScreenUtil.dpToPxAppContext(14f)
+                            ScreenUtil.dp2px(14f)
                         )
                 }
         }

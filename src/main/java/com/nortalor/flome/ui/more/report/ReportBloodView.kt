@@ -30,13 +30,13 @@ class ReportBloodView : CardView {
     }
 
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
-        cardElevation = ScreenUtil.dpToPx(context, 5f).toFloat()
-        radius = ScreenUtil.dpToPx(context, 15f).toFloat()
+        cardElevation = ScreenUtil.dp2px(context, 5f).toFloat()
+        radius = ScreenUtil.dp2px(context, 15f).toFloat()
         // In the layout editor a fixed 8dp gap is used instead of the screen width.
         val tongJiItemSpace = if (isInEditMode) {
-            ScreenUtil.dpToPx(context, 8f)
+            ScreenUtil.dp2px(context, 8f)
         } else {
-            (ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(context, 85f)) / 5 - ScreenUtil.dpToPx(
+            (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(context, 85f)) / 5 - ScreenUtil.dp2px(
                 context,
                 44f
             )
@@ -59,7 +59,7 @@ class ReportBloodView : CardView {
         }.also {
             binding.slideIndicatorView.setupRecyclerView(it)
         }
-        showEmptyData(DateFormatter.now())
+        showEmptyData(DateFormatter.currentTimestamp())
     }
 
     fun setData(
@@ -114,7 +114,7 @@ class ReportBloodView : CardView {
             // With a zero height, the weight item.flow decides how much of the parent's space the
             // bar takes.
             flow.layoutParams = LinearLayout.LayoutParams(
-                ScreenUtil.dpToPx(holder.itemView.context, 14f),
+                ScreenUtil.dp2px(holder.itemView.context, 14f),
                 0,
                 item.flow.toFloat()
             ).apply {

@@ -45,8 +45,8 @@ class ReportSymptomOrMoodView(context: Context, attrs: AttributeSet? = null) :
         // Passing this as the parent attaches the inflated layout directly to the card.
         binding = ReportSymptomViewBinding.inflate(LayoutInflater.from(context), this)
 
-        cardElevation = ScreenUtil.dp(context, 5f).toFloat()
-        radius = ScreenUtil.dp(context, 15f).toFloat()
+        cardElevation = ScreenUtil.dp2px(context, 5f).toFloat()
+        radius = ScreenUtil.dp2px(context, 15f).toFloat()
         binding.symptomList.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -60,7 +60,7 @@ class ReportSymptomOrMoodView(context: Context, attrs: AttributeSet? = null) :
                     // with the list edge.
                     outRect.set(
                         if ((view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition == 0) 0
-                        else ScreenUtil.dp(context, 6f), 0, 0, 0
+                        else ScreenUtil.dp2px(context, 6f), 0, 0, 0
                     )
                 }
             })
@@ -167,7 +167,7 @@ class ReportSymptomOrMoodView(context: Context, attrs: AttributeSet? = null) :
             // goes below 14dp, so the number stays readable.
             this.width =
                 (binding.tagButtonSix.width * (item.periodCount.toFloat() / item.count)).toInt()
-                    .coerceAtLeast(ScreenUtil.dp(context, 14f))
+                    .coerceAtLeast(ScreenUtil.dp2px(context, 14f))
         }
         binding.tvSafe.isVisible = item.safeCount > 0
         binding.tvSafe.text = item.safeCount.toString()
@@ -176,7 +176,7 @@ class ReportSymptomOrMoodView(context: Context, attrs: AttributeSet? = null) :
             // bar.
             this.width =
                 (binding.tagButtonFive.width * (item.safeCount.toFloat() / item.count)).toInt()
-                    .coerceAtLeast(ScreenUtil.dp(context, 14f))
+                    .coerceAtLeast(ScreenUtil.dp2px(context, 14f))
         }
         binding.tvOvulation.isVisible = item.ovulationCount > 0
         binding.tvOvulation.text = item.ovulationCount.toString()
@@ -184,7 +184,7 @@ class ReportSymptomOrMoodView(context: Context, attrs: AttributeSet? = null) :
             // Scaled against tagButtonThree's width.
             this.width =
                 (binding.tagButtonThree.width * (item.ovulationCount.toFloat() / item.count)).toInt()
-                    .coerceAtLeast(ScreenUtil.dp(context, 14f))
+                    .coerceAtLeast(ScreenUtil.dp2px(context, 14f))
         }
         binding.tagLabelFive.text = item.advice
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import util.DateTimeUtil
+import app.util2.DateFormatter as DateTimeUtil
 import util.NumberFormatter
 import app.util2.StatusBarUtils
 import com.nortalor.flome.R
@@ -41,7 +41,7 @@ class WeightReportActivity: BaseViewBindingActivity<WeightReportActivityBinding>
 
     private var maxWeight = 0
     private var minWeight = 0
-    private var startDate = DateTimeUtil.getLocalTodayDate()
+    private var startDate = DateTimeUtil.today()
 
     private val weightRecords = ArrayList<State>()
 
@@ -58,7 +58,7 @@ class WeightReportActivity: BaseViewBindingActivity<WeightReportActivityBinding>
      * The weight is divided by 1000 before it is divided by the squared height.
      */
     private fun calculateBmi(weight: Int): Float {
-        val height = PrefsUtil.weightSettingHeight / 100
+        val height = PrefsUtil.getWeightSettingHeight() / 100
         return weight / 1000f / (height * height)
     }
 
@@ -196,8 +196,8 @@ class WeightReportActivity: BaseViewBindingActivity<WeightReportActivityBinding>
     }
 
     private fun loadWeightData() {
-        val earliestRecordWeight = DbNormalUtils.instance.getEarliestRecordWeight()
-        val todayDateTime = DateTimeUtil.getLocalTodayDate()
+        val earliestRecordWeight = DbNormalUtils.getInstance().getEarliestRecordWeight()
+        val todayDateTime = DateTimeUtil.today()
         startDate = todayDateTime.minusDays(30)
         // Without records the window runs from 30 days before today to 31 days after.
         var endDate = todayDateTime.plusDays(31)
@@ -265,7 +265,7 @@ class WeightReportActivity: BaseViewBindingActivity<WeightReportActivityBinding>
     private var currentWeight = 0
 
     private fun showTargetWeight() {
-        binding.fourthTextView.text = PrefsUtil.weightSettingWeight.toString()
+        binding.fourthTextView.text = PrefsUtil.getWeightSettingWeight().toString()
     }
 
     private fun initChartPosition(todayDateTime: DateTime) {
@@ -319,7 +319,7 @@ class WeightReportActivity: BaseViewBindingActivity<WeightReportActivityBinding>
                 yLabelUnit = "kg"
             }
             // The target line uses the same offset from the axis minimum as the data points.
-            setTargetY(PrefsUtil.weightSettingWeight - yAxis.axisMinimum)
+            setTargetY(PrefsUtil.getWeightSettingWeight() - yAxis.axisMinimum)
         }
     }
 
@@ -359,7 +359,7 @@ class WeightReportActivity: BaseViewBindingActivity<WeightReportActivityBinding>
 
     override fun doBusiness() {
         setStatusBarColor()
-        binding.titleBarView.binding.ivRight.setOnClick {
+        binding.titleBarView.binding.iconView.setOnClick {
             WeightSettingFragment.show(this)
         }
     }

@@ -14,7 +14,7 @@ import app.util2.ToastUtils
 class WeightSettingFragment : BaseViewBindingFragment<WeightSettingFragmentBinding>() {
     companion object {
         fun start(context: Context) {
-            CommonActivity.launcher.launch(context, WeightSettingFragment::class.java)
+            CommonActivity.launch(context, WeightSettingFragment::class.java)
         }
     }
 
@@ -22,13 +22,13 @@ class WeightSettingFragment : BaseViewBindingFragment<WeightSettingFragmentBindi
      * The observer fires only on assignment, not for the initial value read from prefs, so
      * doBusiness sets the text itself. Each assignment writes the value back to prefs.
      */
-    private var globalWeight: Float by Delegates.observable(PrefsUtil.weightSettingWeight) { _, _, newValue ->
-        PrefsUtil.weightSettingWeight = newValue
+    private var globalWeight: Float by Delegates.observable(PrefsUtil.getWeightSettingWeight()) { _, _, newValue ->
+        PrefsUtil.setWeightSettingWeight(newValue)
         viewBinding.secondTextView.text = "$newValue"
     }
 
-    private var height: Float by Delegates.observable(PrefsUtil.weightSettingHeight) { _, _, newValue ->
-        PrefsUtil.weightSettingHeight = newValue
+    private var height: Float by Delegates.observable(PrefsUtil.getWeightSettingHeight()) { _, _, newValue ->
+        PrefsUtil.setWeightSettingHeight(newValue)
         viewBinding.firstTextView.text = "$newValue"
     }
 

@@ -21,7 +21,7 @@ class WidgetHelperFragment : BaseViewBindingFragment<WidgetHelperFragmentBinding
          * rather than an instance.
          */
         fun start(context: Context) {
-            CommonActivity.launcher.launch(context, WidgetHelperFragment::class.java)
+            CommonActivity.launch(context, WidgetHelperFragment::class.java)
         }
     }
 }

@@ -39,7 +39,7 @@ class WidgetShowFragment : BaseViewBindingFragment<WidgetShowFragmentBinding>() 
 
     companion object WidgetShowLauncher {
         fun start(context: Context) {
-            CommonActivity.launcher.launch(context, WidgetShowFragment::class.java)
+            CommonActivity.launch(context, WidgetShowFragment::class.java)
         }
     }
 }

@@ -15,7 +15,7 @@ import com.nortalor.flome.utils.AlarmUtil
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.TagLogger
 import range.MonthRange
-import app.util2.DateFormatter
+import com.nortalor.flome.utils.DateFormatUtil
 import java.util.Calendar
 
 /**
@@ -519,7 +519,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
     }
 
     private val formattedDate: String
-        get() = DateFormatter.getFormatedDateStr("yyyy-MM-dd", selectedDate.timeInMillis / 1000)
+        get() = DateFormatUtil.formatTimestamp("yyyy-MM-dd", selectedDate.timeInMillis / 1000)
 
     private val formattedTime: String
         get() = TimePickerDialogFragment.formatTime(

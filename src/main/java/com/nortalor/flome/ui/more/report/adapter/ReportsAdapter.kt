@@ -7,9 +7,9 @@ import com.nortalor.flome.ImageLoader
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseRVAdapter
 import com.nortalor.flome.base.BaseRVAdapter.BaseViewHolder
-import com.nortalor.flome.extension.click
+import com.nortalor.flome.extension.setOnClick as click
 import com.nortalor.flome.extension.dpToPx
-import com.nortalor.flome.utils.resource.ResourceColor
+import app.util.ResourceHelper
 import com.nortalor.flome.ui.more.state.MoreNormalState
 import com.nortalor.flome.ui.more.state.MoreState
 import com.nortalor.flome.ui.more.state.MoreTextState
@@ -46,7 +46,7 @@ class ReportsAdapter : BaseRVAdapter<MoreState>() {
         val tvTitle: TextView? = holder.getView(R.id.tvTitle) as TextView?
         val padding = context.dpToPx(15).toInt()
         tvTitle?.text = item.text
-        tvTitle?.setTextColor(ResourceColor.getColor(context, R.color.coreColor))
+        tvTitle?.setTextColor(ResourceHelper.getColor2(context, R.color.coreColor))
         tvTitle?.textSize = 16.0f
         tvTitle?.setPadding(padding, padding, padding, padding)
         tvTitle?.gravity = Gravity.START

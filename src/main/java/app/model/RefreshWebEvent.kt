@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * Posted after a login replaces the account, so open web pages reload.
+ */
+class RefreshWebEvent
