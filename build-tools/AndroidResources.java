@@ -85,7 +85,8 @@ public class AndroidResources {
     static void unzipClasses(Path jar, Path out) throws IOException {
         try (ZipFile zip = new ZipFile(jar.toFile())) {
             for (ZipEntry e : zip.stream().collect(Collectors.toList())) {
-                if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
+                // Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module.
+                if (e.isDirectory() || (e.getName().startsWith("META-INF/") && !e.getName().endsWith(".kotlin_module"))) continue;
                 Path dest = out.resolve(e.getName());
                 Files.createDirectories(dest.getParent());
                 try (InputStream in = zip.getInputStream(e)) {

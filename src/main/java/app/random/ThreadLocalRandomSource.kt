@@ -2,16 +2,15 @@ package app.random
 
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
-import kotlin.random.a_2
+import kotlin.random.AbstractPlatformRandom
 
-class ThreadLocalRandomSource : a_2() {
-    override fun j(from: Int, until: Int): Int {
+class ThreadLocalRandomSource : AbstractPlatformRandom() {
+    override fun nextInt(from: Int, until: Int): Int {
         // The upper bound is exclusive; from must be less than until, otherwise
         // IllegalArgumentException.
         return ThreadLocalRandom.current().nextInt(from, until)
     }
 
-    override fun l(): Random {
-        return ThreadLocalRandom.current()
-    }
+    override val impl: Random
+        get() = ThreadLocalRandom.current()
 }

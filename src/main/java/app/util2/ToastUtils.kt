@@ -21,7 +21,6 @@ object ToastUtils {
     fun postLongToast(text: String) = post(text, Toast.LENGTH_LONG)
 
     @JvmStatic
-    @JvmStatic
     fun postShortToastById(@StringRes resId: Int) =
         postShortToast(FloMeApplication.mContext.getString(resId))
 

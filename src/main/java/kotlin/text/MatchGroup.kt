@@ -1,12 +1,10 @@
 package kotlin.text
 
-import l6.c_2
-
 /**
  * Data class, so two groups are equal when value and range match.
  */
 data class MatchGroup(
     /** Value of this group. */
     val value: String,
-    val range: c_2
+    val range: IntRange
 )

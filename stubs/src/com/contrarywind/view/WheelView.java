@@ -16,7 +16,8 @@ import com.contrarywind.adapter.WheelAdapter;
 import com.contrarywind.listener.OnItemSelectedListener;
 
 public class WheelView extends View {
-    private static final int VISIBLE_ITEMS = 7;
+    private int visibleItems = 7;
+    private float lineSpacingMultiplier = 2f;
 
     private final Paint centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint outPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -24,7 +25,8 @@ public class WheelView extends View {
     private final GestureDetector gestures;
     private WheelAdapter adapter;
     private OnItemSelectedListener listener;
-    private boolean cyclic = true;
+    private boolean cyclic;
+    private boolean dragged;
     private int currentItem;
     /** The item at the centre line, with the fraction scrolled past it. */
     private float position;
@@ -51,11 +53,13 @@ public class WheelView extends View {
                 if (settle != null) {
                     settle.cancel();
                 }
+                dragged = false;
                 return true;
             }
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                dragged = true;
                 position = bounded(position + distanceY / itemHeight());
                 invalidate();
                 return true;
@@ -79,6 +83,40 @@ public class WheelView extends View {
         centerPaint.setTypeface(typeface);
         outPaint.setTypeface(typeface);
         invalidate();
+    }
+
+    public void setTextSize(float size) {
+        float px = size * getResources().getDisplayMetrics().scaledDensity;
+        centerPaint.setTextSize(px);
+        outPaint.setTextSize(px);
+        requestLayout();
+    }
+
+    public void setTextColorCenter(int color) {
+        centerPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setTextColorOut(int color) {
+        outPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setDividerColor(int color) {
+        dividerPaint.setColor(color);
+        invalidate();
+    }
+
+    /** Item height as a multiple of the text size. */
+    public void setLineSpacingMultiplier(float multiplier) {
+        lineSpacingMultiplier = multiplier;
+        requestLayout();
+    }
+
+    /** How many items the wheel is tall. */
+    public void setShowItemCount(int count) {
+        visibleItems = count;
+        requestLayout();
     }
 
     public WheelAdapter getAdapter() {
@@ -115,7 +153,7 @@ public class WheelView extends View {
     }
 
     private float itemHeight() {
-        return centerPaint.getTextSize() * 2;
+        return centerPaint.getTextSize() * lineSpacingMultiplier;
     }
 
     private float bounded(float value) {
@@ -179,6 +217,7 @@ public class WheelView extends View {
         boolean handled = gestures.onTouchEvent(event);
         int action = event.getActionMasked();
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
+                && (dragged || position != Math.round(position))
                 && (settle == null || !settle.isRunning())) {
             settleAt(Math.round(position));
         }
@@ -187,7 +226,7 @@ public class WheelView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = (int) (itemHeight() * VISIBLE_ITEMS) + getPaddingTop() + getPaddingBottom();
+        int height = (int) (itemHeight() * visibleItems) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
                 resolveSize(height, heightMeasureSpec));
     }
@@ -199,8 +238,8 @@ public class WheelView extends View {
         float centerX = getWidth() / 2f;
         canvas.drawLine(0, centerY - itemHeight / 2, getWidth(), centerY - itemHeight / 2, dividerPaint);
         canvas.drawLine(0, centerY + itemHeight / 2, getWidth(), centerY + itemHeight / 2, dividerPaint);
-        int first = (int) Math.floor(position) - VISIBLE_ITEMS / 2 - 1;
-        for (int step = first; step <= first + VISIBLE_ITEMS + 2; step++) {
+        int first = (int) Math.floor(position) - visibleItems / 2 - 1;
+        for (int step = first; step <= first + visibleItems + 2; step++) {
             int index = indexAt(step);
             if (index < 0) {
                 continue;

@@ -36,8 +36,6 @@ import com.nortalor.flome.utils.SafeGuard
 import com.nortalor.flome.utils.Tools
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
-import logging.Logger
-import logging.LoggerAdapter
 import io.reactivex.plugins.RxJavaPlugins
 import java.util.Stack
 import app.push.PushManager
@@ -230,7 +228,6 @@ class FloMeApplication : MultiDexApplication() {
             initUmeng()
             initEventBusIndex()
             initLeanCloud()
-            Logger.install(LoggerAdapter())
             // Must be assigned before the first activity is created, because the creation callback
             // registers this receiver.
             alarmReceiver = AlarmReceiver()

@@ -10,10 +10,12 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.HttpException
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.util.ContentLengthInputStream
 import java.io.IOException
 import java.io.InputStream
 import okhttp3.Call
@@ -38,18 +40,18 @@ class FloMeGlideModule : AppGlideModule() {
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // One client, created here, is shared by every loader the factory builds.
-        registry.r(
-            l.b_2::class.java,
+        registry.replace(
+            GlideUrl::class.java,
             InputStream::class.java,
             OkHttpModelLoader.Factory(createOkHttpClient())
         )
     }
 
-    class OkHttpModelLoader : ModelLoader<l.b_2, InputStream> {
+    class OkHttpModelLoader : ModelLoader<GlideUrl, InputStream> {
         private val client: Call.Factory
 
         override fun buildLoadData(
-            model: l.b_2,
+            model: GlideUrl,
             width: Int,
             height: Int,
             options: Options
@@ -62,18 +64,18 @@ class FloMeGlideModule : AppGlideModule() {
         /**
          * Every model of this type is accepted.
          */
-        override fun handles(url: l.b_2): Boolean {
+        override fun handles(url: GlideUrl): Boolean {
             return true
         }
 
-        class Factory : ModelLoaderFactory<l.b_2, InputStream> {
+        class Factory : ModelLoaderFactory<GlideUrl, InputStream> {
             private val client: Call.Factory?
 
             constructor(client: Call.Factory?) {
                 this.client = client
             }
 
-            override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<l.b_2, InputStream> {
+            override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<GlideUrl, InputStream> {
                 // A null client given to the factory fails here, when Glide builds the loader.
                 return OkHttpModelLoader(client!!)
             }
@@ -91,7 +93,7 @@ class FloMeGlideModule : AppGlideModule() {
         var responseBody: ResponseBody? = null
 
         private val client: Call.Factory
-        private val url: l.b_2
+        private val url: GlideUrl
 
         /**
          * Written by loadData and read by cancel on another thread; volatile keeps the latest call
@@ -100,7 +102,7 @@ class FloMeGlideModule : AppGlideModule() {
         @Volatile
         private var call: Call? = null
 
-        constructor(client: Call.Factory, url: l.b_2) {
+        constructor(client: Call.Factory, url: GlideUrl) {
             this.client = client
             this.url = url
         }
@@ -137,9 +139,9 @@ class FloMeGlideModule : AppGlideModule() {
 
         override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
             val requestBuilder = Request.Builder()
-                .url(url.f())
+                .url(url.toStringUrl())
             // Each pair is added, so repeated header names are kept, not replaced.
-            for ((key, value) in url.c()) {
+            for ((key, value) in url.headers) {
                 requestBuilder.addHeader(key, value)
             }
             val request = requestBuilder.build()
@@ -161,7 +163,7 @@ class FloMeGlideModule : AppGlideModule() {
                     if (response.isSuccessful) {
                         // OkHttp reports -1 here when the length is unknown.
                         val contentLength = responseBody!!.contentLength()
-                        stream = v.b_2.b(responseBody!!.byteStream(), contentLength)
+                        stream = ContentLengthInputStream.obtain(responseBody!!.byteStream(), contentLength)
                         callback.onDataReady(stream)
                     } else {
                         // A non-2xx response is reported with its status code and message.

@@ -17,21 +17,21 @@ import com.bumptech.glide.request.RequestOptions;
 public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
-    public GlideOptions R()
+    public GlideOptions optionalCircleCrop()
     {
-        return (GlideOptions) super.R();
+        return (GlideOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideOptions a(BaseRequestOptions options)
+    public GlideOptions apply(BaseRequestOptions options)
     {
-        return (GlideOptions) super.a(options);
+        return (GlideOptions) super.apply(options);
     }
 
     @Override
-    public GlideOptions b()
+    public GlideOptions autoClone()
     {
-        return (GlideOptions) super.b();
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
@@ -42,98 +42,98 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public GlideOptions f(Class cls)
+    public GlideOptions decode(Class cls)
     {
-        return (GlideOptions) super.f(cls);
+        return (GlideOptions) super.decode(cls);
     }
 
     @Override
-    public GlideOptions S()
+    public GlideOptions optionalFitCenter()
     {
-        return (GlideOptions) super.S();
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
-    public GlideOptions g(DiskCacheStrategy strategy)
+    public GlideOptions diskCacheStrategy(DiskCacheStrategy strategy)
     {
-        return (GlideOptions) super.g(strategy);
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideOptions h(DownsampleStrategy downsampleStrategy)
+    public GlideOptions downsample(DownsampleStrategy downsampleStrategy)
     {
-        return (GlideOptions) super.h(downsampleStrategy);
+        return (GlideOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public GlideOptions i(int i)
+    public GlideOptions error(int i)
     {
-        return (GlideOptions) super.i(i);
+        return (GlideOptions) super.error(i);
     }
 
     @Override
-    public GlideOptions P()
+    public GlideOptions optionalCenterCrop()
     {
-        return (GlideOptions) super.P();
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideOptions Q()
+    public GlideOptions optionalCenterInside()
     {
-        return (GlideOptions) super.Q();
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideOptions W(int i, int j)
+    public GlideOptions override(int i, int j)
     {
-        return (GlideOptions) super.W(i, j);
+        return (GlideOptions) super.override(i, j);
     }
 
     @Override
-    public GlideOptions X(int i)
+    public GlideOptions placeholder(int i)
     {
-        return (GlideOptions) super.X(i);
+        return (GlideOptions) super.placeholder(i);
     }
 
     @Override
-    public GlideOptions Y(Priority priority)
+    public GlideOptions priority(Priority priority)
     {
-        return (GlideOptions) super.Y(priority);
+        return (GlideOptions) super.priority(priority);
     }
 
     @Override
-    public <T> GlideOptions c0(Option<T> option, T value)
+    public <T> GlideOptions set(Option<T> option, T value)
     {
-        return (GlideOptions) super.c0(option, value);
+        return (GlideOptions) super.set(option, value);
     }
 
     @Override
-    public GlideOptions d0(Key key)
+    public GlideOptions signature(Key key)
     {
-        return (GlideOptions) super.d0(key);
+        return (GlideOptions) super.signature(key);
     }
 
     @Override
-    public GlideOptions e0(float value)
+    public GlideOptions sizeMultiplier(float value)
     {
-        return (GlideOptions) super.e0(value);
+        return (GlideOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public GlideOptions f0(boolean value)
+    public GlideOptions skipMemoryCache(boolean value)
     {
-        return (GlideOptions) super.f0(value);
+        return (GlideOptions) super.skipMemoryCache(value);
     }
 
     @Override
-    public GlideOptions g0(Transformation transformation)
+    public GlideOptions transform(Transformation transformation)
     {
-        return (GlideOptions) super.g0(transformation);
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override
-    public GlideOptions l0(boolean value)
+    public GlideOptions useAnimationPool(boolean value)
     {
-        return (GlideOptions) super.l0(value);
+        return (GlideOptions) super.useAnimationPool(value);
     }
 }

@@ -38,21 +38,21 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(BaseRequestOptions options)
+    public GlideRequest<TranscodeType> apply(BaseRequestOptions options)
     {
-        return (GlideRequest<TranscodeType>) super.a(options);
+        return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
     @Override
-    public GlideRequest<TranscodeType> m0(RequestListener requestListener)
+    public GlideRequest<TranscodeType> addListener(RequestListener requestListener)
     {
-        return (GlideRequest<TranscodeType>) super.m0(requestListener);
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
-    public GlideRequest<TranscodeType> c()
+    public GlideRequest<TranscodeType> centerCrop()
     {
-        return (GlideRequest<TranscodeType>) super.c();
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     @Override
@@ -63,37 +63,37 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> f(Class cls)
+    public GlideRequest<TranscodeType> decode(Class cls)
     {
-        return (GlideRequest<TranscodeType>) super.f(cls);
+        return (GlideRequest<TranscodeType>) super.decode(cls);
     }
 
     @Override
-    public GlideRequest<TranscodeType> g(DiskCacheStrategy strategy)
+    public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy)
     {
-        return (GlideRequest<TranscodeType>) super.g(strategy);
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     public GlideRequest<TranscodeType> dontTransition()
     {
-        return (GlideRequest<TranscodeType>) super.d();
+        return (GlideRequest<TranscodeType>) super.centerInside();
     }
 
     @Override
-    public GlideRequest<TranscodeType> h(DownsampleStrategy downsampleStrategy)
+    public GlideRequest<TranscodeType> downsample(DownsampleStrategy downsampleStrategy)
     {
-        return (GlideRequest<TranscodeType>) super.h(downsampleStrategy);
+        return (GlideRequest<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public GlideRequest<TranscodeType> i(int i)
+    public GlideRequest<TranscodeType> error(int i)
     {
-        return (GlideRequest<TranscodeType>) super.i(i);
+        return (GlideRequest<TranscodeType>) super.error(i);
     }
 
     public GlideRequest<TranscodeType> format(DecodeFormat decodeFormat)
     {
-        return (GlideRequest<TranscodeType>) super.j(decodeFormat);
+        return (GlideRequest<TranscodeType>) super.format(decodeFormat);
     }
 
     @Override
@@ -151,92 +151,92 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> P()
+    public GlideRequest<TranscodeType> optionalCenterCrop()
     {
-        return (GlideRequest<TranscodeType>) super.P();
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> Q()
+    public GlideRequest<TranscodeType> optionalCenterInside()
     {
-        return (GlideRequest<TranscodeType>) super.Q();
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequest<TranscodeType> R()
+    public GlideRequest<TranscodeType> optionalCircleCrop()
     {
-        return (GlideRequest<TranscodeType>) super.R();
+        return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> S()
+    public GlideRequest<TranscodeType> optionalFitCenter()
     {
-        return (GlideRequest<TranscodeType>) super.S();
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     public GlideRequest<TranscodeType> placeholderRes(int i)
     {
-        return (GlideRequest<TranscodeType>) super.V(i);
+        return (GlideRequest<TranscodeType>) super.override(i);
     }
 
     @Override
-    public GlideRequest<TranscodeType> W(int i, int j)
+    public GlideRequest<TranscodeType> override(int i, int j)
     {
-        return (GlideRequest<TranscodeType>) super.W(i, j);
+        return (GlideRequest<TranscodeType>) super.override(i, j);
     }
 
     @Override
-    public GlideRequest<TranscodeType> X(int i)
+    public GlideRequest<TranscodeType> placeholder(int i)
     {
-        return (GlideRequest<TranscodeType>) super.X(i);
+        return (GlideRequest<TranscodeType>) super.placeholder(i);
     }
 
     @Override
-    public GlideRequest<TranscodeType> Y(Priority priority)
+    public GlideRequest<TranscodeType> priority(Priority priority)
     {
-        return (GlideRequest<TranscodeType>) super.Y(priority);
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public <T> GlideRequest<TranscodeType> c0(Option<T> option, T value)
+    public <T> GlideRequest<TranscodeType> set(Option<T> option, T value)
     {
-        return (GlideRequest<TranscodeType>) super.c0(option, value);
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public GlideRequest<TranscodeType> d0(Key key)
+    public GlideRequest<TranscodeType> signature(Key key)
     {
-        return (GlideRequest<TranscodeType>) super.d0(key);
+        return (GlideRequest<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public GlideRequest<TranscodeType> e0(float value)
+    public GlideRequest<TranscodeType> sizeMultiplier(float value)
     {
-        return (GlideRequest<TranscodeType>) super.e0(value);
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(value);
     }
 
     @Override
-    public GlideRequest<TranscodeType> f0(boolean value)
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean value)
     {
-        return (GlideRequest<TranscodeType>) super.f0(value);
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(value);
     }
 
     @Override
-    public GlideRequest<TranscodeType> g0(Transformation<Bitmap> transformation)
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation)
     {
-        return (GlideRequest<TranscodeType>) super.g0(transformation);
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public GlideRequest<TranscodeType> k0(Transformation<Bitmap>... transformations)
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap>... transformations)
     {
         // Varargs is passed through unchanged as the array.
-        return (GlideRequest<TranscodeType>) super.k0(transformations);
+        return (GlideRequest<TranscodeType>) super.transform(transformations);
     }
 
     @Override
-    public GlideRequest<TranscodeType> l0(boolean value)
+    public GlideRequest<TranscodeType> useAnimationPool(boolean value)
     {
-        return (GlideRequest<TranscodeType>) super.l0(value);
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(value);
     }
 }

@@ -26,86 +26,86 @@ public class GlideRequests extends RequestManager {
 
     // Options that are not GlideOptions yet are copied into a new GlideOptions first
     @Override
-    protected void u(RequestOptions requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         // Keeps stored options typed as GlideOptions so later casts to GlideOptions hold.
         if (requestOptions instanceof GlideOptions) {
-            super.u(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.u(new GlideOptions().a(requestOptions));
+            super.setRequestOptions(new GlideOptions().apply(requestOptions));
         }
     }
 
     @Override
-    public GlideRequest a(Class cls)
+    public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> cls)
     {
         // The sole place that constructs GlideRequest. Every other method here gets its builder
         // through this one.
-        return new GlideRequest(this.a, this, cls, this.b);
+        return new GlideRequest<>(this.glide, this, cls, this.context);
     }
 
     @Override
-    public GlideRequest b()
+    public GlideRequest<Bitmap> asBitmap()
     {
-        return (GlideRequest) super.b();
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequest c()
+    public GlideRequest<Drawable> asDrawable()
     {
-        return (GlideRequest) super.c();
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @Override
-    public GlideRequest load(Bitmap bitmap)
+    public GlideRequest<Drawable> load(Bitmap bitmap)
     {
-        return (GlideRequest) super.load(bitmap);
+        return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
     @Override
-    public GlideRequest load(Drawable drawable)
+    public GlideRequest<Drawable> load(Drawable drawable)
     {
-        return (GlideRequest) super.load(drawable);
+        return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @Override
-    public GlideRequest load(Uri uri)
+    public GlideRequest<Drawable> load(Uri uri)
     {
-        return (GlideRequest) super.load(uri);
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @Override
-    public GlideRequest load(File file)
+    public GlideRequest<Drawable> load(File file)
     {
-        return (GlideRequest) super.load(file);
+        return (GlideRequest<Drawable>) super.load(file);
     }
 
     @Override
-    public GlideRequest load(Integer integer)
+    public GlideRequest<Drawable> load(Integer integer)
     {
-        return (GlideRequest) super.load(integer);
+        return (GlideRequest<Drawable>) super.load(integer);
     }
 
     @Override
-    public GlideRequest load(Object object)
+    public GlideRequest<Drawable> load(Object object)
     {
-        return (GlideRequest) super.load(object);
+        return (GlideRequest<Drawable>) super.load(object);
     }
 
     @Override
-    public GlideRequest load(String string)
+    public GlideRequest<Drawable> load(String string)
     {
-        return (GlideRequest) super.load(string);
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @Override
-    public GlideRequest load(URL url)
+    public GlideRequest<Drawable> load(URL url)
     {
-        return (GlideRequest) super.load(url);
+        return (GlideRequest<Drawable>) super.load(url);
     }
 
     @Override
-    public GlideRequest load(byte[] bytes)
+    public GlideRequest<Drawable> load(byte[] bytes)
     {
-        return (GlideRequest) super.load(bytes);
+        return (GlideRequest<Drawable>) super.load(bytes);
     }
 }

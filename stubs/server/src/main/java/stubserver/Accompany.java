@@ -89,10 +89,11 @@ final class Accompany {
                 o.newPartner = a.uid;
                 return StubServer.obj("code", r.p("invite_code").trim(), "avatar", o.avatar, "msg", "绑定成功");
             }
-            default -> {
+            case "DELETE" -> {
                 binds.remove(bindWith(a, r.i("app_uid", 0), kind));
                 return new JsonObject();
             }
+            default -> throw new Fail(1400, "不支持的请求");
         }
     }
 
@@ -125,7 +126,7 @@ final class Accompany {
             JsonObject e = entity();
             int id = StubServer.asInt(f, "id");
             List<int[]> p = periods(a, f);
-            String status = Records.status(p, Records.averageCycle(p, cycleDays(f)));
+            String status = Records.status(p, Records.averageCycle(p, days(f, "cycle_days", 28)));
             e.addProperty("app_uid", a.uid);
             e.addProperty("folk_id", id);
             e.addProperty("model", StubServer.asInt(f, "model"));
@@ -220,7 +221,7 @@ final class Accompany {
                 f.addProperty("model", model);
                 f.addProperty("nickname", r.p("nickname", StubServer.asStr(f, "nickname")));
                 f.addProperty("avatar", r.p("avatar", StubServer.asStr(f, "avatar")));
-                for (String k : "relation birthday blood_days last_blood_time cycle_days".split(" ")) f.addProperty(k, r.l(k, StubServer.asInt(f, k)));
+                for (String k : "relation birthday blood_days last_blood_time cycle_days".split(" ")) f.addProperty(k, r.l(k, f.has(k) ? f.get(k).getAsLong() : 0));
                 f.addProperty("menarche_age", r.i("menarche_age", f.has("menarche_age") ? StubServer.asInt(f, "menarche_age") : -1));
                 a.family.put(StubServer.asInt(f, "id"), f);
                 return StubServer.obj("id", StubServer.asInt(f, "id"));
@@ -234,8 +235,9 @@ final class Accompany {
         return f;
     }
 
-    private static int cycleDays(JsonObject f) {
-        return StubServer.asInt(f, "cycle_days") > 0 ? StubServer.asInt(f, "cycle_days") : 28;
+    /** A family record's day count (cycle_days, blood_days), or def when not given. */
+    static int days(JsonObject f, String key, int def) {
+        return StubServer.asInt(f, key) > 0 ? StubServer.asInt(f, key) : def;
     }
 
     /** The member's marked periods, or the one given by last_blood_time when none is marked. */
@@ -244,7 +246,7 @@ final class Accompany {
         long last = f.get("last_blood_time").getAsLong();
         if (p.isEmpty() && last > 0) {
             int start = Records.day(last > 100_000_000_000L ? last / 1000 : last);
-            p.add(new int[]{start, start + Math.max(1, StubServer.asInt(f, "blood_days")) - 1});
+            p.add(new int[]{start, start + days(f, "blood_days", 5) - 1});
         }
         return p;
     }

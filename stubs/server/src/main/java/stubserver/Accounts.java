@@ -258,9 +258,8 @@ final class Accounts {
         }
         JsonArray family = new JsonArray();
         a.family.values().forEach(f -> family.add(StubServer.obj("id", StubServer.asInt(f, "id"), "nickname", StubServer.asStr(f, "nickname"),
-                "avatar", StubServer.asStr(f, "avatar"), "cycle_days", Math.max(StubServer.asInt(f, "cycle_days"), 0) == 0 ? 28 : StubServer.asInt(f, "cycle_days"),
-                "blood_days", StubServer.asInt(f, "blood_days") > 0 ? StubServer.asInt(f, "blood_days") : 5, "luteal_days", 14,
-                "cycle_length_count", 0, "abnormal_cycle_days", 45, "model", StubServer.asInt(f, "model"))));
+                "avatar", StubServer.asStr(f, "avatar"), "cycle_days", Accompany.days(f, "cycle_days", 28), "blood_days", Accompany.days(f, "blood_days", 5),
+                "luteal_days", 14, "cycle_length_count", 0, "abnormal_cycle_days", 45, "model", StubServer.asInt(f, "model"))));
         JsonObject o = StubServer.obj("app_uid", a.uid, "avatar", a.avatar, "email", a.oauth.containsKey("email") ? a.username() : "",
                 "username", a.username(), "register_type", a.registerType, "purpose", a.purpose,
                 "birth_year", a.birthday > 0 ? Instant.ofEpochSecond(a.birthday).atZone(ZoneId.systemDefault()).getYear() : 0,

@@ -137,7 +137,7 @@ final class Chat {
                 "create_time", now, "createTime", now));
         lines.add(StubServer.obj("role", "assistant", "text", "正在思考", "status", 1, "chat_id", id, "chatId", id, "pchat_id", question,
                 "created", now, "createTime", now));
-        for (String part : answer.split("(?<=[，。；：\n])"))
+        for (String part : answer.split("(?<=[，。；：\n])(?!\n)"))
             lines.add(StubServer.obj("role", "assistant", "content", part, "model", "stand-in", "chat_id", id, "chatId", id, "pchat_id", question,
                     "created", now, "createTime", now));
         lines.add(StubServer.obj("role", "assistant", "status", 3, "chat_id", id, "chatId", id, "pchat_id", question, "created", now, "createTime", now));
@@ -155,20 +155,24 @@ final class Chat {
         int[] last = p.get(p.size() - 1);
         int cycle = Records.averageCycle(p, a.cycleDays);
         return b.append("根据你的记录，最近一次月经从").append(Records.md(last[0])).append("开始，持续").append(last[1] - last[0] + 1).append("天；")
-                .append(p.size() > 1 ? "平均周期约" + cycle + "天。" : "按" + cycle + "天的周期估算。").append("今天：").append(Records.status(p, cycle))
+                .append("周期约").append(cycle).append("天。").append("今天：").append(Records.status(p, cycle))
                 .append("。").toString();
     }
 
-    /** Fast record: a weight or a period start said in the message goes into that day's state row. */
+    /** Fast record: a weight or a period start said in the message (today, or yesterday when said so) goes into that day's state row. */
     private List<String> analyse(Account a, JsonObject message, String text) {
-        int day = Records.today() - (text.contains("昨天") || text.toLowerCase().contains("yesterday") ? 1 : 0);
         JsonArray items = new JsonArray();
-        Matcher m = WEIGHT.matcher(text);
-        if (m.find()) {
-            double kg = Double.parseDouble(m.group(1)) / (m.group(2).equals("斤") ? 2 : 1);
-            items.add(write(a, day, "weight", (int) Math.round(kg * 1000), "体重 " + Math.round(kg * 10) / 10.0 + "kg"));
+        int day = Records.today();
+        for (String clause : text.split("[，。,;；!！?？\n]")) {
+            if (clause.contains("昨天") || clause.toLowerCase().contains("yesterday")) day = Records.today() - 1;
+            else if (clause.contains("今天") || clause.toLowerCase().contains("today")) day = Records.today();
+            Matcher m = WEIGHT.matcher(clause);
+            if (m.find()) {
+                double kg = Double.parseDouble(m.group(1)) / (m.group(2).equals("斤") ? 2 : 1);
+                items.add(write(a, day, "weight", (int) Math.round(kg * 1000), "体重 " + Math.round(kg * 10) / 10.0 + "kg"));
+            }
+            if (PERIOD.matcher(clause).find()) items.add(write(a, day, "status", 1, "月经开始"));
         }
-        if (PERIOD.matcher(text).find()) items.add(write(a, day, "status", 1, "月经开始"));
         List<String> titles = new ArrayList<>();
         if (items.isEmpty()) return titles;
         items.forEach(e -> titles.add(StubServer.asStr(e.getAsJsonObject(), "date") + " " + StubServer.asStr(e.getAsJsonObject(), "col_title")));

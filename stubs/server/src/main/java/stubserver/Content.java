@@ -167,7 +167,7 @@ final class Content {
         if (hits.isEmpty() && prefix.isEmpty()) return StubServer.obj("id", 0, "title", "", "views", 0, "status", 0, "create_time", 0, "type", 0);
         if (hits.isEmpty()) hits = pool;
         if (hits.isEmpty()) throw new Fail(1410, "暂无相关文章");
-        return hits.get((int) Math.floorMod(Records.today() + (a == null ? 0 : a.uid), hits.size()));
+        return hits.get(Math.floorMod(Records.today() + (a == null ? 0 : a.uid), hits.size()));
     }
 
     private static boolean matches(JsonObject match, Req r, String prefix) {

@@ -145,6 +145,7 @@ public final class StubServer {
         routes.put("img", this::image);
         routes.put("web", r -> Web.page(this, r));
         routes.put("web/pgc", r -> Web.article(this, r));
+        routes.put("web/tag", r -> Web.tag(this, r));
         routes.put("event/privacy.html", r -> Web.page(this, r));
         http.createContext("/", this::exchange);
         http.setExecutor(Executors.newCachedThreadPool(t -> {
@@ -194,21 +195,21 @@ public final class StubServer {
         try (ex) {
             String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
             Req r = new Req(ex.getRequestMethod().toUpperCase(), path, ex.getRemoteAddress().getAddress().getHostAddress());
-            form(r, ex.getRequestURI().getRawQuery());
             byte[] body = ex.getRequestBody().readAllBytes();
-            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
-            if (type.startsWith("application/x-www-form-urlencoded")) form(r, new String(body, StandardCharsets.UTF_8));
-            else if (type.startsWith("multipart/form-data")) multipart(r, body, type);
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             Object out;
             try {
+                form(r, ex.getRequestURI().getRawQuery());
+                if (type.toLowerCase().startsWith("application/x-www-form-urlencoded")) form(r, new String(body, StandardCharsets.UTF_8));
+                else if (type.toLowerCase().startsWith("multipart/form-data")) multipart(r, body, type);
                 synchronized (this) {
                     out = find(r).handle(r);
                 }
             } catch (Fail f) {
-                out = envelope(f.code, f.getMessage(), new JsonObject());
-                if (f.code == 1404) out = new Raw(404, "application/json; charset=utf-8", bytes(out));
+                out = new Raw(f.code == 1404 ? 404 : 200, "", bytes(envelope(f.code, f.getMessage(), new JsonObject())));
             } catch (RuntimeException e) {
-                out = envelope(1400, "bad request: " + e, new JsonObject());
+                e.printStackTrace();
+                out = new Raw(200, "", bytes(envelope(1400, "bad request: " + e, new JsonObject())));
             }
             write(ex, out);
         } catch (Exception e) {
@@ -243,7 +244,7 @@ public final class StubServer {
             FILE = Pattern.compile(";\\s*filename=\"([^\"]*)\""), TYPE = Pattern.compile("(?im)^content-type:\\s*(\\S+)");
 
     private static void multipart(Req r, byte[] b, String type) {
-        Matcher bm = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+        Matcher bm = Pattern.compile("(?i)boundary=\"?([^\";]+)").matcher(type);
         if (!bm.find()) throw new Fail(1400, "multipart without boundary");
         byte[] delim = ("--" + bm.group(1)).getBytes(StandardCharsets.ISO_8859_1);
         int i = indexOf(b, delim, 0);
@@ -299,8 +300,7 @@ public final class StubServer {
             }
             return;
         }
-        Raw raw = out instanceof Raw x ? x : out instanceof JsonObject o && o.has("error_code") ? new Raw(200, "", bytes(o))
-                : new Raw(200, "", bytes(envelope(0, "", out == null ? new JsonObject() : GSON.toJsonTree(out))));
+        Raw raw = out instanceof Raw x ? x : new Raw(200, "", bytes(envelope(0, "", out == null ? new JsonObject() : GSON.toJsonTree(out))));
         ex.getResponseHeaders().set("Content-Type", raw.type().isEmpty() ? "application/json; charset=utf-8" : raw.type());
         ex.sendResponseHeaders(raw.status(), raw.body().length == 0 ? -1 : raw.body().length);
         ex.getResponseBody().write(raw.body());

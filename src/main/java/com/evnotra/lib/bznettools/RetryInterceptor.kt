@@ -10,7 +10,7 @@ class RetryInterceptor(private val maxRetries: Int) : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder().addHeader("Connection", "close").build()
-        var response: okhttp3.Response? = null
+        var response: okhttp3.Response
         var retryNum = 0
         println("retryNum=$retryNum")
         response = chain.proceed(request)

@@ -21,7 +21,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.joda.time.LocalDate
-import period.PeriodStatus
+import status.PeriodStatus
 
 class AppWidget1 : AppWidgetProvider() {
 
@@ -37,8 +37,8 @@ class AppWidget1 : AppWidgetProvider() {
         // Both day numbers are taken from the current moment: one from the Joda local date, one
         // from DateUtils.currentTimeMillis.
         return PeriodManager.getStatusInTimestamp(
-            DateUtils.toDayNumber(LocalDate.now().toDate()),
-            DateUtils.toDayNumber(java.sql.Date(DateUtils.currentTimeMillis()))
+            DateUtils.toDateline(LocalDate.now().toDate()),
+            DateUtils.toDateline(java.sql.Date(DateUtils.currentTimeMillis()))
         )
     }
 

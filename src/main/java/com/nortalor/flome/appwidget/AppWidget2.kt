@@ -23,7 +23,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.joda.time.LocalDate
-import period.PeriodStatus
+import status.PeriodStatus
 import calendar.records.RecordsBuilder
 
 /**
@@ -42,13 +42,13 @@ class AppWidget2 : AppWidgetProvider() {
         }
         // This one day number serves both the status calculation and the record lookup, so both
         // describe the same day.
-        val dayNumber = DateUtils.toDayNumber(LocalDate.now().toDate())
+        val dayNumber = DateUtils.toDateline(LocalDate.now().toDate())
         val status = PeriodManager.getStatusInTimestamp(
             dayNumber,
-            DateUtils.toDayNumber(java.sql.Date(DateUtils.currentTimeMillis()))
+            DateUtils.toDateline(java.sql.Date(DateUtils.currentTimeMillis()))
         )
         val data = hashMapOf<String, Any>("status" to status)
-        DbNormalUtils.getInstance().queryStateByDateline(dayNumber)?.let {
+        DbNormalUtils.getInstance().queryStateByDateline(dayNumber.toInt())?.let {
             data["records"] = RecordsBuilder.buildRecords(it)
         }
         return data

@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.joda.time.LocalDate
 import calendar.records.RecordsBuilder
-import state.PeriodStatus
+import status.PeriodStatus
 import app.util.ResourceHelper
 
 /**
@@ -85,9 +85,9 @@ class AppWidget3 : AppWidgetProvider() {
 
     private fun loadStatusMap(): HashMap<String, Any?> {
         val tDay = LocalDate.now().toDate()
-        val tDayNumber = DateUtils.toDayNumber(tDay)
+        val tDayNumber = DateUtils.toDateline(tDay)
         val todayNumber =
-            DateUtils.toDayNumber(java.sql.Date(DateUtils.currentTimeMillis()))
+            DateUtils.toDateline(java.sql.Date(DateUtils.currentTimeMillis()))
         // Calculation parameters are read from the stored user only when PeriodManager reports
         // them missing; getPeriodStatus below depends on them.
         if (PeriodManager.isPeriodListEmpty()) {
@@ -101,8 +101,8 @@ class AppWidget3 : AppWidgetProvider() {
         )
         // With no state stored for today the "records" key is left out, so onNext reads null and
         // every quick-record slot stays hidden.
-        DbNormalUtils.getInstance().queryStateByDateline(tDayNumber)?.let {
-            result["records"] = RecordsBuilder.buildStateRecords(it)
+        DbNormalUtils.getInstance().queryStateByDateline(tDayNumber.toInt())?.let {
+            result["records"] = RecordsBuilder.buildRecords(it)
         }
         return result
     }
@@ -122,7 +122,7 @@ class AppWidget3 : AppWidgetProvider() {
                 appWidgetLayout.setTextViewText(R.id.tvStatus, "月经期")
                 appWidgetLayout.setTextColor(
                     R.id.tvStatus,
-                    ResourceHelper.getColor(context, R.color.status_period)
+                    ResourceHelper.getColor2(context, R.color.status_period)
                 )
                 appWidgetLayout.setImageViewResource(R.id.ivStatus, R.drawable.ic_period)
                 appWidgetLayout.setTextViewText(R.id.tvDesc, "月经周期第")
@@ -140,7 +140,7 @@ class AppWidget3 : AppWidgetProvider() {
                 }
                 appWidgetLayout.setTextColor(
                     R.id.tvStatus,
-                    ResourceHelper.getColor(context, R.color.status_ovulation)
+                    ResourceHelper.getColor2(context, R.color.status_ovulation)
                 )
                 appWidgetLayout.setImageViewResource(R.id.ivStatus, R.drawable.ic_egg)
                 appWidgetLayout.setTextViewText(
@@ -157,7 +157,7 @@ class AppWidget3 : AppWidgetProvider() {
                 appWidgetLayout.setTextViewText(R.id.tvStatus, "排卵期")
                 appWidgetLayout.setTextColor(
                     R.id.tvStatus,
-                    ResourceHelper.getColor(context, R.color.status_safe)
+                    ResourceHelper.getColor2(context, R.color.status_safe)
                 )
                 appWidgetLayout.setImageViewResource(R.id.ivStatus, R.drawable.ic_sperm)
                 appWidgetLayout.setTextViewText(
@@ -173,7 +173,7 @@ class AppWidget3 : AppWidgetProvider() {
                 appWidgetLayout.setTextViewText(R.id.tvStatus, "排卵期")
                 appWidgetLayout.setTextColor(
                     R.id.tvStatus,
-                    ResourceHelper.getColor(context, R.color.status_safe)
+                    ResourceHelper.getColor2(context, R.color.status_safe)
                 )
                 appWidgetLayout.setImageViewResource(R.id.ivStatus, R.drawable.ic_sperm)
                 appWidgetLayout.setTextViewText(R.id.tvDesc, "排卵日")
@@ -187,7 +187,7 @@ class AppWidget3 : AppWidgetProvider() {
                 appWidgetLayout.setTextViewText(R.id.tvStatus, "月经延迟")
                 appWidgetLayout.setTextColor(
                     R.id.tvStatus,
-                    ResourceHelper.getColor(context, R.color.status_default)
+                    ResourceHelper.getColor2(context, R.color.status_default)
                 )
                 appWidgetLayout.setImageViewResource(R.id.ivStatus, R.drawable.ic_no_records)
                 appWidgetLayout.setTextViewText(R.id.tvDesc, "月经延迟第")
@@ -199,7 +199,7 @@ class AppWidget3 : AppWidgetProvider() {
                 appWidgetLayout.setTextViewText(R.id.tvStatus, "暂无记录")
                 appWidgetLayout.setTextColor(
                     R.id.tvStatus,
-                    ResourceHelper.getColor(context, R.color.status_default)
+                    ResourceHelper.getColor2(context, R.color.status_default)
                 )
                 appWidgetLayout.setImageViewResource(R.id.ivStatus, R.drawable.ic_no_records)
                 appWidgetLayout.setTextViewText(R.id.tvDesc, "记录你最近一次月经吧")

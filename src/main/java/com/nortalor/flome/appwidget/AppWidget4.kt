@@ -22,7 +22,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.joda.time.LocalDate
-import state.PeriodStatus
+import status.PeriodStatus
 
 /**
  * Implementation of App Widget functionality.
@@ -73,9 +73,9 @@ class AppWidget4 : AppWidgetProvider() {
 
     private fun loadStatus(): PeriodStatus {
         val tDay = LocalDate.now().toDate()
-        val tDayNumber = DateUtils.toDayNumber(tDay)
+        val tDayNumber = DateUtils.toDateline(tDay)
         val todayNumber =
-            DateUtils.toDayNumber(java.sql.Date(DateUtils.currentTimeMillis()))
+            DateUtils.toDateline(java.sql.Date(DateUtils.currentTimeMillis()))
         // Calculation parameters are read from the stored user only when PeriodManager reports
         // them missing; getPeriodStatus below depends on them.
         if (PeriodManager.isPeriodListEmpty()) {

@@ -1,6 +1,6 @@
 package com.nortalor.flome.dao;
 
-import daoconfig.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.nortalor.flome.db.sync.State;
 import com.nortalor.flome.db.sync.User;

@@ -3,7 +3,7 @@ package com.nortalor.flome.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import daoconfig.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.nortalor.flome.db.sync.State;
 

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.nortalor.flome.R;
-import com.nortalor.flome.wiget.picker.WheelView;
+import com.contrarywind.view.WheelView;
 
 public final class CommonBirthdayNumberPickerItemBinding implements ViewBinding {
     @NonNull

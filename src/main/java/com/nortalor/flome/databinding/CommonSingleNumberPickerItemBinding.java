@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.nortalor.flome.R;
-import com.nortalor.flome.wiget.picker.WheelView;
+import com.contrarywind.view.WheelView;
 
 /**
  * Binds common_single_number_picker_item. Its root is a FrameLayout, so getRoot returns that type.

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.nortalor.flome.R;
-import com.nortalor.flome.wiget.picker.WheelView;
+import com.contrarywind.view.WheelView;
 
 /**
  * Binding for R.layout.last_blood_picker_dialog: a button, image, FrameLayout, text and three

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.nortalor.flome.R;
-import com.nortalor.flome.wiget.picker.WheelView;
+import com.contrarywind.view.WheelView;
 
 /**
  * Holds the eight required children of more_common_bottom_two_whell_picker_dialog, including both

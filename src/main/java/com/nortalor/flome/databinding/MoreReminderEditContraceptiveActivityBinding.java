@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.nortalor.flome.view.common.TitleBarView;
-import com.mobile.auth.R;
+import com.nortalor.flome.R;
 
 /**
  * Binds a ConstraintLayout screen with name and note fields, two Groups, five nested option rows,
@@ -204,8 +204,8 @@ public final class MoreReminderEditContraceptiveActivityBinding implements ViewB
       // a ConstraintLayout throws ClassCastException even if some of those views are also missing.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      // This id comes from the R class imported from com.mobile.auth, not from a numeric constant.
-      // It must still resolve to a NestedScrollView under this root.
+      // This id comes from the app's R class, not from a numeric constant. It must still resolve to
+      // a NestedScrollView under this root.
       id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {

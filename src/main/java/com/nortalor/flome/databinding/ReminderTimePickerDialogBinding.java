@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.nortalor.flome.R;
-import com.nortalor.flome.wiget.picker.WheelView;
+import com.contrarywind.view.WheelView;
 
 /**
  * Binds reminder_time_picker_dialog. All three wheels, the title, close icon, confirm button and

@@ -29,8 +29,8 @@ data class Cycle(
      * 格式化周期 起始-结束日期
      */
     fun getStartToEndDateStr(linkChar: String = "~", fullFormat: Boolean = false): String {
-        val startDate = Date(DateUtils.instance.toLocalSeconds(start) * 1000)
-        val endDate = Date(DateUtils.instance.toLocalSeconds(end) * 1000)
+        val startDate = Date(DateUtils.toLocalSeconds(start) * 1000)
+        val endDate = Date(DateUtils.toLocalSeconds(end) * 1000)
         return if (fullFormat) "${DateFormatter.formatChineseDate(startDate)}$linkChar${DateFormatter.formatChineseDate(endDate)}"
         else "${DateFormatter.formatMonthDay(startDate)}$linkChar${DateFormatter.formatMonthDay(endDate)}"
     }

@@ -251,7 +251,7 @@ data class PeriodInfo(
                     // The pregnancy start is read as Int, unlike the Long timestamps of the other
                     // parts.
                     pregnancy.isTable -> Pregnancy(
-                        startTimestamp = LuaUtil.toInt(pregnancy.getField("start")),
+                        start = LuaUtil.toInt(pregnancy.getField("start")),
                     )
                     else -> null
                 },

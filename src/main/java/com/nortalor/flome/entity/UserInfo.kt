@@ -30,7 +30,7 @@ data class UserInfo(
     fun getParamByFolkId(folkId: Int): PeriodCalcParam? = if (folkId == 0) {
         PeriodCalcParam(cycleDays, bloodDays, lutealDays,abnormal_cycle_days,cycle_length_count)
     } else {
-        userFamily?.find { it.id == folkId }?.param
+        userFamily?.find { it.id == folkId }?.getParam()
     }
 
     /**

@@ -19,18 +19,18 @@ import org.reactivestreams.Publisher
 /**
  * 提供一个多形式的TransFormer
  */
-class DialogTransformer(context: Context?, msg: String = "") : ObservableTransformer<Any, Any>,
-    FlowableTransformer<Any, Any>,
-    SingleTransformer<Any, Any>,
+class DialogTransformer<T>(context: Context?, msg: String = "") : ObservableTransformer<T, T>,
+    FlowableTransformer<T, T>,
+    SingleTransformer<T, T>,
     CompletableTransformer {
     /**
      * Built once per transformer, so every stream this instance is applied to shows and dismisses
      * the same dialog; whichever finishes first closes it for the rest.
      */
-    private val progressDialog: DefaultProgressDialog =
+    private val progressDialog: DefaultProgressDialog? =
         DialogUtil.createProgressDialog(context, msg)
 
-    override fun apply(upstream: Observable<Any>): ObservableSource<Any> {
+    override fun apply(upstream: Observable<T>): ObservableSource<T> {
         // Shown on subscribe, not on first item. doFinally runs after completion, error or
         // disposal, so the dialog closes even when the subscriber cancels.
         return upstream.doOnSubscribe {
@@ -40,7 +40,7 @@ class DialogTransformer(context: Context?, msg: String = "") : ObservableTransfo
         }
     }
 
-    override fun apply(upstream: Flowable<Any>): Publisher<Any> {
+    override fun apply(upstream: Flowable<T>): Publisher<T> {
         return upstream.doOnSubscribe {
             DialogUtil.showDialog(progressDialog)
         }.doFinally {
@@ -48,7 +48,7 @@ class DialogTransformer(context: Context?, msg: String = "") : ObservableTransfo
         }
     }
 
-    override fun apply(upstream: Single<Any>): SingleSource<Any> {
+    override fun apply(upstream: Single<T>): SingleSource<T> {
         return upstream.doOnSubscribe {
             DialogUtil.showDialog(progressDialog)
         }.doFinally {

@@ -22,7 +22,7 @@ abstract class ErrorHandlingObserver<T> : ErrorObserver<T>(FloMeApplication.mCon
      * other codes show the server message.
      */
     fun buildErrorMessage(code: Int, message: String?): String =
-        if (isKnownErrorCode(code)) ResourceHelper.getString(
+        if (isKnownErrorCode(code)) ResourceHelper.getString2(
             FloMeApplication.mContext,
             R.string.err_network
         ) + if (code != 0) "($code)" else ""
@@ -31,7 +31,7 @@ abstract class ErrorHandlingObserver<T> : ErrorObserver<T>(FloMeApplication.mCon
     /**
      * The value is ignored; onFinish still runs.
      */
-    override fun onSuccess(t: T) {
+    override fun onSuccess(t: T & Any) {
         onFinish()
     }
 }

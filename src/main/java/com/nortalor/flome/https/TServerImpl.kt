@@ -126,9 +126,10 @@ object TServerImpl {
         context: Context,
         type: Int,
         idToken: String,
-        qudao: String
+        qudao: String,
+        purpose: Int? = null, bloodDays: Int? = null, cycleDays: Int? = null, birthday: Int? = null
     ) =
-        getTServer(context).loginWithGoogle(idToken, qudao, type)
+        getTServer(context).loginWithGoogle(idToken, qudao, type, purpose, bloodDays, cycleDays, birthday)
             .compose(RxSchedulers.observableTransformer())
 
     /**
@@ -153,7 +154,7 @@ object TServerImpl {
     /**
      * 获取用户信息
      */
-    fun getUserInfo(context: Context?): Observable<*> {
+    fun getUserInfo(context: Context?): Observable<com.nortalor.flome.entity.UserInfo> {
         return getTServer(context).getUserInfo()
             .compose(RxSchedulers.observableTransformer())
             .doOnNext {
@@ -350,7 +351,7 @@ object TServerImpl {
      * GsonUtil.toJson may return null, and the empty string is sent in that case. For example, [3,
      * 7] is sent as "[3,7]".
      */
-    fun deleteAiChatAnalysis(context: Context, data: List<Int>) =
+    fun deleteAiChatAnalysis(context: Context, data: List<*>) =
         getTServer(context).deleteAiChatAnalysis("delete_chat_analysis", GsonUtil.toJson(data) ?: "")
 
     fun reportAiChat(context: Context, chat_id: Int?, selectReason: String, inputReason: String) =
@@ -359,7 +360,7 @@ object TServerImpl {
     fun postTourist(context: Context, device_id: Int, flomePlatform: Int = 0) =
         getTServer(context).postTourist(device_id, flomePlatform)
 
-    fun uploadImage(context: Context, file: File, clazz: String): Observable<*> {
+    fun uploadImage(context: Context, file: File, clazz: String): Observable<com.nortalor.flome.entity.UploadFile> {
         val body = RequestBody.create("image/*".toMediaTypeOrNull(), file)
         val part = MultipartBody.Part.createFormData("file", file.name, body)
         val classPart = MultipartBody.Part.createFormData("class", clazz)
@@ -371,7 +372,7 @@ object TServerImpl {
 
     fun uploadAccompanyImage(context: Context, file: File) = uploadImage(context, file, "flome/accompany")
 
-    fun uploadMediaFile(context: Context, file: File, type: String): Observable<*> {
+    fun uploadMediaFile(context: Context, file: File, type: String): Observable<com.nortalor.flome.entity.UploadFile> {
         val body = RequestBody.create(type.toMediaTypeOrNull(), file)
         // Only this upload URL-encodes the file name, so "a b.mp4" is sent as "a+b.mp4".
         // toMediaTypeOrNull returns null for a malformed type, leaving the part without a content

@@ -21,7 +21,7 @@ class AlarmReceiver : BroadcastReceiver() {
             val content = intent.getStringExtra(EXTRA_CONTENT)
             content?.let {
                 val title = intent.getStringExtra(EXTRA_TITLE) ?: ""
-                val alarmEntity = GsonUtil.fromJson(content, AlarmEntity::class.java)
+                val alarmEntity = GsonUtil.fromJson(content, AlarmEntity::class.java) ?: return
                 val taskId = intent.getIntExtra(EXTRA_TASK_ID, 0)
                 AlarmUtil.showNotification(context, title, alarmEntity, taskId)
             }

@@ -133,7 +133,7 @@ class SyncService : IntentService(SyncService::class.java.simpleName) {
     val dbNormalUtils = DbNormalUtils.getInstance()
     val currentTime: Date = LocalDate.now().toDate()
     val state =
-      dbNormalUtils.queryStateByDateline(DateUtils.toDateline(currentTime!!), 0)
+      dbNormalUtils.queryStateByDateline(DateUtils.toDateline(currentTime!!).toInt(), 0)
     if (state != null) {
       var recordsItemEntity = PrefsUtil.getLocalRecordsItem()
       if (recordsItemEntity == null) {

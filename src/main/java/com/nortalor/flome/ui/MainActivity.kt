@@ -49,7 +49,7 @@ import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.TagLogger
 import com.nortalor.flome.utils.Tools
 import com.nortalor.flome.utils.UrlHandler
-import task.BackgroundTaskHelper
+import app.task.BackgroundTaskHelper
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -124,13 +124,13 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>(), RadioGroup.
     }
 
     override fun doBusiness() {
-        Tools.setStatusBarStyle(this, !NightModeManager.isNightModeActive(this))
+        Tools.setTransparentStatusBar(this, !NightModeManager.isNightModeActive(this))
         // Posted so measuredHeight is read after the tab bar has been laid out.
-        binding.rgTab.post { tabLayoutHeight = binding.rgTab.measuredHeight }
+        binding.rgBottom.post { tabLayoutHeight = binding.rgBottom.measuredHeight }
         // The error banner grows by the status bar height and takes it as top padding, so its text
         // sits below the status bar.
-        binding.errorText.minHeight += ScreenUtil.getStatusBarHeight()
-        binding.errorText.setPadding(
+        binding.tvNetError.minHeight += ScreenUtil.getStatusBarHeight()
+        binding.tvNetError.setPadding(
             resources.getDimensionPixelSize(R.dimen.spacing_normal),
             ScreenUtil.getStatusBarHeight(),
             resources.getDimensionPixelSize(R.dimen.spacing_normal),
@@ -138,7 +138,7 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>(), RadioGroup.
         )
 
         prepareData()
-        showFragment(R.id.tab_radio_one)
+        showFragment(R.id.rbCalendar)
         turnToTab(TAB_HOME)
         setAutoSync()
         checkNotificationAccess()
@@ -146,7 +146,7 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>(), RadioGroup.
         // The listener is attached only after the first showFragment and turnToTab(TAB_HOME), so
         // that initial performClick just checks the radio button and does not run showFragment a
         // second time.
-        binding.rgTab.setOnCheckedChangeListener(this)
+        binding.rgBottom.setOnCheckedChangeListener(this)
         PrefsUtil.removeInvalidLocalRecordsItem()
 
         postPushToken()
@@ -158,15 +158,15 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>(), RadioGroup.
         }
         viewModel.showUpdateInfoDialog()
 
-        binding.ivAiTip.isVisible = !PrefsUtil.getHasAITipShowed()
+        binding.ivEdit.isVisible = !PrefsUtil.getHasAITipShowed()
 
-        setOnClick(binding.iconOne) {
+        setOnClick(binding.ivIcon) {
             if (PrefsUtil.isVisitor()) {
                 LoginMainActivity.start(this, true)
             } else {
                 AiChatFragment.start(this)
                 PrefsUtil.setHasAITipShowed(true)
-                binding.ivAiTip.isVisible = false
+                binding.ivEdit.isVisible = false
             }
         }
     }
@@ -224,7 +224,7 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>(), RadioGroup.
      * 先设置 5 分钟同步一次本地的数据。
      */
     private fun setAutoSync() {
-        TagLogger.i("设置自动同步", "隔5分钟同步一次")
+        TagLogger.infoTagged("设置自动同步", "隔5分钟同步一次")
         // The first sync fires after 5 minutes, not at once. The subscription is disposed in
         // onDestroy.
         disposable = Flowable.interval(5, TimeUnit.MINUTES)
@@ -291,7 +291,7 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>(), RadioGroup.
         PrefsUtil.setFirstOpen(false)
 
         if (!NotificationPermissionHelper.isNotificationEnabled(this)) {
-            AllowNotificationDialogFragment.show(supportFragmentManager)
+            AllowNotificationDialogFragment.show3(supportFragmentManager)
         }
     }
 
@@ -307,7 +307,7 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>(), RadioGroup.
         }
         val fragment = getTargetFragment(checkedId)
         if (!fragment.isAdded) {
-            transaction.add(R.id.fragment_container, fragment, fragment.javaClass.simpleName)
+            transaction.add(R.id.rootWithInsets, fragment, fragment.javaClass.simpleName)
         }
         transaction.show(fragment)
         transaction.commitAllowingStateLoss()
@@ -322,9 +322,9 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>(), RadioGroup.
         var fragment = fragments[tabId]
         if (fragment == null) {
             fragment = when (tabId) {
-                R.id.tab_radio_one -> NewHomeFragment.newInstance()
-                R.id.tab_radio_two -> InsightFragment.newInstance()
-                R.id.tab_radio_three -> PersonalFragment.newInstance()
+                R.id.rbCalendar -> NewHomeFragment.newInstance()
+                R.id.rbChart -> InsightFragment()
+                R.id.rbMine -> PersonalFragment.create()
                 else -> NewHomeFragment.newInstance()
             }
             fragments.put(tabId, fragment)
@@ -334,7 +334,7 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>(), RadioGroup.
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         // 点击切换 Tab 的时候，要隐藏掉 PopupWindow
-        if (checkedId != R.id.tab_radio_one) {
+        if (checkedId != R.id.rbCalendar) {
             remindPopupWindow?.dismiss()
         }
 
@@ -345,9 +345,9 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>(), RadioGroup.
     private fun handleUmeng(checkedId: Int) {
         val label = when (checkedId) {
             // The third tab is reported as "Report", and unknown ids count as "Calendar".
-            R.id.tab_radio_one -> "Calendar"
-            R.id.tab_radio_two -> "Insight"
-            R.id.tab_radio_three -> "Report"
+            R.id.rbCalendar -> "Calendar"
+            R.id.rbChart -> "Insight"
+            R.id.rbMine -> "Report"
             else -> "Calendar"
         }
         AnalyticsUtil.reportEvent("tab_bar", "tab", label)
@@ -355,13 +355,13 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>(), RadioGroup.
 
     override fun onDestroy() {
         super.onDestroy()
-        DisposableUtil.dispose(disposable)
+        DisposableUtil.disposeAll(disposable)
         EventBus.getDefault().unregister(this)
     }
 
     @Subscribe
     fun switchAccompanyMode(notifyHomeTab: HomeTabEvent) {
-        binding.rgTab.isVisible = !notifyHomeTab.shouldHide()
+        binding.rgBottom.isVisible = !notifyHomeTab.shouldHide()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -406,9 +406,9 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>(), RadioGroup.
     private fun turnToTab(currentTab: Int) {
         remindPopupWindow?.dismiss()
         when (currentTab) {
-            TAB_HOME -> binding.tabRadioOne.performClick()
-            TAB_INSIGHT -> binding.tabRadioTwo.performClick()
-            TAB_PERSONAL -> binding.tabRadioThree.performClick()
+            TAB_HOME -> binding.rbCalendar.performClick()
+            TAB_INSIGHT -> binding.rbChart.performClick()
+            TAB_PERSONAL -> binding.rbMine.performClick()
         }
     }
 }

@@ -29,7 +29,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             return
         }
         TServerImpl
-            .getUpdateInfo2(getApplication())
+            .getUpdateInfo(getApplication())
             .subscribe(
                 {bean ->
                      if((bean.version_info?.content ?: "").isNotEmpty()) {

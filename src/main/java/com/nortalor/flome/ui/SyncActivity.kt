@@ -58,9 +58,9 @@ class SyncActivity : BaseViewBindingActivity<SyncActivityBinding>() {
         get() = 100L == progress
 
     private fun updateRetryView(syncFail: Boolean = true) {
-        binding.tvRetry.visibility = if (syncFail) View.VISIBLE else View.GONE
+        binding.statusText.visibility = if (syncFail) View.VISIBLE else View.GONE
         if (syncFail) {
-            ToastUtils.postShortToast(ResourceHelper.getString(this, R.string.lg_couldnt_sync))
+            ToastUtils.postShortToast(ResourceHelper.getString2(this, R.string.lg_couldnt_sync))
         }
     }
 
@@ -118,7 +118,7 @@ class SyncActivity : BaseViewBindingActivity<SyncActivityBinding>() {
 
 
     override fun doBusiness() {
-        binding.tvRetry.setOnClick {
+        binding.statusText.setOnClick {
             //点击了重试，隐藏提示框
             updateRetryView(false)
 
@@ -135,7 +135,7 @@ class SyncActivity : BaseViewBindingActivity<SyncActivityBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        DisposableUtil.dispose(syncDisposable)
+        DisposableUtil.disposeAll(syncDisposable)
         EventBus.getDefault().unregister(this)
     }
 

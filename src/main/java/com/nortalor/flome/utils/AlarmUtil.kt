@@ -15,7 +15,7 @@ import com.nortalor.flome.FloMeApplication
 import com.nortalor.flome.entity.AlarmEntity
 import com.nortalor.flome.receiver.AlarmReceiver
 import com.nortalor.flome.ui.splash.SplashActivity
-import com.mobile.auth.R
+import com.nortalor.flome.R
 import app.util2.GsonUtil
 import java.sql.Date
 import java.util.Calendar
@@ -400,7 +400,7 @@ object AlarmUtil {
         // adjustToSchedule, so they are in seconds. A result of 0 means no alarm, and setAlarm
         // then schedules nothing.
         val currentTime =
-            DateUtils.startOfDay(Date(DateUtils.currentTimeMillis()))
+            DateUtils.toDateline(Date(DateUtils.currentTimeMillis()))
 
         val current = PeriodManager.findPeriodAt(timestamp = currentTime)
 

@@ -16,7 +16,7 @@ object AnalyticsUtil {
         if (!UMConfigure.isInit) {
             UMConfigure.setLogEnabled(false)
             UMConfigure.init(
-                FloMeApplication.getInstance(),
+                FloMeApplication.mContext,
                 UMConfigure.DEVICE_TYPE_PHONE,
                 null
             )
@@ -40,7 +40,7 @@ object AnalyticsUtil {
     fun reportEvent(eventId: String, key: String, value: String) {
         eventParams.clear()
         eventParams[key] = value
-        MobclickAgent.onEvent(FloMeApplication.getInstance(), eventId, eventParams)
+        MobclickAgent.onEvent(FloMeApplication.mContext, eventId, eventParams)
     }
 
     fun reportInsightVideo(value: String) {

@@ -62,11 +62,11 @@ class CalendarCacheBuilder {
             // A missing cycle gives duration 0 and adds no entries.
             val duration = pi.cycle?.duration ?: 0
             // start is in seconds. It is moved to its day start and multiplied by 1000 for millis.
-            val startLocalDate = LocalDate(TimestampUtil.toDayStart(start) * 1000)
+            val startLocalDate = LocalDate(DateUtils.toLocalSeconds(start) * 1000)
 
             for (i in 0 until duration) {
                 val date = startLocalDate.plusDays(i).toDate()
-                val dayMillis = TimestampUtil.toTimestamp(date)
+                val dayMillis = DateUtils.toDateline(date)
                 val state = resolveDayState(pi, dayMillis, stateDays)
                 val cycleIndex = pi.cycle?.getCycleDayIndex(dayMillis) ?: 0
                 cache[dayMillis] = CalendarCacheEntity(status = state, cycleDays = cycleIndex)

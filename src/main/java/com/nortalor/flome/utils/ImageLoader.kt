@@ -1,12 +1,13 @@
 package com.nortalor.flome.utils
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.app.Activity
 import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.load.DecodeFormat
 import com.nortalor.flome.GlideApp
 import com.nortalor.flome.R
-import target.ImageTarget
+import com.bumptech.glide.request.target.SimpleTarget as ImageTarget
 
 object ImageLoader {
 
@@ -27,11 +28,11 @@ object ImageLoader {
         }
         GlideApp.with(mContext)
             .load(url)
-            .X(placeholderResId)
-            .i(placeholderResId)
-            .f0(!enableCache)
-            .g(if (enableCache) com.bumptech.glide.load.engine.e.a else com.bumptech.glide.load.engine.e.b)
-            .x0(imageView)
+            .placeholder(placeholderResId)
+            .error(placeholderResId)
+            .skipMemoryCache(!enableCache)
+            .diskCacheStrategy(if (enableCache) DiskCacheStrategy.ALL else DiskCacheStrategy.NONE)
+            .into(imageView)
     }
 
     /**
@@ -51,19 +52,19 @@ object ImageLoader {
         }
         GlideApp.with(mContext)
             .load(url)
-            .T0(format)
-            .X(placeholderResId)
-            .i(placeholderResId)
-            .f0(!enableCache)
-            .g(if (enableCache) com.bumptech.glide.load.engine.e.a else com.bumptech.glide.load.engine.e.b)
-            .x0(imageView)
+            .format(format)
+            .placeholder(placeholderResId)
+            .error(placeholderResId)
+            .skipMemoryCache(!enableCache)
+            .diskCacheStrategy(if (enableCache) DiskCacheStrategy.ALL else DiskCacheStrategy.NONE)
+            .into(imageView)
     }
 
-    fun loadTarget(mContext: Context, url: String?, simpleTarget: ImageTarget) {
+    fun loadTarget(mContext: Context, url: String?, simpleTarget: ImageTarget<android.graphics.Bitmap>) {
         if (isActivityFinishing(mContext)) {
             return
         }
-        GlideApp.with(mContext).b().load(url).u0(simpleTarget)
+        GlideApp.with(mContext).asBitmap().load(url).into(simpleTarget)
     }
 
 }

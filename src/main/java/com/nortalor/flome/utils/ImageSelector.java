@@ -19,13 +19,12 @@ import com.luck.picture.lib.engine.CompressFileEngine;
 import com.luck.picture.lib.engine.CropFileEngine;
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 
-import crop.CropLauncher;
-import gallery.GalleryEngine;
-import helper.LoadingHelper;
-import media.LocalMedia;
-import picker.CameraRequest;
-import picker.GalleryRequest;
-import picker.MediaPicker;
+import com.luck.picture.lib.basic.PictureSelectionCameraModel;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.yalantis.ucrop.UCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +91,7 @@ public class ImageSelector {
      * Wraps a file path as LocalMedia, with the id from queryImageId (-1 if not indexed).
      */
     public static LocalMedia createLocalMedia(Context context, String path) {
-        LocalMedia externalMedia = LocalMedia.generate(context, path);
+        LocalMedia externalMedia = LocalMedia.generateLocalMedia(context, path);
         externalMedia.setPath(path);
         externalMedia.setId(queryImageId(context, path));
         return externalMedia;
@@ -202,11 +201,11 @@ public class ImageSelector {
      * selection.
      */
     private void launchPicker() {
-        CameraRequest result = MediaPicker.create(activity).openCamera(LoadingHelper.imageType());
+        PictureSelectionCameraModel result = PictureSelector.create(activity).openCamera(SelectMimeType.ofImage());
         if (enableCrop) result.setCropEngine(cropEngine);
         if (enableCompress) result.setCompressEngine(compressEngine);
         // 188 is the request code that onPickerResult filters on. Both camera and gallery use it.
-        result.forResult(188);
+        result.forResultActivity(188);
     }
 
     private void requestCameraPermission() {
@@ -239,16 +238,13 @@ public class ImageSelector {
         if (maxSelectNum == 1) {
             mode = 1;
         }
-        GalleryRequest result = MediaPicker.create(activity).openGallery(LoadingHelper.imageType())
+        PictureSelectionModel result = PictureSelector.create(activity).openGallery(SelectMimeType.ofImage())
                 .setImageSpanCount(4)
                 .setImageEngine(GlideEngine.create())
-                .setGalleryEngine(new GalleryEngine())
                 .setSelectionMode(mode)
                 .setMaxSelectNum(maxSelectNum)//最大图片选择数量 int
-                .setDisplayCamera(true)
-                .setUseCameraX(false)
-                .setSelectedData(selected)//当前已选中的图片 List<LocalMedia> list
-                .setRatioMode(0);
+                .isDisplayCamera(true)
+                .setSelectedData(selected);//当前已选中的图片 List<LocalMedia> list
         if (enableCrop) {
             result.setCropEngine(cropEngine);//裁剪引擎
         }
@@ -290,7 +286,7 @@ public class ImageSelector {
             // The selection callback fires only on RESULT_OK. The complete callback fires for
             // every result with code 188, including cancel.
             if (callBack != null && resultCode == Activity.RESULT_OK) {
-                List<LocalMedia> result = MediaPicker.obtainResult(data);
+                List<LocalMedia> result = PictureSelector.obtainSelectorList(data);
                 callBack.onImageSelectCallBack(result);
             }
             if (completeCallBack != null) {
@@ -300,7 +296,8 @@ public class ImageSelector {
     }
 
     private void startUcrop(Fragment fragment, Uri srcUri, Uri destinationUri, ArrayList<String> dataSource, int requestCode) {
-        CropLauncher uCrop = CropLauncher.of(srcUri, destinationUri, dataSource);
+        UCrop uCrop = UCrop.of(srcUri, destinationUri, dataSource);
+        uCrop.withAspectRatio(cropWidth, cropHeight);
         uCrop.setImageEngine(new GlideImageEngine(ImageSelector.this));
 
         uCrop.start(fragment.requireActivity(), fragment, requestCode);

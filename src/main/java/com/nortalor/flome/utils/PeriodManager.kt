@@ -65,7 +65,7 @@ object PeriodManager {
                     calcParam.cycleLengthCount
                 )
             )
-            l.getLuaObject("setToday")?.call(arrayOf(DateUtils.toDayNumber(Date(DateUtils.nowMillis()))))
+            l.getLuaObject("setToday")?.call(arrayOf(DateUtils.toDateline(Date(DateUtils.currentTimeMillis()))))
             val dayList = states.map {
                 it.toLuaTable(l)
             }
@@ -293,7 +293,7 @@ object PeriodManager {
         return findPeriodAt(timestamp, familyId)?.getStatusInTimestamp(
             timestamp,
             chanceTimestamp
-        ) ?: PeriodStatus(false)
+        ) ?: PeriodStatus(0)
     }
 
     fun isBloodStatus(timestamp: Long, familyId: Int): Boolean {
@@ -303,7 +303,7 @@ object PeriodManager {
     private fun predictCycles(periodInfoList: List<PeriodInfo>, familyId: Int): List<PeriodInfo> {
         // After this check the list is non-empty, so the `!!` below cannot fail.
         if (periodInfoList.isEmpty()) return emptyList()
-        val ts = DateUtils.toTimestamp(LocalDate.now().plusYears(1).toDate())
+        val ts = DateUtils.toDateline(LocalDate.now().plusYears(1).toDate())
         val newPeriodInfoList = periodInfoList.toMutableList()
         // A delayed last cycle means no cycles are predicted past it.
         if ((newPeriodInfoList.lastOrNull()?.cycle?.delay ?: 0) > 0) {

@@ -91,25 +91,25 @@ object PermissionFlowHelper {
             // The system request is made only from this button; no other action in this dialog
             // requests anything.
             setCancel("知道了", false) {
-                rxPermissions.n(*permissions)
+                rxPermissions.requestEach(*permissions)
                     .toList()
                     .subscribe {
-                        // The callback runs only when no result fails the p.b check. Otherwise the
+                        // The callback runs only when no result fails the granted check. Otherwise the
                         // denial toast is shown.
-                        if (it.find {p-> !p.b }==null){
+                        if (it.find {p-> !p.granted }==null){
                             callback()
                         } else {
                             ToastUtils.postShortToast(tips.getString("Denied_tip"))
                         }
                         // Every requested permission's never-ask flag is rewritten. It is set only
-                        // when both p.b and p.c are false, so any other result clears it.
+                        // when both granted and the rationale flag are false, so any other result clears it.
                         it.forEach { p->
-                            PrefsUtil.setPermissionDeniedNeverAsk(p.a, !p.b && !p.c)
+                            PrefsUtil.setPermissionDeniedNeverAsk(p.name, !p.granted && !p.shouldShowRequestPermissionRationale)
                         }
                     }
             }
         }
-        Tools.showDialogByTag(manager, dialog, "PermissionDialog")
+        Tools.showDialogInManager(manager, dialog, "PermissionDialog")
     }
 
     private fun showNeverAskGuide(

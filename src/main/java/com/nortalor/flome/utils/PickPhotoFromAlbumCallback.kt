@@ -12,7 +12,7 @@ internal class PickPhotoFromAlbumCallback : () -> Unit {
             Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         // Request code 101 separates the album result from the camera request, which uses 100.
         getActivity(photoSelector).startActivityForResult(albumIntent, 101)
-        FloMeApplication.setOpenedExternalActivity(true)
+        FloMeApplication.isHandlingPhotoState = true
     }
 
 }

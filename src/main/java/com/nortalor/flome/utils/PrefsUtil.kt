@@ -180,6 +180,20 @@ object PrefsUtil {
     fun getHasGuideShowed() = machinePrefs.getBoolean("hasGuideShowed", false)
     fun setHasGuideShowed(value: Boolean) = putBoolean2(machinePrefs, "hasGuideShowed", value)
 
+    fun getSplashShowTime() = machinePrefs.getLong("SplashShowTime", 0L)
+    fun setSplashShowTime(time: Long) = putLong2(machinePrefs, "SplashShowTime", time)
+
+    fun getAdBlockState() = machinePrefs.getInt("AdBlockState", 0)
+
+    /** 0 serves GDT interstitials and banners, any other value AdMob. */
+    fun getAdChannel() = machinePrefs.getInt("adChannel", 0)
+
+    /** Ads load only after the privacy policy was agreed to. */
+    fun isAdAllowed() = getAgreePolicy()
+
+    fun isShowEditCalendarGuide() = machinePrefs.getBoolean("ShowEditCalendarGuide", true)
+    fun setShowEditCalendarGuide(value: Boolean) = putBoolean2(machinePrefs, "ShowEditCalendarGuide", value)
+
     fun getVersionWhenInstall() = machinePrefs.getString("VersionWhenInstall", "")
     fun setVersionWhenInstall(versionName: String) = putString2(machinePrefs, "VersionWhenInstall", versionName)
 
@@ -241,7 +255,7 @@ object PrefsUtil {
             // The value is copied into config prefs before the machine entry is removed, so the
             // alarm is always held in one of the two files. Later calls find the machine key empty
             // and read config prefs directly.
-            return GsonUtil.fromJson(infoFromMachine, AlarmEntity::class.java).also {
+            return GsonUtil.fromJson(infoFromMachine, AlarmEntity::class.java)?.also {
                 setAlarm(key, it)
                 // commit() removes the old entry synchronously, so an immediate second call does
                 // not migrate the same alarm again.
@@ -425,6 +439,9 @@ object PrefsUtil {
         putBoolean2(configPrefs, "insightRedPointStatus", value)
     }
 
+    /** The insight red point set by setInsightRedPointStatus, as the web pages read it. */
+    fun getInsightToday() = configPrefs.getBoolean("insightRedPointStatus", false)
+
     fun setHasReadActivityIds(hasReadIds: List<Int>) {
         putString2(configPrefs, "has_read_activity_id", Gson().toJson(hasReadIds))
     }
@@ -460,7 +477,7 @@ object PrefsUtil {
     fun setAppNightMode(mode: Int) = putInt2(configPrefs, "AppNightMode2", mode)
 
     fun addChatRecord(chatRecord: Pair<String, String>) {
-        TagLogger.instance.error("save $chatRecord")
+        TagLogger.error("save $chatRecord")
         // Read-modify-write of the whole map. A record with an existing key replaces the earlier
         // value.
         val chatRecords = getChatRecordMap()

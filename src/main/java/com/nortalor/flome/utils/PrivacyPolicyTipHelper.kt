@@ -48,7 +48,7 @@ object PrivacyPolicyTipHelper {
         // translation change what matches. Every occurrence is styled.
         val rulePrivacy = context.getString(R.string.lg_our_privacy_policy).toRegex()
         val ruleUsage = context.getString(R.string.lg_terms_of_use).toRegex()
-        val color = ResourceHelper.getColor(context, textColor)
+        val color = ResourceHelper.getColor2(context, textColor)
         val tip = SpannableStringBuilder(normalText)
         // The match range's last index is inclusive but the setSpan end is exclusive, hence +1.
         // For example, a match at 10..23 becomes a span from 10 to 24.
@@ -66,7 +66,7 @@ object PrivacyPolicyTipHelper {
     /**
      * 隐私协议Span
      */
-    private class PrivacyPolicySpan(private val color: Int) : ClickableSpan() {
+    class PrivacyPolicySpan(private val color: Int) : ClickableSpan() {
         override fun onClick(widget: View) {
             // The page opens in-app only after the policy has been agreed. Otherwise the URL is
             // handed to sharing instead.
@@ -89,7 +89,7 @@ object PrivacyPolicyTipHelper {
     /**
      * 条款协议Span
      */
-    private class TermsOfUseSpan(private val color: Int) : ClickableSpan() {
+    class TermsOfUseSpan(private val color: Int) : ClickableSpan() {
         override fun onClick(widget: View) {
             if (PrefsUtil.getAgreePolicy()) {
                 CommonActivity.openWebPage(widget.context, ApiUrls.privacyUrl)

@@ -24,7 +24,7 @@ object ShareUtil {
      */
     fun rateApp(context: Context) {
         try {
-            val uri = Uri.parse("market://details?id=" + FloMeApplication.getInstance().packageName)
+            val uri = Uri.parse("market://details?id=" + FloMeApplication.mContext.packageName)
             val intent = Intent(Intent.ACTION_VIEW, uri).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }

@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTCustomController
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
-import com.mobile.auth.R
+import com.nortalor.flome.R
 
 object TTAdUtil {
     private var isInitialized = false

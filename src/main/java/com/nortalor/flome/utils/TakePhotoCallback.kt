@@ -38,7 +38,7 @@ internal class TakePhotoCallback : () -> Unit {
             cameraIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG)
             // Request code 100 marks the camera result; the album uses 101.
             getActivity(photoSelector).startActivityForResult(cameraIntent, 100)
-            FloMeApplication.setOpenedExternalActivity(true)
+            FloMeApplication.isHandlingPhotoState = true
         }
     }
 }

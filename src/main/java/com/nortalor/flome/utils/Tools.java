@@ -261,6 +261,21 @@ public abstract class Tools {
         return context.getApplicationInfo().packageName.equals(currentProcessName);
     }
 
+    /**
+     * Whether this app's process is the one in front of the user.
+     */
+    public static boolean isAppForeground(Context context) {
+        android.app.ActivityManager manager =
+                (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager == null || manager.getRunningAppProcesses() == null) return false;
+        for (android.app.ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
+            if (info.processName.equals(context.getPackageName())) {
+                return info.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
+    }
+
     private static void showWechatNotInstalled() {
         ToastUtils.postShortToast("没有安装微信");
     }

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.URLUtil
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
@@ -31,7 +32,6 @@ import app.model.RefreshWebEvent
 import app.model.SyncResultEvent
 import app.util2.ScreenUtil
 import app.util2.StatusBarUtils
-import logging.Logger
 import kotlin.math.min
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -58,7 +58,7 @@ class WebViewFragment : BaseViewBindingFragment<WebviewFragmentBinding>() {
         readIntentArgs()
         initView()
         setupWebCallbacks()
-        Logger.log("url: $url")
+        TagLogger.debug("url: $url")
         viewBinding.webView.loadUrl(url)
     }
 
@@ -96,7 +96,7 @@ class WebViewFragment : BaseViewBindingFragment<WebviewFragmentBinding>() {
         } else {
             shareType = shareContent.bzWebviewBtn!!
         }
-        TagLogger.instance.debug("bzWebViewBtn:$shareType")
+        TagLogger.debug("bzWebViewBtn:$shareType")
         WebViewShareDialog.show(childFragmentManager, url) { shareContent }
     }
 
@@ -113,7 +113,7 @@ class WebViewFragment : BaseViewBindingFragment<WebviewFragmentBinding>() {
     @Subscribe
     @Suppress("Unused")
     fun reload(refreshWebEvent: RefreshWebEvent) {
-        TagLogger.instance.error("reload web")
+        TagLogger.error("reload web")
         viewBinding.webView.reload()
     }
 
@@ -146,18 +146,18 @@ class WebViewFragment : BaseViewBindingFragment<WebviewFragmentBinding>() {
                 super.onReceivedTitle(view, s)
                 // Only show real titles, not the URL the WebView falls back to
                 if (s.isNullOrBlank() || view.url?.contains(s) != false) return
-                viewBinding.titleBack.titleText.text = s
+                viewBinding.titleBar.titleText.text = s
             }
 
             override fun onRefreshEnable(enable: Boolean) {
-                viewBinding.srlRefresh.setEnableRefresh(enable)
+                viewBinding.refreshLayout.setEnableRefresh(enable)
             }
 
             override fun startSync() {
                 super.startSync()
                 progressDialog = context?.let { DefaultProgressDialog(it) }
                 DialogUtil.showDialog(progressDialog)
-                SyncService.start(context2)
+                SyncService.start(context)
                 waitingSync = true
             }
         })
@@ -185,7 +185,7 @@ class WebViewFragment : BaseViewBindingFragment<WebviewFragmentBinding>() {
     }
 
     private fun shareWebPage() {
-        val shareArgs = ShareContent.buildShareArgs(viewBinding.webView.title, url)
+        val shareArgs = ShareContent.toShareJson(viewBinding.webView.title, url)
         val javaScript = "javascript:" +
                 "if(document.getElementById('share')&&document.getElementById('share').innerHTML){" +
                 "window.Crazy.getJson(document.getElementById('share').innerHTML,false);" +
@@ -203,7 +203,7 @@ class WebViewFragment : BaseViewBindingFragment<WebviewFragmentBinding>() {
             )
         ) {
             WebSettingsCompat.setForceDarkStrategy(viewBinding.webView.settings, WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY)
-            val forceDarkState = if (NightModeManager.instance.isNightModeActive(requireContext())) {
+            val forceDarkState = if (NightModeManager.isNightModeActive(requireContext())) {
                 WebSettingsCompat.FORCE_DARK_ON
             } else {
                 WebSettingsCompat.FORCE_DARK_OFF
@@ -213,7 +213,7 @@ class WebViewFragment : BaseViewBindingFragment<WebviewFragmentBinding>() {
     }
 
     private fun parseFullPageParam(url: String): Int {
-        if (Tools.isValidUrl(url)) {
+        if (URLUtil.isValidUrl(url)) {
             try {
                 val uri = Uri.parse(url)
                 return uri.getQueryParameter("fullpage")?.toIntOrNull() ?: 0
@@ -236,23 +236,23 @@ class WebViewFragment : BaseViewBindingFragment<WebviewFragmentBinding>() {
 
         val fullPage = parseFullPageParam(url ?: "")
         if (fullPage > 0) {
-            viewBinding.titleBack.root.setPadding(0, ScreenUtil.getStatusBarHeight(), 0, 0)
-            viewBinding.srlRefresh.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                topToTop = R.id.titleBar
+            viewBinding.titleBar.root.setPadding(0, ScreenUtil.getStatusBarHeight(), 0, 0)
+            viewBinding.refreshLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                topToTop = viewBinding.titleBar.root.id
             }
-            val isNightMode = NightModeManager.instance.isNightModeActive(requireContext())
+            val isNightMode = NightModeManager.isNightModeActive(requireContext())
             Tools.setTransparentStatusBar(requireActivity(), !isNightMode)
-            viewBinding.titleBack.root.setBackgroundColor(Color.TRANSPARENT)
-            viewBinding.titleBack.titleText.alpha = 0f
+            viewBinding.titleBar.root.setBackgroundColor(Color.TRANSPARENT)
+            viewBinding.titleBar.titleText.alpha = 0f
 
             val titleBarTransparent = ScreenUtil.getScreenWidth() * 260f / 375
             val targetColor = requireContext().getColor(R.color.c_4E3521)
             // Fade the title bar in as the page scrolls
             viewBinding.webView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
                 val ratio = scrollY / titleBarTransparent
-                viewBinding.titleBack.titleText.alpha = if (ratio > 0.8) 1f else 0f
+                viewBinding.titleBar.titleText.alpha = if (ratio > 0.8) 1f else 0f
                 val alpha = (min(ratio, 1f) * 255).toInt()
-                viewBinding.titleBack.root.setBackgroundColor(
+                viewBinding.titleBar.root.setBackgroundColor(
                     Color.argb(alpha, Color.red(targetColor), Color.green(targetColor), Color.blue(targetColor))
                 )
             }
@@ -276,21 +276,21 @@ class WebViewFragment : BaseViewBindingFragment<WebviewFragmentBinding>() {
     }
 
     private fun initView() {
-        viewBinding.titleBack.titleText.text = title
-        viewBinding.titleBack.ivRight.apply {
+        viewBinding.titleBar.titleText.text = title
+        viewBinding.titleBar.moreIcon.apply {
             visibility = if (hideShareButton) View.GONE else View.VISIBLE
             setImageResource(R.drawable.share_share_more)
             setOnClickWithDelay { shareWebPage() }
         }
 
-        viewBinding.titleBack.backButton.setOnClickWithDelay {
+        viewBinding.titleBar.backIcon.setOnClickWithDelay {
             goBackOrFinish()
         }
-        viewBinding.srlRefresh.run {
+        viewBinding.refreshLayout.run {
             setEnableRefresh(true)
             setEnableLoadMore(false)
 
-            setRefreshHeader(WebRefreshHeader(context2))
+            setRefreshHeader(WebRefreshHeader(context))
 
             setOnRefreshListener {
                 Handler(Looper.getMainLooper()).postDelayed({

@@ -27,7 +27,7 @@ import com.nortalor.flome.extension.setOnClickWithDelay
 import com.nortalor.flome.share.ShareContent
 import com.nortalor.flome.utils.PermissionFlowHelper
 import com.nortalor.flome.utils.Tools
-import concurrent.BackgroundTaskHelper
+import app.task.BackgroundTaskHelper
 import java.io.File
 
 /**
@@ -130,7 +130,7 @@ class WebViewShareDialog: BaseBottomDialogFragment() {
             when(item.type) {
                 "ShareTypeCopyLink" -> {
                     // A null url copies an empty string.
-                    Tools.copyToClipboardThen(requireContext(), shareContent?.url ?: "") {
+                    Tools.copyText(requireContext(), shareContent?.url ?: "") {
                         ToastUtils.postShortToastById(R.string.copy_to_clipboard)
                     }
                     dismiss()
@@ -184,7 +184,7 @@ class WebViewShareDialog: BaseBottomDialogFragment() {
         if (bitmap == null) {
             ToastUtils.postShortToast("保存图片失败!")
         } else {
-            val file = Tools.saveImgToAlbum(requireContext(), bitmap,
+            val file = Tools.saveBitmapToGallery(requireContext(), bitmap,
                 "${SystemClock.currentThreadTimeMillis()}.png")
             // An empty path means the save failed.
             if (file.isNotEmpty()) {
@@ -221,7 +221,7 @@ class WebViewShareDialog: BaseBottomDialogFragment() {
         shareContent ?: return
         // Decoding and file writing happen off the calling thread. show and onFinished run on this
         // same thread.
-        BackgroundTaskHelper.thread {
+        BackgroundTaskHelper.runInBackground {
             var imagePath = ""
             if (!shareContent.picFile.isNullOrBlank()) {
                 imagePath = saveBase64ToFile(shareContent.picFile!!)

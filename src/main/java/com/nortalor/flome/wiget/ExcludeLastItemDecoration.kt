@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
  * setDrawable replaces it; its intrinsic height (vertical lists) or width (horizontal lists) is
  * the gap.
  */
-class ExcludeLastItemDecoration(context: Context, private val orientation: Int) :
+class ExcludeLastItemDecoration(val context: Context, private val orientation: Int) :
     RecyclerView.ItemDecoration() {
 
     private var divider: Drawable? =

@@ -15,7 +15,7 @@ class ProgressRefreshHeader @JvmOverloads constructor(
 ) : InternalAbstract(context, attrs, defStyleAttr), RefreshHeader {
     init {
         // The layout is attached to this header as its content.
-        LayoutInflater.from(context).inflate(R.layout.smart_refresh_header, this)
+        LayoutInflater.from(context).inflate(R.layout.progress_refresh_header_layout, this)
         // The spinner style tells the refresh layout how to place this header while it is pulled.
         mSpinnerStyle = SpinnerStyle.Translate
     }

@@ -15,7 +15,7 @@ class ThirdAuthIconView(context: Context, attrs: AttributeSet?) :
      * Passing this as parent attaches the inflated layout as children. This property must stay
      * above init, which reads binding.
      */
-    val binding = ThirdAuthIconViewBinding.inflate(LayoutInflater.from(context), this)
+    val binding = ThirdAuthIconViewBinding.inflateInto(LayoutInflater.from(context), this)
 
     var isChecked: Boolean = false
         set(value) {

@@ -14,7 +14,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.nortalor.flome.extension.dpToPixels
 import com.nortalor.flome.extension.getColorCompat
-import l6.MapsUtil
+import kotlin.math.max
+import kotlin.math.min
 import kotlin.math.abs
 
 class WaterWaveView @JvmOverloads constructor(
@@ -56,7 +57,7 @@ class WaterWaveView @JvmOverloads constructor(
 
     fun changeRatio(offset: Float) {
         // Keeps ratio within 0..1. The wave stops moving while ratio is 0.
-        ratio = MapsUtil.min(MapsUtil.max(ratio + offset, 0.0F), 1.0F)
+        ratio = min(max(ratio + offset, 0.0F), 1.0F)
         if (ratio == 0.0F) {
             valueAnimator?.pause()
         } else {

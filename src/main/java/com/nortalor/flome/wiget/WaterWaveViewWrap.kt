@@ -45,7 +45,7 @@ class WaterWaveViewWrap @JvmOverloads constructor(
 
         binding.secondImage.setOnClickListener {
             if (selectDate?.isAfter(LocalDate.now()) == true) {
-                ToastUtils.postShortToast(ResourceHelper.getString(context, R.string.cant_add_for_future_day))
+                ToastUtils.postShortToast(ResourceHelper.getString2(context, R.string.cant_add_for_future_day))
             } else {
                 // Removes one serving, but never lets the total drop below zero.
                 selectWater = (selectWater - waterSettings.capacity).coerceAtLeast(0)
@@ -57,7 +57,7 @@ class WaterWaveViewWrap @JvmOverloads constructor(
         }
         binding.firstImage.setOnClickListener {
             if (selectDate?.isAfter(LocalDate.now()) == true) {
-                ToastUtils.postShortToast(ResourceHelper.getString(context, R.string.cant_add_for_future_day))
+                ToastUtils.postShortToast(ResourceHelper.getString2(context, R.string.cant_add_for_future_day))
             } else {
                 selectWater += waterSettings.capacity
                 binding.waterWaveView.changeRatio(ratioCapacity)
@@ -72,7 +72,7 @@ class WaterWaveViewWrap @JvmOverloads constructor(
             // The percentage is capped at 100, but the amount shown is not, e.g. 2500 of 2000
             // shows "2500…(100%)".
             val percent = process.roundToInt().coerceAtMost(100)
-            return "${selectWater}${WaterCalcUtil.getUnitText(waterSettings.unit)}(${percent}%)"
+            return "${selectWater}${WaterCalcUtil.getUnitLabel(waterSettings.unit)}(${percent}%)"
         }
 
     /**

@@ -3,7 +3,7 @@ package com.evnotra.lib.utilandview.base
 /**
  * 用于简单adapter
  */
-class EasyRecyclerViewAdapter<T> protected constructor() : SimpleRecyclerviewAdapter<T>(layout = null, data = null) {
+class EasyRecyclerViewAdapter<T> protected constructor() : SimpleRecyclerviewAdapter<T>(null, null) {
 
     private var itemResource: Int = 0
     /**
@@ -19,6 +19,6 @@ class EasyRecyclerViewAdapter<T> protected constructor() : SimpleRecyclerviewAda
     }
 
     override fun bindItem(holder: SimpleRecyclerviewAdapter.CustomViewHolder, position: Int) {
-        bindHolder(holder, getItem(position), position)
+        bindHolder(holder, getItem(position) as T, position)
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public abstract class SimpleRecyclerviewAdapter<T> extends RecyclerView.Adapter<SimpleRecyclerviewAdapter.CustomViewHolder> {
     protected Context context;
-    protected ArrayList items;
+    protected ArrayList<T> items;
 
     /**
      * The caller's list is copied, so later changes to it do not reach the adapter. A null list
@@ -27,7 +27,7 @@ public abstract class SimpleRecyclerviewAdapter<T> extends RecyclerView.Adapter<
      */
     public SimpleRecyclerviewAdapter(Context context, List items) {
         this.context = context;
-        this.items = new ArrayList();
+        this.items = new ArrayList<>();
         if (items != null) {
             this.items.addAll(items);
         }
@@ -56,7 +56,7 @@ public abstract class SimpleRecyclerviewAdapter<T> extends RecyclerView.Adapter<
      * Returns the live backing list, not a copy. Callers who change it must trigger a notify call
      * themselves.
      */
-    public ArrayList getItems() {
+    public ArrayList<T> getItems() {
         return items;
     }
 

@@ -10,6 +10,7 @@ import com.nortalor.flome.utils.LuaUtil;
 import com.nortalor.flome.utils.Tools;
 import com.google.gson.reflect.TypeToken;
 
+import app.util2.DateFormatter;
 import app.util2.GsonUtil;
 
 import calendar.records.RecordsBuilder;
@@ -54,7 +55,7 @@ public class State implements BSyncData {
     /**
      * 时区
      */
-    private int time_zone = Tools.getTimezoneOffsetHours();
+    private int time_zone = DateFormatter.INSTANCE.timezoneOffset();
     /**
      * 日期
      */
@@ -467,7 +468,7 @@ public class State implements BSyncData {
     @NonNull
     public List<Integer> getSexStatues() {
         // Reads sex_status, not the int field sex.
-        return RecordsBuilder.parseSexIds(sex_status);
+        return RecordsBuilder.parseIdList(sex_status);
     }
 
     public void setSex_status(String sex_status) {

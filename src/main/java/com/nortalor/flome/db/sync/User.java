@@ -7,6 +7,8 @@ import com.nortalor.flome.db.base.BSyncData;
 import com.nortalor.flome.utils.PeriodCalcParam;
 import com.nortalor.flome.utils.Tools;
 
+import app.util2.DateFormatter;
+
 /**
  * User profile row. Its cycle settings feed the period calculation through getParam.
  */
@@ -51,7 +53,7 @@ public class User implements BSyncData {
     /**
      * 时区
      */
-    private int time_zone = Tools.getTimezoneOffsetHours();
+    private int time_zone = DateFormatter.INSTANCE.timezoneOffset();
     /**
      * 日期
      */

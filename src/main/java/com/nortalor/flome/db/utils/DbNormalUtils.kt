@@ -30,11 +30,11 @@ class DbNormalUtils {
     /**
      * Falls back to a DaoMaster over a writable database named DB_NAME.
      */
-    private val daoMasterInternal: DaoMaster get() = daoMaster ?: DaoMaster(FloMeOpenHelper(DB_NAME, null).writableDatabase)
+    private val daoMasterInternal: DaoMaster get() = daoMaster ?: DaoMaster(FloMeOpenHelper(DB_NAME, null).writableDatabase).also { daoMaster = it }
     private val stateDao get() = Module.State.dao as AbstractDao<State, *>
     private val userDao get() = Module.User.dao as AbstractDao<User, *>
 
-    fun getDaoSession(): DaoSession = daoSession ?: daoMasterInternal.newSession()
+    fun getDaoSession(): DaoSession = daoSession ?: daoMasterInternal.newSession().also { daoSession = it }
 
     fun queryAllState(folkId: Int = 0): List<State> = stateDao.queryBuilder().where(StateDao.Properties.Folk_id.eq(folkId)).list()
 

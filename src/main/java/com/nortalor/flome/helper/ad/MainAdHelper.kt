@@ -3,8 +3,8 @@ package com.nortalor.flome.helper.ad
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import com.nortalor.flome.utils.AppLogger
-import com.nortalor.flome.utils.AppSettings
+import com.nortalor.flome.utils.PrefsUtil
+import com.nortalor.flome.utils.TagLogger
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
@@ -29,31 +29,31 @@ class MainAdHelper(
     var reloadPending = false
         private set
     private var lastLoadTime: Long = 0
-    private val adsEnabled = AppSettings.instance.config?.adsCommon?.isShow == true
+    private val adsEnabled = PrefsUtil.getConfig()?.adsCommon?.isShow == true
     private val admobPosIdLazy = lazy { admobPosId }
     var onCloseAction: () -> Unit = {}
 
 
     private val mobInterstitialLazy = lazy {
-        if (adsEnabled && AppSettings.instance.adChannel != 0) {
+        if (adsEnabled && PrefsUtil.getAdChannel() != 0) {
             InterstitialAd(activity).apply {
                 setAdUnitId(admobPosIdLazy.value)
                 setAdListener(object : AdListener() {
-                    override fun a() {
-                        super.a()
+                    override fun onAdClosed() {
+                        super.onAdClosed()
                         onCloseAction()
                     }
 
                     override fun onAdFailedToLoad(errorCode: Int) {
                         super.onAdFailedToLoad(errorCode)
-                        AppLogger.instance.error("Mob广告错误: $errorCode")
+                        TagLogger.error("Mob广告错误: $errorCode")
                         // A failed load still runs onCloseAction, so the caller carries on as if
                         // the ad had closed, no sooner than errorDelay after loadAds.
                         scheduleAction(errorDelay, onCloseAction)
                     }
 
-                    override fun e() {
-                        super.e()
+                    override fun onAdLoaded() {
+                        super.onAdLoaded()
                         // The ad is shown no sooner than successDelay after loadAds.
                         scheduleAction(successDelay, ::showMobInterstitial)
                     }
@@ -64,7 +64,7 @@ class MainAdHelper(
         }
     }
     private val gdtInterstitialLazy = lazy {
-        if (adsEnabled && AppSettings.instance.adChannel == 0) {
+        if (adsEnabled && PrefsUtil.getAdChannel() == 0) {
             UnifiedInterstitialAD(
                 activity,
                 gdtPosId,
@@ -75,7 +75,7 @@ class MainAdHelper(
 
                     override fun onNoAD(adError: AdError?) {
                         super.onNoAD(adError)
-                        AppLogger.instance.error("广点通广告错误：${adError?.errorMsg}")
+                        TagLogger.error("广点通广告错误：${adError?.errorMsg}")
                         // Same as AdMob: a missing ad is treated as a close once errorDelay has
                         // passed.
                         scheduleAction(errorDelay, onCloseAction)
@@ -115,9 +115,9 @@ class MainAdHelper(
      */
     private fun showMobInterstitial() {
         mobInterstitialLazy.value?.let {
-            // The ad is shown only when b() returns true, and nothing happens otherwise.
-            if (!it.b()) return
-            it.i()
+            // The ad is shown only when isLoaded is true, and nothing happens otherwise.
+            if (!it.isLoaded) return
+            it.show()
         }
     }
 

@@ -65,7 +65,7 @@ class MoreAdHelper(
     private val mobBannerLazy = lazy {
         if (showAdLazy.value && AppSettings.instance.adChannel != 0) {
             AdView(activity).apply {
-                setAdSize(AdSize.m)
+                setAdSize(AdSize.BANNER)
                 adUnitId = admobPosIdLazy.value
                 adListener = object : AdListener() {
                     override fun onAdFailedToLoad(errorCode: Int) {
@@ -74,8 +74,8 @@ class MoreAdHelper(
                         onNoAdAction()
                     }
 
-                    override fun e() {
-                        super.e()
+                    override fun onAdLoaded() {
+                        super.onAdLoaded()
                         adLoaded = true
                     }
                 }

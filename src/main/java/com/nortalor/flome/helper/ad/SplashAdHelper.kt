@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import com.evnotra.lib.utilandview.utils.DateUtil
-import com.nortalor.flome.utils.AppSettings
+import com.nortalor.flome.utils.PrefsUtil
 import com.qq.e.ads.splash.SplashAD
 import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.util.AdError
@@ -23,11 +23,11 @@ class SplashAdHelper(val minDuration: Long) {
     var loadedAction: () -> Unit = {}
 
     private val showAdEnabled by lazy {
-        AppSettings.instance.getConfig()?.adsSplash?.isShow == true
+        PrefsUtil.getConfig()?.adsSplash?.isShow == true
     }
     private val todayShown by lazy {
         val cur = System.currentTimeMillis() / 1000
-        val last = AppSettings.instance.getSplashShowTime() / 1000
+        val last = PrefsUtil.getSplashShowTime() / 1000
         DateUtil.isSameDay(cur.toInt(), last.toInt())
     }
 
@@ -46,7 +46,7 @@ class SplashAdHelper(val minDuration: Long) {
     ): SplashAD? {
         // The ad is built once per helper; the lazy settings checks are read only on first use.
         if (splashAd == null) {
-            splashAd = if (showAdEnabled && !todayShown && AppSettings.instance.getAdBlockState() == 0 && AppSettings.instance.isAdAllowed()) {
+            splashAd = if (showAdEnabled && !todayShown && PrefsUtil.getAdBlockState() == 0 && PrefsUtil.isAdAllowed()) {
                 SplashAD(activity, skipContainer, appId, createListener(container), 0)
             } else null
         }
@@ -65,7 +65,7 @@ class SplashAdHelper(val minDuration: Long) {
             handler.postDelayed({
                 // Recorded before showing, so todayShown keeps any later helper from loading
                 // another splash the same day.
-                AppSettings.instance.setSplashShowTime(System.currentTimeMillis())
+                PrefsUtil.setSplashShowTime(System.currentTimeMillis())
                 splashAd?.showAd(container)
                 loadedAction()
             }, delay)

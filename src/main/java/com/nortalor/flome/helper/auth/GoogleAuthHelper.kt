@@ -6,6 +6,7 @@ import android.content.Intent
 import com.nortalor.flome.FloMeApplication
 import com.nortalor.flome.R
 import com.nortalor.flome.extension.showToast
+import com.nortalor.flome.entity.LoginResult
 import com.nortalor.flome.https.DialogTransformer
 import com.nortalor.flome.https.ErrorHandlingObserver
 import com.nortalor.flome.https.TServerImpl
@@ -120,7 +121,7 @@ object GoogleAuthHelper {
     fun handleActivityResult(
         context: Context,
         type: Int,
-        authObserver: ErrorHandlingObserver,
+        authObserver: ErrorHandlingObserver<LoginResult>,
         requestCode: Int,
         data: Intent?
     ) {
@@ -135,7 +136,7 @@ object GoogleAuthHelper {
             // The ID token is present only if the client was built from buildSignInOptions, which
             // calls requestIdToken. A missing token sends nothing and shows no message.
             val token = it.idToken ?: return
-            TServerImpl.instance
+            TServerImpl
                 .thirdPartyLogin(context, type, token, DeviceInfo2.getChannel(context))
                 .compose(DialogTransformer(context))
                 .subscribe(authObserver)

@@ -10,6 +10,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo
 import cn.sharesdk.tencent.qq.QQ
 import cn.sharesdk.wechat.friends.Wechat
 import com.nortalor.flome.R
+import com.nortalor.flome.entity.LoginResult
 import com.nortalor.flome.entity.ShareSDKConfigListEntity
 import com.nortalor.flome.https.DialogTransformer
 import com.nortalor.flome.https.ErrorHandlingObserver
@@ -26,7 +27,7 @@ import org.json.JSONObject
 
 object ShareSDKAuthHelper {
 
-    fun authorize(context: Context, type: Int, whichPlatform: String, authObserver: ErrorHandlingObserver) {
+    fun authorize(context: Context, type: Int, whichPlatform: String, authObserver: ErrorHandlingObserver<LoginResult>) {
         val platform = ShareSDK.getPlatform(whichPlatform)
 
         platform.SSOSetting(false)
@@ -51,7 +52,7 @@ object ShareSDKAuthHelper {
         confList ?: return
         for (conf in confList) {
             // Only the key is logged here, never the AppId or AppSecret.
-            TagLogger.instance.debug("ShareSDKConfig: ${conf.key}")
+            TagLogger.debug("ShareSDKConfig: ${conf.key}")
             ShareSDK.setPlatformDevInfo(conf.key, hashMapOf<String, Any>().also {
                 it["AppId"] = conf.appId
                 it["AppSecret"] = conf.appSecret
@@ -68,7 +69,7 @@ object ShareSDKAuthHelper {
         private val whichPlatform: String,
         private val context: Context,
         private val type: Int,
-        private val authObserver: ErrorHandlingObserver
+        private val authObserver: ErrorHandlingObserver<LoginResult>
     ) :
         PlatformActionListener {
         /**
@@ -127,17 +128,17 @@ object ShareSDKAuthHelper {
             platformId: String,
             platformToken: String,
             unionId: String,
-            authObserver: ErrorHandlingObserver
+            authObserver: ErrorHandlingObserver<LoginResult>
         ) {
-            TServerImpl.instance
-                .thirdPartyLoginDetailed(
+            TServerImpl
+                .postThirdParty(
                     context = context,
-                    whichLogin = type,
-                    oAuthType = oAuthType,
-                    platformId = platformId,
-                    platformToken = platformToken,
-                    unionId = unionId,
-                    channelId = DeviceInfo2.getChannel(context)
+                    type = type,
+                    oauthType = oAuthType,
+                    oauthId = platformId,
+                    oauthToken = platformToken,
+                    oauthUnionId = unionId,
+                    qudao = DeviceInfo2.getChannel(context)
                 )
                 .compose(DialogTransformer(context))
                 .subscribe(authObserver)

@@ -38,14 +38,14 @@ class AIFastRecordActivity : BaseViewBindingActivity<AifastRecordActivityBinding
         viewModel.analysisData.observe(this) {
             when (it.status) {
                 StatusResult.Status.SUCCESS -> {
-                    dataAdapter.appendItems(it.data!!)
+                    dataAdapter.appendItems(it.data as List<*>)
                     // Reports how many items this page brought; an empty page ends load-more.
-                    binding.recyclerView.refreshComplete((it.data ?: emptyList()).size)
-                    binding.recyclerView.setNoMore((it.data ?: emptyList()).isEmpty())
+                    binding.recyclerView.refreshComplete((it.data as List<*>).size)
+                    binding.recyclerView.setNoMore((it.data as List<*>).isEmpty())
                 }
 
                 StatusResult.Status.ERROR -> {
-                    it.errorMsg?.let { msg -> showToastText(msg) }
+                    it.errorMsg?.let { msg -> showToastText(this, msg) }
                 }
 
                 else -> {}
@@ -54,7 +54,7 @@ class AIFastRecordActivity : BaseViewBindingActivity<AifastRecordActivityBinding
         viewModel.saveState.observe(this) {
             when (it.status) {
                 StatusResult.Status.SUCCESS -> {
-                    showToastText(getString(R.string.delete_success))
+                    showToastText(this, getString(R.string.delete_success))
                     // Entries leave the list only after the server confirms, so on ERROR both the
                     // list and the selection stay as they were.
                     dataAdapter.deleteSelected()
@@ -62,7 +62,7 @@ class AIFastRecordActivity : BaseViewBindingActivity<AifastRecordActivityBinding
                 }
 
                 StatusResult.Status.ERROR -> {
-                    it.errorMsg?.let { msg -> showToastText(msg) }
+                    it.errorMsg?.let { msg -> showToastText(this, msg) }
                     DialogUtil.dismissDialog(loadingDialog)
                 }
 
@@ -96,7 +96,7 @@ class AIFastRecordActivity : BaseViewBindingActivity<AifastRecordActivityBinding
     private fun initTitle() {
         binding.titleBar.apply {
             titleText.text = getString(R.string.clean_save)
-            tvRight.visibility = View.GONE
+            rightText.visibility = View.GONE
             backIcon.setOnClick {
                 onBackPressedDispatcher.onBackPressed() // 处理返回操作
             }

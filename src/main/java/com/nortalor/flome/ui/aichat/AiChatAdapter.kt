@@ -19,7 +19,7 @@ import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.extension.setOnLongClick
 import com.nortalor.flome.extension.showToastResource
 import com.nortalor.flome.extension.startLoopVisibleAnim
-import com.nortalor.flome.ui.aichat.entity.AiChatMsgData
+import com.nortalor.flome.ui.aichat.entity.ChatItem
 import com.nortalor.flome.utils.ChatImageDisplayUtil
 import com.nortalor.flome.utils.ImageLoader
 import com.nortalor.flome.utils.PrefsUtil
@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 
 class AiChatAdapter(context: Context) :
-    SimpleRecyclerviewAdapter<AiChatMsgData>(context, null), IPlayerStateChanged {
+    SimpleRecyclerviewAdapter<ChatItem>(context, null), IPlayerStateChanged {
     /**
      * Screen width is read once, on first use. For example, 1080 px × 0.72533333 ≈ 783 px.
      */
@@ -54,7 +54,7 @@ class AiChatAdapter(context: Context) :
     private val userInfo by lazy { PrefsUtil.getUserInfo() }
 
     private val audioPlayer by lazy {
-        MusicPlayer.instance()
+        MusicPlayer.acquire2()
     }
     private var coroutineScope = CoroutineScope(Dispatchers.Main)
     companion object {
@@ -103,7 +103,7 @@ class AiChatAdapter(context: Context) :
 
     override fun bindItem(holder: CustomViewHolder, position: Int) {
         playingAnimation?.stop()
-        when (data[position].type) {
+        when (items[position].type) {
             TEXT_RIGHT -> bindSendText(holder, position)
             TEXT_LEFT -> bindReceiveText(holder, position)
             AI_MESSAGE -> bindAiResponse(holder, position)
@@ -113,44 +113,44 @@ class AiChatAdapter(context: Context) :
     }
 
     private fun bindAiResponse(holder: CustomViewHolder, position: Int) {
-        val item = data[position] as AiChatMsgData.AiResponseItem
+        val item = items[position] as ChatItem.AiResponseItem
         val itemView = holder.itemView
 
         val binding = ChatTxtLeftItemBinding.bind(itemView)
-        val contentBuilder = item.contentBuilder
+        val contentBuilder = item.getContentBuilder()
         ImageLoader.loadImage(
             context,
             R.drawable.ai_head_icon,
-            binding.ivAvatar
+            binding.avatarImage
         )
         // Status 1 shows a placeholder with a looping animation, 2 shows plain markdown without
         // tables, and 3 shows the full message with actions. Any other status leaves the recycled
         // view as it was.
-        when (item.status) {
+        when (item.getStatus()) {
             1 -> {
-                binding.tvMsg.text = "正在思考&输入中..."
-                binding.tvMsg.setMaxWidth(maxWidth)
-                binding.ivLoading.setVisibility(GONE)
-                binding.ivAudio.setVisibility(GONE)
-                binding.ivCollect.setVisibility(GONE)
-                binding.tvAiTips.setVisibility(GONE)
-                binding.ivDelete.setVisibility(GONE)
+                binding.messageText.text = "正在思考&输入中..."
+                binding.messageText.setMaxWidth(maxWidth)
+                binding.iconImage.setVisibility(GONE)
+                binding.cornerImage.setVisibility(GONE)
+                binding.flagImage.setVisibility(GONE)
+                binding.badgeImage.setVisibility(GONE)
+                binding.bgImage.setVisibility(GONE)
                 // A cancelled CoroutineScope cannot launch again, so the old scope is cancelled to
                 // end any running loop animation and a fresh Main scope is made for the new one.
                 coroutineScope.cancel()
                 coroutineScope = CoroutineScope(Dispatchers.Main)
-                binding.tvMsg.startLoopVisibleAnim(coroutineScope)
+                binding.messageText.startLoopVisibleAnim(coroutineScope)
             }
 
             2 -> {
-                binding.ivLoading.setVisibility(GONE)
-                binding.ivAudio.setVisibility(GONE)
-                binding.ivCollect.setVisibility(GONE)
-                binding.tvAiTips.setVisibility(GONE)
-                markwonNoTable.setMarkdown(binding.tvMsg, contentBuilder.toString())
+                binding.iconImage.setVisibility(GONE)
+                binding.cornerImage.setVisibility(GONE)
+                binding.flagImage.setVisibility(GONE)
+                binding.badgeImage.setVisibility(GONE)
+                markwonNoTable.setMarkdown(binding.messageText, contentBuilder.toString())
                 // Cancelled without replacement; the next status 1 bind creates a new scope.
                 coroutineScope.cancel()
-                binding.tvMsg.setVisibility(View.VISIBLE)
+                binding.messageText.setVisibility(View.VISIBLE)
 
             }
 
@@ -159,38 +159,38 @@ class AiChatAdapter(context: Context) :
                 // Skips re-applying the markdown when the TextView already shows the same text.
                 // Rebinds from notifyItemChanged, such as a collect toggle, then leave the view
                 // untouched.
-                if (!binding.tvMsg.text.contentEquals(spanned)) {
-                    markwon.setParsedMarkdown(binding.tvMsg, spanned)
+                if (!binding.messageText.text.contentEquals(spanned)) {
+                    markwon.setParsedMarkdown(binding.messageText, spanned)
                 }
-                binding.ivLoading.setVisibility(GONE)
+                binding.iconImage.setVisibility(GONE)
                 // The AI tips label and the collect button appear only for items flagged isAi.
-                binding.tvAiTips.setVisibility(if (item.isAi) VISIBLE else GONE)
-                binding.tvAiTips.setOnClick {
+                binding.badgeImage.setVisibility(if (item.isAi()) VISIBLE else GONE)
+                binding.badgeImage.setOnClick {
                     context.showToastResource(R.string.ai_chat_is_ai_generate)
                 }
-                binding.ivAudio.setVisibility(VISIBLE)
-                if (item.isTextSpeaking) {
-                    binding.ivAudio.backgroundTintList =
+                binding.cornerImage.setVisibility(VISIBLE)
+                if (item.isTextSpeaking()) {
+                    binding.cornerImage.backgroundTintList =
                         context.getColorStateList(R.color.color_f26d99)
-                    startAnimation(binding.ivAudio)
+                    startAnimation(binding.cornerImage)
                 } else {
-                    binding.ivAudio.backgroundTintList =
+                    binding.cornerImage.backgroundTintList =
                         context.getColorStateList(R.color.color_f4f4f4)
-                    stopAnimation(binding.ivAudio)
+                    stopAnimation(binding.cornerImage)
                 }
-                binding.ivAudio.setOnClick {
+                binding.cornerImage.setOnClick {
                     // Speaks the rendered, filtered text of the TextView rather than the raw
                     // markdown source.
-                    if (item.isTextSpeaking) stopSpeaking(position) else speakText(
-                        position, TextFilter.filter(binding.tvMsg.text)
+                    if (item.isTextSpeaking()) stopSpeaking(position) else speakText(
+                        position, TextFilter.filter(binding.messageText.text)
                     )
                 }
                 // Selection state comes from selectedIds, not the view, so recycled rows show the
                 // right checked state.
-                binding.ivDelete.setTag(item.chatId)
-                binding.ivDelete.isSelected = selectedIds.contains(item.chatId)
-                binding.ivDelete.visibility = if (isDeleteMode) VISIBLE else GONE
-                binding.ivDelete.setOnClick { view ->
+                binding.bgImage.setTag(item.chatId)
+                binding.bgImage.isSelected = selectedIds.contains(item.chatId)
+                binding.bgImage.visibility = if (isDeleteMode) VISIBLE else GONE
+                binding.bgImage.setOnClick { view ->
                     if (view.getTag() == item.chatId) {
                         view.setSelected(!view.isSelected)
                         updateSelection(view.isSelected, item.chatId)
@@ -198,23 +198,23 @@ class AiChatAdapter(context: Context) :
                 }
                 // In delete mode the bubble uses the narrower width, leaving room for the visible
                 // delete toggle.
-                binding.tvMsg.setMaxWidth(if (isDeleteMode) maxWidthShowDelete else maxWidth)
+                binding.messageText.setMaxWidth(if (isDeleteMode) maxWidthShowDelete else maxWidth)
 
                 binding.root.setOnLongClick {
-                    itemClickListener?.invoke(item, binding.clyContent)
+                    itemClickListener?.invoke(item, binding.bubbleLayout)
                     true
                 }
-                binding.tvMsg.setOnLongClick {
-                    itemClickListener?.invoke(item, binding.clyContent)
+                binding.messageText.setOnLongClick {
+                    itemClickListener?.invoke(item, binding.bubbleLayout)
                     true
                 }
-                binding.ivCollect.setVisibility(if (item.isAi) View.VISIBLE else View.GONE)
-                binding.ivCollect.isSelected = item.isCollected
-                binding.ivCollect.setOnClick {
-                    itemLongClickListener?.invoke(item.chatId,item.isCollected)
+                binding.flagImage.setVisibility(if (item.isAi()) View.VISIBLE else View.GONE)
+                binding.flagImage.isSelected = item.isCollected()
+                binding.flagImage.setOnClick {
+                    itemLongClickListener?.invoke(item.chatId,item.isCollected())
                     // The listener gets the collected state from before the flip. The local flag
                     // is then inverted and the row rebound to show it.
-                    item.isCollected = !item.isCollected
+                    item.setCollected(!item.isCollected())
                     notifyItemChanged(position)
 
                 }
@@ -223,130 +223,130 @@ class AiChatAdapter(context: Context) :
     }
 
     private fun bindReceiveText(holder: CustomViewHolder, position: Int) {
-        val item = data[position] as AiChatMsgData.ReceiveTextItem
+        val item = items[position] as ChatItem.ReceiveTextItem
         val itemView = holder.itemView
         val binding = ChatTxtLeftItemBinding.bind(itemView)
         itemView.setOnLongClick {
-            itemClickListener?.invoke(item, binding.clyContent)
+            itemClickListener?.invoke(item, binding.bubbleLayout)
             true
         }
         ImageLoader.loadImage(
             context,
             R.drawable.ai_head_icon,
-            binding.ivAvatar
+            binding.avatarImage
         )
-        val spanned = markwon.toMarkdown(item.content)
-        if (!binding.tvMsg.text.contentEquals(spanned)) {
-            markwon.setParsedMarkdown(binding.tvMsg, spanned)
+        val spanned = markwon.toMarkdown(item.getContent())
+        if (!binding.messageText.text.contentEquals(spanned)) {
+            markwon.setParsedMarkdown(binding.messageText, spanned)
         }
-        binding.tvMsg.setMaxWidth(if (isDeleteMode) maxWidthShowDelete else maxWidth)
-        binding.tvMsg.setOnLongClick {
-            itemClickListener?.invoke(item, binding.clyContent)
+        binding.messageText.setMaxWidth(if (isDeleteMode) maxWidthShowDelete else maxWidth)
+        binding.messageText.setOnLongClick {
+            itemClickListener?.invoke(item, binding.bubbleLayout)
             true
         }
-        binding.tvAiTips.setOnClick {
+        binding.badgeImage.setOnClick {
             context.showToastResource(R.string.ai_chat_is_ai_generate)
         }
-        binding.tvAiTips.setVisibility(if (item.isAi) VISIBLE else GONE)
-        showTime(binding.tvTime, position, item.createTime)
-        if (item.isTextSpeaking) {
-            binding.ivAudio.backgroundTintList = context.getColorStateList(R.color.color_f26d99)
-            startAnimation(binding.ivAudio)
+        binding.badgeImage.setVisibility(if (item.isAi()) VISIBLE else GONE)
+        showTime(binding.nameText, position, item.createTime)
+        if (item.isTextSpeaking()) {
+            binding.cornerImage.backgroundTintList = context.getColorStateList(R.color.color_f26d99)
+            startAnimation(binding.cornerImage)
         } else {
-            binding.ivAudio.backgroundTintList = context.getColorStateList(R.color.color_f4f4f4)
-            stopAnimation(binding.ivAudio)
+            binding.cornerImage.backgroundTintList = context.getColorStateList(R.color.color_f4f4f4)
+            stopAnimation(binding.cornerImage)
         }
-        binding.ivAudio.setOnClick {
-            if (item.isTextSpeaking) stopSpeaking(position) else speakText(
-                position, TextFilter.filter(binding.tvMsg.text)
+        binding.cornerImage.setOnClick {
+            if (item.isTextSpeaking()) stopSpeaking(position) else speakText(
+                position, TextFilter.filter(binding.messageText.text)
             )
         }
-        binding.ivDelete.setTag(item.chatId)
-        binding.ivDelete.isSelected = selectedIds.contains(item.chatId)
-        binding.ivDelete.visibility = if (isDeleteMode) VISIBLE else GONE
-        binding.ivDelete.setOnClick { view ->
+        binding.bgImage.setTag(item.chatId)
+        binding.bgImage.isSelected = selectedIds.contains(item.chatId)
+        binding.bgImage.visibility = if (isDeleteMode) VISIBLE else GONE
+        binding.bgImage.setOnClick { view ->
             if (view.getTag() == item.chatId) {
                 view.setSelected(!view.isSelected)
                 updateSelection(view.isSelected, item.chatId)
             }
         }
 
-        binding.ivCollect.setVisibility(if (item.isAi) View.VISIBLE else View.GONE)
-        binding.ivCollect.isSelected = item.isCollected
-        binding.ivCollect.setOnClick {
-            itemLongClickListener?.invoke(item.chatId,item.isCollected)
-            item.isCollected = !item.isCollected
+        binding.flagImage.setVisibility(if (item.isAi()) View.VISIBLE else View.GONE)
+        binding.flagImage.isSelected = item.isCollected()
+        binding.flagImage.setOnClick {
+            itemLongClickListener?.invoke(item.chatId,item.isCollected())
+            item.setCollected(!item.isCollected())
             notifyItemChanged(position)
 
         }
     }
 
     private fun bindSendImage(holder: CustomViewHolder, position: Int) {
-        val item = data[position] as AiChatMsgData.SendImageItem
+        val item = items[position] as ChatItem.SendImageItem
         val itemView = holder.itemView
         val binding = ChatPicRightItemBinding.bind(itemView)
         itemView.setOnLongClick {
-            itemClickListener?.invoke(item, binding.ivPic)
+            itemClickListener?.invoke(item, binding.picImage)
             true
         }
         // With no user info an empty string is passed, and avatar_default is given as the
         // placeholder.
         val userAvatar = userInfo?.avatar ?: ""
-        ImageLoader.loadImage(context, userAvatar, binding.ivAvatar, R.drawable.avatar_default)
+        ImageLoader.loadImage(context, userAvatar, binding.avatarImage, R.drawable.avatar_default)
 
-        showTime(binding.tvTime, position, item.createTime)
+        showTime(binding.dateText, position, item.createTime)
 
         // The bubble is visible only for non-empty text, but text is assigned whenever it is
         // non-null.
-        binding.tvMsg.setVisibility(if (item.text.orEmpty().isNotEmpty()) VISIBLE else GONE)
-        if (item.text != null) {
-            binding.tvMsg.text = item.text
-            binding.tvMsg.setMaxWidth(if (isDeleteMode) maxWidthShowDelete else maxWidth)
+        binding.messageText.setVisibility(if (item.getText().orEmpty().isNotEmpty()) VISIBLE else GONE)
+        if (item.getText() != null) {
+            binding.messageText.text = item.getText()
+            binding.messageText.setMaxWidth(if (isDeleteMode) maxWidthShowDelete else maxWidth)
         }
-        binding.clVoice.setVisibility(if(item.voice != null) VISIBLE else GONE)
-        item.voice?.let { voice ->
-            binding.nameText.text = String.format("%01d''", voice.duration)
+        binding.bubbleLayout.setVisibility(if(item.getVoice() != null) VISIBLE else GONE)
+        item.getVoice()?.let { voice ->
+            binding.nameText.text = String.format("%01d''", voice.size)
             // Restarts the animation when this row's clip is the one recorded as playing. The
             // playing row then keeps animating after it scrolls out and is bound again.
-            if (lastAudioUrl.isNotEmpty() && lastAudioUrl == voice.url) {
-                playingView = binding.ivVoice
+            if (lastAudioUrl.isNotEmpty() && lastAudioUrl == voice.voice) {
+                playingView = binding.filterImage
                 startAnimation(playingView)
             } else {
-                stopAnimation(binding.ivVoice)
+                stopAnimation(binding.filterImage)
             }
-            binding.clVoice.setOnClick {
-                playVoice(voice.key, voice.url, binding.ivVoice)
+            binding.bubbleLayout.setOnClick {
+                playVoice(voice.voice_key, voice.voice, binding.filterImage)
             }
         }
 
         // image.size is read as "width,height", e.g. "640,480" gives 640 and 480. A null size or a
         // missing part gives 0. A part that is not an integer makes toInt throw
         // NumberFormatException.
-        val size = item.image.size?.split(",")?.map { it.toInt() }
+        val size = item.getImage().size?.split(",")?.map { it.toInt() }
         val width = size?.getOrNull(0) ?: 0
         val height = size?.getOrNull(1) ?: 0
         ChatImageDisplayUtil.display(
             context,
-            binding.ivPic,
-            item.image.url,
+            binding.picImage,
+            item.getImage().url,
             width,
             height,
             R.drawable.default_image_290
         )
-        binding.ivDelete.setTag(item.chatId)
-        binding.ivDelete.isSelected = selectedIds.contains(item.chatId)
-        binding.ivDelete.visibility = if (isDeleteMode) VISIBLE else GONE
+        binding.statusImage.setTag(item.chatId)
+        binding.statusImage.isSelected = selectedIds.contains(item.chatId)
+        binding.statusImage.visibility = if (isDeleteMode) VISIBLE else GONE
 
-        binding.ivDelete.setOnClick { view ->
+        binding.statusImage.setOnClick { view ->
             if (view.getTag() == item.chatId) {
                 view.setSelected(!view.isSelected)
                 updateSelection(view.isSelected, item.chatId)
             }
         }
         // A null analysisCount counts as 0 and hides the row.
-        binding.llyAnalysisRecord.setVisibility(if ((item.analysisCount ?: 0) > 0) VISIBLE else GONE)
+        binding.contentLayout.setVisibility(if ((item.getAnalysisCount() ?: 0) > 0) VISIBLE else GONE)
         binding.sendStatusText.text =
-            context.getString(R.string.ai_chat_tips_text, item.analysisCount)
+            context.getString(R.string.ai_chat_tips_text, item.getAnalysisCount())
 
         binding.timeText.setOnClick {
             AIFastRecordActivity.start(context)
@@ -354,72 +354,72 @@ class AiChatAdapter(context: Context) :
     }
 
     private fun bindSendText(holder: CustomViewHolder, position: Int) {
-        val item = data[position] as AiChatMsgData.SendTextItem
+        val item = items[position] as ChatItem.SendTextItem
         val itemView = holder.itemView
         val binding = ChatTxtRightItemBinding.bind(itemView)
         itemView.setOnLongClick {
-            itemClickListener?.invoke(item, binding.tvMsg)
+            itemClickListener?.invoke(item, binding.statusText)
             true
         }
         val userAvatar = userInfo?.avatar ?: ""
-        ImageLoader.loadImage(context, userAvatar, binding.ivAvatar, R.drawable.avatar_default)
-        binding.tvMsg.text = item.content
-        binding.tvMsg.setMaxWidth(if (isDeleteMode) maxWidthShowDelete else maxWidth)
+        ImageLoader.loadImage(context, userAvatar, binding.avatarImage, R.drawable.avatar_default)
+        binding.statusText.text = item.getContent()
+        binding.statusText.setMaxWidth(if (isDeleteMode) maxWidthShowDelete else maxWidth)
 
-        showTime(binding.tvTime, position, item.createTime)
+        showTime(binding.nameText, position, item.createTime)
 
-        binding.ivDelete.setTag(item.chatId)
-        binding.ivDelete.isSelected = selectedIds.contains(item.chatId)
-        binding.ivDelete.visibility = if (isDeleteMode) VISIBLE else GONE
-        binding.ivDelete.setOnClick { view ->
+        binding.bgImage.setTag(item.chatId)
+        binding.bgImage.isSelected = selectedIds.contains(item.chatId)
+        binding.bgImage.visibility = if (isDeleteMode) VISIBLE else GONE
+        binding.bgImage.setOnClick { view ->
             if (view.getTag() == item.chatId) {
                 view.setSelected(!view.isSelected)
                 updateSelection(view.isSelected, item.chatId)
             }
         }
-        binding.llyAnalysisRecord.setVisibility(if ((item.analysisCount ?: 0) > 0) VISIBLE else GONE)
-        binding.messageText.setText(context.getString(R.string.ai_chat_tips_text, item.analysisCount))
+        binding.contentLayout.setVisibility(if ((item.getAnalysisCount() ?: 0) > 0) VISIBLE else GONE)
+        binding.messageText.setText(context.getString(R.string.ai_chat_tips_text, item.getAnalysisCount()))
         binding.timeText.setOnClick {
             AIFastRecordActivity.start(context)
         }
     }
 
     private fun bindSendVoice(holder: CustomViewHolder, position: Int) {
-        val item = data[position] as AiChatMsgData.SendVoiceItem
+        val item = items[position] as ChatItem.SendVoiceItem
         val itemView = holder.itemView
         val binding = ChatVoiceRightItemBinding.bind(itemView)
 
         itemView.setOnLongClick {
-            itemClickListener?.invoke(item, binding.clVoice)
+            itemClickListener?.invoke(item, binding.bubbleLayout)
             true
         }
         val userAvatar = userInfo?.avatar ?: ""
-        ImageLoader.loadImage(context, userAvatar, binding.ivAvatar, R.drawable.avatar_default)
+        ImageLoader.loadImage(context, userAvatar, binding.avatarImage, R.drawable.avatar_default)
 
-        showTime(binding.tvTime, position, item.createTime)
-        val voice = item.voice
-        binding.durationText.text = String.format("%01d''", voice.duration)
-        if (lastAudioUrl.isNotEmpty() && lastAudioUrl == voice.url) {
-            playingView = binding.ivVoice
+        showTime(binding.messageText, position, item.createTime)
+        val voice = item.getVoice()
+        binding.durationText.text = String.format("%01d''", voice.size)
+        if (lastAudioUrl.isNotEmpty() && lastAudioUrl == voice.voice) {
+            playingView = binding.playImage
             startAnimation(playingView)
         } else {
-            stopAnimation(binding.ivVoice)
+            stopAnimation(binding.playImage)
         }
-        binding.clVoice.setOnClick {
-            playVoice(voice.key, voice.url, binding.ivVoice)
+        binding.bubbleLayout.setOnClick {
+            playVoice(voice.voice_key, voice.voice, binding.playImage)
         }
-        binding.ivDelete.setTag(item.chatId)
-        binding.ivDelete.isSelected = selectedIds.contains(item.chatId)
-        binding.ivDelete.visibility = if (isDeleteMode) VISIBLE else GONE
+        binding.statusImage.setTag(item.chatId)
+        binding.statusImage.isSelected = selectedIds.contains(item.chatId)
+        binding.statusImage.visibility = if (isDeleteMode) VISIBLE else GONE
 
-        binding.ivDelete.setOnClick { view ->
+        binding.statusImage.setOnClick { view ->
             if (view.getTag() == item.chatId) {
                 view.setSelected(!view.isSelected)
                 updateSelection(view.isSelected, item.chatId)
             }
         }
-        binding.llyAnalysisRecord.setVisibility(if ((item.analysisCount ?: 0) > 0) VISIBLE else GONE)
-        binding.timeText.setText(context.getString(R.string.ai_chat_tips_text, item.analysisCount))
+        binding.voiceLayout.setVisibility(if ((item.getAnalysisCount() ?: 0) > 0) VISIBLE else GONE)
+        binding.timeText.setText(context.getString(R.string.ai_chat_tips_text, item.getAnalysisCount()))
 
         binding.nameText.setOnClick {
             AIFastRecordActivity.start(context)
@@ -432,7 +432,7 @@ class AiChatAdapter(context: Context) :
      * After that, a tap while playing stops playback, otherwise it prepares this clip. A second
      * tap on the playing clip acts as a stop toggle.
      */
-    private fun playVoice(key: String, audioUrl: String, voiceView: View) {
+    private fun playVoice(key: String?, audioUrl: String, voiceView: View) {
         if (lastAudioUrl != audioUrl) {
             // stop last audio
             if (audioPlayer.isPlaying()) {
@@ -540,7 +540,7 @@ class AiChatAdapter(context: Context) :
         if (position == 0) return true
         // Shows the time when the gap to the previous message exceeds 5 * 60 = 300 createTime
         // units. For example, a previous 1000 and this 1301 shows it, but 1300 does not.
-        return data[position].createTime - data[position - 1].createTime > 5 * 60
+        return items[position].createTime - items[position - 1].createTime > 5 * 60
     }
 
     private fun formatTime(timestamp: Long, forceLongFormat: Boolean = false): String {
@@ -564,11 +564,11 @@ class AiChatAdapter(context: Context) :
     fun speakText(position: Int,text: String) {
        try {
            speakListener?.invoke(position,text)
-           val item = data[position]
-           if (item is AiChatMsgData.ReceiveTextItem) {
-               item.isTextSpeaking = true
-           } else if (item is AiChatMsgData.AiResponseItem) {
-               item.isTextSpeaking = true;
+           val item = items[position]
+           if (item is ChatItem.ReceiveTextItem) {
+               item.setTextSpeaking(true)
+           } else if (item is ChatItem.AiResponseItem) {
+               item.setTextSpeaking(true);
            }
            notifyItemChanged(position)
        }catch (e:Exception){
@@ -583,11 +583,11 @@ class AiChatAdapter(context: Context) :
     fun stopSpeaking(position: Int) {
         try {
             stopListener?.invoke(position)
-            val item = data[position]
-            if (item is AiChatMsgData.ReceiveTextItem) {
-                item.isTextSpeaking = false
-            } else if (item is AiChatMsgData.AiResponseItem) {
-                item.isTextSpeaking = false;
+            val item = items[position]
+            if (item is ChatItem.ReceiveTextItem) {
+                item.setTextSpeaking(false)
+            } else if (item is ChatItem.AiResponseItem) {
+                item.setTextSpeaking(false)
             }
             notifyItemChanged(position)
         } catch (e:Exception){
@@ -597,7 +597,7 @@ class AiChatAdapter(context: Context) :
     }
 
     override fun getItemViewType(position: Int): Int {
-        return data[position].type
+        return items[position].type
     }
 
     /**
@@ -612,6 +612,6 @@ class AiChatAdapter(context: Context) :
         selectedIds.clear()
         // Selection is cleared first. Then every item whose chatId is in ids is removed from the
         // data list.
-        data.removeAll { ids.contains(it.chatId) }
+        items.removeAll { ids.contains(it.chatId) }
     }
 }

@@ -21,6 +21,7 @@ import com.nortalor.flome.extension.showToastText as showFragmentToastText
 import com.nortalor.flome.service.SyncService
 import com.nortalor.flome.ui.aichat.entity.AiChatPostMsgData
 import com.nortalor.flome.ui.aichat.entity.ChatItem
+import com.nortalor.flome.ui.aichat.entity.QuickQuestionData
 import com.nortalor.flome.ui.aichat.viewmodel.AiChatVModel
 import com.nortalor.flome.ui.aichat.viewmodel.CollectVModel
 import com.nortalor.flome.ui.aichat.widget.AiChatPopup
@@ -92,8 +93,8 @@ class AiChatFragment : BaseViewBindingFragment<AichatFragmentBinding>() {
      * */
     private fun exitDeleteMode() {
         dataAdapter.clearSelection()
-        binding.ivDelete.visibility = View.GONE
-        binding.inputView.visibility = View.VISIBLE
+        viewBinding.ivDelete.visibility = View.GONE
+        viewBinding.inputView.visibility = View.VISIBLE
     }
 
     /**
@@ -113,22 +114,22 @@ class AiChatFragment : BaseViewBindingFragment<AichatFragmentBinding>() {
     }
 
     private fun initInputView() {
-        binding.inputView.apply {
-            setOnSendText { txt ->
+        viewBinding.inputView.apply {
+            onSendText = { txt ->
                 viewModel.sendTextMsg(txt)
             }
-            setOnSendRecord { file, duration ->
+            onSendRecord = { file, duration ->
                 viewModel.sendVoiceMsg(file, duration)
             }
-            setOnClickReport {
+            onClickReport = {
                 ImageSelector.create(requireActivity() as OriginActivity)
                     .setSingleSelect()
                     .setCallBack {
-                        val pathList = ImageSelector.getFilesByPath(it)
+                        val pathList = ImageSelector.getPaths(it)
                         // Only the first selected path is previewed. An empty selection does
                         // nothing.
                         pathList.firstOrNull()?.let { path ->
-                            AiPhotoPreviewActivity.launch(requireActivity(), path, imageLauncher)
+                            AiPhotoPreviewActivity.launch(requireActivity(), path as String, imageLauncher)
                         }
                     }
                     .select()
@@ -137,13 +138,13 @@ class AiChatFragment : BaseViewBindingFragment<AichatFragmentBinding>() {
     }
 
     private fun initKeyboardListener() {
-        (requireActivity() as OriginActivity).setOnDispatchTouchEventListener {
+        (requireActivity() as OriginActivity).onDispatchTouchEventListener = {
             // Only a finger-down inside the message list hides the keyboard and bottom bar. Null
             // events and other actions are ignored.
             if (it != null && it.actionMasked == MotionEvent.ACTION_DOWN) {
-                if (isTouchInside(binding.rvMsg, it)) {
-                    binding.inputView.showKeyboard(false)
-                    binding.inputView.showBottomBar(false)
+                if (isTouchInside(viewBinding.rvMsg, it)) {
+                    viewBinding.inputView.showKeyboard(false)
+                    viewBinding.inputView.showBottomBar(false)
                 }
             }
         }
@@ -151,33 +152,33 @@ class AiChatFragment : BaseViewBindingFragment<AichatFragmentBinding>() {
         //键盘弹起时，隐藏底部栏
         SoftKeyboardUtil().observeKeyboard(requireActivity()) { _, isOpen ->
             if (isOpen) {
-                binding.inputView.showBottomBar(false)
+                viewBinding.inputView.showBottomBar(false)
             }
         }
     }
 
     private fun initOtherView() {
-        binding.ivDelete.setOnClick {
+        viewBinding.ivDelete.setOnClick {
             val deleteList = dataAdapter.getSelectedIdList()
             viewModel.deleteChat(deleteList)
         }
     }
 
     private fun initTitle() {
-        binding.titleBar.apply {
+        viewBinding.titleBar.apply {
             backIcon.setOnClick { (requireActivity() as AiChatActivity).onBackPressed() }
             rightText.text = getString(R.string.aichat_sync)
         }
     }
 
     private fun initRecyclerView() {
-        binding.refreshLayout.apply {
+        viewBinding.refreshLayout.apply {
             setEnableRefresh(true)
             setEnableLoadMore(false)
             setRefreshHeader(ProgressRefreshHeader(requireContext()))
             setOnRefreshListener { onRefresh(it) }
         }
-        binding.rvMsg.apply {
+        viewBinding.rvMsg.apply {
             // With no item animator, the repeated notifyItemChanged calls on the streaming reply
             // redraw without the default change animation.
             itemAnimator = null
@@ -186,23 +187,23 @@ class AiChatFragment : BaseViewBindingFragment<AichatFragmentBinding>() {
             addItemDecoration(Tools.createDivider(requireContext(), 0, 16.dpToPxInt(), 1))
 
             dataAdapter.apply {
-                setSpeakListener { index, text ->
+                speakListener = { index, text ->
                     lifecycleScope.launch {
                         textToSpeechHelper.speakText(text) {
                             dataAdapter.stopSpeaking(index)
                         }
                     }
                 }
-                setStopListener {
+                stopListener = {
                     lifecycleScope.launch {
                         textToSpeechHelper.stopSpeaking()
                     }
                 }
-                setItemClickListener { chatItem, view ->
-                    showLongClickPopup(chatItem, view)
+                itemClickListener = { chatItem, view ->
+                    showLongClickPopup(chatItem as ChatItem, view as View)
                 }
                 // The requested collect state is the inverse of the item's current one.
-                setItemLongClickListener { index, isCollect ->
+                itemLongClickListener = { index, isCollect ->
                     collectVModel.collectChat(index, !isCollect)
                 }
             }
@@ -215,10 +216,10 @@ class AiChatFragment : BaseViewBindingFragment<AichatFragmentBinding>() {
     }
 
     private fun initViewModel() {
-        viewModel.quickQuestionData.observe(viewLifecycleOwner) {
+        viewModel.getChatHistoryLiveData().observe(viewLifecycleOwner) {
             when (it.status) {
                 StatusResult.Status.SUCCESS -> {
-                    binding.inputView.setQuickQuestions(it.data!!)
+                    viewBinding.inputView.setQuickQuestions(it.data as List<QuickQuestionData>)
                 }
 
                 StatusResult.Status.ERROR -> it.exception?.message?.let { msg ->
@@ -232,21 +233,21 @@ class AiChatFragment : BaseViewBindingFragment<AichatFragmentBinding>() {
             }
         }
         //加载数据或下拉加载历史
-        viewModel.loadingData.observe(viewLifecycleOwner) {
+        viewModel.getLoadingData().observe(viewLifecycleOwner) {
             when (it.status) {
                 StatusResult.Status.SUCCESS -> {
-                    val list = it.data!!
+                    val list = it.data as List<ChatItem>
                     val chatCount = list.size
                     // Older history is prepended at index 0. For example, with 5 items shown and
                     // 20 loaded, rows 0..19 are inserted and the old rows, now 20..24, are
                     // rebound.
-                    dataAdapter.data.addAll(0, list)
+                    dataAdapter.getItems().addAll(0, list)
                     dataAdapter.notifyItemRangeInserted(0, chatCount)
                     // The existing rows moved down by chatCount, so they are rebound to reflect
                     // their new positions.
                     dataAdapter.notifyItemRangeChanged(
                         chatCount,
-                        dataAdapter.data.size - chatCount
+                        dataAdapter.getItems().size - chatCount
                     )
 
                     // Only mode 1 (first load or a sent message) jumps to the bottom, so a
@@ -264,30 +265,30 @@ class AiChatFragment : BaseViewBindingFragment<AichatFragmentBinding>() {
                 }
 
                 StatusResult.Status.COMPLETE -> {
-                    binding.refreshLayout.finishRefresh()
+                    viewBinding.refreshLayout.finishRefresh()
                     // Pull-to-refresh stays enabled only while the view model reports more
                     // history.
-                    binding.refreshLayout.setEnableRefresh(viewModel.hasMoreHistory())
+                    viewBinding.refreshLayout.setEnableRefresh(viewModel.hasMoreHistory())
                 }
 
                 else -> {}
             }
         }
-        viewModel.analysisResult.observe(viewLifecycleOwner) { mList ->
+        viewModel.getAnalysisResult().observe(viewLifecycleOwner) { mList ->
             mList.forEach {
-                val chatItem = dataAdapter.data.find { item ->
+                val chatItem = dataAdapter.getItems().find { item ->
                     item.chatId == it.first
                 }
                 // Only items whose analysisCount is already non-null get the new count. Ids with
                 // no matching item are skipped, and every row is then rebound.
-                chatItem?.analysisCount?.also { _ ->
-                    chatItem.analysisCount = it.second
+                chatItem?.getAnalysisCount()?.also { _ ->
+                    chatItem.setAnalysisCount(it.second)
                 }
             }
             dataAdapter.notifyDataSetChanged()
         }
         //删除
-        viewModel.deleteData.observe(viewLifecycleOwner) {
+        viewModel.getDeleteData().observe(viewLifecycleOwner) {
             when (it.status) {
                 StatusResult.Status.LOADING -> {
                     DialogUtil.showDialog(loadingDialog)
@@ -297,7 +298,7 @@ class AiChatFragment : BaseViewBindingFragment<AichatFragmentBinding>() {
                     DialogUtil.dismissDialog(loadingDialog)
                     // Rows are removed only after the view model confirms the deletion, and delete
                     // mode is exited on success only.
-                    dataAdapter.deleteChats(it.data!!)
+                    dataAdapter.deleteChats(it.data as List<Int>)
                     exitDeleteMode()
                     showFragmentToastText(this, getString(R.string.delete_success))
                 }
@@ -317,7 +318,7 @@ class AiChatFragment : BaseViewBindingFragment<AichatFragmentBinding>() {
         }
 
         //发送文字或语音消息
-        viewModel.sendData.observe(viewLifecycleOwner) {
+        viewModel.getSendData().observe(viewLifecycleOwner) {
             when (it.status) {
                 StatusResult.Status.LOADING -> {
                     DialogUtil.showDialog(loadingDialog)
@@ -326,16 +327,16 @@ class AiChatFragment : BaseViewBindingFragment<AichatFragmentBinding>() {
                 StatusResult.Status.SUCCESS -> {
                     // This records the id of the message just sent. It is cleared again when the
                     // reply reaches status 3.
-                    setLastMessageId(it.data?.chatId)
+                    setLastMessageId((it.data as ChatItem).chatId)
                     DialogUtil.dismissDialog(loadingDialog)
 
                     //添加已发送的消息
-                    dataAdapter.data.add(it.data)
+                    dataAdapter.getItems().add(it.data as ChatItem)
                     dataAdapter.notifyItemInserted(dataAdapter.itemCount - 1)
                     scrollToBottom()
-                    binding.inputView.clearInput()
+                    viewBinding.inputView.clearInput()
                     // Sending is re-enabled here. It is disabled again by a status 1 reply.
-                    binding.inputView.setSendEnabled(true)
+                    viewBinding.inputView.setSendEnabled(true)
                 }
 
                 StatusResult.Status.ERROR -> {
@@ -347,42 +348,43 @@ class AiChatFragment : BaseViewBindingFragment<AichatFragmentBinding>() {
             }
         }
         //接收消息
-        viewModel.replyData.observe(viewLifecycleOwner) { item ->
-            Log.i(viewModel.tag, "observe chatAiResponseLD: $item")
+        viewModel.getReplyData().observe(viewLifecycleOwner) { item ->
+            item as ChatItem.AiResponseItem
+            Log.i(viewModel.getTag(), "observe chatAiResponseLD: $item")
             // Streamed chunks are merged into the last item when it is already an AI response.
             // Otherwise, including when the list is empty, the chunk becomes a new item.
-            if (dataAdapter.data.isNotEmpty()) {
-                val lastItem = dataAdapter.data.lastOrNull()
+            if (dataAdapter.getItems().isNotEmpty()) {
+                val lastItem = dataAdapter.getItems().lastOrNull()
                 if (lastItem is ChatItem.AiResponseItem) {
-                    lastItem.status = item.status
-                    lastItem.appendContent(item.content2)
+                    lastItem.setStatus(item.getStatus())
+                    lastItem.appendContent(item.getContent2())
                     dataAdapter.notifyItemChanged(dataAdapter.itemCount - 1)
                 } else {
-                    dataAdapter.data.add(item)
+                    dataAdapter.getItems().add(item)
                     dataAdapter.notifyItemInserted(dataAdapter.itemCount - 1)
                 }
             } else {
-                dataAdapter.data.add(item)
+                dataAdapter.getItems().add(item)
                 dataAdapter.notifyItemInserted(dataAdapter.itemCount - 1)
             }
 
             // Status 1 scrolls to the new item and disables sending. Status 3 re-enables sending,
             // and other values count as chunks still arriving.
-            when (item.status) {
+            when (item.getStatus()) {
                 1 -> {
                     //如果是正在加载就滑到底部，并禁止发送
-                    binding.rvMsg.smoothScrollToPosition(dataAdapter.itemCount - 1)
-                    binding.inputView.setSendEnabled(false)
+                    viewBinding.rvMsg.smoothScrollToPosition(dataAdapter.itemCount - 1)
+                    viewBinding.inputView.setSendEnabled(false)
                 }
 
                 3 -> {
                     //如果是接收完毕就允许发送，延迟滚动到最后一条
                     setLastMessageId(null)
-                    binding.inputView.setSendEnabled(true)
+                    viewBinding.inputView.setSendEnabled(true)
                     replyCount = 0
                     // The 500 ms delay lets the last item finish laying out before its height is
                     // measured for the offset.
-                    binding.rvMsg.postDelayed({
+                    viewBinding.rvMsg.postDelayed({
                         scrollToLastWithOffset()
                     }, 500)
                 }
@@ -413,15 +415,15 @@ class AiChatFragment : BaseViewBindingFragment<AichatFragmentBinding>() {
         if (dataAdapter.itemCount <= 0) return
         // The instant jump comes first, so the smooth scroll only covers the short remaining
         // distance.
-        binding.rvMsg.scrollToPosition(dataAdapter.itemCount - 1)
-        binding.rvMsg.smoothScrollToPosition(dataAdapter.itemCount - 1)
+        viewBinding.rvMsg.scrollToPosition(dataAdapter.itemCount - 1)
+        viewBinding.rvMsg.smoothScrollToPosition(dataAdapter.itemCount - 1)
     }
 
     /**
      * 滚动到屏幕最后
      */
     private fun scrollToLastWithOffset() {
-        val height = binding.rvMsg.measuredHeight
+        val height = viewBinding.rvMsg.measuredHeight
         val itemHeight = layoutManager.findViewByPosition(dataAdapter.itemCount - 1)?.measuredHeight ?: 0
         // Both branches pass -|height - itemHeight|, never a positive value. For example, a 1000
         // px list with a 300 px last item gives -700. If the item is not laid out, itemHeight is 0
@@ -455,25 +457,25 @@ class AiChatFragment : BaseViewBindingFragment<AichatFragmentBinding>() {
         // REPORT is offered only for speakable items and COPY only for non-empty content. DELETE
         // is always offered.
         val typeList = arrayListOf<AiChatPopup.MoreType>().apply {
-            if (item.isAiSpeakable) {
+            if (item.isAiSpeakable()) {
                 add(AiChatPopup.MoreType.REPORT)
             }
             add(AiChatPopup.MoreType.DELETE)
-            if (item.content.isNotEmpty())
+            if (item.getContent().isNotEmpty())
                 add(AiChatPopup.MoreType.COPY)
         }
-        popup.showAt(requireContext(), view, typeList) {
+        popup.showRoomPopupWindow(requireContext(), view, typeList) {
             when (it) {
                 AiChatPopup.MoreType.COPY -> {
-                    Tools.copyToClipboardThen(requireContext(), item.content) {
+                    Tools.copyText(requireContext(), item.getContent()) {
                         showFragmentToastResource(this, R.string.copied_to_clipboard)
                     }
                 }
 
                 AiChatPopup.MoreType.DELETE -> {
-                    binding.inputView.visibility = View.GONE
-                    binding.ivDelete.visibility = View.VISIBLE
-                    dataAdapter.setDeleteMode(true)
+                    viewBinding.inputView.visibility = View.GONE
+                    viewBinding.ivDelete.visibility = View.VISIBLE
+                    dataAdapter.isDeleteMode = true
                     dataAdapter.notifyDataSetChanged()
                 }
 

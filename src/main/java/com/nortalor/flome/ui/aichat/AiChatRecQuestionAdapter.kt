@@ -24,7 +24,7 @@ class AiChatRecQuestionAdapter(
     override fun bindItem(holder: CustomViewHolder, position: Int) {
         val data = items[position]
         val viewBinding = AiChatRecQuestionItemBinding.bind(holder.itemView)
-        viewBinding.questionText.text = data.content
+        viewBinding.questionText.text = data.getContent()
         viewBinding.root.setOnClick {
             // Passes the position captured when the row was bound.
             itemClickListener?.invoke(position,data)

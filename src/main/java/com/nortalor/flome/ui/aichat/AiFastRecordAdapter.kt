@@ -33,23 +33,23 @@ class AiFastRecordAdapter(context: Context) :
     override fun bindItem(holder: CustomViewHolder, position: Int) {
         val data = items[position]
         val viewBinding = AifastRecordListItemBinding.bind(holder.itemView)
-        viewBinding.primaryText.text = DateFormatUtil.formatTimestamp("yyyy.MM.dd HH:mm", data.createTime)
+        viewBinding.primaryText.text = DateFormatUtil.formatTimestamp("yyyy.MM.dd HH:mm", data.create_time)
         viewBinding.secondaryText.text = context.getString(R.string.ai_fast_record_data, data.data.size)
         // Row views are recycled, so the old entry views must go first or entries would repeat.
         viewBinding.layout.removeAllViews()
         data.data.forEach { item ->
-            val deleteData = AiAnalysisDeleteData(data.chatId, item.date, item.colName)
+            val deleteData = AiAnalysisDeleteData(data.chat_id, item.date, item.col_name)
             viewBinding.layout.addView(
                 AifastRecordItemBinding.inflate(LayoutInflater.from(context), null, false).apply {
                     // Error entries get no delete icon and cannot be selected.
-                    ivDelete.visibility = if (!item.isError) View.VISIBLE else View.GONE
+                    ivDelete.visibility = if (!item.isStatusError) View.VISIBLE else View.GONE
                     // Restores the tick on rebind by equals against the stored keys.
                     ivDelete.isSelected = selectedItems.contains(deleteData)
-                    textView.text = "${item.date} ${item.colTitle}"
+                    textView.text = "${item.date} ${item.col_title}"
                     ivDelete.setOnClick {
                         ivDelete.isSelected = !ivDelete.isSelected
                         if (ivDelete.isSelected) {
-                            selectedItems.add(AiAnalysisDeleteData(data.chatId, item.date, item.colName))
+                            selectedItems.add(AiAnalysisDeleteData(data.chat_id, item.date, item.col_name))
                         } else {
                             selectedItems.remove(deleteData)
                         }
@@ -71,9 +71,9 @@ class AiFastRecordAdapter(context: Context) :
     fun deleteSelected() {
         selectedItems.forEach {
             items.forEach { item ->
-                if (item.chatId == it.chatId) {
+                if (item.chat_id == it.chat_id) {
                     item.data.removeAll { data ->
-                        data.date == it.date && data.colName == it.colName
+                        data.date == it.date && data.col_name == it.col_name
                     }
                 }
             }

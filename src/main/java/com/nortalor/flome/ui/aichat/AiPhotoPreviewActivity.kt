@@ -57,13 +57,13 @@ class AiPhotoPreviewActivity : BaseViewBindingActivity<AiReportPreviewActivityBi
         }
         binding.photoInputView.apply {
             setTint("请帮我解读报告")
-            setOnSendText {
+            onSendText = {
                 val intent = Intent()
                 intent.putExtra(
                     "extra_image_data", AiChatPostMsgData(
                         it,
-                        imageUrl = filePath,
-                        imgSize = "${localImageMedia.width},${localImageMedia.height}"
+                        image = filePath,
+                        image_size = "${localImageMedia.width},${localImageMedia.height}"
                     )
                 )
                 // The launcher's callback reads the message under "extra_image_data"; the text and
@@ -73,14 +73,14 @@ class AiPhotoPreviewActivity : BaseViewBindingActivity<AiReportPreviewActivityBi
             }
             // A voice message carries no text. The recording path and its duration in seconds go
             // in instead, with the same image and "width,height" size string, e.g. "1080,1920".
-            setOnSendRecord { file, durationSecond ->
+            onSendRecord = { file, durationSecond ->
                 val intent = Intent()
                 intent.putExtra(
                     "extra_image_data", AiChatPostMsgData(
-                        voiceUrl = file.absolutePath,
-                        voiceSize = durationSecond,
-                        imageUrl = filePath,
-                        imgSize = "${localImageMedia.width},${localImageMedia.height}"
+                        voice = file.absolutePath,
+                        voice_size = durationSecond,
+                        image = filePath,
+                        image_size = "${localImageMedia.width},${localImageMedia.height}"
                     )
                 )
                 setResult(RESULT_OK, intent)

@@ -79,7 +79,7 @@ class AiReportDialog : BaseBottomDialogFragment() {
             this.adapter = adapter
 
         }
-        etReason.addTextChangedListener(object : TextWatcher {
+        editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -105,7 +105,7 @@ class AiReportDialog : BaseBottomDialogFragment() {
         })
         firstText.setOnClick {
             // Reasons are joined with "|", e.g. two chips "A" and "B" give "A|B" or "B|A".
-            viewModel.submitReport(chatId, selectedReasons.joinToString("|"), etReason.text.toString())
+            viewModel.submitReport(chatId, selectedReasons.joinToString("|"), editText.text.toString())
         }
     }
 

@@ -43,16 +43,16 @@ class ChatCollectActivity : BaseViewBindingActivity<ChatCollectActivityBinding>(
             collectPage.observe(this@ChatCollectActivity) {
                 // Page 1 or lower replaces the list, as a pull-refresh does. Later pages are
                 // appended.
-                adapter.setItems(it.list, it.page <= 1)
-                binding.recyclerView.refreshComplete(it.list.size)
+                adapter.setItems(it.getList(), it.getPage() <= 1)
+                binding.recyclerView.refreshComplete(it.getList().size)
                 // An empty page means there is nothing more to fetch, so load-more is turned off
                 // until the next refresh.
-                binding.recyclerView.setNoMore(it.list.isEmpty())
+                binding.recyclerView.setNoMore(it.getList().isEmpty())
             }
             collectState.observe(this@ChatCollectActivity) {
                 // true means the item was collected, false means it was un-collected.
-                if (it) showToastText(getString(R.string.collect_success))
-                else showToastText(getString(R.string.collect_cancel_success))
+                if (it) showToastText(this@ChatCollectActivity, getString(R.string.collect_success))
+                else showToastText(this@ChatCollectActivity, getString(R.string.collect_cancel_success))
             }
         }
         // Starts the first load through the refresh listener, which is why initRecyclerView must
@@ -68,8 +68,8 @@ class ChatCollectActivity : BaseViewBindingActivity<ChatCollectActivityBinding>(
     }
 
     private fun initTitleBar() {
-        binding.titleBack.tvTitle.setText(R.string.settings_title_myfavorite)
-        binding.titleBack.ivBack.setOnClick { onBackPressedDispatcher.onBackPressed() }
+        binding.titleBack.titleText.setText(R.string.settings_title_myfavorite)
+        binding.titleBack.backIcon.setOnClick { onBackPressedDispatcher.onBackPressed() }
     }
 
     inner class ChatCollectAdapter : SimpleRecyclerviewAdapter<CollectItemEntity>(this@ChatCollectActivity, null) {
@@ -77,21 +77,21 @@ class ChatCollectActivity : BaseViewBindingActivity<ChatCollectActivityBinding>(
             return R.layout.chat_collect_item
         }
 
-        override fun onBindHolder(holder: SimpleRecyclerviewAdapter.CustomViewHolder, position: Int) {
+        override fun bindItem(holder: SimpleRecyclerviewAdapter.CustomViewHolder, position: Int) {
             val data = items[position]
             ChatCollectItemBinding.bind(holder.itemView).apply {
-                titleText.text = data.data.content
-                timeText.text = DateFormatUtil.formatRelativeDate(data.createTime)
-                iconImage.isSelected = data.data.isCollect
+                titleText.text = data.getData().content
+                timeText.text = DateFormatUtil.formatRelativeDate(data.getCreateTime())
+                iconImage.isSelected = data.getData().isCollect
                 iconImage.setOnClick {
                     // Sends the new state, the opposite of what is shown. The local flag is then
                     // flipped and the row rebound without waiting for the server.
-                    viewModel.collectChat(data.chatId, !iconImage.isSelected)
-                    data.data.isCollect = !data.data.isCollect
+                    viewModel.collectChat(data.getChatId(), !iconImage.isSelected)
+                    data.getData().setCollect(!data.getData().isCollect)
                     // Uses the position captured at bind time.
                     notifyItemChanged(position)
                 }
-                root.setOnClick { ChatCollectDetailActivity.start(context, data.createTime, data.data.content) }
+                root.setOnClick { ChatCollectDetailActivity.start(context, data.getCreateTime(), data.getData().content) }
             }
         }
     }

@@ -19,8 +19,8 @@ import io.noties.markwon.image.glide.GlideImagesPlugin
  */
 class ChatCollectDetailActivity : BaseViewBindingActivity<ChatCollectDetailActivityBinding>() {
     private fun initTitleBar() {
-        binding.titleBack.tvTitle.setText(R.string.feed_chat_collect_detail)
-        binding.titleBack.ivBack.setOnClick { onBackPressedDispatcher.onBackPressed() }
+        binding.titleBack.titleText.setText(R.string.feed_chat_collect_detail)
+        binding.titleBack.backIcon.setOnClick { onBackPressedDispatcher.onBackPressed() }
     }
 
     private fun renderContent() {

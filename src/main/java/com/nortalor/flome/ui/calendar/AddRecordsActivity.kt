@@ -26,17 +26,17 @@ import com.nortalor.flome.extension.hideSoftKeyboard as hideKeyboard
 import com.nortalor.flome.ui.MainActivity
 import com.nortalor.flome.ui.calendar.adapter.RecordsAdapter
 import com.nortalor.flome.ui.calendar.entity.RecordsSortEntity
-import com.nortalor.flome.utils.AppSettings
-import com.nortalor.flome.utils.CycleCalculator
+import com.nortalor.flome.utils.PeriodManager
+import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.DateFormatter
 import com.nortalor.flome.utils.DateUtils
-import com.nortalor.flome.utils.LanguageHelper
 import androidx.recyclerview.widget.DividerItemDecoration
-import com.luck.picture.lib.f1.k
+import com.luck.picture.lib.utils.DensityUtil
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.LocalDate
 import java.io.Serializable
 import java.util.ArrayList
+import java.util.Locale
 
 class AddRecordsActivity : BaseActivity() {
     companion object Launcher {
@@ -55,10 +55,7 @@ class AddRecordsActivity : BaseActivity() {
     private var isMenstrualDay = false
 
     private val adapter by lazy {
-        RecordsAdapter(
-            { showSaveButton() },
-            { editText -> refocusNote(editText) },
-        )
+        RecordsAdapter(this)
     }
 
     override fun getLayoutId(): Int = R.layout.act_addrecords
@@ -84,7 +81,7 @@ class AddRecordsActivity : BaseActivity() {
             R.id.btnSave -> {
                 // A null date never counts as today.
                 val isFromToday = selectedDate == LocalDate.now()
-                adapter.saveRecords(isFromToday)
+                adapter.saveChanges(isFromToday, PrefsUtil.getRecordSort(0, 0).associate { it.type to it.isSelected })
                 EventBus.getDefault().post(NotificationEvent(0))
                 finish()
             }
@@ -134,17 +131,17 @@ class AddRecordsActivity : BaseActivity() {
         // = 2 and Saturday = 7.
         findViewById<TextView>(R.id.tvTitle).text = selectedDate?.let {
             String.format(
-                LanguageHelper.currentLocale(),
+                Locale.getDefault(),
                 "%s, %s",
                 DateFormatter.getWeekdayName(it.dayOfWeek % 7 + 1),
-                DateFormatter.formatDate(it.toDate())
+                DateFormatter.formatChineseDate(it.toDate())
             )
         }.orEmpty()
 
         // This must run before refreshRecords in onResume, because the flow row (144) is filtered
         // by it. It stays false when no date was passed.
         selectedDate?.let {
-            isMenstrualDay = CycleCalculator.isMenstrualDate(DateUtils.toDateKey(it.toDate()))
+            isMenstrualDay = PeriodManager.isBloodStatus(DateUtils.toDateline(it.toDate()), 0)
         }
     }
 
@@ -167,16 +164,14 @@ class AddRecordsActivity : BaseActivity() {
                 // keep being measured against the old height.
                 if (delta > 200) {
                     focusNoteInput()
-                    adapter.setNoteEditing(true)
                     lastWindowHeight = visibleHeight
                 } else if (visibleHeight - lastWindowHeight > 200) {
                     isNoteEditing = false
                     lastWindowHeight = visibleHeight
                     etNote.clearFocus()
-                    adapter.setNoteEditing(isNoteEditing)
                     // If no note row is listed, the index is -1 and no row view is found, so
                     // nothing scrolls.
-                    val pos = adapter.recordTypes().indexOf(128)
+                    val pos = adapter.getData().indexOf(128)
                     scrollToPosition(pos)
                 }
             }
@@ -202,7 +197,7 @@ class AddRecordsActivity : BaseActivity() {
             adapter = this@AddRecordsActivity.adapter
             itemAnimator = null
             // Runs after the adapter is attached to the list.
-            this@AddRecordsActivity.adapter.bindDate(selectedDate)
+            this@AddRecordsActivity.adapter.updateDate(selectedDate, 0)
         }
     }
 
@@ -220,22 +215,19 @@ class AddRecordsActivity : BaseActivity() {
 
     private fun refreshRecords() {
         // With no saved order, the defaults are stored, so later visits use the saved list.
-        val sortEntities = AppSettings.recordsSort ?: ArrayList<RecordsSortEntity>().also {
-            it.addAll(buildDefaultSortEntities())
-            AppSettings.recordsSort = it
-        }
+        val sortEntities = PrefsUtil.getRecordSort(0, 0)
 
-        adapter.clearTypes()
+        adapter.clear()
         // Rows keep the saved order, and unchecked types are left out.
-        sortEntities.filter { it.isChecked }.forEach {
+        sortEntities.filter { it.isSelected }.forEach {
             // 144 为经期流量，仅在经期内显示
             if (144 != it.type || isMenstrualDay) {
-                adapter.addType(it.type)
+                adapter.addData(listOf(it.type))
             }
         }
 
         // With no rows to show, the empty group replaces the list.
-        if (adapter.recordTypes().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             findViewById<Group?>(R.id.groupEmpty)?.visibility = View.VISIBLE
             findViewById<RecyclerView>(R.id.rvRecords)?.visibility = View.GONE
         } else {
@@ -276,7 +268,7 @@ class AddRecordsActivity : BaseActivity() {
     }
 
     private fun focusNoteInput() {
-        val note = adapter.recordTypes().indexOf(128)
+        val note = adapter.getData().indexOf(128)
         scrollToPosition(note)
         val rect = Rect()
         findViewById<Button>(R.id.btnSave).getGlobalVisibleRect(rect)
@@ -289,7 +281,7 @@ class AddRecordsActivity : BaseActivity() {
         if (findViewById<EditText>(R.id.etNote).maxHeight <= findViewById<EditText>(R.id.etNote).minHeight) {
             findViewById<EditText>(R.id.etNote).maxHeight =
                 findViewById<EditText>(R.id.etNote).minHeight + (rect.top - findViewById<ConstraintLayout>(R.id.clNote)
-                    .height - dpToPx(44) - k.d(this)).toInt()
+                    .height - dpToPx(44) - DensityUtil.getStatusBarHeight(this)).toInt()
             if (findViewById<EditText>(R.id.etNote).maxHeight < findViewById<EditText>(R.id.etNote).minHeight) {
                 findViewById<EditText>(R.id.etNote).maxHeight =
                     findViewById<EditText>(R.id.etNote).maxHeight + dpToPx(75).toInt()
@@ -306,7 +298,7 @@ class AddRecordsActivity : BaseActivity() {
         if (isNoteEditing) {
             // 延迟处理
             Handler().postDelayed({
-                val pos = adapter.recordTypes().indexOf(128)
+                val pos = adapter.getData().indexOf(128)
                 scrollToPosition(pos)
                 editText.requestFocus()
             }, 100)

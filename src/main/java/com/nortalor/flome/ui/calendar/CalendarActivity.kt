@@ -84,24 +84,24 @@ class CalendarActivity : BaseViewBindingActivity<CalendarActivityBinding>() {
         // In edit-only mode both arguments are ignored. The fixed record title is forced, and
         // ivHelp and ivCustom keep whatever visibility they already had.
         if (isShowEditModel) {
-            binding.titleView.setTitle("记录月经")
-            binding.tvToday.isVisible = isShowEditModel
-            binding.ivSwitchCalendar.isVisible = !isShowEditModel
-            binding.ivBack.isVisible = !isShowEditModel
+            binding.titleBar.setTitle("记录月经")
+            binding.tipText.isVisible = isShowEditModel
+            binding.userImage.isVisible = !isShowEditModel
+            binding.blurImage.isVisible = !isShowEditModel
         } else {
-            binding.titleView.setTitle(strTitle)
+            binding.titleBar.setTitle(strTitle)
             // Passing the same record title gives the edit-only toolbar layout even when the
             // activity was not opened in that mode.
             if ("记录月经" == strTitle) {
-                binding.tvToday.isVisible = true
-                binding.ivSwitchCalendar.isVisible = false
-                binding.ivBack.isVisible = false
+                binding.tipText.isVisible = true
+                binding.userImage.isVisible = false
+                binding.blurImage.isVisible = false
             } else {
-                binding.ivHelp.isVisible = isShowHelpAndSwitch
-                binding.ivSwitchCalendar.isVisible = isShowHelpAndSwitch
-                binding.ivCustom.isVisible = !isShowHelpAndSwitch
-                binding.ivBack.isVisible = true
-                binding.tvToday.isVisible = false
+                binding.menuImage.isVisible = isShowHelpAndSwitch
+                binding.userImage.isVisible = isShowHelpAndSwitch
+                binding.shareImage.isVisible = !isShowHelpAndSwitch
+                binding.blurImage.isVisible = true
+                binding.tipText.isVisible = false
             }
         }
     }
@@ -114,10 +114,10 @@ class CalendarActivity : BaseViewBindingActivity<CalendarActivityBinding>() {
         // toggle calendar mode
         if (viewMode == 0) {
             viewMode = 1
-            binding.ivSwitchCalendar.setImageResource(R.drawable.ic_switch_mode_2)
+            binding.userImage.setImageResource(R.drawable.ic_switch_mode_2)
         } else {
             viewMode = 0
-            binding.ivSwitchCalendar.setImageResource(R.drawable.ic_switch_mode_1)
+            binding.userImage.setImageResource(R.drawable.ic_switch_mode_1)
         }
         showCurrentFragment()
         AnalyticsUtil.reportEvent("calendar", "function", "Mode")
@@ -162,7 +162,7 @@ class CalendarActivity : BaseViewBindingActivity<CalendarActivityBinding>() {
     private fun showSortDialog(v: View) {
         val familyBean = viewModel.familyData.value
         val sortDialogFragment = CommonSortDialogFragment.newInstance(
-            selected = PrefsUtil.getRecordSort(familyBean?.id ?: 0, familyBean?.model ?: 0)
+            sortList = PrefsUtil.getRecordSort(familyBean?.id ?: 0, familyBean?.model ?: 0)
         ) {
             PrefsUtil.setRecordSort(it, familyBean?.id ?: 0, familyBean?.model ?: 0)
             monthFragment?.showCustomRecord()
@@ -183,14 +183,14 @@ class CalendarActivity : BaseViewBindingActivity<CalendarActivityBinding>() {
                 val showAddRecordOnly = isShowAddRecordOnly
                 val calendarSelectDate = recordDate
                 CalendarMonthFragment.create(showEditModelOnly, showAddRecordOnly, calendarSelectDate).apply {
-                    transaction.add(R.id.container, this, "javaClass")
+                    transaction.add(R.id.container_layout, this, "javaClass")
                     monthFragment = this
                 }
             }
         } else {
             yearFragment ?: run {
                 val y = CalendarYearFragment.newInstance()
-                transaction.add(R.id.container, y, CalendarYearFragment::class.java.name)
+                transaction.add(R.id.container_layout, y, CalendarYearFragment::class.java.name)
                 yearFragment = y
                 y
             }
@@ -211,24 +211,24 @@ class CalendarActivity : BaseViewBindingActivity<CalendarActivityBinding>() {
         val folkId = intent.getIntExtra("KEY_FOLK_ID", 0)
         viewModel.selectFamily(folkId)
 
-        binding.ivBack.setOnClick { finish() }
-        binding.ivHelp.setOnClick {
+        binding.blurImage.setOnClick { finish() }
+        binding.menuImage.setOnClick {
             CalendarHelpDialogFragment.newInstance().show(supportFragmentManager, "helpDialog")
         }
-        binding.ivCustom.setOnClickListener(::showSortDialog)
-        binding.ivSwitchCalendar.setOnClickListener(::toggleMode)
+        binding.shareImage.setOnClickListener(::showSortDialog)
+        binding.userImage.setOnClickListener(::toggleMode)
         showCurrentFragment()
-        binding.tvToday.setOnClick {
+        binding.tipText.setOnClick {
             monthFragment?.resetToToday()
         }
 
-        binding.titleView.setTitle(R.string.calendar)
-        binding.titleView.setForceHidePicker(intent.getBooleanExtra("KEY_FORCE_HIDE_FAMILY_PICKER", false))
-        binding.titleView.setOnPopItemClickCallback {
+        binding.titleBar.setTitle(R.string.calendar)
+        binding.titleBar.setForceHidePicker(intent.getBooleanExtra("KEY_FORCE_HIDE_FAMILY_PICKER", false))
+        binding.titleBar.setOnPopItemClickCallback {
             viewModel.selectFamily(it.folkId)
         }
         viewModel.familyPickerData.observe(this) {
-            binding.titleView.setData(it.first, it.second)
+            binding.titleBar.setData(it.first, it.second)
         }
 
         showTipIfNeeded()

@@ -12,7 +12,7 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import log.Logger
+import com.nortalor.flome.utils.TagLogger
 
 /**
  * Holds the selected family member's data and the picker state for CalendarActivity.
@@ -43,7 +43,7 @@ class CalendarActivityViewModel(application: Application) : AndroidViewModel(app
                 PeriodManager.updateCalcParam(param, folkId)
             }
         }
-        Logger.log(PeriodManager.getPeriodList(folkId).joinToString("\n"))
+        TagLogger.debug(PeriodManager.getPeriodList(folkId).joinToString("\n"))
         PrefsUtil.getUserInfo()?.getUserFamilyBeanIncludSelf()?.let { familyList ->
             familyList.find { it.id == folkId }
         }?.let {

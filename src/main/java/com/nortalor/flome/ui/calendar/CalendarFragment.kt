@@ -3,22 +3,22 @@ package com.nortalor.flome.ui.calendar
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.nortalor.flome.R
-import com.nortalor.flome.base.BaseBindingFragment
+import com.nortalor.flome.base.BaseViewBindingFragment
 import com.nortalor.flome.binding.FragmentCalendarBinding
 import app.model.DateRecord as SwitchToMonthEvent
 import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.ui.common.CommonActivity
 import com.nortalor.flome.ui.calendar.dialog.CalendarHelpDialogFragment
-import com.nortalor.flome.utils.Analytics
+import com.nortalor.flome.utils.AnalyticsUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.LocalDate
 
-class CalendarFragment : BaseBindingFragment<FragmentCalendarBinding>() {
+class CalendarFragment : BaseViewBindingFragment<FragmentCalendarBinding>() {
     private var monthFragment: CalendarMonthFragment? = null
     private var yearFragment: CalendarYearFragment? = null
-    private var currentFragment: BaseBindingFragment<out ViewBinding>? = null
+    private var currentFragment: BaseViewBindingFragment<out ViewBinding>? = null
 
     private fun switchFragment(checkedId: Int) {
         childFragmentManager.beginTransaction().apply {
@@ -29,12 +29,12 @@ class CalendarFragment : BaseBindingFragment<FragmentCalendarBinding>() {
                     // Reuse the cached child so its state survives switching; the new instance is
                     // added once and cached for later switches.
                     currentFragment = monthFragment?.also { show(it) }
-                        ?: CalendarMonthFragment.newInstance().also {
+                        ?: CalendarMonthFragment.create(false, false, null).also {
                             add(R.id.flCalendarContainer, it).show(it).also { _ ->
                                 monthFragment = it
                             }
                         }
-                    Analytics["calendar", "function"] = "Month"
+                    AnalyticsUtil.reportEvent("calendar", "function", "Month")
                 }
                 R.id.rbYear -> {
                     currentFragment = yearFragment?.also { show(it) }
@@ -43,7 +43,7 @@ class CalendarFragment : BaseBindingFragment<FragmentCalendarBinding>() {
                                 yearFragment = it
                             }
                         }
-                    Analytics["calendar", "function"] = "Year"
+                    AnalyticsUtil.reportEvent("calendar", "function", "Year")
                 }
             }
             // Does not throw if the state was already saved, e.g. when an event triggers a switch
@@ -56,20 +56,20 @@ class CalendarFragment : BaseBindingFragment<FragmentCalendarBinding>() {
         EventBus.getDefault().register(this)
         // Shown before the listener is attached, so the initial month page is added only once.
         switchFragment(R.id.rbMonth)
-        binding.rgDate.setOnCheckedChangeListener { _, checkedId ->
+        viewBinding.rgDate.setOnCheckedChangeListener { _, checkedId ->
             switchFragment(checkedId)
         }
 
-        binding.ivHelp.setOnClick({ _ ->
-            CommonActivity.start(hostContext, CalendarHelpFragment::class.java)
-            Analytics["calendar", "function"] = "QuestionAndAnswer"
+        viewBinding.ivHelp.setOnClick({ _ ->
+            CommonActivity.launch(mContext, CalendarHelpFragment::class.java)
+            AnalyticsUtil.reportEvent("calendar", "function", "QuestionAndAnswer")
         })
 
-        binding.ivToCurrentMonth.setOnClick({ _ ->
-            (currentFragment as CalendarMonthFragment?)?.reSetMonth()
+        viewBinding.ivToCurrentMonth.setOnClick({ _ ->
+            (currentFragment as CalendarMonthFragment?)?.resetToToday()
         })
 
-        binding.ivEditExplain.setOnClick({
+        viewBinding.ivEditExplain.setOnClick({
             CalendarHelpDialogFragment.newInstance().show(childFragmentManager, "CalendarEditExplainDialog")
         })
     }
@@ -92,12 +92,12 @@ class CalendarFragment : BaseBindingFragment<FragmentCalendarBinding>() {
     fun switchToMonth(event: SwitchToMonthEvent) {
         // Keeps the toggle in step with the page. The listener fires only when the check changes,
         // so switchFragment is also called directly.
-        binding.rbMonth.isChecked = true
+        viewBinding.rbMonth.isChecked = true
         switchFragment(R.id.rbMonth)
         // switchFragment has already created monthFragment if it did not exist.
-        monthFragment?.moveTo(event.localDate)
+        monthFragment?.scrollToDate(event.localDate)
         if (event.isTypeTwo()) {
-            monthFragment?.scrollToPrepareInput(event.localDate, 200)
+            monthFragment?.postSelectDate(event.localDate, 200)
         }
     }
 
@@ -107,11 +107,11 @@ class CalendarFragment : BaseBindingFragment<FragmentCalendarBinding>() {
     fun getCurrentDate(): LocalDate = monthFragment?.getCurrentDate() ?: LocalDate.now()
 
     fun setEditMode(inEdit: Boolean) {
-        binding.editTitleBar.visibility = if (inEdit) View.VISIBLE else View.GONE
+        viewBinding.editTitleBar.visibility = if (inEdit) View.VISIBLE else View.GONE
 
         // Slide the top bar out of view while editing
-        binding.rlTop.animate()
-                .translationY(if (inEdit) -1F * binding.rlTop.measuredHeight else 0F)
+        viewBinding.rlTop.animate()
+                .translationY(if (inEdit) -1F * viewBinding.rlTop.measuredHeight else 0F)
                 .start()
     }
 

@@ -10,6 +10,6 @@ class CalendarHelpFragment : BaseViewBindingFragment<CalendarHelpFragmentBinding
     override fun doBusiness() {
         viewBinding.titleBar.titleText.text = getString(R.string.calendar)
         // The back button finishes the whole host activity rather than just leaving this fragment.
-        viewBinding.titleBar.backImage.setOnClick { requireActivity().finish() }
+        viewBinding.titleBar.backIcon.setOnClick { requireActivity().finish() }
     }
 }

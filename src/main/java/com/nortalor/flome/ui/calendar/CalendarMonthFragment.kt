@@ -76,7 +76,7 @@ class CalendarMonthFragment : BaseViewBindingFragment<CalendarMonthFragmentBindi
 
     private val monthCalendarPaint by lazy {
         PeriodCalendarPainter(requireContext()).apply {
-            stateMap = this@CalendarMonthFragment.stateMap
+            setStateMap(this@CalendarMonthFragment.stateMap)
         }
     }
 
@@ -100,43 +100,43 @@ class CalendarMonthFragment : BaseViewBindingFragment<CalendarMonthFragmentBindi
         showAddRecordOnly = arguments?.getBoolean("ShowAddRecordOnly") ?: false
         selectedDate = arguments?.getSerializable("selectedDate") as LocalDate?
 
-        binding.groupExceptRecordView.visibility = if (showAddRecordOnly) View.GONE else View.VISIBLE
+        viewBinding.groupView.visibility = if (showAddRecordOnly) View.GONE else View.VISIBLE
 
         initCalendarList()
         refreshAdapter()
 
-        binding.tvBackToToday.setOnClick {
+        viewBinding.textView.setOnClick {
             Log.e("CMD", "今天  $currentMonthPosition")
             scrollToMonth(currentMonthPosition)
             postSelectDate(LocalDate.now())
         }
 
-        with(binding.recordViewWrap) {
+        with(viewBinding.recordViewWrap) {
             setEditPeriodClickListener {
                 enterEditMode()
                 AnalyticsUtil.reportEvent("calendar", "function", "EditPeriod")
             }
         }
 
-        with(binding.secondRoundText) {
+        with(viewBinding.ovulateText) {
             // Edit mode is left only from the save callback.
-            setOnClick { editCalendarHelper.save { exitEditMode() } }
+            setOnClick { editCalendarHelper.saveStates { exitEditMode() } }
         }
 
-        with(binding.firstRoundText) {
+        with(viewBinding.menstrualText) {
             setOnClick { exitEditMode() }
         }
 
         initRecordView()
 
         if (showEditModelOnly) {
-            binding.recordViewWrap.setOnClickEditPeriod()
+            viewBinding.recordViewWrap.setOnClickEditPeriod()
         }
 
         selectedDate?.run { postSelectDate(this) }
         if (showAddRecordOnly) {
-            binding.recordViewWrap.post {
-                binding.recordViewWrap.showRecord(true, true)
+            viewBinding.recordViewWrap.post {
+                viewBinding.recordViewWrap.showRecord(true, true)
             }
         }
 
@@ -153,15 +153,15 @@ class CalendarMonthFragment : BaseViewBindingFragment<CalendarMonthFragmentBindi
 
     private fun enterEditMode() {
         isEditModel = true
-        with(binding.recordViewWrap) { setEditPeriodVisible(false) }
+        with(viewBinding.recordViewWrap) { setEditPeriodVisible(false) }
         // Passing true makes isCurrentMonthHidden false, which always hides the back-to-today
         // button in edit mode.
-        binding.tvBackToToday.visibility = if (isCurrentMonthHidden(true)) View.VISIBLE else View.GONE
-        binding.llSaveAndCancel.visibility = View.VISIBLE
-        binding.recordViewWrap.visibility = View.GONE
-        editCalendarHelper.loadData()
-        editCalendarPaint.markedStates = editCalendarHelper.markedStates
-        calendarMonthAdapter.calendarPainter = editCalendarPaint
+        viewBinding.textView.visibility = if (isCurrentMonthHidden(true)) View.VISIBLE else View.GONE
+        viewBinding.layout.visibility = View.VISIBLE
+        viewBinding.recordViewWrap.visibility = View.GONE
+        editCalendarHelper.reload()
+        editCalendarPaint.setMarkedStates(editCalendarHelper.statusMap)
+        calendarMonthAdapter.setCalendarPainter(editCalendarPaint)
         // In edit mode, taps go to the marker instead of the record view; the second tip appears
         // once, on the first tap on a date that is not in the future.
         calendarMonthAdapter.listener = object : CalendarMonthAdapter.OnMonthSelectListener {
@@ -192,16 +192,16 @@ class CalendarMonthFragment : BaseViewBindingFragment<CalendarMonthFragmentBindi
             requireActivity().finish()
         } else {
             isEditModel = false
-            binding.recordViewWrap.setEditPeriodVisible(true)
-            binding.tvBackToToday.visibility =
+            viewBinding.recordViewWrap.setEditPeriodVisible(true)
+            viewBinding.textView.visibility =
                 if (isCurrentMonthHidden(false)) View.VISIBLE else View.GONE
-            binding.llSaveAndCancel.visibility = View.GONE
-            binding.recordViewWrap.visibility = View.VISIBLE
-            calendarMonthAdapter.calendarPainter = monthCalendarPaint
+            viewBinding.layout.visibility = View.GONE
+            viewBinding.recordViewWrap.visibility = View.VISIBLE
+            calendarMonthAdapter.setCalendarPainter(monthCalendarPaint)
             // Restores this fragment as the normal-mode tap handler that enterEditMode replaced.
             calendarMonthAdapter.listener = this
             calendarMonthAdapter.notifyDataSetChanged()
-            binding.recordViewWrap.notifyData()
+            viewBinding.recordViewWrap.notifyData()
             if (requireActivity() is CalendarActivity) {
                 (requireActivity() as CalendarActivity).updateToolbar(true, "日历")
             }
@@ -214,10 +214,10 @@ class CalendarMonthFragment : BaseViewBindingFragment<CalendarMonthFragmentBindi
     /**
      * Edits count as unsaved only while edit mode is active.
      */
-    private fun hasUnsavedChanges() = isEditModel && editCalendarHelper.hasChanged()
+    private fun hasUnsavedChanges() = isEditModel && editCalendarHelper.isSaving
 
     private fun initRecordView() {
-        with(binding.recordViewWrap) {
+        with(viewBinding.recordViewWrap) {
             setSelectedDateChangeListener {
                 // Skips scrolling and reselecting when the date has not changed.
                 if (this@CalendarMonthFragment.selectedDate != it) {
@@ -229,16 +229,16 @@ class CalendarMonthFragment : BaseViewBindingFragment<CalendarMonthFragmentBindi
 
             setOnShowRecordStateListener { isShow ->
                 if (isShow) {
-                    binding.recordViewWrap.bringToFront()
+                    viewBinding.recordViewWrap.bringToFront()
                 } else {
-                    binding.tvBackToToday.bringToFront()
+                    viewBinding.textView.bringToFront()
                 }
             }
         }
     }
 
     private fun initCalendarList() {
-        binding.recyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
+        viewBinding.recyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         val today = LocalDate.now()
         // Only the year and month of minDate matter; plusMonths clamps the day to each month's
         // length, so position 0 is always January 2000.
@@ -250,17 +250,17 @@ class CalendarMonthFragment : BaseViewBindingFragment<CalendarMonthFragmentBindi
         // same formula is used by scrollToDate.
         currentMonthPosition = (today.year - minDate.year) * 12 + today.monthOfYear - minDate.monthOfYear
         calendarMonthAdapter =
-            CalendarMonthAdapter((0..diff).map { minDate.plusMonths(it) }.toList())
+            CalendarMonthAdapter((0..diff).map { minDate.plusMonths(it) }.toMutableList())
                 .apply {
-                    calendarPainter = monthCalendarPaint
+                    setCalendarPainter(monthCalendarPaint)
                 }
-        binding.recyclerView.adapter = calendarMonthAdapter
+        viewBinding.recyclerView.adapter = calendarMonthAdapter
         scrollToMonth(currentMonthPosition)
         calendarMonthAdapter.listener = this
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        viewBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                binding.tvBackToToday.visibility =
+                viewBinding.textView.visibility =
                     if (isCurrentMonthHidden(isEditModel)) View.VISIBLE else View.GONE
             }
         })
@@ -272,16 +272,16 @@ class CalendarMonthFragment : BaseViewBindingFragment<CalendarMonthFragmentBindi
      * most 500 px above the list.
      */
     private fun isCurrentMonthHidden(isEditModel: Boolean) = !isEditModel &&
-            (binding.recyclerView.layoutManager as LinearLayoutManager).findViewByPosition(
+            (viewBinding.recyclerView.layoutManager as LinearLayoutManager).findViewByPosition(
                 currentMonthPosition
             )?.run {
-                (bottom > binding.recyclerView.height / 2 * 3
-                        || (top < 0 && abs(top) > binding.recyclerView.height / 2))
+                (bottom > viewBinding.recyclerView.height / 2 * 3
+                        || (top < 0 && abs(top) > viewBinding.recyclerView.height / 2))
             } ?: true
 
     private fun refreshSelectedDate() {
         selectedDate?.apply {
-            binding.recordViewWrap.setSelectedDate(this)
+            viewBinding.recordViewWrap.setSelectedDate(this)
         }
     }
 
@@ -296,15 +296,17 @@ class CalendarMonthFragment : BaseViewBindingFragment<CalendarMonthFragmentBindi
     private fun scrollToMonth(position: Int) {
         // scrollToPosition alone may leave the month partly visible; the offset call then pins its
         // top to the list's top edge.
-        binding.recyclerView.scrollToPosition(position)
-        (binding.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
+        viewBinding.recyclerView.scrollToPosition(position)
+        (viewBinding.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
             position,
             0
         )
     }
 
+    fun getCurrentDate(): LocalDate? = selectedDate
+
     fun showCustomRecord() {
-        binding.recordViewWrap.onCustomRecord()
+        viewBinding.recordViewWrap.onCustomRecord()
     }
 
     fun refreshAdapter() {
@@ -313,9 +315,9 @@ class CalendarMonthFragment : BaseViewBindingFragment<CalendarMonthFragmentBindi
     }
 
     override fun onMonthSelect(selectedDate: LocalDate) {
-        binding.recordViewWrap.setEditPeriodVisible(true)
+        viewBinding.recordViewWrap.setEditPeriodVisible(true)
         this@CalendarMonthFragment.selectedDate = selectedDate
-        binding.recordViewWrap.setSelectedDate(selectedDate)
+        viewBinding.recordViewWrap.setSelectedDate(selectedDate)
     }
 
     override fun onDestroy() {
@@ -332,8 +334,8 @@ class CalendarMonthFragment : BaseViewBindingFragment<CalendarMonthFragmentBindi
         Handler(Looper.getMainLooper())
             .postDelayed(
                 {
-                    calendarMonthAdapter.drawn = true
-                    calendarMonthAdapter.selectedDate = localDate
+                    calendarMonthAdapter.isDraw = true
+                    calendarMonthAdapter.setSelectedDate(localDate)
                     onMonthSelect(localDate)
                 },
                 delay
@@ -355,7 +357,7 @@ class CalendarMonthFragment : BaseViewBindingFragment<CalendarMonthFragmentBindi
     @Subscribe
     fun refreshRecordData(notificationEvent: NotificationEvent) {
         if (notificationEvent.isTypeNone) {
-            binding.recordViewWrap.setSelectedDate(selectedDate)
+            viewBinding.recordViewWrap.setSelectedDate(selectedDate)
         }
     }
 
@@ -367,11 +369,11 @@ class CalendarMonthFragment : BaseViewBindingFragment<CalendarMonthFragmentBindi
     fun setFolkBean(folk: UserFamilyBean?, isInit: Boolean) {
         folkBean = folk
         // With no family member selected, both profile id and mode fall back to 0.
-        monthCalendarPaint.profileId = folkBean?.id ?: 0
-        monthCalendarPaint.mode = folkBean?.model ?: 0
-        editCalendarHelper.profileId = folkBean?.id ?: 0
-        editCalendarHelper.loadData()
-        binding.recordViewWrap.setFolkBean(folk)
+        monthCalendarPaint.setProfileId(folkBean?.id ?: 0)
+        monthCalendarPaint.setMode(folkBean?.model ?: 0)
+        editCalendarHelper.setFolkId(folkBean?.id ?: 0)
+        editCalendarHelper.reload()
+        viewBinding.recordViewWrap.setFolkBean(folk)
         if (!isInit) {
             refreshAdapter()
         }
@@ -414,19 +416,19 @@ class CalendarMonthFragment : BaseViewBindingFragment<CalendarMonthFragmentBindi
     private fun showRecordPeriodTip(type: Int) {
         if (requireActivity() is CalendarActivity) {
             val recordPeriodTipView =
-                (requireActivity() as CalendarActivity).recordPeriodTipView
+                (requireActivity() as CalendarActivity).getRecordPeriodTipView()
             recordPeriodTipView.visibility = View.VISIBLE
             when (type) {
                 1 -> {
                     recordPeriodTipView.setViews("点击选择经期开始的日期", false)
-                    recordPeriodTipView.setOnOtherClickListener { recordPeriodTipView.visibility = View.GONE }
+                    recordPeriodTipView.onOtherClickListener = { recordPeriodTipView.visibility = View.GONE }
                 }
                 2 -> {
                     recordPeriodTipView.setViews("再次点击经期可取消勾选", true)
-                    recordPeriodTipView.setOnOtherClickListener {
+                    recordPeriodTipView.onOtherClickListener = {
                         // Dismissing the second tip saves the marked period before hiding it and
                         // showing the import dialog.
-                        editCalendarHelper.save {
+                        editCalendarHelper.saveStates {
                             recordPeriodTipView.visibility = View.GONE
                             ImportDataTipDialog.show(requireActivity().supportFragmentManager)
                         }
@@ -451,7 +453,7 @@ class CalendarMonthFragment : BaseViewBindingFragment<CalendarMonthFragmentBindi
                 setCloseCallback { actionOnAfter() }
                 setConfirm("否", true) { actionOnAfter() }
                 setCancel("是", false) {
-                    editCalendarHelper.save { actionOnAfter() }
+                    editCalendarHelper.saveStates { actionOnAfter() }
                 }
                 show(this@CalendarMonthFragment.childFragmentManager, tag)
             }

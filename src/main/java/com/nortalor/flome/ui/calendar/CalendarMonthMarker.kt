@@ -43,7 +43,7 @@ class CalendarMonthMarker(
 
     private fun applyMark(timestamp: Long, isInput: Boolean) {
         if (!isInput) {
-            val today = DateUtils.timestampOf(Date(DateUtils.getCurrentTimeMillis()))
+            val today = DateUtils.toDateline(Date(DateUtils.currentTimeMillis())).toInt()
             // Unmarking today also clears every marked time after it. Any other day clears only
             // itself.
             if (today == timestamp.toInt()) {
@@ -122,7 +122,7 @@ class CalendarMonthMarker(
         Single.create<Boolean> { emitter -> saveStatesInBackground(emitter) }
             .compose(RxSchedulers.singleTransformer())
             .compose(DialogTransformer(activity))
-            .subscribe { onSaveFinished(doOnFinish, it) }
+            .subscribe { onSaveFinished(doOnFinish, it as Boolean?) }
     }
 
     fun setFolkId(folkId: Int) {
@@ -133,7 +133,7 @@ class CalendarMonthMarker(
         // Days after today cannot be marked.
         if (selectedDate > LocalDate.now()) return
         isSaving = true
-        val timestamp= DateUtils.timestampOf(selectedDate.toDate()).toLong()
+        val timestamp= DateUtils.toDateline(selectedDate.toDate())
         val dateTime = timestamp2DateTime(timestamp)
         // A day with no entry or status 0 is marked, and any other status is unmarked.
         val isInput = (statusMap[timestamp] ?: 0) == 0
@@ -148,14 +148,14 @@ class CalendarMonthMarker(
         val next= if (index != markedStateTimes.size - 1) markedStateTimes[index + 1] else 0L
         if (isInput) {
             val dateSpaceAfter= timestamp2DateTime(next)
-                .F(PeriodManager.getBloodDaysParam(folkId) + 5)
-            val dateSpaceBefore= timestamp2DateTime(pre).J(6)
+                .minusDays(PeriodManager.getBloodDaysParam(folkId) + 5)
+            val dateSpaceBefore= timestamp2DateTime(pre).plusDays(6)
             // true: mark only the selected day; false: mark a whole period starting from it
             val isCount = when {
-                pre == 0L && next != 0L -> !dateTime.E(dateSpaceAfter)
-                pre != 0L && next == 0L -> !dateTime.y(dateSpaceBefore)
+                pre == 0L && next != 0L -> !dateTime.lt(dateSpaceAfter)
+                pre != 0L && next == 0L -> !dateTime.gt(dateSpaceBefore)
                 pre != 0L && next != 0L -> {
-                    !dateTime.y(dateSpaceBefore) || !dateTime.E(dateSpaceAfter)
+                    !dateTime.gt(dateSpaceBefore) || !dateTime.lt(dateSpaceAfter)
                 }
                 else -> false
             }

@@ -37,18 +37,18 @@ class CalendarRecordPeriodTipView @JvmOverloads constructor(
         doOnPreDraw {
             drawHoleBg()
         }
-        binding.rightView.setOnClickWithDelay {
+        binding.viewRight.setOnClickWithDelay {
             onOtherClickListener?.invoke()
         }
-        binding.leftView.setOnClickWithDelay {
+        binding.viewLeft.setOnClickWithDelay {
             // Forwards to rightView so both halves fire the same delayed callback.
-            binding.rightView.performClick()
+            binding.viewRight.performClick()
         }
     }
 
     fun drawHoleBg() {
         val bitmap =
-            Bitmap.createBitmap(binding.vHole.width, binding.vHole.height, Bitmap.Config.ARGB_8888)
+            Bitmap.createBitmap(binding.viewMiddle.width, binding.viewMiddle.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(context.getColor(R.color.lockColor))
 
@@ -62,8 +62,8 @@ class CalendarRecordPeriodTipView @JvmOverloads constructor(
         canvas.drawRoundRect(
             10.dpToPxInt().toFloat(),
             2.dpToPxInt().toFloat(),
-            binding.vHole.width.toFloat() - 10.dpToPxInt(),
-            binding.vHole.height.toFloat() - 4.dpToPxInt(),
+            binding.viewMiddle.width.toFloat() - 10.dpToPxInt(),
+            binding.viewMiddle.height.toFloat() - 4.dpToPxInt(),
             15.dpToPxInt().toFloat(),
             15.dpToPxInt().toFloat(),
             paint
@@ -75,8 +75,8 @@ class CalendarRecordPeriodTipView @JvmOverloads constructor(
         canvas.drawRoundRect(
             10.dpToPxInt().toFloat(),
             2.dpToPxInt().toFloat(),
-            binding.vHole.width.toFloat() - 10.dpToPxInt(),
-            binding.vHole.height.toFloat() - 4.dpToPxInt(),
+            binding.viewMiddle.width.toFloat() - 10.dpToPxInt(),
+            binding.viewMiddle.height.toFloat() - 4.dpToPxInt(),
             15.dpToPxInt().toFloat(),
             15.dpToPxInt().toFloat(),
             paint
@@ -84,11 +84,11 @@ class CalendarRecordPeriodTipView @JvmOverloads constructor(
 
         // Resets the shared paint so it doesn't stay in CLEAR mode.
         paint.xfermode = null
-        binding.vHole.background = BitmapDrawable(resources, bitmap)
+        binding.viewMiddle.background = BitmapDrawable(resources, bitmap)
     }
 
     fun setViews(txt: String, showBtn: Boolean) {
         binding.titleText.text = txt
-        binding.tvBtn.isVisible = showBtn
+        binding.tipText.isVisible = showBtn
     }
 }

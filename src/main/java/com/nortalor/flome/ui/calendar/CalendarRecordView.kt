@@ -92,7 +92,7 @@ class CalendarRecordView @JvmOverloads constructor(
     }
 
     private fun initRVRecords() {
-        binding.rvRecords.apply {
+        binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             isNestedScrollingEnabled = false
             addItemDecoration(
@@ -114,7 +114,7 @@ class CalendarRecordView @JvmOverloads constructor(
     fun isEmpty(): Boolean = recordsAdapter.itemCount <= 1
 
     fun loadData(isBloodStatus: Boolean, isShowRecord: Boolean) {
-        recordsAdapter.setData2(PrefsUtil.getRecordSort(folkBean?.id ?: 0, folkBean?.model ?: 0)
+        recordsAdapter.setData(PrefsUtil.getRecordSort(folkBean?.id ?: 0, folkBean?.model ?: 0)
             .filter {
                 // Types 16 and 32 are kept only when isBloodStatus is true.
                 it.isSelected && (isBloodStatus || (16 != it.type && 32 != it.type))
@@ -129,11 +129,11 @@ class CalendarRecordView @JvmOverloads constructor(
     }
 
     fun restoreData(selectDate: LocalDate?) {
-        recordsAdapter.restoreData(selectDate, folkBean?.id ?: 0)
+        recordsAdapter.updateDate(selectDate, folkBean?.id ?: 0)
     }
 
     fun saveData(isToday: Boolean) {
-        recordsAdapter.saveData(
+        recordsAdapter.saveChanges(
             isToday,
             PrefsUtil.getRecordSort(folkBean?.id ?: 0, folkBean?.model ?: 0)
                 .associate { it.type to it.isSelected },
@@ -142,10 +142,10 @@ class CalendarRecordView @JvmOverloads constructor(
 
     fun setEmpty(isShowRecord: Boolean) {
         if (isShowRecord) {
-            binding.rvRecords.isVisible = !isEmpty()
-            binding.tvEmptyView.isVisible = isEmpty()
+            binding.recyclerView.isVisible = !isEmpty()
+            binding.textView.isVisible = isEmpty()
         } else {
-            binding.tvEmptyView.isVisible = false
+            binding.textView.isVisible = false
         }
     }
 

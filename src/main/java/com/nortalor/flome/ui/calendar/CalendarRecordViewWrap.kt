@@ -68,11 +68,11 @@ class CalendarRecordViewWrap @JvmOverloads constructor(
 
     init {
         // 添加
-        binding.tvAddRecord.setOnClickListener {
+        binding.button.setOnClickListener {
             if (isShowRecord) {
                 // checkedEmptyRecord sets edit_save when the record is empty, so this text means
                 // the click opens the sort dialog rather than saving.
-                if (binding.tvAddRecord.text == ResourceHelper.getString(context, R.string.edit_save)) {
+                if (binding.button.text == ResourceHelper.getString2(context, R.string.edit_save)) {
                     // 显示排序弹窗
                     Tools.showDialog(
                         context as OriginActivity,
@@ -87,8 +87,8 @@ class CalendarRecordViewWrap @JvmOverloads constructor(
                             )
                             // Reloads the record list so the new sort order shows; needs a
                             // selected date, since selectedDate!! throws on null.
-                            binding.recordView.loadData(
-                                PeriodManager.isBloodStatus(DateUtils.dateToSeconds(selectedDate!!.toDate()), mFolkBean?.id ?: 0),
+                            binding.calendarRecordView.loadData(
+                                PeriodManager.isBloodStatus(DateUtils.toDateline(selectedDate!!.toDate()), mFolkBean?.id ?: 0),
                                 isShowRecord
                             )
                             checkedEmptyRecord()
@@ -97,7 +97,7 @@ class CalendarRecordViewWrap @JvmOverloads constructor(
                     )
                 } else {
                     // 保存数据
-                    binding.recordView.saveData(selectedDate == LocalDate.now())
+                    binding.calendarRecordView.saveData(selectedDate == LocalDate.now())
                     // Refreshes the header date and mood list with the saved data.
                     setWeekCalendarSelectedDate(selectedDate)
                     ToastUtils.postShortToastById(R.string.edit_save_tip)
@@ -123,10 +123,10 @@ class CalendarRecordViewWrap @JvmOverloads constructor(
         }
         initMoodsRecyclerView()
         initCalendar()
-        binding.recordView.setOnViewDrag(::setViewParamChange)
+        binding.calendarRecordView.onViewDrag = ::setViewParamChange
         // Posted so the sizes and screen positions are read after layout; before layout they are
         // still zero.
-        binding.recordView.post { calculateRecordViewHeight() }
+        binding.calendarRecordView.post { calculateRecordViewHeight() }
     }
 
     private fun calculateRecordViewHeight() {
@@ -135,24 +135,24 @@ class CalendarRecordViewWrap @JvmOverloads constructor(
         binding.weekCalendar.getLocationOnScreen(calendarLoc)
         // 获取记录视图距顶部尺寸
         val recordLoc = IntArray(2)
-        binding.recordView.getLocationOnScreen(recordLoc)
+        binding.calendarRecordView.getLocationOnScreen(recordLoc)
         // Gap from the calendar's bottom to the record view's top plus the record view's own
         // height, i.e. the record view's bottom measured from the week calendar's bottom. Example:
         // calendar top 200 px and height 270 px, record top 520 px and height 800 px gives 520 -
         // 200 - 270 + 800 = 850.
-        recordViewMaxH = recordLoc[1] - calendarLoc[1] - binding.weekCalendar.height + binding.recordView.height
-        recordViewMinH = binding.clRecordBar.height
-        binding.recordView.setRecordViewMaxH(recordViewMaxH)
-        binding.recordView.setRecordViewMinH(recordViewMinH)
+        recordViewMaxH = recordLoc[1] - calendarLoc[1] - binding.weekCalendar.height + binding.calendarRecordView.height
+        recordViewMinH = binding.constraintLayout.height
+        binding.calendarRecordView.recordViewMaxH = recordViewMaxH
+        binding.calendarRecordView.recordViewMinH = recordViewMinH
     }
 
     internal fun checkedEmptyRecord() {
         if (isShowRecord) {
-            binding.tvAddRecord.setText(
-                if (binding.recordView.isEmpty()) R.string.edit_save else R.string.option_delete_record
+            binding.button.setText(
+                if (binding.calendarRecordView.isEmpty()) R.string.edit_save else R.string.option_delete_record
             )
         }
-        binding.recordView.setEmpty(isShowRecord)
+        binding.calendarRecordView.setEmpty(isShowRecord)
     }
 
     private fun getSelectedDateStr(localDate: LocalDate?): String {
@@ -190,12 +190,12 @@ class CalendarRecordViewWrap @JvmOverloads constructor(
             if (context is CalendarActivity) {
                 (context as CalendarActivity).updateToolbar(
                     !isShowRecord,
-                    if (isShowRecord) getSelectedDateStr(selectedDate) else ResourceHelper.getString(weekCalendar.context, R.string.calendar)
+                    if (isShowRecord) getSelectedDateStr(selectedDate) else ResourceHelper.getString2(weekCalendar.context, R.string.calendar)
                 )
             }
             setWeekCalendarSelectedDate(selectedDate)
-            binding.recordView.setFolkBean(mFolkBean)
-            binding.recordView.loadData(PeriodManager.isBloodStatus(DateUtils.dateToSeconds(selectedDate!!.toDate()), mFolkBean?.id ?: 0), isShowRecord)
+            binding.calendarRecordView.folkBean = mFolkBean
+            binding.calendarRecordView.loadData(PeriodManager.isBloodStatus(DateUtils.toDateline(selectedDate!!.toDate()), mFolkBean?.id ?: 0), isShowRecord)
             checkedEmptyRecord()
 
             isClickedWeekCalendar = true
@@ -204,10 +204,10 @@ class CalendarRecordViewWrap @JvmOverloads constructor(
 
     private fun setWeekCalendarSelectedDate(selectedDate: LocalDate?) {
         if (selectedDate == null) return
-        val date = DateUtils.dateToSeconds(selectedDate.toDate())
+        val date = DateUtils.toDateline(selectedDate.toDate())
         val currentPeriod = PeriodManager.findPeriodAt(date, mFolkBean?.id ?: 0)
         // Model 1, or a date outside any period, shows only the date without a period day.
-        binding.tvDate.text = if (currentPeriod == null || mFolkBean?.model == 1)
+        binding.textView.text = if (currentPeriod == null || mFolkBean?.model == 1)
             String.format(
                 Locale("zh", "CN"),
                 "%s",
@@ -231,16 +231,16 @@ class CalendarRecordViewWrap @JvmOverloads constructor(
 
         val state = dbUtils.queryStateByDateline(date.toInt(), mFolkBean?.id ?: 0)
         if (null != state) {
-            moodAdapter.setData2(RecordsBuilder.buildRecords(state, mFolkBean?.model ?: 0))
+            moodAdapter.setData(RecordsBuilder.buildRecords(state, mFolkBean?.model ?: 0))
         } else {
-            moodAdapter.clear2()
+            moodAdapter.clear()
         }
         // 设置选中数据
-        binding.recordView.restoreData(selectedDate)
+        binding.calendarRecordView.restoreData(selectedDate)
     }
 
     private fun initMoodsRecyclerView() {
-        binding.rvMoods.also {
+        binding.recyclerView.also {
             it.layoutManager = LinearLayoutManager(it.context).apply {
                 orientation = LinearLayoutManager.HORIZONTAL
             }
@@ -279,7 +279,7 @@ class CalendarRecordViewWrap @JvmOverloads constructor(
         }
 
         // 编辑按钮调整
-        binding.tvAddRecord.apply {
+        binding.button.apply {
             val lP = layoutParams as ConstraintLayout.LayoutParams
             // Linear interpolation from the collapsed circle to the expanded centred button.
             // Example at scale 0.5: width (180 - 40) * 0.5 + 40 = 110 dp, height (50 - 40) * 0.5 +
@@ -302,16 +302,16 @@ class CalendarRecordViewWrap @JvmOverloads constructor(
                 if (context is CalendarActivity) {
                     (context as CalendarActivity).updateToolbar(
                         true,
-                        ResourceHelper.getString(context, R.string.calendar)
+                        ResourceHelper.getString2(context, R.string.calendar)
                     )
                 }
             }
         }
         // The mask never becomes fully opaque; it stops at 0.9.
-        binding.vMask.alpha = minOf(scale, 0.9f)
-        binding.line2.visibility = if (isShowRecord) View.VISIBLE else View.GONE
+        binding.emptyView.alpha = minOf(scale, 0.9f)
+        binding.divider.visibility = if (isShowRecord) View.VISIBLE else View.GONE
         // The record bar fades out as the panel expands.
-        binding.clRecordBar.alpha = 1f - scale
+        binding.constraintLayout.alpha = 1f - scale
 
         // 周日历
         binding.weekCalendar.also {
@@ -326,7 +326,7 @@ class CalendarRecordViewWrap @JvmOverloads constructor(
         }
 
         // 记录视图
-        binding.recordView.also {
+        binding.calendarRecordView.also {
             it.alpha = scale
             val lP = it.layoutParams as ConstraintLayout.LayoutParams
             // The record view never shrinks below the record bar's height.
@@ -351,34 +351,34 @@ class CalendarRecordViewWrap @JvmOverloads constructor(
         // Does nothing until a date has been selected.
         if (selectedDate == null) return
         setWeekCalendarSelectedDate(selectedDate)
-        binding.recordView.loadData(PeriodManager.isBloodStatus(DateUtils.dateToSeconds(selectedDate!!.toDate()), mFolkBean?.id ?: 0), isShowRecord)
+        binding.calendarRecordView.loadData(PeriodManager.isBloodStatus(DateUtils.toDateline(selectedDate!!.toDate()), mFolkBean?.id ?: 0), isShowRecord)
         checkedEmptyRecord()
     }
 
     fun onCustomRecord() {
         // Needs a selected date; selectedDate!! throws if none has been chosen.
-        binding.recordView.loadData(PeriodManager.isBloodStatus(DateUtils.dateToSeconds(selectedDate!!.toDate()), mFolkBean?.id ?: 0), isShowRecord)
+        binding.calendarRecordView.loadData(PeriodManager.isBloodStatus(DateUtils.toDateline(selectedDate!!.toDate()), mFolkBean?.id ?: 0), isShowRecord)
         checkedEmptyRecord()
     }
 
     fun setEditPeriodClickListener(onClickListener: OnClickListener) {
-        binding.tvEditPeriod.setOnClick { onClickListener.onClick(it) }
+        binding.textViewTitle.setOnClick { onClickListener.onClick(it) }
     }
 
     fun setEditPeriodVisible(isVisible: Boolean) {
-        binding.flEditPeriod.visibility = if (isVisible) View.VISIBLE else View.GONE
-        binding.editPeriodCover.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.frameLayout.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.spacer.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     fun setFolkBean(bean: UserFamilyBean?) {
         mFolkBean = bean
-        binding.recordView.setFolkBean(bean)
+        binding.calendarRecordView.folkBean = bean
         (binding.weekCalendar.calendarPainter as CalendarDayPainter?)?.setCalendarType(mFolkBean?.id ?: 0)
         notifyData()
     }
 
     fun setOnClickEditPeriod() {
-        binding.tvEditPeriod.performClick()
+        binding.textViewTitle.performClick()
     }
 
     fun setOnShowRecordStateListener(onShowRecordStateListener: ((Boolean) -> Unit)?) {
@@ -403,13 +403,13 @@ class CalendarRecordViewWrap @JvmOverloads constructor(
     }
 
     fun showRecord(isShow: Boolean, isShowAddRecordOnly: Boolean) {
-        binding.recordView.post {
+        binding.calendarRecordView.post {
             // Runs the measurement again if the posted one has not yet produced a height.
             if (recordViewMaxH == 0) {
                 calculateRecordViewHeight()
             }
             this.isShowAddRecordOnly = isShowAddRecordOnly
-            binding.recordView.setShowAddRecordOnly(isShowAddRecordOnly)
+            binding.calendarRecordView.isShowAddRecordOnly = isShowAddRecordOnly
             // Animates 0 to 1 to show the panel and 1 to 0 to hide it.
             val start = if (isShow) 0f else 1f
             ValueAnimator.ofFloat(start, 1f - start).apply {

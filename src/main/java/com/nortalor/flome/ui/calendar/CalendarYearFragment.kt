@@ -53,11 +53,11 @@ class CalendarYearFragment : BaseViewBindingFragment<CalendarYearFragmentBinding
         }
 
 
-        viewBinding.recyclerView.layoutManager = GridLayoutManager(hostContext, spanCount)
+        viewBinding.recyclerView.layoutManager = GridLayoutManager(mContext, spanCount)
         // Falls back to type 0 until family data arrives.
         familyHelper.setCalendarType(activityViewModel.familyData.value?.id ?: 0)
-        adapter.setCalendarPainter(familyHelper)
-        adapter.addData(data as List<CalendarYearEntity?>)
+        adapter.calendarPainter = familyHelper
+        adapter.addData(data)
         viewBinding.recyclerView.adapter = adapter
 
         scrollToCurrentPosition()
@@ -77,7 +77,7 @@ class CalendarYearFragment : BaseViewBindingFragment<CalendarYearFragmentBinding
     override fun doBusiness() {
         initRecyclerView()
 
-        viewBinding.tvBackToToday.setOnClick { scrollToCurrentPosition() }
+        viewBinding.textView.setOnClick { scrollToCurrentPosition() }
     }
 
 
@@ -106,11 +106,11 @@ class CalendarYearFragment : BaseViewBindingFragment<CalendarYearFragmentBinding
     }
 
     fun setBackToTodayVisible(isShow: Boolean) {
-        viewBinding.tvBackToToday.visibility = if (isShow) View.VISIBLE else View.GONE
+        viewBinding.textView.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
     override fun onItemClick(view: View, position: Int) {
-        adapter.getItem(position)?.let {
+        (adapter.getItem(position) as CalendarYearEntity?)?.let {
             // Only month entries post a date; headers ignore clicks.
             if (it.type == 34)
                 EventBus.getDefault().post(DateRecord(it.localDate, 1))

@@ -67,7 +67,7 @@ class EditCalendarActivity : BaseViewBindingActivity<ActivityEditCalendarBinding
 
         // First access to the helper, after the adapter it needs exists.
         editCalendarHelper.reloadStates()
-        calendarMonthAdapter.setEditPaint(editCalendarPaint)
+        calendarMonthAdapter.setCalendarPainter(editCalendarPaint)
         binding.rvMonth.adapter = calendarMonthAdapter
 
         // Deferred so the scroll runs after the adapter is attached and the list has had a pass to
@@ -76,7 +76,7 @@ class EditCalendarActivity : BaseViewBindingActivity<ActivityEditCalendarBinding
             scrollToMonth(monthIndex)
         }, 50)
 
-        calendarMonthAdapter.setMonthEditor(editCalendarHelper)
+        calendarMonthAdapter.listener = editCalendarHelper
     }
 
     private fun scrollToMonth(index: Int) {

@@ -13,12 +13,12 @@ import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.event.CycleUpdateEvent
 import app.model.NotificationEvent
 import com.nortalor.flome.extension.getColorCompat
-import com.nortalor.flome.https.LoadingObserver
+import com.nortalor.flome.https.DialogTransformer
 import com.nortalor.flome.ui.calendar.adapter.CalendarMonthAdapter
-import com.nortalor.flome.utils.AppSettings
-import com.nortalor.flome.utils.CycleCalculator
 import com.nortalor.flome.utils.DateUtils
-import com.nortalor.flome.utils.ThreadUtils
+import com.nortalor.flome.utils.PeriodManager
+import com.nortalor.flome.utils.PrefsUtil
+import com.nortalor.flome.utils.RxSchedulers
 import com.nortalor.flome.wiget.EditCalendarGuideView
 import com.nortalor.flome.wiget.calendar.CalendarPaint
 import io.reactivex.Single
@@ -67,7 +67,7 @@ class EditCalendarHelper(
             if (!markedDates.contains(time.toInt())) markedDates.add(time.toInt())
             statusArray.put(time.toInt(), 1)
         } else {
-            if (DateUtils.dateToTimestamp(Date(DateUtils.currentTimeMillis())) == time.toInt()) {//取消的是当天，要取消掉本次往后的所有
+            if (DateUtils.toDateline(Date(DateUtils.currentTimeMillis())).toInt() == time.toInt()) {//取消的是当天，要取消掉本次往后的所有
                 val startIndex = markedDates.indexOf(time.toInt())
                 if (startIndex != -1) {
                     // Walks from the end so each removal leaves the indices still to visit
@@ -83,7 +83,7 @@ class EditCalendarHelper(
     }
 
     fun showGuide(notificationEvent: NotificationEvent) {
-        if (notificationEvent.needShowGuide()) {
+        if (notificationEvent.isTypeOne && PrefsUtil.isShowEditCalendarGuide()) {
             val statusBarColor = activity.getColorCompat(2131099741)
             StatusBarUtils.setStatusBarStyle(activity, statusBarColor, statusBarColor, true)
             val msg = activity.getString(R.string.lg_guide_edit_period)
@@ -102,7 +102,7 @@ class EditCalendarHelper(
                 .show()
             // Cleared as soon as the guide is shown, so it appears only once, whether or not the
             // button is pressed.
-            AppSettings.setShowEditCalendarGuide(false)
+            PrefsUtil.setShowEditCalendarGuide(false)
         }
     }
 
@@ -137,12 +137,12 @@ class EditCalendarHelper(
             }
             // 保存
             DbNormalUtils.getInstance().modify(list)
-            CycleCalculator.calculateCycles(needDeleteList)
+            PrefsUtil.getUserInfo()?.getParamByFolkId(0)?.let { PeriodManager.updateCalcParam(it) }
             emitter.onSuccess(true)
         })
-            .a(ThreadUtils.applySchedulers())
-            .a(LoadingObserver(activity))
-            .f(
+            .compose(RxSchedulers.singleTransformer())
+            .compose(DialogTransformer(activity))
+            .subscribe(
                 RunnableConsumer(
                     onFinish
                 )
@@ -153,25 +153,25 @@ class EditCalendarHelper(
         markedDates.clear()
         // Only marked datelines go into markedDates, while statusArray below receives every stored
         // row.
-        markedDates.addAll(DbNormalUtils.getInstance().queryStateExcludeUnMarked2()
+        markedDates.addAll(DbNormalUtils.getInstance().queryStateExcludeUnMarked()
             .map { it.dateline })
         markedDates.sort()
         states.clear()
         statusArray.clear()
-        val list = DbNormalUtils.getInstance().queryAllState2()
+        val list = DbNormalUtils.getInstance().queryAllState()
         for (state in list) {
             states.put(state.dateline, state)
             statusArray.put(state.dateline, state.status)
         }
         editCalendarPaint.setStatusArray(statusArray)
-        editCalendarPaint.setGuideMode(AppSettings.isShowEditCalendarGuide())
+        editCalendarPaint.setGuideMode(PrefsUtil.isShowEditCalendarGuide())
     }
 
     override fun onMonthSelect(selectedDate: LocalDate) {
         // Dates after today can't be tapped, though quick marking below can still reach them.
         if (selectedDate > LocalDate.now()) return
         //已选择(标记)的日期
-        val time = DateUtils.dateToTimestamp(selectedDate.toDate())
+        val time = DateUtils.toDateline(selectedDate.toDate()).toInt()
         val time1 = time.toLong()
         val time2 = DateUtil.timestamp2DateTime(time1)
         val flag = statusArray.get(time1.toInt())
@@ -194,7 +194,7 @@ class EditCalendarHelper(
         if (isMarked) {
             //计算可快速标记的时间范围
             val endTime =
-                DateUtil.timestamp2DateTime(previousTime.toLong()).minusDays(CycleCalculator.getPeriodLength() - 1 + 6)
+                DateUtil.timestamp2DateTime(previousTime.toLong()).minusDays(PeriodManager.getBloodDaysParam(0) - 1 + 6)
             val safeTime =
                 DateUtil.timestamp2DateTime(nextTime.toLong()).plusDays(6)
 
@@ -209,7 +209,7 @@ class EditCalendarHelper(
 
             if (canQuickMark) {
                 //快速标记
-                for (i in 0 until CycleCalculator.getPeriodLength()) {
+                for (i in 0 until PeriodManager.getBloodDaysParam(0)) {
                     // One day is 86400 seconds, so a 5-day period marks time1 through time1 +
                     // 345600.
                     markDate(time1 + i * 24 * 3600, true)
@@ -224,8 +224,8 @@ class EditCalendarHelper(
         }
     }
 
-    private class RunnableConsumer(private val runnable: Runnable?) : Consumer<Boolean> {
-        override fun accept(aBoolean: Boolean) {
+    private class RunnableConsumer(private val runnable: Runnable?) : Consumer<Any> {
+        override fun accept(aBoolean: Any) {
             EventBus.getDefault().post(CycleUpdateEvent())
             runnable?.run()
         }

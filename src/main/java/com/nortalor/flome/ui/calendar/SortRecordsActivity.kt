@@ -15,7 +15,7 @@ import com.nortalor.flome.extension.setOnClickWithDelay as setOnSingleClickListe
 import com.nortalor.flome.ui.calendar.adapter.SortRecordsAdapter
 import com.nortalor.flome.ui.calendar.entity.RecordsSortEntity
 import com.nortalor.flome.ui.more.dialog.SaveDialogFragment
-import com.nortalor.flome.utils.AppSettings
+import com.nortalor.flome.utils.PrefsUtil
 import java.util.Collections
 import org.greenrobot.eventbus.EventBus
 
@@ -105,10 +105,10 @@ class SortRecordsActivity : BaseViewBindingActivity<SortRecordsBinding>() {
 
   /**
    * zip pairs items by position and stops at the shorter list; titles are ignored, only type and
-   * isRecord count.
+   * isSelected count.
    */
   private fun isUnchanged() = records.zip(recordsCopy) { a, b ->
-    a.isRecord == b.isRecord && a.type == b.type
+    a.isSelected == b.isSelected && a.type == b.type
   }.all { it }
 
   /**
@@ -117,53 +117,53 @@ class SortRecordsActivity : BaseViewBindingActivity<SortRecordsBinding>() {
   private fun defaultRecords() = listOf(
     RecordsSortEntity(
       type = 256,
-      title = titleForType(256),
-      isRecord = true
+      name = titleForType(256),
+      isSelected = true
     ),
     RecordsSortEntity(
       type = 144,
-      title = titleForType(144),
-      isRecord = true
+      name = titleForType(144),
+      isSelected = true
     ),
     RecordsSortEntity(
       type = 32,
-      title = titleForType(32),
-      isRecord = true
+      name = titleForType(32),
+      isSelected = true
     ),
     RecordsSortEntity(
       type = 16,
-      title = titleForType(16),
-      isRecord = true
+      name = titleForType(16),
+      isSelected = true
     ),
     RecordsSortEntity(
       type = 48,
-      title = titleForType(48),
-      isRecord = true
+      name = titleForType(48),
+      isSelected = true
     ),
     RecordsSortEntity(
       type = 80,
-      title = titleForType(80),
-      isRecord = true
+      name = titleForType(80),
+      isSelected = true
     ),
     RecordsSortEntity(
       type = 96,
-      title = titleForType(96),
-      isRecord = true
+      name = titleForType(96),
+      isSelected = true
     ),
     RecordsSortEntity(
       type = 112,
-      title = titleForType(112),
-      isRecord = true
+      name = titleForType(112),
+      isSelected = true
     ),
     RecordsSortEntity(
       type = 64,
-      title = titleForType(64),
-      isRecord = true
+      name = titleForType(64),
+      isSelected = true
     ),
     RecordsSortEntity(
       type = 128,
-      title = titleForType(128),
-      isRecord = true
+      name = titleForType(128),
+      isSelected = true
     )
   )
 
@@ -186,7 +186,7 @@ class SortRecordsActivity : BaseViewBindingActivity<SortRecordsBinding>() {
 
   private fun loadRecords() {
     // A null stored list and an empty one both fall back to the defaults.
-    val list = AppSettings.getRecordSortList()?.toMutableList() ?: mutableListOf()
+    val list = PrefsUtil.getRecordSort(0, 0).toMutableList()
     if (list.isEmpty()) list.addAll(defaultRecords())
     recordsCopy.addAll(list.toMutableList())
     // records gets new entities with titles rebuilt from the current strings, so edits to them
@@ -194,8 +194,8 @@ class SortRecordsActivity : BaseViewBindingActivity<SortRecordsBinding>() {
     records.addAll(list.map {
       RecordsSortEntity(
         type = it.type,
-        title = titleForType(it.type),
-        isRecord = it.isRecord
+        name = titleForType(it.type),
+        isSelected = it.isSelected
       )
     })
   }
@@ -207,7 +207,7 @@ class SortRecordsActivity : BaseViewBindingActivity<SortRecordsBinding>() {
   }
 
   private fun saveAndExit() {
-    AppSettings.saveRecordSortList(records)
+    PrefsUtil.setRecordSort(records, 0, 0)
     EventBus.getDefault().post(NotificationEvent(0))
     finish()
   }

@@ -25,17 +25,17 @@ class WaterSettingActivity: BaseViewBindingActivity<WaterSettingActivityBinding>
     private val waterSetting by lazy { PrefsUtil.getWaterSetting() ?: WaterSettingsEntity() }
 
     private fun updateUnitText() {
-        binding.eighthText.text = WaterCalcUtil.unitLabel(waterSetting.unit)
+        binding.eighthText.text = WaterCalcUtil.getUnitLabel(waterSetting.unit)
         // Unit 0 shows the ml string and any other unit value shows oz.
         binding.sixthText.text = getString(if (waterSetting.unit==0) R.string.ml else R.string.oz)
     }
 
     private fun updateGoalText() {
-        binding.fifthText.text = "${waterSetting.goal} ${WaterCalcUtil.unitLabel(waterSetting.unit)}"
+        binding.fifthText.text = "${waterSetting.goal} ${WaterCalcUtil.getUnitLabel(waterSetting.unit)}"
     }
 
     private fun updateCapacityText() {
-        binding.secondText.text = "${waterSetting.capacity} ${WaterCalcUtil.unitLabel(waterSetting.unit)}"
+        binding.secondText.text = "${waterSetting.capacity} ${WaterCalcUtil.getUnitLabel(waterSetting.unit)}"
     }
 
     private fun updateDrinkSizeSelection() {
@@ -47,10 +47,10 @@ class WaterSettingActivity: BaseViewBindingActivity<WaterSettingActivityBinding>
         val alarmType = AlarmUtil.AlarmType.TYPE_WATER
         // With no stored water alarm, a default is created and saved once. It is scheduled right
         // away only if the default is open.
-        val alarmInfo: AlarmEntity = PrefsUtil.getAlarm(alarmType.key)?: run {
+        val alarmInfo: AlarmEntity = PrefsUtil.getAlarm(alarmType.getKey())?: run {
             AlarmUtil.createDefaultEntity(alarmType).also { alarm ->
-                PrefsUtil.setAlarm(alarmType.key, alarm)
-                if (alarm.isOpen) AlarmUtil.setAlarm(alarmType.key, alarm)
+                PrefsUtil.setAlarm(alarmType.getKey(), alarm)
+                if (alarm.isOpen) AlarmUtil.setAlarm(alarmType.getKey(), alarm)
             }
         }
         binding.switchView.setOn(alarmInfo.isOpen)
@@ -58,11 +58,11 @@ class WaterSettingActivity: BaseViewBindingActivity<WaterSettingActivityBinding>
             if (fromUser) {
                 // The captured alarmInfo is mutated so that later toggles save the latest state.
                 alarmInfo.isOpen = isOpen
-                PrefsUtil.setAlarm(alarmType.key, alarmInfo)
+                PrefsUtil.setAlarm(alarmType.getKey(), alarmInfo)
                 if (isOpen) {
-                    AlarmUtil.setAlarm(alarmType.key, alarmInfo)
+                    AlarmUtil.setAlarm(alarmType.getKey(), alarmInfo)
                 } else {
-                    AlarmUtil.cancelAlarm(alarmType.notificationId)
+                    AlarmUtil.cancelAlarm(alarmType.getNotificationId())
                 }
             }
         }
@@ -103,14 +103,14 @@ class WaterSettingActivity: BaseViewBindingActivity<WaterSettingActivityBinding>
 
     private fun onClickDrinkSize(view: View?) {
         when (view?.id) {
-            R.id.firstText -> {
+            R.id.first_text_4 -> {
                 // Tapping the option that is already selected changes nothing.
                 if (waterSetting.isGlass) {
                     waterSetting.isGlass = false
                     updateDrinkSizeSelection()
                 }
             }
-            R.id.fourthText -> {
+            R.id.fourth_text_2 -> {
                 if (!waterSetting.isGlass) {
                     waterSetting.isGlass = true
                     updateDrinkSizeSelection()
@@ -123,7 +123,7 @@ class WaterSettingActivity: BaseViewBindingActivity<WaterSettingActivityBinding>
         val intRange = if (waterSetting.unit==0) WaterCalcUtil.getCapacityRangeMl() else WaterCalcUtil.getCapacityRangeOz()
         val pickerDialog = CommonBottomPickerDialogFragment.newInstance().apply {
             headerText = this@WaterSettingActivity.getString(R.string.lg_goal)
-            unit = WaterCalcUtil.unitLabel(waterSetting.unit)
+            unit = WaterCalcUtil.getUnitLabel(waterSetting.unit)
             range = intRange
             // indexOf gives -1 when the stored capacity is not a value in the range for the
             // current unit.
@@ -144,7 +144,7 @@ class WaterSettingActivity: BaseViewBindingActivity<WaterSettingActivityBinding>
         val intRange = if (waterSetting.unit==0) WaterCalcUtil.getGoalRangeMl() else WaterCalcUtil.getGoalRangeOz()
         val pickerDialog = CommonBottomPickerDialogFragment.newInstance().apply {
             headerText = this@WaterSettingActivity.getString(R.string.lg_goal)
-            unit = WaterCalcUtil.unitLabel(waterSetting.unit)
+            unit = WaterCalcUtil.getUnitLabel(waterSetting.unit)
             range = intRange
             currentItem = intRange.indexOf(waterSetting.goal)
             showItemCount = 5
@@ -160,7 +160,7 @@ class WaterSettingActivity: BaseViewBindingActivity<WaterSettingActivityBinding>
     private fun showUnitPicker() {
         val pickerDialog = CommonBottomPickerDialogFragment.newInstance().apply {
             headerText = this@WaterSettingActivity.getString(R.string.lg_unit)
-            setDataList(WaterCalcUtil.unitNames())
+            dataList = WaterCalcUtil.unitNames()
             // The unit code is used directly as the list index, so the order of unit names must
             // match the unit codes.
             currentItem = waterSetting.unit

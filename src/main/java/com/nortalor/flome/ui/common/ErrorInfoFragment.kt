@@ -7,10 +7,10 @@ import com.nortalor.flome.utils.PrefsUtil
 
 class ErrorInfoFragment : BaseViewBindingFragment<ErrorInfoFragmentBinding>() {
     override fun doBusiness() {
-        binding.titleBackBinding.tvTitle.text = getString(R.string.error_uncaught_error_label)
+        viewBinding.titleBackBinding.titleText.text = getString(R.string.error_uncaught_error_label)
         // Shows the error text kept in preferences under a fixed uncaught-error title.
-        binding.textView.text = PrefsUtil.getError()
-        binding.titleBackBinding.ivBack.setOnClickListener { onCloseClicked() }
+        viewBinding.textView.text = PrefsUtil.getError()
+        viewBinding.titleBackBinding.backIcon.setOnClickListener { onCloseClicked() }
     }
 
     private fun onCloseClicked() {

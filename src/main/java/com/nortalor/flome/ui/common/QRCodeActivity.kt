@@ -29,8 +29,8 @@ class QRCodeActivity : BaseViewBindingActivity<QrCodeActivityBinding>(),
     private var resultHandled = false
 
     override fun doBusiness() {
-        binding.titleBar.tvTitle.text = "扫描二维码"
-        binding.titleBar.ivBack.setOnClick { finish() }
+        binding.titleBar.titleText.text = "扫描二维码"
+        binding.titleBar.backIcon.setOnClick { finish() }
 
         if (ContextCompat.checkSelfPermission(
                 this,
@@ -58,7 +58,7 @@ class QRCodeActivity : BaseViewBindingActivity<QrCodeActivityBinding>(),
         PermissionFlowHelper.requestPermission(
             this,
             Manifest.permission.CAMERA,
-            PermissionFlowHelper.CAMERA_TIPS
+            PermissionFlowHelper.cameraTips
         ) {
             startCamera()
         }

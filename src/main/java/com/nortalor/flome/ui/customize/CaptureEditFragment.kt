@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.transition.ChangeBounds
 import androidx.transition.ChangeImageTransform
-import com.bumptech.glide.load.engine.e
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.transition.Transition
 import com.nortalor.flome.GlideApp
 import com.nortalor.flome.R
@@ -17,8 +17,8 @@ import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.extension.setOnLongClick
 import com.nortalor.flome.utils.PrefsUtil
 import app.util2.BitmapFileSaver
-import logging.Logger
-import target.ImageTarget
+import com.nortalor.flome.utils.TagLogger
+import com.bumptech.glide.request.target.SimpleTarget as ImageTarget
 import java.io.File
 
 /**
@@ -64,8 +64,8 @@ class CaptureEditFragment(private val imagePath: String, private val demoStatus:
         showGuideIfNeed()
         GlideApp.with(requireContext())
             .asBitmap()
-            .f0(true)
-            .g(e.b)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .load(imagePath)
             .into(object : ImageTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -90,7 +90,7 @@ class CaptureEditFragment(private val imagePath: String, private val demoStatus:
             // directory instead of overwriting.
             val imageFile = File(requireContext().cacheDir, "customize_theme_${System.currentTimeMillis()}.jpg")
             BitmapFileSaver.save(image, imageFile)
-            Logger.log("file path: ${imageFile.absolutePath}")
+            TagLogger.debug("file path: ${imageFile.absolutePath}")
             dismiss()
             // The callback receives the saved file path and the info view's position in the drag
             // layout. The position is read after dismiss().

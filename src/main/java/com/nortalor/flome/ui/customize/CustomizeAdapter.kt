@@ -36,8 +36,8 @@ class CustomizeAdapter(context: Context) : SimpleRecyclerviewAdapter<String>(con
      * only on a real change.
      */
     private var selectedItem: String? by Delegates.observable(null) { _, old, new ->
-        val oldIndex = data.indexOf(old)
-        val newIndex = data.indexOf(new)
+        val oldIndex = items.indexOf(old)
+        val newIndex = items.indexOf(new)
         notifyItemChanged(oldIndex)
         notifyItemChanged(newIndex)
         if (old != new) onSelectionChange?.invoke(new)
@@ -58,16 +58,16 @@ class CustomizeAdapter(context: Context) : SimpleRecyclerviewAdapter<String>(con
                     // Radius is computed from the inflated item view's context
                     outline.setRoundRect(
                         0, 0, view.width, view.height,
-                        ScreenUtil.dp2px(context, 14f)
+                        ScreenUtil.dp2px(context, 14f).toFloat()
                     )
                 }
             }
         }
     }
 
-    override fun onBindHolder(holder: CustomViewHolder, position: Int) {
+    override fun bindItem(holder: CustomViewHolder, position: Int) {
         val itemViewType = getItemViewType(position)
-        val item = getItem(position)
+        val item = getItem(position) as String?
         when (itemViewType) {
             VIEW_TYPE_ADD -> (holder.itemView as ImageView).setImageResource(R.drawable.ic_btn_customize_add)
             VIEW_TYPE_IMAGE -> {
@@ -105,16 +105,16 @@ class CustomizeAdapter(context: Context) : SimpleRecyclerviewAdapter<String>(con
      * 2 items, so take(2) gives [a, b, c, d]. The list is now full, so no add button is appended.
      */
     fun setImages(imgs: List<String>, clearBefore: Boolean) {
-        if (clearBefore) data.clear()
-        data.remove(TYPE_ADD)
-        val list = if (data.size < MAX_NUMBER) imgs.take(MAX_NUMBER - data.size) else emptyList()
-        data.addAll(list)
+        if (clearBefore) items.clear()
+        items.remove(TYPE_ADD)
+        val list = if (items.size < MAX_NUMBER) imgs.take(MAX_NUMBER - items.size) else emptyList()
+        items.addAll(list)
         addAddButton(false)
         notifyDataSetChanged()
         if (selectedItem == null) {
             // Only sets a default selection when none exists: the first entry, or null if that
             // entry is the add cell.
-            selectedItem = if (data[0] != TYPE_ADD) data[0] else null
+            selectedItem = if (items[0] != TYPE_ADD) items[0] else null
             refreshSelectedPosition()
         }
     }
@@ -122,14 +122,14 @@ class CustomizeAdapter(context: Context) : SimpleRecyclerviewAdapter<String>(con
     // 添加按钮
     private fun addAddButton(isInsertAction: Boolean) {
         // Appends the add button only while below the limit and not already last.
-        if (!(data.size < MAX_NUMBER && data.last() != TYPE_ADD)) return
-        data.add(TYPE_ADD)
-        if (isInsertAction) notifyItemInserted(data.lastIndex)
+        if (!(items.size < MAX_NUMBER && items.last() != TYPE_ADD)) return
+        items.add(TYPE_ADD)
+        if (isInsertAction) notifyItemInserted(items.lastIndex)
     }
 
     fun replaceItem(position: Int, img: String) {
-        data.removeAt(position)
-        data.add(position, img)
+        items.removeAt(position)
+        items.add(position, img)
         notifyItemChanged(position)
         // Keeps the selection on the replaced slot by pointing it at the new URL.
         if (position == selectedPosition) selectedItem = img
@@ -163,13 +163,13 @@ class CustomizeAdapter(context: Context) : SimpleRecyclerviewAdapter<String>(con
 
     private fun refreshSelectedPosition() {
         // indexOf returns -1 for a missing or null selection, which max() maps to 0.
-        selectedPosition = max(data.indexOf(selectedItem), 0)
+        selectedPosition = max(items.indexOf(selectedItem), 0)
     }
 
     // 拖拽交换二者位置
     fun moveItem(fromPosition: Int, toPosition: Int) {
-        val temp = data.removeAt(fromPosition)
-        data.add(toPosition, temp)
+        val temp = items.removeAt(fromPosition)
+        items.add(toPosition, temp)
         notifyItemMoved(fromPosition, toPosition)
         // Rebinds every row whose index shifted. Moving 0 to 2 rebinds rows 0 through 2.
         notifyItemRangeChanged(min(fromPosition, toPosition), abs(fromPosition - toPosition) + 1)
@@ -178,14 +178,14 @@ class CustomizeAdapter(context: Context) : SimpleRecyclerviewAdapter<String>(con
 
     // 删除指定元素
     fun removeItem(position: Int) {
-        if (!(position in data.indices)) return
+        if (!(position in items.indices)) return
         // When the removed entry was selected, selection falls back to the first image, or null if
         // only the add cell remains.
-        if (data.removeAt(position) == selectedItem) {
-            selectedItem = if (data[0] != TYPE_ADD) data[0] else null
+        if (items.removeAt(position) == selectedItem) {
+            selectedItem = if (items[0] != TYPE_ADD) items[0] else null
         }
         notifyItemRemoved(position)
-        notifyItemRangeChanged(position, data.lastIndex - position)
+        notifyItemRangeChanged(position, items.lastIndex - position)
 
         // 添加■
         addAddButton(true)
@@ -194,7 +194,7 @@ class CustomizeAdapter(context: Context) : SimpleRecyclerviewAdapter<String>(con
 
     // 是“■”还是其他？
     fun isImageItem(position: Int) =
-        if (position !in data.indices) false
+        if (position !in items.indices) false
         else getItemViewType(position) == VIEW_TYPE_IMAGE
 
     override fun onViewDetachedFromWindow(holder: CustomViewHolder) {

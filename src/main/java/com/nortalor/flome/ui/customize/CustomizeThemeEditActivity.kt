@@ -29,7 +29,7 @@ import app.util2.BitmapFileSaver
 import app.util2.BitmapLoader
 import app.util2.ScreenUtil
 import app.util2.ToastUtils
-import logging.Logger
+import com.nortalor.flome.utils.TagLogger
 import com.google.gson.JsonElement
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -80,7 +80,7 @@ class CustomizeThemeEditActivity : BaseViewBindingActivity<CustomizeThemeEditAct
         binding.textView3.setOnClick {
             // Does nothing when the adapter holds at most one item.
             if (mAdapter.itemCount <= 1) return@setOnClick
-            val selectedPosition = mAdapter.refreshAndGetSelectedPosition()
+            val selectedPosition = mAdapter.getSelectedIndex()
             // demoStatuses has four entries, one per picture slot; the picker caps the total at
             // four, so the selected position must stay within 0..3.
             val demo = demoStatuses[selectedPosition]
@@ -236,7 +236,7 @@ class CustomizeThemeEditActivity : BaseViewBindingActivity<CustomizeThemeEditAct
     }
 
     private fun openImagePicker() {
-        val images = mAdapter.data.filter { it != "http://add" }
+        val images = mAdapter.items.filter { it != "http://add" }
         val existCount = images.size
 
         ImageSelector.create(this)
@@ -245,14 +245,14 @@ class CustomizeThemeEditActivity : BaseViewBindingActivity<CustomizeThemeEditAct
                 if (resultCode != Activity.RESULT_OK) finishIfNoImages()
             }
             .setCallBack {
-                mAdapter.setImages(ImageSelector.getFilesByPath(it), false)
+                mAdapter.setImages(ImageSelector.getPaths(it) as List<String>, false)
             }
             .select()
     }
 
     private fun submitTheme(checkImgSum: Boolean) {
         if (checkImgSum) {
-            val sum = mAdapter.data.filter { it != "http://add" }.size
+            val sum = mAdapter.items.filter { it != "http://add" }.size
             if (sum != 4) {
                 NotEnoughDialog.show(supportFragmentManager) {
                     // Choosing to continue calls back with false, which skips the count check and
@@ -269,7 +269,7 @@ class CustomizeThemeEditActivity : BaseViewBindingActivity<CustomizeThemeEditAct
 
         // concatMap keeps the adapter's order and uploads one file at a time, so dataPic matches
         // the on-screen order and the first item becomes the cover.
-        Observable.fromIterable(mAdapter.data)
+        Observable.fromIterable(mAdapter.items)
             .filter { it != "http://add" }
             .observeOn(Schedulers.io())
             .map { cropImage(it) }
@@ -310,7 +310,7 @@ class CustomizeThemeEditActivity : BaseViewBindingActivity<CustomizeThemeEditAct
                 }
 
                 override fun onError(e: Throwable) {
-                    Logger.d(e, "error")
+                    TagLogger.debug("error: $e")
                     super.onError(e)
                     DialogUtil.dismissDialog(dialog)
                 }
@@ -318,7 +318,7 @@ class CustomizeThemeEditActivity : BaseViewBindingActivity<CustomizeThemeEditAct
     }
 
     fun finishIfNoImages() {
-        if (mAdapter.data.all { it == "http://add" }) finish()
+        if (mAdapter.items.all { it == "http://add" }) finish()
     }
 
     fun createTouchHelper(): ItemTouchHelper {
@@ -365,9 +365,9 @@ class CustomizeThemeEditActivity : BaseViewBindingActivity<CustomizeThemeEditAct
             duration = 300
             // The view is made visible at start so it can be seen sliding in, and set to GONE only
             // after it has slid out.
-            setAnimationCallbacks(onEnd = {
+            setAnimationCallbacks(animationEnd = {
                 view.visibility = if (isVisible) View.VISIBLE else View.GONE
-            }, onStart = {
+            }, animationStart = {
                 view.visibility = View.VISIBLE
             })
 

@@ -29,11 +29,11 @@ class NotEnoughDialog : BaseBottomDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = NotEnoughtDialogBinding.bind(view)
         binding.imageView.setOnClick { dismiss() }
-        binding.firstButton.setOnClick {
+        binding.button.setOnClick {
             dismiss()
             onConfirm?.invoke(true)
         }
-        binding.secondButton.setOnClick {
+        binding.button2.setOnClick {
             dismiss()
             onConfirm?.invoke(false)
         }

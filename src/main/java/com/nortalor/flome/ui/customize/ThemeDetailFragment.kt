@@ -79,7 +79,7 @@ class ThemeDetailFragment : BaseViewBindingFragment<ThemeDetailFragmentBinding>(
                 putExtra("detail", detail)
             }.also {
                 // The extra key must match the one read by `detail`.
-                CommonActivity.start(context, ThemeDetailFragment::class.java, it)
+                CommonActivity.launch(context, ThemeDetailFragment::class.java, it)
             }
         }
     }
@@ -101,12 +101,12 @@ class ThemeDetailFragment : BaseViewBindingFragment<ThemeDetailFragmentBinding>(
             }
         }
 
-        override fun onBindHolder(holder: CustomViewHolder, position: Int) {
+        override fun bindItem(holder: CustomViewHolder, position: Int) {
             // The root of iconview_normal must be an ImageView, or this cast fails.
             GlideApp.with(context).load(getItem(position)).into(holder.itemView as ImageView)
             holder.itemView.setOnClick {
                 // The preview opens on the tapped image but receives the whole list.
-                PicturePreviewActivity.startWithImgUrls(context, position, data.toArray(arrayOf<String>()))
+                PicturePreviewActivity.startWithImgUrls(context, position, items.toArray(arrayOf<String>()))
             }
         }
     }

@@ -103,7 +103,7 @@ class CycleReportFragment : BaseFragment() {
             if (needLimit && indexRaw < 0) return@forEachIndexed
             maxCycle = max(maxCycle, periodInfo.cycle?.duration ?: 0)
             maxPeriod = max(maxPeriod, periodInfo.blood?.days ?: 0)
-            val start = DateUtils.getStartOfDay(periodInfo.cycle?.start ?: 0L)
+            val start = DateUtils.toLocalSeconds(periodInfo.cycle?.start ?: 0L)
             addCycleBar(indexRaw, start, periodInfo.cycle, cycleDataList)
             addPeriodBar(indexRaw, start, periodInfo.blood, periodDataList)
         }

@@ -44,10 +44,10 @@ class HomeBottomAdapter(context: Context, list: List<HomeItemUiState>? = null) :
     }
 
     override fun bindItem(holder: CustomViewHolder, position: Int) {
-        val uiState = getItem(position)
+        val uiState = getItem(position) as HomeItemUiState
         // The cast holds because getItemViewType gives type 1 to this state. Any other state is
         // cast to NormalItemUiState and throws if it is not one.
-        if (uiState is TodayRecordUiState) {
+        if (uiState is RecordItemUiState) {
             val item = holder.itemView as TodayRecordItemView
             item.setRecords(uiState.records)
         } else {
@@ -60,9 +60,9 @@ class HomeBottomAdapter(context: Context, list: List<HomeItemUiState>? = null) :
     }
 
     private fun bindNormalItem(holder: CustomViewHolder, uiState: NormalItemUiState) {
-        holder.getView<RoundedImageView>(R.id.iv_item_today_knowledge_icon)?.let {
+        (holder.findView(R.id.iv_item_today_knowledge_icon) as RoundedImageView?)?.let {
             val color = if (uiState.hasReaded) R.color.main_text_color_light_gray else R.color.flo_black
-            it.borderColor = ResourceHelper.getColor(it.context, color)
+            it.borderColor = ResourceHelper.getColor2(it.context, color)
 
             // An empty cover falls back to the app icon, so a recycled row never keeps the
             // previous image.
@@ -72,16 +72,16 @@ class HomeBottomAdapter(context: Context, list: List<HomeItemUiState>? = null) :
                 GlideApp.with(it.context).load(R.drawable.app_icon).into(it)
             }
         }
-        holder.getView<TextView>(R.id.tv_item_today_knowledge_title)?.text = uiState.title
-        holder.getView<TextView>(R.id.tv_item_today_knowledge_content)?.text = uiState.content
+        (holder.findView(R.id.tv_item_today_knowledge_title) as TextView?)?.text = uiState.title
+        (holder.findView(R.id.tv_item_today_knowledge_content) as TextView?)?.text = uiState.content
     }
 
     /**
-     * Returns 1 only for TodayRecordUiState; must match createItemView and bindItem.
+     * Returns 1 only for RecordItemUiState; must match createItemView and bindItem.
      */
     override fun getItemViewType(position: Int): Int {
         val uiState = getItem(position)
-        return if (uiState is TodayRecordUiState) {
+        return if (uiState is RecordItemUiState) {
             1
         } else {
             0

@@ -43,7 +43,6 @@ import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.wiget.HomeNewbieGuideView
 import com.nortalor.flome.wiget.calendar.CalendarDayPainter
 import kotlin.math.abs
-import kotlin.text.h
 import kotlinx.android.synthetic.main.fragment_home.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -120,7 +119,7 @@ class HomeFragment : BaseFragment() {
         weekCalendar.calendarPainter = CalendarDayPainter(mContext!!)
         weekCalendar.currentItem
         weekCalendar.setOnWeekSelectListener { date, fromClick ->
-            tvMonth.text = h.j(DateFormatter.formatMonth(date.localDate))
+            tvMonth.text = DateFormatter.formatMonth(date.localDate).replaceFirstChar { it.titlecase() }
             // selectedDay must be set before the refresh calls, because both read it.
             selectedDay = date.localDate
             refreshPredictView()
@@ -187,7 +186,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun updateMoodList() {
-        val dayKey = DateUtils.toDayKey(selectedDay.toDate())
+        val dayKey = DateUtils.toDateline(selectedDay.toDate()).toInt()
         val state = dbUtils.queryStateByDateline(dayKey)
         // A day with no saved state clears the list, so the previous day's moods are not shown.
         if (state != null) {
@@ -231,8 +230,8 @@ class HomeFragment : BaseFragment() {
     private fun updatePredictionState(updateBadge: Boolean, updatePercent: Boolean) {
         // Both sides are day keys, the selected day and today, so the result depends only on the
         // calendar day and not on the time of day.
-        val millis = DateUtils.toDayKey(selectedDay.toDate()).toLong()
-        val todayMillis = DateUtils.toDayKey(java.sql.Date(DateUtils.nowMillis())).toLong()
+        val millis = DateUtils.toDateline(selectedDay.toDate()).toLong()
+        val todayMillis = DateUtils.toDateline(java.sql.Date(DateUtils.currentTimeMillis())).toLong()
         val result = CycleCalculator.getPeriodInfo(millis, todayMillis)
 
         // Kinds 1 to 12 pick an icon state and a title; 13 is the late card; any other value falls
@@ -503,7 +502,7 @@ class HomeFragment : BaseFragment() {
             R.id.ivEdit ->  openEditCalendar()
             R.id.ivReport -> openReport()
             R.id.btnLogPeriod -> EventBus.getDefault().post(DateSelectEvent(1, selectedDay))
-            R.id.ivMore -> CommonActivity.start(mContext, MoreFragment::class.java)
+            R.id.ivMore -> CommonActivity.launch(mContext, MoreFragment::class.java)
             R.id.ivAd -> {
                 activity?.let{
                     adLoadingDialog?.show(it.supportFragmentManager, "AdLoadingDialog")

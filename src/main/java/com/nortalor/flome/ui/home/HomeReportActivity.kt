@@ -3,13 +3,13 @@ package com.nortalor.flome.ui.home
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.RadioGroup
 import butterknife.OnClick
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseActivity
 import com.nortalor.flome.base.BaseFragment
 import com.nortalor.flome.ui.more.report.MoreReportsActivity
-import com.nortalor.flome.utils.Analytics
-import kotlinx.android.synthetic.main.activity_home_report.*
+import com.nortalor.flome.utils.AnalyticsUtil
 
 class HomeReportActivity : BaseActivity() {
 
@@ -18,6 +18,7 @@ class HomeReportActivity : BaseActivity() {
     private var cycleFragment: CycleReportFragment? = null
     private var currentFragment: BaseFragment? = null
     private var symptomsFragment: SymptomsReportFragment? = null
+    private val rgTab get() = findViewById<RadioGroup>(R.id.rgTab)
 
     companion object {
         fun start(context: Context?) {
@@ -85,7 +86,7 @@ class HomeReportActivity : BaseActivity() {
             R.id.ivBack -> finish()
             R.id.tvMoreReports -> {
                 MoreReportsActivity.start(this)
-                Analytics.logEvent("home", "function", "Report")
+                AnalyticsUtil.reportEvent("home", "function", "Report")
             }
         }
     }

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.DecorateChangedEvent
 import app.model.HomeDecorateEvent
 import app.model.StateEvent
-import logging.Logger
-import period.PeriodStatus
+import com.nortalor.flome.utils.TagLogger
+import status.PeriodStatus
 import app.util.ResourceHelper
 import app.util2.ScreenUtil
 import com.evnotra.lib.utilandview.extension.observeSingle
@@ -87,8 +87,8 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
      */
     private val hideAnim by lazy {
         AnimationUtils.loadAnimation(context, R.anim.right_out_anim).apply {
-            setAnimationCallbacks(onEnd = {
-                viewBinding.ivDecorate.visibility = View.GONE
+            setAnimationCallbacks(animationEnd = {
+                viewBinding.imageView3.visibility = View.GONE
                 decorateShown = false
             })
         }
@@ -99,8 +99,8 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
      */
     private val showAnim by lazy {
         AnimationUtils.loadAnimation(context, R.anim.right_in_anim).apply {
-            setAnimationCallbacks(onStart = {
-                viewBinding.ivDecorate.visibility = View.VISIBLE
+            setAnimationCallbacks(animationStart = {
+                viewBinding.imageView3.visibility = View.VISIBLE
                 decorateShown = true
             })
         }
@@ -119,20 +119,20 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
         }
         valueAnimator.addUpdateListener {
             val value = it.animatedValue as Float
-            viewBinding.tvCycleDesc.alpha = min(value, 0.85f)
+            viewBinding.textView2.alpha = min(value, 0.85f)
         }
         valueAnimator.addListener(object : Animator.AnimatorListener {
 
             // Repeats fire at both ends; only the low end has alpha under 0.5, so the text swaps
             // while faded out, once every 4000 ms.
             override fun onAnimationRepeat(animation: Animator) {
-                if (viewBinding.tvCycleDesc.alpha < 0.5f) {
+                if (viewBinding.textView2.alpha < 0.5f) {
                     // Wraps to the first entry after the last; descriptions is non-empty here
                     // because the animator is only started with more than one entry.
                     descIndex++
                     if (descIndex > descriptions.size - 1)
                         descIndex = 0
-                    viewBinding.tvCycleDesc.text = descriptions[descIndex]
+                    viewBinding.textView2.text = descriptions[descIndex]
                 }
             }
 
@@ -201,7 +201,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
     }
 
     /**
-     * Maps status.code to background drawable, title and description, and picks the decoration
+     * Maps status.type to background drawable, title and description, and picks the decoration
      * picture: codes 1/7/10 use dataPic[0], 2/6/14-17 use [1], 3/4/5/8/11 use [2], 13 and all
      * others use [3]. A missing or short dataPic falls back to the bundled drawable.
      */
@@ -211,7 +211,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
     ) {
         // Padded with spaces and sized at 38 dip so the number stands apart from the surrounding
         // words.
-        val dayStr = " ${status.text} "
+        val dayStr = " ${status.days} "
         val numberSpan = SpannableString(dayStr)
         numberSpan.setSpan(
             AbsoluteSizeSpan(38, true), 0, dayStr.length,
@@ -222,13 +222,13 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
         val img: Int
         val titleText: String
 
-        when (status.code) {
+        when (status.type) {
             1, 7, 10 -> {
                 img = R.drawable.new_cycle_period_bg
                 titleText = ResourceHelper.getString2(context, R.string.period_now)
                 // The else branch is required for the when expression but cannot be reached inside
                 // this case.
-                val template = when (status.code) {
+                val template = when (status.type) {
                     1 -> ResourceHelper.getFormattedString(
                         context,
                         R.string.period_duration_left,
@@ -262,7 +262,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
                 img = R.drawable.new_cycle_day_bg
                 titleText = ResourceHelper.getString2(context, R.string.today_cycle_status)
                 normalText = SpannableStringBuilder()
-                when (status.code) {
+                when (status.type) {
                     3 -> {
                         normalText.append(
                             ResourceHelper.getString2(
@@ -361,7 +361,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
             2, 6, 14, 15, 16, 17 -> {
                 img = R.drawable.new_cycle_safe_bg
                 titleText = ResourceHelper.getString2(
-                    context, when (status.code) {
+                    context, when (status.type) {
                         2 -> R.string.safe_chance_low
                         6 -> R.string.safe_chance_centre
                         14, 16 -> R.string.safe_chance_low
@@ -369,7 +369,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
                         else -> R.string.cycle_status_none
                     }
                 )
-                val safeDate = when (status.code) {
+                val safeDate = when (status.type) {
                     2 -> R.string.period_start_pre
                     6 -> R.string.period_status_high
                     14, 15 -> R.string.period_status_mid_start
@@ -410,19 +410,19 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
 
         // Empty URL (no decoration or no picture at that index) uses the bundled drawable.
         if (TextUtils.isEmpty(imgUrl)) {
-            viewBinding.firstImage.setImageResource(img)
+            viewBinding.imageView.setImageResource(img)
         } else {
-            GlideApp.with(requireContext()).load(imgUrl).into(viewBinding.firstImage)
+            GlideApp.with(requireContext()).load(imgUrl).into(viewBinding.imageView)
         }
-        viewBinding.firstText.text = titleText
-        viewBinding.tvCycleDesc.text = normalText
+        viewBinding.textView.text = titleText
+        viewBinding.textView2.text = normalText
 
         // Same deferral as the week calendar: descriptions are built once the text view has been
         // laid out.
-        if (ViewCompat.isLaidOut(viewBinding.tvCycleDesc) && !viewBinding.tvCycleDesc.isLayoutRequested) {
+        if (ViewCompat.isLaidOut(viewBinding.textView2) && !viewBinding.textView2.isLayoutRequested) {
             updateDescText(normalText, c)
         } else {
-            viewBinding.tvCycleDesc.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            viewBinding.textView2.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
 
                 override fun onLayoutChange(
                     v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int,
@@ -444,10 +444,10 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
     private fun showSelectedDate(selectedDate: LocalDate?) {
         if (selectedDate == null) return
         lastSelectedDate = selectedDate
-        viewBinding.thirdText.text = DateFormatter.formatMonthAbbr(selectedDate).uppercase(Locale.ROOT)
+        viewBinding.textView3.text = DateFormatter.formatMonthAbbr(selectedDate).uppercase(Locale.ROOT)
         val status = PeriodManager.getStatusInTimestamp(
-            DateUtils.toMillis(selectedDate.toDate()),
-            DateUtils.toMillis(java.sql.Date(DateUtils.currentMillis()))
+            DateUtils.toDateline(selectedDate.toDate()),
+            DateUtils.toDateline(java.sql.Date(DateUtils.currentTimeMillis()))
         )
         updateCycleStatus(status, selectedDate, decorateData)
     }
@@ -457,8 +457,8 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
         // does not stay on screen.
         adViewModel.adInfoLiveData.observeSingle(this, {
             AdCache.setAds(it?.advertiseArray)
-            viewBinding.flyAdContainer.removeAllViews()
-            viewBinding.flyAdContainer.visibility = View.GONE
+            viewBinding.frameLayout.removeAllViews()
+            viewBinding.frameLayout.visibility = View.GONE
 
             AdCache.bindAd(viewBinding.adDisplayer, "home_bottom_banner")
         })
@@ -470,15 +470,15 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
     private fun setupBottomList() {
         val bottomList = viewBinding.recyclerView
         bottomList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        // Items that are not TodayRecordUiState must be NormalItemUiState or the cast throws.
+        // Items that are not RecordItemUiState must be NormalItemUiState or the cast throws.
         // Types 1 and 4 open a page with a normal status bar, 2 with a transparent one, 3 requires
         // a non-null knowledgeEntity; any other type does nothing.
-        bottomAdapter.setItemClickListener {
+        bottomAdapter.itemClickListener = {
             viewModel.onBottomItemClick(it)
             when (it) {
-                is TodayRecordUiState -> CalendarActivity.start(
+                is RecordItemUiState -> CalendarActivity.start(
                     bottomList.context,
-                    showRecord = true,
+                    showAddRecordOnly = true,
                     date = selectedDate
                 )
 
@@ -486,11 +486,11 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
                     1 -> CommonActivity.openWebPage(
                         requireContext(),
                         it.url,
-                        isTransparentStatusBar = false
+                        z = false
                     )
 
                     2 -> {
-                        CommonActivity.openWebPage(requireContext(), it.url, isTransparentStatusBar = true)
+                        CommonActivity.openWebPage(requireContext(), it.url, z = true)
                         AnalyticsUtil.reportEvent("home", "function", "article")
                     }
 
@@ -502,7 +502,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
                     4 -> CommonActivity.openWebPage(
                         requireContext(),
                         it.url,
-                        isTransparentStatusBar = false
+                        z = false
                     )
                 }
             }
@@ -516,11 +516,11 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
      */
     private fun showDecorateAnim() {
         if (decorateShown) return
-        viewBinding.ivDecorate.visibility = View.VISIBLE
-        viewBinding.ivDecorate.startAnimation(showAnim)
-        viewBinding.ivDecorate.postDelayed({
+        viewBinding.imageView3.visibility = View.VISIBLE
+        viewBinding.imageView3.startAnimation(showAnim)
+        viewBinding.imageView3.postDelayed({
             if (activity == null || requireActivity().isFinishing) return@postDelayed
-            viewBinding.ivDecorate.startAnimation(hideAnim)
+            viewBinding.imageView3.startAnimation(hideAnim)
         }, 3000)
     }
 
@@ -532,7 +532,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
         descriptions.clear()
         descriptions.add(normalText)
         val d = localDate ?: LocalDate.now()
-        val pregnancyChance = PeriodManager.getChanceInTimestamp(DateUtils.toMillis(d.toDate()))
+        val pregnancyChance = PeriodManager.getChanceInTimestamp(DateUtils.toDateline(d.toDate()))
         val purpose = DbNormalUtils.getInstance().queryUser().purpose
         when (purpose) {
             2 -> {
@@ -579,28 +579,28 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
         if (decorateData == null) return
         val decorateLayout = viewBinding.linearLayout
         val set = ConstraintSet()
-        set.clone(viewBinding.contentLayout)
-        set.clear(R.id.linearLayout, ConstraintSet.TOP)
-        set.clear(R.id.linearLayout, ConstraintSet.BOTTOM)
-        set.clear(R.id.linearLayout, ConstraintSet.LEFT)
-        set.clear(R.id.linearLayout, ConstraintSet.RIGHT)
-        set.clear(R.id.linearLayout, ConstraintSet.START)
-        set.clear(R.id.linearLayout, ConstraintSet.END)
-        set.clear(R.id.linearLayout, ConstraintSet.BASELINE)
+        set.clone(viewBinding.constraintLayout)
+        set.clear(R.id.linear_layout_5, ConstraintSet.TOP)
+        set.clear(R.id.linear_layout_5, ConstraintSet.BOTTOM)
+        set.clear(R.id.linear_layout_5, ConstraintSet.LEFT)
+        set.clear(R.id.linear_layout_5, ConstraintSet.RIGHT)
+        set.clear(R.id.linear_layout_5, ConstraintSet.START)
+        set.clear(R.id.linear_layout_5, ConstraintSet.END)
+        set.clear(R.id.linear_layout_5, ConstraintSet.BASELINE)
         when (decorateData.position) {
             // Position 1: bottom-left, 25 dp from the edge and 40 dp above roundLayout.
             1 -> {
                 viewBinding.linearLayout.gravity = Gravity.START
                 set.connect(
-                    R.id.linearLayout,
+                    R.id.linear_layout_5,
                     ConstraintSet.LEFT,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.LEFT,
                     ScreenUtil.dp2px(25f)
                 )
                 set.connect(
-                    R.id.linearLayout, ConstraintSet.BOTTOM,
-                    R.id.roundLayout, ConstraintSet.TOP,
+                    R.id.linear_layout_5, ConstraintSet.BOTTOM,
+                    R.id.view2, ConstraintSet.TOP,
                     ScreenUtil.dp2px(40f)
                 )
             }
@@ -609,13 +609,13 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
             3 -> {
                 viewBinding.linearLayout.gravity = Gravity.END
                 set.connect(
-                    R.id.linearLayout, ConstraintSet.RIGHT,
+                    R.id.linear_layout_5, ConstraintSet.RIGHT,
                     ConstraintSet.PARENT_ID, ConstraintSet.RIGHT,
                     ScreenUtil.dp2px(25f)
                 )
                 set.connect(
-                    R.id.linearLayout, ConstraintSet.BOTTOM,
-                    R.id.roundLayout, ConstraintSet.TOP,
+                    R.id.linear_layout_5, ConstraintSet.BOTTOM,
+                    R.id.view2, ConstraintSet.TOP,
                     ScreenUtil.dp2px(40f)
                 )
             }
@@ -624,12 +624,12 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
             7 -> {
                 viewBinding.linearLayout.gravity = Gravity.START
                 set.connect(
-                    R.id.linearLayout, ConstraintSet.LEFT,
+                    R.id.linear_layout_5, ConstraintSet.LEFT,
                     ConstraintSet.PARENT_ID, ConstraintSet.LEFT,
                     ScreenUtil.dp2px(25f)
                 )
                 set.connect(
-                    R.id.linearLayout, ConstraintSet.TOP,
+                    R.id.linear_layout_5, ConstraintSet.TOP,
                     ConstraintSet.PARENT_ID, ConstraintSet.TOP,
                     ScreenUtil.getStatusBarHeight()
                 )
@@ -639,24 +639,24 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
             9 -> {
                 viewBinding.linearLayout.gravity = Gravity.END
                 set.connect(
-                    R.id.linearLayout, ConstraintSet.END,
+                    R.id.linear_layout_5, ConstraintSet.END,
                     ConstraintSet.PARENT_ID, ConstraintSet.END,
                     ScreenUtil.dp2px(25f)
                 )
                 set.connect(
-                    R.id.linearLayout, ConstraintSet.TOP,
+                    R.id.linear_layout_5, ConstraintSet.TOP,
                     ConstraintSet.PARENT_ID, ConstraintSet.TOP,
                     ScreenUtil.getStatusBarHeight()
                 )
             }
         }
-        set.applyTo(viewBinding.contentLayout)
+        set.applyTo(viewBinding.constraintLayout)
     }
 
     override fun doBusiness() {
         EventBus.getDefault().register(this)
-        viewBinding.firstText.textSize = if (isSmallScreen) 32f else 42f
-        viewBinding.tvCycleDesc.textSize = if (isSmallScreen) 16f else 18f
+        viewBinding.textView.textSize = if (isSmallScreen) 32f else 42f
+        viewBinding.textView2.textSize = if (isSmallScreen) 16f else 18f
 
         initWeekCalendar()
         setupBottomList()
@@ -664,7 +664,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
             bottomAdapter.setItems(it, true)
         })
 
-        viewBinding.fourthImage.setOnClick {
+        viewBinding.imageView4.setOnClick {
             CommonActivity.launch(requireContext(), PersonalFragment::class.java)
         }
 
@@ -672,12 +672,12 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
             CalendarActivity.start(requireContext(), true)
         }
 
-        viewBinding.thirdText.setOnClick {
+        viewBinding.textView3.setOnClick {
             viewBinding.weekCalendar.toToday()
             AnalyticsUtil.reportEvent("home", "function", "Today")
         }
 
-        viewBinding.secondImage.setOnClickWithDelay {
+        viewBinding.imageView2.setOnClickWithDelay {
             CalendarActivity.start(requireContext())
             AnalyticsUtil.reportEvent("home", "function", "Calendar icon")
         }
@@ -693,14 +693,14 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
 
         // Image height is screen height minus the bottom panel plus 68 dp, so it runs 68 dp under
         // the panel; e.g. 2340 - 900 + 204 (68 dp at density 3) = 1644 px.
-        if (ViewCompat.isLaidOut(viewBinding.cstBottom) && !viewBinding.cstBottom.isLayoutRequested) {
+        if (ViewCompat.isLaidOut(viewBinding.rootContent) && !viewBinding.rootContent.isLayoutRequested) {
             val firstImageHeight = ScreenUtil.getScreenHeight() -
-                    viewBinding.cstBottom.height + ScreenUtil.dp2px(68f)
-            viewBinding.firstImage.layoutParams = viewBinding.firstImage.layoutParams.apply {
+                    viewBinding.rootContent.height + ScreenUtil.dp2px(68f)
+            viewBinding.imageView.layoutParams = viewBinding.imageView.layoutParams.apply {
                 this.height = firstImageHeight
             }
         } else {
-            viewBinding.cstBottom.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            viewBinding.rootContent.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
 
                 override fun onLayoutChange(
                     v: View, left: Int, top: Int, right: Int,
@@ -709,31 +709,31 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
                 ) {
                     v.removeOnLayoutChangeListener(this)
                     val firstImageHeight =
-                        ScreenUtil.getScreenHeight() - viewBinding.cstBottom.height + ScreenUtil.dp2px(68f)
-                    viewBinding.firstImage.layoutParams = viewBinding.firstImage.layoutParams.apply {
+                        ScreenUtil.getScreenHeight() - viewBinding.rootContent.height + ScreenUtil.dp2px(68f)
+                    viewBinding.imageView.layoutParams = viewBinding.imageView.layoutParams.apply {
                         this.height = firstImageHeight
                     }
                 }
             })
         }
 
-        viewBinding.firstImage.setOnClick {
+        viewBinding.imageView.setOnClick {
             showDecorateAnim()
         }
 
-        viewBinding.ivDecorate.setOnClick {
+        viewBinding.imageView3.setOnClick {
             ThemeChooseActivity.start(requireContext(), true)
             AnalyticsUtil.reportEvent("home", "function", "topic")
         }
 
-        viewBinding.roundTextView.setOnClickWithDelay {
+        viewBinding.textView4.setOnClickWithDelay {
             CalendarActivity.start(requireContext(), true)
         }
 
         // The tip is shown once: the flag is saved as soon as it appears. It hides on stop or
         // after 5000 ms, whichever comes first.
-        viewBinding.vNewUserTip.visibility = if (PrefsUtil.getHomeNewUserTipShowed()) View.GONE else View.VISIBLE
-        if (viewBinding.vNewUserTip.isVisible) {
+        viewBinding.view.visibility = if (PrefsUtil.getHomeNewUserTipShowed()) View.GONE else View.VISIBLE
+        if (viewBinding.view.isVisible) {
             PrefsUtil.setHomeNewUserTipShowed(true)
             viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
 
@@ -759,12 +759,12 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
 
                 override fun onStop(owner: LifecycleOwner) {
                     super.onPause(owner)
-                    viewBinding.vNewUserTip.visibility = View.GONE
+                    viewBinding.view.visibility = View.GONE
                 }
             })
             // Pending posts are dropped in onDestroyView, since they touch viewBinding.
             uiHandler.postDelayed({
-                viewBinding.vNewUserTip.visibility = View.GONE
+                viewBinding.view.visibility = View.GONE
             }, 5000)
         }
 
@@ -796,8 +796,8 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
         // date.
         if (hidden) {
             descTextAnim.cancel()
-            Logger.info("onHiddenChanged")
-            viewBinding.vNewUserTip.visibility = View.GONE
+            TagLogger.info("onHiddenChanged")
+            viewBinding.view.visibility = View.GONE
         } else {
             viewModel.loadBottomList()
         }

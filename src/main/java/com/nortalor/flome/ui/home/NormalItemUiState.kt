@@ -10,5 +10,5 @@ data class NormalItemUiState(
     val url: String = "",
     var hasReaded: Boolean = false,
     val coverPic: String = "",
-    val obj: TodayKnowledgeEntity? = null // 可以用这个属性来传递当前 item 对应的实体
+    val knowledgeEntity: TodayKnowledgeEntity? = null // 可以用这个属性来传递当前 item 对应的实体
 ) : HomeItemUiState()

@@ -15,7 +15,7 @@ import com.nortalor.flome.extension.setOnClick
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
-import target.ImageTarget
+import com.bumptech.glide.request.target.SimpleTarget as ImageTarget
 
 /**
  * Full-screen dialog that shows an image for cropping and passes the saved crop's file path to
@@ -44,23 +44,23 @@ class PersonalBgCropFragment : BaseFullScreenDialogFragment<PersonalBgCropFragme
             .load(imgPathOrUrl)
             .into(object : ImageTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    viewBinding.touchImageView.setBitmap(resource)
+                    viewBinding.ivCropView.setBitmap(resource)
                 }
 
             })
 
         // Sets the current bitmap on the view again; does nothing until an image has loaded.
-        viewBinding.button.setOnClick {
-            val bitmap = viewBinding.touchImageView.bitmap ?: return@setOnClick
-            viewBinding.touchImageView.setBitmap(bitmap)
+        viewBinding.btnCrop.setOnClick {
+            val bitmap = viewBinding.ivCropView.bitmap ?: return@setOnClick
+            viewBinding.ivCropView.setBitmap(bitmap)
         }
 
-        viewBinding.firstImage.setOnClick {
+        viewBinding.ivBack.setOnClick {
             dismiss()
         }
-        viewBinding.secondImage.setOnClick {
+        viewBinding.ivCropBg.setOnClick {
             // 保存到缓存
-            val bitmap = viewBinding.touchImageView.bitmapFromCache
+            val bitmap = viewBinding.ivCropView.bitmapFromCache
             // Runs on the io scheduler, and dismiss and the callback are posted to the main
             // thread. If saving throws, the error is swallowed, the dialog stays open and
             // onComplete is not called.

@@ -119,8 +119,8 @@ class SymptomsReportFragment : BaseFragment(), HomeWeightChartView.OnWeightDataS
         val sundayDateTime = todayDateTime.minusDays(todayDateTime.weekDay - 1)
         startDateTime = sundayDateTime
         val saturdayDateTime = todayDateTime.plusDays(7 - todayDateTime.weekDay)
-        startDateline = DateUtils.toDateline(Date(sundayDateTime.getMilliseconds(TimeZone.getDefault())))
-        val endDateline = DateUtils.toDateline(Date(saturdayDateTime.getMilliseconds(TimeZone.getDefault())))
+        startDateline = DateUtils.toDateline(Date(sundayDateTime.getMilliseconds(TimeZone.getDefault()))).toInt()
+        val endDateline = DateUtils.toDateline(Date(saturdayDateTime.getMilliseconds(TimeZone.getDefault()))).toInt()
         // A null result leaves all three charts as they were.
         val stateList = DbNormalUtils.getInstance().getStateBetweenDateline(startDateline, endDateline)
         stateList?.let {

@@ -28,7 +28,7 @@ import com.nortalor.flome.utils.PrefsUtil
 import com.google.gson.JsonElement
 import app.model.DecorateChangedEvent
 import app.model.DecorateSavedEvent
-import logging.Logger
+import com.nortalor.flome.utils.TagLogger
 import app.util2.ToastUtils
 import java.io.File
 import org.greenrobot.eventbus.EventBus
@@ -39,18 +39,18 @@ class ThemeChooseActivity : BaseViewBindingActivity<HomeThemeChooseActivityBindi
     private val KEY_SHOW_CUSTOM_IMG = "key_show_custom_img"
 
     private val homeDecorateAdapter by lazy {
-        HomeDecorateAdapter(mode = 0).apply {
+        HomeDecorateAdapter(0).apply {
             setEditListener {
                 saveDecorate(it, 0)
             }
         }
     }
     private val userDecorateAdapter by lazy {
-        HomeDecorateAdapter(mode = 1).apply {
+        HomeDecorateAdapter(1).apply {
             setSelectListener { decorateId ->
                 ImageSelector.create(this@ThemeChooseActivity).setSingleSelect().setCallBack { data ->
-                    ImageSelector.getFilesByPath(data).firstOrNull()?.let {
-                        PersonalBgCropFragment.show4(supportFragmentManager, it) { cropImgPath ->
+                    ImageSelector.getPaths(data).firstOrNull()?.let {
+                        PersonalBgCropFragment.show(supportFragmentManager, it as String) { cropImgPath ->
                             uploadCustomImg(decorateId, cropImgPath)
                         }
                     }
@@ -111,25 +111,25 @@ class ThemeChooseActivity : BaseViewBindingActivity<HomeThemeChooseActivityBindi
         playAnimatorIfNeeded(isNightMode)
 
         // 选择夜间模式
-        binding.ivDark.setOnClick {
+        binding.roundedImageOne.setOnClick {
             PrefsUtil.setAppNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             changeMode(AppCompatDelegate.MODE_NIGHT_YES)
             AnalyticsUtil.reportEvent("appearance_settings", "way", "Dark")
         }
 
         // 选择日间模式
-        binding.ivLight.setOnClick {
+        binding.roundedImageTwo.setOnClick {
             PrefsUtil.setAppNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             changeMode(AppCompatDelegate.MODE_NIGHT_NO)
             AnalyticsUtil.reportEvent("appearance_settings", "way", "Light")
         }
 
-        binding.swFollowSys.setOn(NightModeManager.isFollowingSystem, false)
+        binding.switchView.setOn(NightModeManager.isFollowingSystem(), false)
         // While following the system, the manual dark and light choices are disabled so they
         // cannot override the system setting.
-        binding.ivDark.isEnabled = !binding.swFollowSys.isOn
-        binding.ivLight.isEnabled = !binding.swFollowSys.isOn
-        binding.swFollowSys.setOnSwitchStateChangeListener { status, isAnimate ->
+        binding.roundedImageOne.isEnabled = !binding.switchView.isOn
+        binding.roundedImageTwo.isEnabled = !binding.switchView.isOn
+        binding.switchView.setOnSwitchStateChangeListener { status, isAnimate ->
             onFollowSysToggled(status, isAnimate)
         }
     }
@@ -155,7 +155,7 @@ class ThemeChooseActivity : BaseViewBindingActivity<HomeThemeChooseActivityBindi
     fun playAnimatorIfNeeded(isNightMode: Boolean, afterAnimator: () -> Unit = {}) {
         // The resize animation runs only while the follow-system switch is GONE. Otherwise
         // afterAnimator runs at once, so the chosen mode is still applied.
-        if (binding.swFollowSys.visibility == View.GONE) {
+        if (binding.switchView.visibility == View.GONE) {
             val startHeight: Float = dpToPixels(this, 160).toFloat()
             val endHeight: Float = dpToPixels(this, 80).toFloat()
             // Each icon scales between 1.0 and 1.24, and the two icons move in opposite
@@ -167,10 +167,10 @@ class ThemeChooseActivity : BaseViewBindingActivity<HomeThemeChooseActivityBindi
             ).apply {
                 addUpdateListener {
                     // 更新图形的宽高
-                    val layoutParams = binding.ivDark.getLayoutParams()
+                    val layoutParams = binding.roundedImageOne.getLayoutParams()
                     layoutParams.height = (startHeight * (animatedValue as Float)).toInt()
                     layoutParams.width = (endHeight * (animatedValue as Float)).toInt()
-                    binding.ivDark.setLayoutParams(layoutParams)
+                    binding.roundedImageOne.setLayoutParams(layoutParams)
                 }
             }
             ValueAnimator.ofFloat(
@@ -179,10 +179,10 @@ class ThemeChooseActivity : BaseViewBindingActivity<HomeThemeChooseActivityBindi
             ).apply {
                 addUpdateListener {
                     // 更新图形的宽高
-                    val layoutParams = binding.ivLight.getLayoutParams()
+                    val layoutParams = binding.roundedImageTwo.getLayoutParams()
                     layoutParams.height = (startHeight * (animatedValue as Float)).toInt()
                     layoutParams.width = (endHeight * (animatedValue as Float)).toInt()
-                    binding.ivLight.setLayoutParams(layoutParams)
+                    binding.roundedImageTwo.setLayoutParams(layoutParams)
                 }
             }.let {
                 AnimatorSet().apply {
@@ -207,17 +207,17 @@ class ThemeChooseActivity : BaseViewBindingActivity<HomeThemeChooseActivityBindi
 
     // 开关是否跟随系统
     private fun onFollowSysToggled(status: Boolean, isAnimate: Boolean) {
-        binding.ivDark.isEnabled = !status
-        binding.ivLight.isEnabled = !status
+        binding.roundedImageOne.isEnabled = !status
+        binding.roundedImageTwo.isEnabled = !status
         if (status) {    // 设为 -1，跟随系统模式
             // Following the system stores -1, then shows and applies the mode last cached by
             // NightModeManager.
             PrefsUtil.setAppNightMode(-1)
-            changeMode(NightModeManager.cachedNightMode)
+            changeMode(NightModeManager.getCachedNightMode())
         } else {
             // Turning follow-system off keeps the cached mode as the explicit choice, so the
             // appearance does not jump.
-            PrefsUtil.setAppNightMode(NightModeManager.cachedNightMode)
+            PrefsUtil.setAppNightMode(NightModeManager.getCachedNightMode())
         }
         AnalyticsUtil.reportEvent("appearance_settings", "way", "Follow")
     }
@@ -239,14 +239,14 @@ class ThemeChooseActivity : BaseViewBindingActivity<HomeThemeChooseActivityBindi
                 it.toMutableList().apply {
                     add(
                         0, DecorateEntity(
-                            type = 1,
-                            title = "自定义"
+                            app_uid = 1,
+                            name = "自定义"
                         )
                     )
                 }
             } else it
 
-            homeDecorateAdapter.setData2(insertData)
+            homeDecorateAdapter.setData(insertData)
         }
 
         homeDecorateViewModel.loadIllustrationDecorate()
@@ -264,14 +264,14 @@ class ThemeChooseActivity : BaseViewBindingActivity<HomeThemeChooseActivityBindi
                 it.toMutableList().apply {
                     add(
                         0, DecorateEntity(
-                            type = 1,
-                            title = "自定义"
+                            app_uid = 1,
+                            name = "自定义"
                         )
                     )
                 }
             } else it
 
-            userDecorateAdapter.setData2(insertData)
+            userDecorateAdapter.setData(insertData)
         }
 
         homeDecorateViewModel.loadIndexBackgroundDecorate()
@@ -317,7 +317,7 @@ class ThemeChooseActivity : BaseViewBindingActivity<HomeThemeChooseActivityBindi
         DialogUtil.showDialog(progressDialog)
         // notifyDecorate is filled step by step: coverPic after the upload, and id after the
         // background is created. The posted event carries both values.
-        val notifyDecorate = DecorateEntity(type = 1, orientation = decorateId)
+        val notifyDecorate = DecorateEntity(app_uid = 1, id = decorateId)
         // The steps run in order: upload the file, register its URL as a user background, then
         // select the new background by id. A failure at any step skips the rest and reaches
         // onError.
@@ -333,7 +333,7 @@ class ThemeChooseActivity : BaseViewBindingActivity<HomeThemeChooseActivityBindi
                 DialogUtil.dismissDialog(progressDialog)
                 ToastUtils.postShortToast("设置成功!")
                 homeDecorateViewModel.loadIndexBackgroundDecorate()
-                Logger.log("notifyDecorate.id: ${notifyDecorate.id}")
+                TagLogger.debug("notifyDecorate.id: ${notifyDecorate.id}")
                 EventBus.getDefault().post(DecorateSavedEvent(notifyDecorate))
             }
 

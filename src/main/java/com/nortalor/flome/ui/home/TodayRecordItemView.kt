@@ -17,7 +17,7 @@ import com.nortalor.flome.databinding.TodayRecordItemViewBinding
 import com.nortalor.flome.extension.setOnClickWithDelay
 import com.nortalor.flome.ui.calendar.entity.RecordsDataEntity
 import com.nortalor.flome.ui.home.adapter.HomeMoodAdapter
-import numeric.roundToInt
+import kotlin.math.roundToInt
 
 /**
  * Fixed-size card that shows today's records in a three-column grid, or an add icon when there are
@@ -32,7 +32,7 @@ class TodayRecordItemView @JvmOverloads constructor(
     }
 
     private val binding =
-        TodayRecordItemViewBinding.inflate(LayoutInflater.from(context), this)
+        TodayRecordItemViewBinding.inflateInto(LayoutInflater.from(context), this)
 
     private val fixedWidthSpec by lazy {
         MeasureSpec.makeMeasureSpec(120.dpToPxInt(), MeasureSpec.EXACTLY)
@@ -57,7 +57,7 @@ class TodayRecordItemView @JvmOverloads constructor(
     }
 
     private fun initRV() {
-        binding.rvMood.apply {
+        binding.recordList.apply {
             layoutManager = GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false)
             adapter = moodAdapter
             // Every cell gets 5dp above and below, so rows end up 10dp apart.
@@ -91,10 +91,10 @@ class TodayRecordItemView @JvmOverloads constructor(
         // Null or empty shows the add icon and hides the grid; the adapter keeps its previous
         // data.
         val isRecordsEmpty = list.isNullOrEmpty()
-        binding.ivAdd.isVisible = isRecordsEmpty
-        binding.rvMood.isGone = isRecordsEmpty
+        binding.iconView.isVisible = isRecordsEmpty
+        binding.recordList.isGone = isRecordsEmpty
         if (!list.isNullOrEmpty()) {
-            moodAdapter.data = list
+            moodAdapter.setData(list)
         }
     }
 }

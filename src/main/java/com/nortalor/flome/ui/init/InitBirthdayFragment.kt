@@ -20,7 +20,7 @@ class InitBirthdayFragment : BaseViewBindingFragment<InitBirthdayFragmentBinding
     private fun saveBirthday() {
         // Birthday is stored as the first day of the picked month
         birthday = DateUtils.toDateline(
-            LocalDate(viewBinding.numberPicker.year, viewBinding.numberPicker.month, 1).toDate()
+            LocalDate(viewBinding.numberPicker.getYear(), viewBinding.numberPicker.getMonth(), 1).toDate()
         ).toInt()
         (requireActivity() as? InitUserInfoActivity)?.goNext()
     }

@@ -23,7 +23,7 @@ class InitCycleFragment : BaseViewBindingFragment<InitCycleFragmentBinding>() {
             if (viewBinding.checkBox.isChecked) "IAmNotSure" else "Length"
         )
         // "Not sure" falls back to 28, the same as the initial value.
-        val length = if (viewBinding.checkBox.isChecked) "28" else viewBinding.numberPicker.getCurrentItem()
+        val length = if (viewBinding.checkBox.isChecked) "28" else viewBinding.numberPicker.currentItem
         // A non-numeric picker item keeps the previous value instead of throwing in toInt.
         if (length.isDigitsOnly()) {
             cycleLength = length.toInt()
@@ -37,7 +37,7 @@ class InitCycleFragment : BaseViewBindingFragment<InitCycleFragmentBinding>() {
         viewBinding.numberPicker
             .setRange(21, 180)
             .setCurrentItem(7)
-            .setUnit(ResourceHelper.getString(requireContext(), R.string.common_unit_day))
+            .setUnit(ResourceHelper.getString2(requireContext(), R.string.common_unit_day))
         // While checked, the picker is hidden and its value is ignored on save.
         viewBinding.checkBox.setOnCheckedChangeListener { _, isChecked ->
             viewBinding.tertiaryText.visibility = if (isChecked) View.VISIBLE else View.GONE

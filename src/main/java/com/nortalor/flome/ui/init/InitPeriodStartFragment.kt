@@ -45,15 +45,15 @@ class InitPeriodStartFragment : BaseViewBindingFragment<InitPeriodStartFragmentB
                 }
             }
         }
-        val recyclerView = viewBinding.rvMonth
+        val recyclerView = viewBinding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         calendarMonthAdapter = CalendarMonthAdapter(dates).apply {
             setCalendarPainter(SelectedDayPainter(requireContext()))
-            setGravity(Gravity.CENTER)
+            gravity = Gravity.CENTER
         }
-        viewBinding.rvMonth.adapter = calendarMonthAdapter
+        viewBinding.recyclerView.adapter = calendarMonthAdapter
         scrollCalendarTo(currentMonthPosition)
-        calendarMonthAdapter.setListener(object : CalendarMonthAdapter.OnMonthSelectListener {
+        calendarMonthAdapter.listener = object : CalendarMonthAdapter.OnMonthSelectListener {
             override fun onMonthSelect(selectedDate: LocalDate) {
                 // Today counts as a valid pick; only later days are refused.
                 if (selectedDate <= LocalDate.now()) {
@@ -68,14 +68,14 @@ class InitPeriodStartFragment : BaseViewBindingFragment<InitPeriodStartFragmentB
                     }
                 }
             }
-        })
+        }
     }
 
     private fun initView() {
         viewBinding.button.setOnClick { saveLastPeriodStart() }
         viewBinding.checkBox.setOnCheckedChangeListener { _, isChecked ->
-            viewBinding.tvUnknownHint.visibility = if (isChecked) View.VISIBLE else View.GONE
-            viewBinding.rvMonth.visibility = if (isChecked) View.GONE else View.VISIBLE
+            viewBinding.tertiaryText.visibility = if (isChecked) View.VISIBLE else View.GONE
+            viewBinding.recyclerView.visibility = if (isChecked) View.GONE else View.VISIBLE
             viewBinding.weekBar.visibility = if (isChecked) View.GONE else View.VISIBLE
         }
     }
@@ -83,8 +83,8 @@ class InitPeriodStartFragment : BaseViewBindingFragment<InitPeriodStartFragmentB
     private fun scrollCalendarTo(position: Int) {
         // The offset call puts the month's top edge at the top of the list, not just somewhere in
         // view.
-        viewBinding.rvMonth.scrollToPosition(position)
-        (viewBinding.rvMonth.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
+        viewBinding.recyclerView.scrollToPosition(position)
+        (viewBinding.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
     }
 
     private fun saveLastPeriodStart() {

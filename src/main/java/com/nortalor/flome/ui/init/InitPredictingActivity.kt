@@ -41,9 +41,9 @@ class InitPredictingActivity : BaseViewBindingActivity<InitPredictingActivityBin
                     // Day i starts i * 86400 seconds after the period start, converted to
                     // milliseconds. For example, 5 blood days give the start day and the four days
                     // after it.
-                    val dayIndex = DateUtils.toDayIndex(Date((it.last_period_start + i * 86400) * 1000L))
+                    val dayIndex = DateUtils.toDateline(Date((it.last_period_start + i * 86400) * 1000L))
                     State(0, dayIndex).apply {
-                        dateline = dayIndex
+                        dateline = dayIndex.toInt()
                         status = 1
                     }.also { state -> states.add(state) }
                 }
@@ -86,6 +86,6 @@ class InitPredictingActivity : BaseViewBindingActivity<InitPredictingActivityBin
 
     override fun onDestroy() {
         super.onDestroy()
-        DisposableUtil.dispose(disposable)
+        DisposableUtil.disposeAll(disposable)
     }
 }

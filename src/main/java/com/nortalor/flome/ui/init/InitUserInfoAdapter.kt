@@ -22,13 +22,13 @@ class InitUserInfoAdapter(fragmentActivity: FragmentActivity) : FragmentStateAda
             put(3, InitBirthdayFragment())
         }
 
-    fun getPeriodDuration() = (fragments.get(0) as InitPeriodFragment).getPeriodDuration()
+    val periodDuration get() = (fragments.get(0) as InitPeriodFragment).periodLength
 
-    fun getCycleLength() = (fragments.get(1) as InitCycleFragment).getCycleLength()
+    val cycleLength get() = (fragments.get(1) as InitCycleFragment).cycleLength
 
-    fun getPeriodStartDay() = (fragments.get(2) as InitPeriodStartFragment).getPeriodStartDay()
+    val periodStartDay get() = (fragments.get(2) as InitPeriodStartFragment).lastPeriodStart
 
-    fun getBirthdayValue() = (fragments.get(3) as InitBirthdayFragment).getBirthdayValue()
+    val birthdayValue get() = (fragments.get(3) as InitBirthdayFragment).birthday
 
     /**
      * One page per entry put above, four in all.

@@ -12,7 +12,7 @@ import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.EmailLoginActivityBinding
 import com.nortalor.flome.extension.addTextChangeListener as addTextWatcher
-import com.nortalor.flome.extension.showToast
+import com.nortalor.flome.extension.showToastResource
 import com.nortalor.flome.extension.isValidEmail
 import com.nortalor.flome.https.DialogTransformer
 import com.nortalor.flome.https.ErrorHandlingObserver
@@ -54,7 +54,7 @@ class EMailLoginActivity : BaseViewBindingActivity<EmailLoginActivityBinding>() 
             button.setOnClickListener(::onSubmitClick)
 
             AppStateChecker.addLambdaListener {
-                showToast(R.string.email_title)
+                showToastResource(R.string.email_title)
             }
         }
 
@@ -166,7 +166,7 @@ class EMailLoginActivity : BaseViewBindingActivity<EmailLoginActivityBinding>() 
             // success and error.
             binding.button.isClickable = false
             TServerImpl
-                .sendVerificationInLogin2(this, loginType, email)
+                .sendVerificationInLogin(this, loginType, email)
                 .compose(DialogTransformer(this))
                 .subscribe(object : ErrorHandlingObserver<JsonElement>() {
                     override fun onNext(t: JsonElement) {

@@ -21,12 +21,12 @@ import com.nortalor.flome.extension.showToast
 import com.nortalor.flome.extension.getColorCompat
 import com.nortalor.flome.ui.SyncActivity
 import com.nortalor.flome.ui.common.dialog.CommonConfirmDialogFragment
-import com.nortalor.flome.ui.login.viewmodel.LoginViewModel
+import com.nortalor.flome.ui.login.viewmodel.EmailVerificationCodeViewModel
 import com.nortalor.flome.ui.splash.SplashPurposeActivity
-import com.nortalor.flome.utils.AppSettings
 import com.nortalor.flome.utils.AppStateChecker
 import com.nortalor.flome.utils.PrivacyPolicyTipHelper
-import com.nortalor.flome.utils.ProgressDialogHelper
+import com.nortalor.flome.utils.DialogUtil
+import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.StatusResult
 import com.nortalor.flome.utils.Tools
 import com.nortalor.flome.wiget.DefaultProgressDialog
@@ -42,10 +42,10 @@ class EmailLoginOrBindActivity :
      * Scoped to this activity, so the ViewModel and its results survive configuration changes.
      */
     private val viewModel by lazy {
-        ViewModelProvider(this).get(LoginViewModel::class.java)
+        ViewModelProvider(this).get(EmailVerificationCodeViewModel::class.java)
     }
-    private val progressDialog: DefaultProgressDialog by lazy {
-        ProgressDialogHelper.create(this)
+    private val progressDialog: DefaultProgressDialog? by lazy {
+        DialogUtil.createProgressDialog(this)
     }
     /**
      * The key must match the one written in start and startForResult. A missing extra means login
@@ -77,14 +77,14 @@ class EmailLoginOrBindActivity :
         binding.btnBack.setOnClickListener { finish() }
         binding.tvPolicyTip.movementMethod = LinkMovementMethod.getInstance()
         binding.tvPolicyTip.setHighlightColor(this.getColorCompat(R.color.home_transparent))
-        binding.tvPolicyTip.text = PrivacyPolicyTipHelper.getTip(this, R.string.hint_login_agreement_tip_email)
+        binding.tvPolicyTip.text = PrivacyPolicyTipHelper.buildPolicyTip(this, R.string.hint_login_agreement_tip_email)
         binding.btnGetVerify.setEditTextForWatch(binding.etEmail, true)
         binding.btnGetVerify.setOnClickListener { sendVerifyCode() }
         binding.btnSubmit.setOnClickListener { submitLogin() }
         binding.tvHelp.setOnClickListener { showHelpDialog() }
         observeViewModel()
 
-        AppStateChecker.observe(this) {
+        AppStateChecker.addLambdaCallback(this) {
             if (it) shortToast(R.string.text_error_time)
         }
         bindTextWatchers()
@@ -137,19 +137,19 @@ class EmailLoginOrBindActivity :
         } else if (verifyCode.isEmpty()) {
             shortToast(R.string.tip_empty_verify_code)
         } else {
-            viewModel.loginOrBind(email, verifyCode, isBindMode())
+            viewModel.verifyCode(email, verifyCode, isBindMode())
         }
     }
 
     private fun observeViewModel() {
-        viewModel.showProgressDialog.observe(this) { isShow ->
+        viewModel.getLoading.observe(this) { isShow ->
             if (isShow) {
-                ProgressDialogHelper.show(progressDialog)
+                DialogUtil.showDialog(progressDialog)
             } else {
-                ProgressDialogHelper.dismiss(progressDialog)
+                DialogUtil.dismissDialog(progressDialog)
             }
         }
-        viewModel.requestError.observe(this) { requestError ->
+        viewModel.getSendFailed.observe(this) { requestError ->
             if (requestError) {
                 // Lets the user ask for a new code at once after a failed send instead of waiting
                 // for the countdown.
@@ -160,10 +160,10 @@ class EmailLoginOrBindActivity :
             when (it.status) {
                 StatusResult.Status.SUCCESS -> {
                     // A SUCCESS result must carry data; a null payload throws here.
-                    onLoginSuccess(it.data!!)
+                    onLoginSuccess(it.data as LoginResult)
                 }
                 StatusResult.Status.ERROR -> {
-                    it.message?.let { it1 -> showToast(it1) }
+                    it.errorMsg?.let { it1 -> showToast(it1) }
                 }
                 else -> {}
             }
@@ -172,10 +172,10 @@ class EmailLoginOrBindActivity :
             when (it.status) {
                 StatusResult.Status.SUCCESS -> {
                     //绑定后需要切换为普通账号
-                    onBindSuccess(it.data!!)
+                    onBindSuccess(it.data as LoginResult)
                 }
                 StatusResult.Status.ERROR -> {
-                    it.message?.let { it1 -> showToast(it1) }
+                    it.errorMsg?.let { it1 -> showToast(it1) }
                 }
                 else -> {}
             }
@@ -197,19 +197,19 @@ class EmailLoginOrBindActivity :
         // normal state (see requestError below).
         binding.btnGetVerify.setToCountDownState()
         binding.etVerifyCode.requestFocus()
-        viewModel.requestVerifyCode(binding.etEmail.text.toString(), isBindMode())
+        viewModel.sendCode(binding.etEmail.text.toString(), isBindMode())
     }
 
     private fun onBindSuccess(it: LoginResult) {
         // A guest account that is bound becomes a normal account. The guest token is cleared and
         // the stored user is marked non-guest.
-        if (AppSettings.isTourist()) {
-            AppSettings.setTouristToken("")
+        if (PrefsUtil.isVisitor()) {
+            PrefsUtil.setTouristAccessToken("")
             val user = DbNormalUtils.getInstance().queryUser()
             user.is_tourist = 0
             DbNormalUtils.getInstance().modify(user)
         }
-        AppSettings.setNeedLogin(false)
+        PrefsUtil.setVisitor(false)
         // Only bind success sets RESULT_OK and finishes. Callers of startForResult get this result
         // only in bind mode.
         this.setResult(Activity.RESULT_OK)
@@ -218,11 +218,11 @@ class EmailLoginOrBindActivity :
 
     private fun onLoginSuccess(it: LoginResult) {
         // The session is reset before the new token, uid and user info are stored.
-        Tools.resetSession()
-        AppSettings.setLoginType(3)
-        AppSettings.setAccessToken(it.accessToken)
-        AppSettings.setUid(it.appUid.toInt())
-        AppSettings.setUserInfo(
+        Tools.clearUserData()
+        PrefsUtil.setLoginChannel(3)
+        PrefsUtil.setAccessToken(it.accessToken)
+        PrefsUtil.setUid(it.appUid.toInt())
+        PrefsUtil.setUserInfo(
             UserInfo(
                 it.appUid,
                 it.avatar,
@@ -231,19 +231,19 @@ class EmailLoginOrBindActivity :
                 it.registerType
             )
         )
-        AppSettings.setNeedLogin(false)
+        PrefsUtil.setVisitor(false)
         // New accounts branch to either sync or purpose setup. Existing accounts notify other
         // screens through LoginSuccessEvent and then sync.
         if (it.isNew == 1) {
-            if (it.accessToken == AppSettings.accessToken()) {
+            if (it.accessToken == PrefsUtil.getTouristAccessToken()) {
                 //----去除游客账号-----
-                AppSettings.setTouristToken("")
+                PrefsUtil.setTouristAccessToken("")
                 val user = DbNormalUtils.getInstance().queryUser()
                 user.is_tourist = 0
                 DbNormalUtils.getInstance().modify(user)
                 SyncActivity.start(this)
             } else {
-                AppSettings.setNeedPurpose(true)
+                PrefsUtil.setRegister(true)
                 SplashPurposeActivity.start(this, false)
             }
         } else {
@@ -262,7 +262,7 @@ class EmailLoginOrBindActivity :
      */
     private object HelpContactClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            Tools.openMarket(v.context, "examplesupport")
+            Tools.copyAndOpenWechat(v.context, "examplesupport")
         }
     }
 
@@ -271,7 +271,7 @@ class EmailLoginOrBindActivity :
         dialog.setTitleRes(R.string.text_contact)
         dialog.setMessageRes(R.string.text_help_contact)
         dialog.setButton(R.string.text_confirm, HelpContactClickListener)
-        Tools.showDialog(this.supportFragmentManager, dialog, "helpDialog")
+        Tools.showDialogInManager(this.supportFragmentManager, dialog, "helpDialog")
     }
 
     companion object {

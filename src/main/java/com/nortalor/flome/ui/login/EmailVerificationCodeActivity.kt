@@ -10,7 +10,7 @@ import com.nortalor.flome.databinding.EmailVerificationCodeActivityBinding
 import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.entity.LoginBean
 import com.nortalor.flome.entity.LoginResult
-import com.nortalor.flome.extension.showToast
+import com.nortalor.flome.extension.showToastResource
 import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.extension.showToastText
 import com.nortalor.flome.ui.login.viewmodel.EmailVerificationCodeViewModel
@@ -66,11 +66,11 @@ class EmailVerificationCodeActivity : BaseViewBindingActivity<EmailVerificationC
      * 监听ViewModel中的数据
      */
     private fun observeViewModel() {
-        viewModel.loading.observe(this, Observer {
+        viewModel.getLoading.observe(this, Observer {
             if (it) DialogUtil.showDialog(progressDialog) else DialogUtil.dismissDialog(progressDialog)
         })
 
-        viewModel.sendFailed.observe(this, Observer {
+        viewModel.getSendFailed.observe(this, Observer {
             if (it) {
                 binding.getVerifyButton.setToNormalState()
             }
@@ -142,20 +142,20 @@ class EmailVerificationCodeActivity : BaseViewBindingActivity<EmailVerificationC
         binding.getVerifyButton.setOnClick { requestVerificationCode() }
         binding.textView1.setOnClick { showHelpDialog() }
 
-        binding.verificationCodeView.setOnCodeFinishListener(object : VerificationCodeView.OnCodeFinishListener {
+        binding.verificationCodeView.onCodeFinishListener = object : VerificationCodeView.OnCodeFinishListener {
             override fun onComplete(content: String) {
                 // Verification reuses the email and mode passed in the intent, the same ones
                 // sendCode uses.
                 viewModel.verifyCode(email, content, isBindModel)
             }
-        })
+        }
 
         observeViewModel()
 
         // The toast shows only when the callback reports true.
         AppStateChecker.addLambdaCallback(this) {
             if (it) {
-                showToast(R.string.email_title)
+                showToastResource(R.string.email_title)
             }
         }
 

@@ -11,11 +11,11 @@ import com.nortalor.flome.databinding.ActivityLoginBinding
 import app.model.AccessCodeEvent as OpenAccessCodeEvent
 import com.nortalor.flome.extension.isValidEmail
 import com.nortalor.flome.extension.addTextChangeListener as setTextChangedListener
-import com.nortalor.flome.extension.showToast
-import com.nortalor.flome.https.ApiService
-import com.nortalor.flome.https.HttpObserver
-import com.nortalor.flome.https.LoadingTransformer
-import com.nortalor.flome.utils.Analytics
+import com.nortalor.flome.extension.showToastResource
+import com.nortalor.flome.https.DialogTransformer
+import com.nortalor.flome.https.ErrorHandlingObserver
+import com.nortalor.flome.https.TServerImpl
+import com.nortalor.flome.utils.AnalyticsUtil
 import com.nortalor.flome.utils.Tools
 import com.google.gson.JsonElement
 import org.greenrobot.eventbus.EventBus
@@ -64,23 +64,23 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>() {
      * 请求验证码
      */
     private fun requestVerificationCode() {
-        Analytics.logEvent("fill_in_verification_code", "code", "Obtain")
+        AnalyticsUtil.reportEvent("fill_in_verification_code", "code", "Obtain")
         val email = binding.etEmail.text.toString()
         if (email.isValidEmail()) {
-            // Blocks repeat taps during the request. onFinal restores it whether the request
+            // Blocks repeat taps during the request. onFinish restores it whether the request
             // succeeds or fails.
             binding.btnNext.isClickable = false
-            ApiService.sendVerificationCode(this, loginType, email)
-                .compose(LoadingTransformer(this))
-                .subscribe(object : HttpObserver<JsonElement>() {
+            TServerImpl.sendVerificationInLogin(this, loginType, email)
+                .compose(DialogTransformer(this))
+                .subscribe(object : ErrorHandlingObserver<JsonElement>() {
                     override fun onNext(t: JsonElement) {
                         VerificationCodeActivity.start(this@LoginActivity, email, loginType)
                         super.onNext(t)
                     }
 
-                    override fun onError(code: Int, msg: String?) {
+                    override fun logError(code: Int, message: String?) {
                         // A null result means nothing is shown for this error.
-                        val s = filterErrorMsg(code, msg)
+                        val s = buildErrorMessage(code, message)
                         s?.let {
                             //显示错误信息（自动隐藏）
                             binding.errorView.setText(it)
@@ -88,8 +88,8 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>() {
                         }
                     }
 
-                    override fun onFinal() {
-                        super.onFinal()
+                    override fun onFinish() {
+                        super.onFinish()
                         binding.btnNext.isClickable = true
                     }
 
@@ -134,7 +134,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>() {
         // Toast only when the whole app went to the background and the user did not leave by
         // choice.
         if (!Tools.isAppForeground(this) && !userLeft) {
-            showToast(this, R.string.flome_entered_the_background)
+            showToastResource(R.string.flome_entered_the_background)
         }
     }
 

@@ -73,7 +73,7 @@ class LoginMainActivity : BaseViewBindingActivity<LoginMainActivityBinding>() {
     }
 
     private fun initPrivacyPolicyText() {
-        binding.rememberCheckBox.apply {
+        binding.cbAgree.apply {
             text = PrivacyPolicyTipHelper.buildPolicyTip(
                 context, R.string.common_agree_service_and_privacy
             )
@@ -85,7 +85,7 @@ class LoginMainActivity : BaseViewBindingActivity<LoginMainActivityBinding>() {
     }
 
     private fun setupTouristButton() {
-        binding.headerText.apply {
+        binding.tvUseYudouqi.apply {
             val isHiddenVisitor = intent.getBooleanExtra("KEY_HIDDEN_NOT_SIGN_IN", false)
             // The tourist entry is hidden for an existing visitor or when the caller asked to hide
             // it.
@@ -100,13 +100,13 @@ class LoginMainActivity : BaseViewBindingActivity<LoginMainActivityBinding>() {
 
     //隐私政策未勾选时提示并返回 true
     private fun checkPrivacyAgreed(): Boolean {
-        val agreeService = binding.rememberCheckBox.isChecked
+        val agreeService = binding.cbAgree.isChecked
         if (!agreeService) {
             ToastUtils.postShortToastById(R.string.common_no_agree_service_and_privacy)
             val shake = AnimationUtils.loadAnimation(this, R.anim.anim_shake)
             shake.interpolator = AccelerateDecelerateInterpolator()
             shake.repeatCount = 3
-            binding.rememberCheckBox.startAnimation(shake)
+            binding.cbAgree.startAnimation(shake)
         }
         return !agreeService
     }
@@ -115,27 +115,27 @@ class LoginMainActivity : BaseViewBindingActivity<LoginMainActivityBinding>() {
         val prefs = PrefsUtil
         // With no stored tourist token, a new one is fetched. Otherwise the stored token is reused
         // and the user goes to sync instead of profile setup.
-        if (TextUtils.isEmpty(prefs.touristAccessToken)) {
+        if (TextUtils.isEmpty(prefs.getTouristAccessToken())) {
             TServerImpl.postTourist(this, 0).subscribe(object : ErrorHandlingObserver<TouristLoginResult>() {
                 override fun onNext(t: TouristLoginResult) {
                     super.onNext(t)
                     // Data is cleared before the new token and uid are written, so the clear
                     // cannot wipe them.
                     Tools.clearUserData()
-                    prefs.accessToken = t.accessToken
-                    prefs.touristAccessToken = t.accessToken
-                    prefs.visitor = true
-                    prefs.uid = t.appUid
+                    prefs.setAccessToken(t.accessToken)
+                    prefs.setTouristAccessToken(t.accessToken)
+                    prefs.setVisitor(true)
+                    prefs.setUid(t.appUid)
                     // Channel 8 has no case in updateLastLoginHint, so a tourist login shows no
                     // last-login mark.
-                    prefs.loginChannel = 8
+                    prefs.setLoginChannel(8)
                     InitUserInfoActivity.start(this@LoginMainActivity, true)
                 }
             })
         } else {
             Tools.clearUserData()
-            prefs.accessToken = prefs.touristAccessToken
-            prefs.visitor = true
+            prefs.setAccessToken(prefs.getTouristAccessToken())
+            prefs.setVisitor(true)
             SyncActivity.start(this)
         }
     }
@@ -146,31 +146,31 @@ class LoginMainActivity : BaseViewBindingActivity<LoginMainActivityBinding>() {
         // other code leaves the layout as it is.
         when (PrefsUtil.getLoginChannel()) {
             1 -> { //QQ登录
-                binding.authIcon4.isChecked = true
-                binding.llThirdLogin.visibility = View.VISIBLE
+                binding.thirdAuthYudouControl.isChecked = true
+                binding.layoutThirdAuth.visibility = View.VISIBLE
             }
 
             2 -> { //新浪微博登录
-                binding.authIcon5.isChecked = true
-                binding.llThirdLogin.visibility = View.VISIBLE
+                binding.thirdAuthWeibo.isChecked = true
+                binding.layoutThirdAuth.visibility = View.VISIBLE
             }
 
             3 -> { //邮箱登录
-                binding.authIcon3.isChecked = true
-                binding.llThirdLogin.visibility = View.VISIBLE
+                binding.thirdAuthInfo.isChecked = true
+                binding.layoutThirdAuth.visibility = View.VISIBLE
             }
 
             4 -> { //google登录
-                binding.authIcon2.isChecked = true
-                binding.llThirdLogin.visibility = View.VISIBLE
+                binding.thirdAuthApple.isChecked = true
+                binding.layoutThirdAuth.visibility = View.VISIBLE
             }
             6 -> { //手机号登录
-                binding.tvPhoneLastLogin.visibility = View.VISIBLE
-                binding.llThirdLogin.visibility = View.GONE
+                binding.tvCancellationStatement.visibility = View.VISIBLE
+                binding.layoutThirdAuth.visibility = View.GONE
             }
             7 -> { //微信登录
-                binding.tvWeChatLastLogin.visibility = View.VISIBLE
-                binding.llThirdLogin.visibility = View.GONE
+                binding.tvBindingState.visibility = View.VISIBLE
+                binding.layoutThirdAuth.visibility = View.GONE
             }
             else -> {}
         }
@@ -200,7 +200,7 @@ class LoginMainActivity : BaseViewBindingActivity<LoginMainActivityBinding>() {
         object : ErrorHandlingObserver<LoginResult>() {
             // When buildErrorMessage gives null, no toast is shown.
             override fun logError(code: Int, message: String?) {
-                buildErrorMessage(code, message)?.let { showToastText(it) }
+                buildErrorMessage(code, message)?.let { showToastText(this@LoginMainActivity, it) }
             }
 
             // The result is handled before super.onNext runs.
@@ -224,40 +224,40 @@ class LoginMainActivity : BaseViewBindingActivity<LoginMainActivityBinding>() {
 
     private fun setupClickListeners() {
         binding.apply {
-            helpText.setOnClickListener {
+            tvOrThirdLogin.setOnClickListener {
                 // Tapping the help text shows or hides the third-party login row.
-                llThirdLogin.visibility =
-                    if (llThirdLogin.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+                layoutThirdAuth.visibility =
+                    if (layoutThirdAuth.visibility == View.VISIBLE) View.GONE else View.VISIBLE
             }
             updateLastLoginHint()
-            titleText.setOnClickListener { showHelpDialog() }
-            emailLayout.setOnClickListener {
+            accountLoginBtn.setOnClickListener { showHelpDialog() }
+            userLoginBtn.setOnClickListener {
                 // Channel 7 matches the WeChat case in updateLastLoginHint. The analytics event is
                 // still reported when the privacy check stops the login.
                 shareSdkLogin(Wechat.NAME, 7)
                 AnalyticsUtil.reportEvent("bind_account", "way", "WeChat")
             }
-            thirdPartyLayout.setOnClickListener {
+            llyPhone.setOnClickListener {
                 // Unlike the share SDK buttons, the event below is skipped when the privacy check
                 // fails.
                 if (checkPrivacyAgreed()) return@setOnClickListener
                 LoginOrBindActivity.start(this@LoginMainActivity, true)
                 AnalyticsUtil.reportEvent("bind_account", "way", "Phone")
             }
-            authIcon4.setOnClickListener {
+            thirdAuthYudouControl.setOnClickListener {
                 shareSdkLogin(QQ.NAME, 1)
                 AnalyticsUtil.reportEvent("bind_account", "way", "QQ")
             }
-            authIcon5.setOnClickListener {
+            thirdAuthWeibo.setOnClickListener {
                 shareSdkLogin(SinaWeibo.NAME, 2)
                 AnalyticsUtil.reportEvent("bind_account", "way", "Weibo")
             }
-            authIcon3.setOnClickListener {
+            thirdAuthInfo.setOnClickListener {
                 if (checkPrivacyAgreed()) return@setOnClickListener
                 LoginOrBindActivity.start(this@LoginMainActivity, false)
                 AnalyticsUtil.reportEvent("bind_account", "way", "Email")
             }
-            authIcon2.setOnClickListener {
+            thirdAuthApple.setOnClickListener {
                 googleLogin()
                 AnalyticsUtil.reportEvent("bind_account", "way", "Google")
             }

@@ -40,7 +40,7 @@ class LoginOrBindActivity : BaseViewBindingActivity<LoginOrBindActivityBinding>(
     private val isPhone by lazy { intent.getBooleanExtra("key_is_phone", false) }
     private val isBindModel by lazy { intent.getBooleanExtra("key_is_Bind_Model", false) }
     private val viewModel by lazy { ViewModelProvider(this).get(PhoneVerificationCodeViewModel::class.java) }
-    private val progressDialog: DefaultProgressDialog by lazy { DialogUtil.createProgressDialog(this) }
+    private val progressDialog: DefaultProgressDialog? by lazy { DialogUtil.createProgressDialog(this) }
 
     companion object Launcher {
         fun startForResult(activity: Activity, requestCode: Int, isPhone: Boolean, isBindModel: Boolean) {
@@ -59,26 +59,26 @@ class LoginOrBindActivity : BaseViewBindingActivity<LoginOrBindActivityBinding>(
     }
 
     override fun doBusiness() {
-        binding.linkText.setText(
+        binding.tvTitle.setText(
             if (isPhone) {
                 if (isBindModel) R.string.bind_phone else R.string.login_with_phone
             } else {
                 if (isBindModel) R.string.bind_email else R.string.login_with_email
             }
         )
-        binding.tvTip.setText(if (isPhone) R.string.phone_link_desc else R.string.email_link_desc)
-        binding.inputEdit.setHint(if (isPhone) R.string.phone_hint else R.string.email_hint)
-        binding.inputEdit.setInputType(if (isPhone) InputType.TYPE_CLASS_PHONE else InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
-        binding.tvAreaCode.isVisible = isPhone
+        binding.tvLoginBindCancel.setText(if (isPhone) R.string.phone_link_desc else R.string.email_link_desc)
+        binding.etUserCode.setHint(if (isPhone) R.string.phone_hint else R.string.email_hint)
+        binding.etUserCode.setInputType(if (isPhone) InputType.TYPE_CLASS_PHONE else InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+        binding.tvAuthCode.isVisible = isPhone
         if (isPhone) {
             initOneKeyAuth()
             // The phone screen hides the tip even though its text was set above.
-            binding.tvTip.isGone = true
+            binding.tvLoginBindCancel.isGone = true
         }
-        binding.iconImage.setOnClick { finish() }
-        binding.tvAreaCode.setOnClick(::showAreaCodeSelector)
-        binding.submitButton.setOnClick {
-            val inputText = binding.inputEdit.text.toString()
+        binding.ivIcon.setOnClick { finish() }
+        binding.tvAuthCode.setOnClick(::showAreaCodeSelector)
+        binding.btnNext.setOnClick {
+            val inputText = binding.etUserCode.text.toString()
 
             if (inputText.isEmpty()) {
                 if (isPhone) showToastRes(R.string.please_input_phone) else showToastRes(R.string.please_input_email)
@@ -111,8 +111,8 @@ class LoginOrBindActivity : BaseViewBindingActivity<LoginOrBindActivityBinding>(
 
 
             override fun onTokenFailed(s: String?) {
-                showToastText("一键登录失败，请使用验证码登录")
-                binding.submitButton.text = "获取验证码"
+                showToastText(this@LoginOrBindActivity, "一键登录失败，请使用验证码登录")
+                binding.btnNext.text = "获取验证码"
                 phoneNumberAuthHelper.setAuthListener(null)
             }
         })
@@ -127,13 +127,13 @@ class LoginOrBindActivity : BaseViewBindingActivity<LoginOrBindActivityBinding>(
                     // This callback serves only the startup environment check; it is cleared so it
                     // does not also handle the token request made on submit.
                     oneKeyAvailable = true //环境检测成功，支持一键登录
-                    binding.submitButton.text = "一键登录"
+                    binding.btnNext.text = "一键登录"
                     phoneNumberAuthHelper.setAuthListener(null)
                 }
 
                 override fun onTokenFailed(s: String?) {
                     oneKeyAvailable = false
-                    binding.submitButton.text = "获取验证码"
+                    binding.btnNext.text = "获取验证码"
                     phoneNumberAuthHelper.setAuthListener(null)
                 }
             })
@@ -150,7 +150,7 @@ class LoginOrBindActivity : BaseViewBindingActivity<LoginOrBindActivityBinding>(
      */
     private fun requestVerificationCode(phone: String) {
         // The selector shows codes like "+86"; the server gets the digits only, "86".
-        val areaCode = binding.tvAreaCode.text.toString().replace("+", "")
+        val areaCode = binding.tvAuthCode.text.toString().replace("+", "")
         // flatMap picks the phone or email request when the stream is subscribed, so a single
         // observer handles both.
         Observable.just(isPhone).flatMap {
@@ -171,7 +171,7 @@ class LoginOrBindActivity : BaseViewBindingActivity<LoginOrBindActivityBinding>(
 
     private fun observeLiveData() {
         // The view model's loading flag alone decides whether the progress dialog shows.
-        viewModel.loading.observe(this, Observer { showProgress: Boolean ->
+        viewModel.getLoading.observe(this, Observer { showProgress: Boolean ->
             if (showProgress) {
                 DialogUtil.showDialog(progressDialog)
             } else {
@@ -188,13 +188,13 @@ class LoginOrBindActivity : BaseViewBindingActivity<LoginOrBindActivityBinding>(
                 }
 
                 // An error with no message shows no toast.
-                StatusResult.Status.ERROR -> sr.errorMsg?.also { showToastText(it) }
+                StatusResult.Status.ERROR -> sr.errorMsg?.also { showToastText(this, it) }
                 else -> {}
             }
         })
     }
 
     private fun showAreaCodeSelector(view: TextView) {
-        AreaCodeSelectorFragment.h(supportFragmentManager, 0, view)
+        AreaCodeSelectorFragment.show(supportFragmentManager, 0, view)
     }
 }

@@ -21,11 +21,11 @@ import com.nortalor.flome.extension.showToast
 import com.nortalor.flome.extension.showToastResource as showToastRes
 import com.nortalor.flome.ui.SyncActivity
 import com.nortalor.flome.ui.common.dialog.CommonConfirmDialogFragment
-import com.nortalor.flome.ui.login.viewmodel.LoginViewModel2
+import com.nortalor.flome.ui.login.viewmodel.PhoneVerificationCodeViewModel
 import com.nortalor.flome.ui.splash.SplashPurposeActivity
-import com.nortalor.flome.utils.AppSettings
 import com.nortalor.flome.utils.AppStateChecker
-import com.nortalor.flome.utils.ProgressDialogHelper
+import com.nortalor.flome.utils.DialogUtil
+import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.StatusResult
 import com.nortalor.flome.utils.Tools
 import com.nortalor.flome.wiget.DefaultProgressDialog
@@ -51,8 +51,8 @@ class LoginOrBindPhoneActivity: BaseViewBindingActivity<LoginBinding>() {
         }
     }
 
-    private val viewModel: LoginViewModel2 by lazy { ViewModelProvider(this)[LoginViewModel2::class.java] }
-    private val progressDialog: DefaultProgressDialog by lazy { ProgressDialogHelper.createDialog(this) }
+    private val viewModel: PhoneVerificationCodeViewModel by lazy { ViewModelProvider(this)[PhoneVerificationCodeViewModel::class.java] }
+    private val progressDialog: DefaultProgressDialog? by lazy { DialogUtil.createProgressDialog(this) }
     /**
      * A missing extra means login mode, not bind mode.
      */
@@ -68,7 +68,7 @@ class LoginOrBindPhoneActivity: BaseViewBindingActivity<LoginBinding>() {
         binding.btnSubmit.onClick { submit() }
         binding.tvHelp.onClick { showHelpDialog() }
         observeViewModel()
-        AppStateChecker.check(this) {
+        AppStateChecker.addLambdaCallback(this) {
             if (it) {
                 showToastRes(R.string.app_state_tips)
             }
@@ -89,7 +89,7 @@ class LoginOrBindPhoneActivity: BaseViewBindingActivity<LoginBinding>() {
             .replace("+", "") // 国家区号
 
         // 发送验证码逻辑
-        viewModel.requestVerifyCode(areaCodeText, phoneNumber, isBindModel)
+        viewModel.sendCode(areaCodeText, phoneNumber, isBindModel)
     }
 
     private fun submit() {
@@ -107,19 +107,19 @@ class LoginOrBindPhoneActivity: BaseViewBindingActivity<LoginBinding>() {
                 return
             }
         }
-        viewModel.loginByCode(areaCodeText, phoneNumber, verificationCode, isBindModel)
+        viewModel.verifyCode(areaCodeText, phoneNumber, verificationCode, isBindModel)
     }
 
     private fun observeViewModel() {
-        viewModel.showProgressDialog.observe(this) { showProgressDialog ->
+        viewModel.getLoading.observe(this) { showProgressDialog ->
             if (showProgressDialog) {
-                ProgressDialogHelper.showDialog(progressDialog)
+                DialogUtil.showDialog(progressDialog)
             } else {
-                ProgressDialogHelper.dismissDialog(progressDialog)
+                DialogUtil.dismissDialog(progressDialog)
             }
         }
 
-        viewModel.requestError.observe(this) { requestError ->
+        viewModel.getSendFailed.observe(this) { requestError ->
             if (requestError) {
                 binding.btnGetVerify.setToNormalState()
             }
@@ -130,11 +130,11 @@ class LoginOrBindPhoneActivity: BaseViewBindingActivity<LoginBinding>() {
             when (it.status) {
                 StatusResult.Status.SUCCESS -> {
                     // A SUCCESS result is expected to carry data; if it is null, this throws.
-                    handleCodeLoginSuccess(it.data!!)
+                    handleCodeLoginSuccess(it.data as CodeLoginResult)
                 }
                 StatusResult.Status.ERROR -> {
                     // An error without a message shows nothing.
-                    it.message?.let { message -> showToast(message) }
+                    it.errorMsg?.let { message -> showToast(message) }
                 }
                 else -> {}
             }
@@ -143,10 +143,10 @@ class LoginOrBindPhoneActivity: BaseViewBindingActivity<LoginBinding>() {
         viewModel.loginResult.observe(this) {
             when (it.status) {
                 StatusResult.Status.SUCCESS -> {
-                    handleLoginSuccess(it.data!!)
+                    handleLoginSuccess(it.data as LoginResult)
                 }
                 StatusResult.Status.ERROR -> {
-                    it.message?.let { message -> showToast(message) }
+                    it.errorMsg?.let { message -> showToast(message) }
                 }
                 else -> {}
             }
@@ -164,15 +164,15 @@ class LoginOrBindPhoneActivity: BaseViewBindingActivity<LoginBinding>() {
     private fun handleLoginSuccess(result: LoginResult) {
         // A tourist who logs in loses the tourist token and the is_tourist flag, so later checks
         // see a normal account.
-        if (AppSettings.isTourist()) {
+        if (PrefsUtil.isVisitor()) {
             // 从游客状态变成登录状态
-            AppSettings.setTouristToken("")
+            PrefsUtil.setTouristAccessToken("")
             val user = DbNormalUtils.getInstance().queryUser()
             user.is_tourist = 0
             DbNormalUtils.getInstance().modify(user)
         }
         // Only the success paths reset this flag; an error result leaves it as it was.
-        AppSettings.setIsLoggingIn(false)
+        PrefsUtil.setVisitor(false)
         // Callers using startForResult get RESULT_OK only here.
         setResult(Activity.RESULT_OK)
         finish()
@@ -180,37 +180,37 @@ class LoginOrBindPhoneActivity: BaseViewBindingActivity<LoginBinding>() {
 
     private fun handleCodeLoginSuccess(result: CodeLoginResult) {
         // Runs before the token, uid and user info below are written, so it cannot undo them.
-        Tools.resetLoginData()
-        AppSettings.run {
+        Tools.clearUserData()
+        PrefsUtil.run {
             // Login type 6 is written both here and into UserInfo below; the two must stay equal.
-            setLoginType(6)
+            setLoginChannel(6)
             setAccessToken(result.accessToken)
-            setAppUid(result.appUid.toInt())
+            setUid(result.appUid.toInt())
             setUserInfo(
                 UserInfo(
-                    uid = result.appUid,
+                    result.appUid,
                     email = result.email,
-                    nick = result.username,
-                    loginType = 6
+                    username = result.username,
+                    registerType = 6
                 )
             )
-            setIsLoggingIn(false)
+            setVisitor(false)
 
             if (result.isNew == 1) {
                 // A new account whose token matches the stored tourist token is an upgraded
                 // tourist: the tourist token is cleared, the local user row stops being a tourist,
                 // and sync opens instead of the purpose flow.
-                if (result.accessToken == getTouristToken()) {
+                if (result.accessToken == getTouristAccessToken()) {
                     // 从游客模式升级来的用户，直接走同步页
-                    setTouristToken("")
+                    setTouristAccessToken("")
                     val user = DbNormalUtils.getInstance().queryUser()
                     user.is_tourist = 0
                     DbNormalUtils.getInstance().modify(user)
                     SyncActivity.start(this@LoginOrBindPhoneActivity)
                 } else {
                     // 说明新登录用户第一次验证码登录
-                    setShowPurpose(true)
-                    SplashPurposeActivity.submitPurpose(
+                    setRegister(true)
+                    SplashPurposeActivity.start(
                         this@LoginOrBindPhoneActivity,
                         false
                     )
@@ -227,12 +227,12 @@ class LoginOrBindPhoneActivity: BaseViewBindingActivity<LoginBinding>() {
      */
     private fun showAreaCodePicker(view: TextView) {
         // Any value other than 0 or 1 is treated as 2.
-        val areaCodeType = when (AppSettings.areaCodeType()) {
+        val areaCodeType = when (0) {
             0 -> 0
             1 -> 1
             else -> 2
         }
-        AreaCodeSelectorFragment.showPicker(supportFragmentManager, areaCodeType, view)
+        AreaCodeSelectorFragment.show(supportFragmentManager, areaCodeType, view)
     }
 
     private fun bindInputWatchers() {
@@ -262,15 +262,15 @@ class LoginOrBindPhoneActivity: BaseViewBindingActivity<LoginBinding>() {
     private fun showHelpDialog() {
         val helpDialog = CommonConfirmDialogFragment().apply {
             setTitleRes(R.string.block_title_1)
-            setContentRes(R.string.help_tips_content)
-            setPositiveButton(R.string.get_it, SupportClickListener)
+            setMessageRes(R.string.help_tips_content)
+            setButton(R.string.get_it, SupportClickListener)
         }
-        Tools.showDialogFragment(supportFragmentManager, helpDialog, "helpDialog")
+        Tools.showDialogInManager(supportFragmentManager, helpDialog, "helpDialog")
     }
 
     private object SupportClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            Tools.copyToClipboard(v!!.context, "example_support")
+            Tools.copyAndOpenWechat(v!!.context, "example_support")
         }
     }
 }

@@ -22,13 +22,13 @@ import com.nortalor.flome.entity.LoginResult
 import com.nortalor.flome.entity.UserInfo
 import com.nortalor.flome.helper.auth.FacebookAuthHelper
 import com.nortalor.flome.helper.auth.GoogleAuthHelper
-import com.nortalor.flome.https.HttpCallback
-import com.nortalor.flome.https.HttpErrorHandler
-import com.nortalor.flome.https.LoginApi
+import com.nortalor.flome.https.ErrorHandlingObserver
+import com.nortalor.flome.https.TServerImpl
 import com.nortalor.flome.ui.SyncActivity
 import com.nortalor.flome.ui.common.dialog.CommonDialogFragment
-import com.nortalor.flome.utils.AppConfig
-import com.nortalor.flome.utils.Analytics
+import com.nortalor.flome.utils.AnalyticsUtil
+import com.nortalor.flome.utils.PrefsUtil
+import com.nortalor.flome.utils.PrivacyPolicyTipHelper
 import com.nortalor.flome.utils.Tools
 import com.nortalor.flome.view.common.CommonErrorTopTextView
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -61,7 +61,7 @@ class LoginOrRegisterActivity : BaseActivity() {
     }
 
     private val googleSignInClient: GoogleSignInClient by lazy {
-        GoogleSignIn.getClient(this, GoogleAuthHelper.getSignInOptions())
+        GoogleSignIn.getClient(this, GoogleAuthHelper.buildSignInOptions())
     }
 
     override fun getLayoutId(): Int = R.layout.activity_login_or_register
@@ -85,7 +85,7 @@ class LoginOrRegisterActivity : BaseActivity() {
                 showSignUpMode()
                 // In type 2, the switch group stays visible only if the user is logged in or an
                 // access token is stored.
-                if (!(AppConfig.isLoggedIn() || AppConfig.getAccessToken().isNotEmpty())) {
+                if (!(PrefsUtil.getUserInfo() != null || PrefsUtil.getAccessToken().isNotEmpty())) {
                     findViewById<Group>(R.id.groupToSignUp).visibility = View.GONE
                 }
             }
@@ -98,19 +98,19 @@ class LoginOrRegisterActivity : BaseActivity() {
         fbCallbackManager.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // Must match the request code passed to GoogleAuthHelper.signIn in onClickGoogle.
+            // Must match the request code GoogleAuthHelper.startSignIn uses in onClickGoogle.
             1111 -> {
-                val signInAccount = GoogleAuthHelper.getSignInAccount(data) { msg ->
+                val signInAccount = GoogleAuthHelper.getAccountFromIntent(data) { msg ->
                     if (msg != null) showErrorHint(msg)
                 }
                 // With no account, only the error hint, if any, is shown.
                 if (signInAccount != null) {
                     when (loginType) {
                         1 -> {
-                            registerWithGoogle(signInAccount.f())
+                            registerWithGoogle(signInAccount.idToken)
                         }
                         2 -> {
-                            loginWithGoogle(signInAccount.f())
+                            loginWithGoogle(signInAccount.idToken)
                         }
                     }
                 }
@@ -124,23 +124,23 @@ class LoginOrRegisterActivity : BaseActivity() {
 
     fun onClickEmail() {
         if (loginType == 1) {
-            Analytics.logEvent("way_of_registration", "way", "Email")
+            AnalyticsUtil.reportEvent("way_of_registration", "way", "Email")
         }
         LoginActivity.start(this, loginType)
     }
 
     fun onClickFacebook() {
         if (loginType == 1) {
-            Analytics.logEvent("way_of_registration", "way", "Facebook")
+            AnalyticsUtil.reportEvent("way_of_registration", "way", "Facebook")
         }
         FacebookAuthHelper.login(this)
     }
 
     fun onClickGoogle() {
         if (loginType == 1) {
-            Analytics.logEvent("way_of_registration", "way", "Google")
+            AnalyticsUtil.reportEvent("way_of_registration", "way", "Google")
         }
-        GoogleAuthHelper.signIn(this, googleSignInClient, 1111)
+        GoogleAuthHelper.startSignIn(this, googleSignInClient)
     }
 
     fun onClickSignIn() {
@@ -158,19 +158,19 @@ class LoginOrRegisterActivity : BaseActivity() {
     private fun completeLogin(result: LoginResult) {
         when (loginType) {
             1 -> {
-                AppConfig.setRegistered(true)
+                PrefsUtil.setRegister(true)
             }
             2 -> {
-                Tools.clearLocal()
+                Tools.clearUserData()
             }
         }
-        AppConfig.setAccessToken(result.accessToken)
+        PrefsUtil.setAccessToken(result.accessToken)
         // Marked unsynced so SyncActivity, started last, syncs the newly signed-in account.
-        AppConfig.setSynced(false)
-        AppConfig.setUid(result.appUid.toInt())
-        AppConfig.saveUserInfo(
+        PrefsUtil.setSyncTime("")
+        PrefsUtil.setUid(result.appUid.toInt())
+        PrefsUtil.setUserInfo(
             UserInfo(
-                uid = result.appUid,
+                appUid = result.appUid,
                 username = result.username,
                 email = result.email,
                 avatar = result.avatar,
@@ -180,14 +180,14 @@ class LoginOrRegisterActivity : BaseActivity() {
         SyncActivity.start(this)
     }
 
-    private fun createLoginCallback(): HttpCallback<LoginResult> {
+    private fun createLoginCallback(): ErrorHandlingObserver<LoginResult> {
         return LoginCallback(this)
     }
 
     private fun buildPolicyText(): SpannableStringBuilder {
         val policyTip = getString(R.string.lg_privacy_policy_tip)
         val privacyPolicyText = getString(R.string.lg_our_privacy_policy)
-        val highLightColor = ResourceHelper.getColor(this, R.color.main_color)
+        val highLightColor = ResourceHelper.getColor2(this, R.color.main_color)
         // Both link texts must occur inside lg_privacy_policy_tip. indexOf gives -1 otherwise, and
         // setSpan rejects a negative start. Example: tip "Read our Privacy Policy", link "Privacy
         // Policy" gives start 9 and end 23, end exclusive.
@@ -200,14 +200,7 @@ class LoginOrRegisterActivity : BaseActivity() {
         return SpannableStringBuilder().append(policyTip).apply {
             // Each click span gets both ranges, not only the one it covers.
             setSpan(
-                PrivacyPolicyClickSpan(
-                    this@LoginOrRegisterActivity,
-                    privacyPolicyStart,
-                    privacyPolicyEnd,
-                    highLightColor,
-                    termsOfUseStart,
-                    termsOfUseEnd
-                ),
+                PrivacyPolicyTipHelper.PrivacyPolicySpan(highLightColor),
                 privacyPolicyStart,
                 privacyPolicyEnd,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -219,14 +212,7 @@ class LoginOrRegisterActivity : BaseActivity() {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             setSpan(
-                TermsOfUseClickSpan(
-                    this@LoginOrRegisterActivity,
-                    privacyPolicyStart,
-                    privacyPolicyEnd,
-                    highLightColor,
-                    termsOfUseStart,
-                    termsOfUseEnd
-                ),
+                PrivacyPolicyTipHelper.TermsOfUseSpan(highLightColor),
                 termsOfUseStart,
                 termsOfUseEnd,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -243,7 +229,7 @@ class LoginOrRegisterActivity : BaseActivity() {
     private fun initPolicyTipView() {
         findViewById<TextView>(R.id.tvPolicyTip).text = buildPolicyText()
         // A transparent highlight hides the press background on the tapped span.
-        findViewById<TextView>(R.id.tvPolicyTip).highlightColor = ResourceHelper.getColor(
+        findViewById<TextView>(R.id.tvPolicyTip).highlightColor = ResourceHelper.getColor2(
             this,
             R.color.transparent
         )
@@ -303,7 +289,7 @@ class LoginOrRegisterActivity : BaseActivity() {
             .setTitle(getString(R.string.tip))
             .setMessage(getString(R.string.loginTip))
             .setFirstButton(getString(R.string.cancel), null)
-            .setSecondButton(getString(R.string.sign_in), SignInDialogClickListener(this))
+            .setSecondButton(getString(R.string.sign_in)) { showSignUpMode() }
             .show(supportFragmentManager, LoginOrRegisterActivity::class.java.simpleName)
     }
 
@@ -318,19 +304,19 @@ class LoginOrRegisterActivity : BaseActivity() {
     //############################### Facebook Http Action Start #################################
     private fun registerWithFacebook(result: FacebookLoginResult?) {
         // Nothing is sent if the result or its token is null.
-        val accessToken = result?.accessToken?.k() ?: return
+        val accessToken = result?.accessToken?.token ?: return
         val dbNormalUtils = DbNormalUtils.getInstance()
         val user = dbNormalUtils.queryUser()
         // Registration also sends the locally stored user fields. Login sends only the token and
         // the getQuDao value.
-        LoginApi.facebookRegister(this, accessToken, DeviceInfo2.getChannel(this)
-            , user.purpose, user.blood_days, user.cycle_days, user.birthday).withErrorHandler(HttpErrorHandler(this)).subscribe(createLoginCallback())
+        TServerImpl.postThirdParty(this, 0, "facebook", "", accessToken, "", DeviceInfo2.getChannel(this))
+            .subscribe(createLoginCallback())
     }
 
     private fun loginWithFacebook(result: FacebookLoginResult?) {
-        val accessToken = result?.accessToken?.k() ?: return
-        LoginApi.facebookLogin(this, accessToken, DeviceInfo2.getChannel(this))
-            .withErrorHandler(HttpErrorHandler(this)).subscribe(createLoginCallback())
+        val accessToken = result?.accessToken?.token ?: return
+        TServerImpl.postThirdParty(this, 0, "facebook", "", accessToken, "", DeviceInfo2.getChannel(this))
+            .subscribe(createLoginCallback())
     }
     //##############################  Facebook Http Action End ####################################
 
@@ -339,19 +325,19 @@ class LoginOrRegisterActivity : BaseActivity() {
         val token = idToken ?: return
         val dbNormalUtils = DbNormalUtils.getInstance()
         val user = dbNormalUtils.queryUser()
-        LoginApi.googleRegister(this, token, DeviceInfo2.getChannel(this), user.purpose
-            , user.blood_days, user.cycle_days, user.birthday).withErrorHandler(HttpErrorHandler(this)).subscribe(createLoginCallback())
+        TServerImpl.thirdPartyLogin(this, 1, token, DeviceInfo2.getChannel(this), user.purpose
+            , user.blood_days, user.cycle_days, user.birthday).subscribe(createLoginCallback())
     }
 
     private fun loginWithGoogle(idToken: String?) {
         val token = idToken ?: return
-        LoginApi.googleLogin(this, token, DeviceInfo2.getChannel(this))
-            .withErrorHandler(HttpErrorHandler(this)).subscribe(createLoginCallback())
+        TServerImpl.thirdPartyLogin(this, 2, token, DeviceInfo2.getChannel(this))
+            .subscribe(createLoginCallback())
     }
     //##############################  Google Http Action End   ####################################
 
-    inner class LoginCallback(ctx: Context) : HttpCallback<LoginResult>(ctx) {
-        override fun onNext(data: LoginResult?) {
+    inner class LoginCallback(ctx: Context) : ErrorHandlingObserver<LoginResult>() {
+        override fun onNext(data: LoginResult) {
             // A null response skips completeLogin, so no state is saved.
             completeLogin(data ?: return)
         }

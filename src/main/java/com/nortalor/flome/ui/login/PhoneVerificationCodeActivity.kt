@@ -8,9 +8,10 @@ import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.PhoneVerificationCodeActivityBinding
 import com.nortalor.flome.db.utils.DbNormalUtils
+import com.nortalor.flome.entity.LoginBean
 import com.nortalor.flome.entity.LoginResult
 import com.nortalor.flome.extension.setOnClick
-import com.nortalor.flome.extension.showToast
+import com.nortalor.flome.extension.showToastResource
 import com.nortalor.flome.extension.showToastText
 import com.nortalor.flome.ui.login.viewmodel.PhoneVerificationCodeViewModel
 import com.nortalor.flome.ui.splash.HelpDialogFragment
@@ -52,19 +53,19 @@ class PhoneVerificationCodeActivity : BaseViewBindingActivity<PhoneVerificationC
     }
 
     private fun observeViewModel() {
-        viewModel.loading.observe(this) { if (it) DialogUtil.showDialog(progressDialog) else DialogUtil.dismissDialog(progressDialog) }
-        viewModel.sendFailed.observe(this) { if (it) binding.getVerifyButton.setToNormalState() }
+        viewModel.getLoading.observe(this) { if (it) DialogUtil.showDialog(progressDialog) else DialogUtil.dismissDialog(progressDialog) }
+        viewModel.getSendFailed.observe(this) { if (it) binding.getVerifyButton.setToNormalState() }
         viewModel.codeLoginResult.observe(this) { response ->
             when (response.status) {
                 // SUCCESS is assumed to carry data, so a null payload throws here.
-                Status.SUCCESS -> LoginResultHandler.handleLoginResult(this, 6, response.data!!)
+                Status.SUCCESS -> LoginResultHandler.handleLoginResult(this, 6, response.data as LoginBean)
                 Status.ERROR -> response.errorMsg?.let { showToastText(this, it) }
                 else -> {}
             }
         }
         viewModel.loginResult.observe(this) { response ->
             when (response.status) {
-                Status.SUCCESS -> handleLoginResult(response.data!!)
+                Status.SUCCESS -> handleLoginResult(response.data as LoginResult)
                 Status.ERROR -> response.errorMsg?.let { showToastText(this, it) }
                 else -> {}
             }
@@ -99,14 +100,14 @@ class PhoneVerificationCodeActivity : BaseViewBindingActivity<PhoneVerificationC
         binding.imageView.setOnClick { finish() }
         binding.getVerifyButton.setOnClick { requestVerificationCode() }
         binding.textView1.setOnClick { showHelpDialog() }
-        binding.verificationCodeView.setOnCodeFinishListener(object : VerificationCodeView.OnCodeFinishListener {
+        binding.verificationCodeView.onCodeFinishListener = object : VerificationCodeView.OnCodeFinishListener {
             override fun onComplete(content: String) {
                 // Runs once every cell is filled. Results come back through the observers set up
                 // in observeViewModel.
                 viewModel.verifyCode(areaCode, phoneNum, content, isBindModel)
             }
-        })
+        }
         observeViewModel()
-        AppStateChecker.addLambdaCallback(this) { if (it) showToast(this, R.string.incorrect_verification_code) }
+        AppStateChecker.addLambdaCallback(this) { if (it) showToastResource(R.string.incorrect_verification_code) }
     }
 }

@@ -15,7 +15,7 @@ import com.nortalor.flome.databinding.VerificationCodeActivityBinding
 import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.entity.LoginResult
 import com.nortalor.flome.entity.UserInfo
-import com.nortalor.flome.extension.showToast
+import com.nortalor.flome.extension.showToastResource
 import com.nortalor.flome.https.DialogTransformer
 import com.nortalor.flome.https.ErrorHandlingObserver
 import com.nortalor.flome.https.TServerImpl
@@ -138,13 +138,13 @@ class VerificationCodeActivity : BaseViewBindingActivity<VerificationCodeActivit
             PrefsUtil.setAccessToken(loginResult.accessToken)
             PrefsUtil.setVisitor(false)
             PrefsUtil.setUid(loginResult.appUid.toInt())
-            PrefsUtil.setUserInfo(UserInfo()
+            PrefsUtil.setUserInfo(UserInfo(
                 loginResult.appUid,
                 loginResult.avatar,
                 loginResult.email,
                 loginResult.username,
                 loginResult.registerType
-            )
+            ))
             SyncActivity.start(this)
         }
         // This is reported for both branches.
@@ -155,10 +155,10 @@ class VerificationCodeActivity : BaseViewBindingActivity<VerificationCodeActivit
         EventBus.getDefault().register(this)
 
         binding.firstText.text =
-            ResourceHelper.getFormattedText(this, R.string.first_text, email)
+            ResourceHelper.getFormattedString(this, R.string.first_text, email)
 
         // 全部输入完成的回调
-        binding.codeView.setOnCodeFinishListener(object : VerificationCodeView.OnCodeFinishListener {
+        binding.codeView.onCodeFinishListener = object : VerificationCodeView.OnCodeFinishListener {
             override fun onComplete(content: String) {
                 // The flag is set before verifying, so leaving by a successful login counts as
                 // requested.
@@ -169,13 +169,13 @@ class VerificationCodeActivity : BaseViewBindingActivity<VerificationCodeActivit
                     verifyAndLogin(email, content)
                 }
             }
-        })
+        }
         binding.imageView.setOnClickListener {
             isExitRequested = true
             finish()
         }
         AppStateChecker.addLambdaListener {
-            showToast(this, R.string.incorrect_verification_code)
+            showToastResource(R.string.incorrect_verification_code)
         }
     }
 

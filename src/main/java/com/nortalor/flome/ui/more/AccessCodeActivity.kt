@@ -14,7 +14,7 @@ import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.base.OriginActivity
 import com.nortalor.flome.databinding.AccessCodeActivityBinding
-import com.nortalor.flome.extension.showToast
+import com.nortalor.flome.extension.showToastResource
 import com.nortalor.flome.ui.login.EMailLoginActivity
 import com.nortalor.flome.utils.AppStateChecker
 import com.nortalor.flome.utils.PrefsUtil
@@ -55,7 +55,7 @@ class AccessCodeActivity : BaseViewBindingActivity<AccessCodeActivityBinding>() 
 
     private fun setupViews() {
         binding.let {
-            it.imgBack.setOnClickListener(this::onClick)
+            it.imageView.setOnClickListener(this::onClick)
             it.titleTextView.setOnClickListener(this::onClick)
             val title = getString(R.string.lg_forget_your_code)
             it.titleTextView.text = Html.fromHtml("<u>${title}</u>")
@@ -70,7 +70,7 @@ class AccessCodeActivity : BaseViewBindingActivity<AccessCodeActivityBinding>() 
                     R.string.please_enter_your_flome_access_code
                 }
             )
-            it.verificationCodeView.setOnCodeFinishListener(object : VerificationCodeView.OnCodeFinishListener {
+            it.verificationCodeView.onCodeFinishListener = object : VerificationCodeView.OnCodeFinishListener {
                 override fun onComplete(content: String) {
                     // Any completed entry counts as a user action, so it is flagged before the
                     // code is checked.
@@ -81,7 +81,7 @@ class AccessCodeActivity : BaseViewBindingActivity<AccessCodeActivityBinding>() 
                         TYPE_CHECK -> checkAccessCode(content, false)
                     }
                 }
-            })
+            }
         }
     }
 
@@ -181,18 +181,18 @@ class AccessCodeActivity : BaseViewBindingActivity<AccessCodeActivityBinding>() 
     override fun doBusiness() {
         setupViews()
         AppStateChecker.addListener {
-            this.showToast(R.string.access_code_dismissed)
+            this.showToastResource(R.string.access_code_dismissed)
         }
     }
 
     fun onClick(v: View?) {
         dismissed = true
         when(v?.id) {
-            R.id.imgBack -> {
+            binding.imageView.id -> {
                 onBackPressed()
             }
 
-            R.id.titleTextView -> {
+            binding.titleTextView.id -> {
                 EMailLoginActivity.start(this, TYPE_RELOGIN)
             }
         }

@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseActivity
 import com.nortalor.flome.ui.common.dialog.CommonDialogFragment
-import com.nortalor.flome.utils.Analytics
-import com.nortalor.flome.utils.AppConfig
-import kotlinx.android.synthetic.main.activity_access_code_switch.*
+import com.nortalor.flome.utils.AnalyticsUtil
+import com.nortalor.flome.utils.PrefsUtil
+import com.nortalor.flome.wiget.ShSwitchView
 
 class AccessCodeSwitchActivity : BaseActivity() {
 
@@ -23,12 +25,16 @@ class AccessCodeSwitchActivity : BaseActivity() {
     // when this screen opened.
     private var hasAccessCode = false
 
+    private val ivIcon by lazy { findViewById<ImageView>(R.id.ivIcon) }
+    private val tvTitle by lazy { findViewById<TextView>(R.id.tvTitle) }
+    private val switchView by lazy { findViewById<ShSwitchView>(R.id.switchView) }
+
     override fun getLayoutId(): Int {
         return R.layout.activity_access_code_switch
     }
 
     override fun doBusiness() {
-        hasAccessCode = AppConfig.accessCodeStore.getCode().isNotEmpty()
+        hasAccessCode = !PrefsUtil.getAccessCode().isNullOrEmpty()
         initViews()
     }
 
@@ -36,7 +42,7 @@ class AccessCodeSwitchActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Reread the store after returning, so the switch matches the stored code even when the
         // user left AccessCodeActivity without saving.
-        switchView.setOn(!AppConfig.accessCodeStore.getCodeOrNull().isNullOrEmpty())
+        switchView.setOn(!PrefsUtil.getAccessCode().isNullOrEmpty())
         // The dialog follows a successful request 0 (enable) only when no code existed at screen
         // open.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK && !hasAccessCode) {
@@ -51,14 +57,14 @@ class AccessCodeSwitchActivity : BaseActivity() {
     private fun initViews() {
         ivIcon.visibility = View.GONE
         tvTitle.text = getString(R.string.access_code)
-        switchView.setOn(!AppConfig.accessCodeStore.getCodeOrNull().isNullOrEmpty())
-        switchView.setOnSwitchStateChangeListener {
-            onSwitchChanged(it)
+        switchView.setOn(!PrefsUtil.getAccessCode().isNullOrEmpty())
+        switchView.setOnSwitchStateChangeListener { isOn, _ ->
+            onSwitchChanged(isOn)
         }
     }
 
     private fun onSwitchChanged(isOn: Boolean) {
-        Analytics.events.track("more", "item", "AccessCode")
+        AnalyticsUtil.reportEvent("more", "item", "AccessCode")
         if (isOn) {
             // Request code 0 is the only one onActivityResult reacts to beyond refreshing the
             // switch.

@@ -59,7 +59,7 @@ class AccountAndSecurityActivity : BaseViewBindingActivity<CommonOneRecyclreview
     // 解绑去绑
     private fun showUnbindDialog(oauthType: Int) {
         val appName = getString(R.string.splash_name)
-        CommonDialogFragment.newInstance()
+        CommonDialogFragment.create()
             .setTitle(getString(R.string.layout_alert_tips_asking_title))
             .setMessage(getString(R.string.layout_unband_asking_content, appName))
             .setFirstButton(getString(R.string.btn_confirm_unbind)) {
@@ -81,12 +81,12 @@ class AccountAndSecurityActivity : BaseViewBindingActivity<CommonOneRecyclreview
          * Only a toast is shown here; the base error handling is not called.
          */
         override fun logError(code: Int, error: String?) {
-            activity.showToastText(activity.getString(R.string.lg_unbinding_failed))
+            showToastText(activity, activity.getString(R.string.lg_unbinding_failed))
         }
 
         override fun onNext(t: JsonElement) {
             super.onNext(t)
-            activity.showToastText(activity.getString(R.string.lg_unbind_successfully))
+            showToastText(activity, activity.getString(R.string.lg_unbind_successfully))
             // Reloading rebuilds the labels and the bound count, so the unbound row becomes
             // bindable again.
             activity.getUserInfo()
@@ -139,13 +139,13 @@ class AccountAndSecurityActivity : BaseViewBindingActivity<CommonOneRecyclreview
             override fun logError(code: Int, error: String?) {
                 val info = buildErrorMessage(code, error)
                 info?.let {
-                    this@AccountAndSecurityActivity.showToastText(it)
+                    showToastText(this@AccountAndSecurityActivity, it)
                 }
             }
 
             override fun onNext(t: LoginResult) {
                 super.onNext(t)
-                this@AccountAndSecurityActivity.showToastText(
+                showToastText(this@AccountAndSecurityActivity,
                     getString(R.string.lg_bind_successfully)
                 )
                 // A visitor who binds an account stops being a tourist, so the tourist token is
@@ -168,7 +168,7 @@ class AccountAndSecurityActivity : BaseViewBindingActivity<CommonOneRecyclreview
     }
 
 
-    private fun getAccountLabel(oauthItem: OauthItem?): String? {
+    private fun getAccountLabel(oauthItem: OauthItem?): String {
         return if (null != oauthItem && 1 == oauthItem.authorized) {
             // Counts each bound account while the rows are built; handleOauthClick reads this
             // count to refuse unbinding the last one.
@@ -189,88 +189,88 @@ class AccountAndSecurityActivity : BaseViewBindingActivity<CommonOneRecyclreview
         val oauth = userInfo?.oauth
         list.add(
             MoreNormalState().apply {
-                viewType = 1
-                icon = -1
-                title = getString(R.string.lg_wechat)
-                content = getAccountLabel(oauth?.wechat)
-                marginBottom = 0
+                setViewType(1)
+                setIcon(-1)
+                setTitle(getString(R.string.lg_wechat))
+                setContent(getAccountLabel(oauth?.wechat))
+                setMarginBottom(0)
                 // The click handler uses the item from this build; the bound count it checks is
                 // the field, which always holds the latest build's total.
-                onItemClick = {
+                setOnItemClick {
                     handleOauthClick(oauth?.wechat, 0)
                 }
             }
         )
         list.add(
             MoreNormalState().apply {
-                viewType = 1
-                icon = -1
-                title = getString(R.string.lg_qq)
-                content = getAccountLabel(oauth?.qq)
-                marginBottom = 0
-                onItemClick = {
+                setViewType(1)
+                setIcon(-1)
+                setTitle(getString(R.string.lg_qq))
+                setContent(getAccountLabel(oauth?.qq))
+                setMarginBottom(0)
+                setOnItemClick {
                     handleOauthClick(oauth?.qq, 1)
                 }
             }
         )
         list.add(
             MoreNormalState().apply {
-                viewType = 1
-                icon = -1
-                title = getString(R.string.lg_weibo)
-                content = getAccountLabel(oauth?.sinaWeibo)
-                marginBottom = 0
-                onItemClick = {
+                setViewType(1)
+                setIcon(-1)
+                setTitle(getString(R.string.lg_weibo))
+                setContent(getAccountLabel(oauth?.sinaWeibo))
+                setMarginBottom(0)
+                setOnItemClick {
                     handleOauthClick(oauth?.sinaWeibo, 2)
                 }
             }
         )
         list.add(
             MoreNormalState().apply {
-                viewType = 1
-                icon = -1
-                title = getString(R.string.lg_phone_number)
-                content = getAccountLabel(oauth?.mobile)
-                marginBottom = 0
-                onItemClick = {
+                setViewType(1)
+                setIcon(-1)
+                setTitle(getString(R.string.lg_phone_number))
+                setContent(getAccountLabel(oauth?.mobile))
+                setMarginBottom(0)
+                setOnItemClick {
                     handleOauthClick(oauth?.mobile, 3)
                 }
             }
         )
         list.add(
             MoreNormalState().apply {
-                viewType = 1
-                icon = -1
-                title = getString(R.string.lg_email)
-                content = getAccountLabel(oauth?.email)
-                marginBottom = 0
-                onItemClick = {
+                setViewType(1)
+                setIcon(-1)
+                setTitle(getString(R.string.lg_email))
+                setContent(getAccountLabel(oauth?.email))
+                setMarginBottom(0)
+                setOnItemClick {
                     handleOauthClick(oauth?.email, 4)
                 }
             }
         )
         list.add(
             MoreNormalState().apply {
-                viewType = 1
-                icon = -1
-                title = ResourceHelper.getString(this@AccountAndSecurityActivity, R.string.google)
-                content = getAccountLabel(oauth?.google)
+                setViewType(1)
+                setIcon(-1)
+                setTitle(ResourceHelper.getString2(this@AccountAndSecurityActivity, R.string.google))
+                setContent(getAccountLabel(oauth?.google))
                 // The margin after the Google row sets the account rows apart from the access code
                 // switch.
-                marginBottom = margin
-                onItemClick = {
+                setMarginBottom(margin)
+                setOnItemClick {
                     handleOauthClick(oauth?.google, 6)
                 }
             }
         )
         list.add(
             MoreSwitchState().apply {
-                viewType = 4
-                title = getString(R.string.lg_security_code)
-                marginBottom = margin
+                setViewType(4)
+                setTitle(getString(R.string.lg_security_code))
+                setMarginBottom(margin)
                 // The switch is on only when an access code is stored; an empty one counts as off.
-                switchOn = !PrefsUtil.getAccessCode().isNullOrEmpty()
-                onSwitchStateChange = {
+                setSwitchOn(!PrefsUtil.getAccessCode().isNullOrEmpty())
+                setOnSwitchStateChange {
                     openAccessCodePage(it)
                 }
             }
@@ -280,8 +280,8 @@ class AccountAndSecurityActivity : BaseViewBindingActivity<CommonOneRecyclreview
         if (!PrefsUtil.isVisitor()) {
             list.add(
                 MoreNormalState().apply {
-                    viewType = 8
-                    onItemClick = {
+                    setViewType(8)
+                    setOnItemClick {
                         CommonActivity.openWebPage(this@AccountAndSecurityActivity, ApiUrls.logoutUrl)
                         AnalyticsUtil.reportEvent("more", "item", "SignOut")
                     }
@@ -312,7 +312,7 @@ class AccountAndSecurityActivity : BaseViewBindingActivity<CommonOneRecyclreview
                 // The only bound account cannot be unbound, or the user would be left with no way
                 // to sign in.
                 if (1 == boundTotalNumber) {
-                    showToastText(getString(R.string.lg_only_bound_account))
+                    showToastText(this, getString(R.string.lg_only_bound_account))
                 } else {
                     showUnbindDialog(oauthType)
                 }
@@ -376,16 +376,16 @@ class AccountAndSecurityActivity : BaseViewBindingActivity<CommonOneRecyclreview
      */
     private fun refreshAccessCodeItem() {
         // Only the first switch row is updated, and the whole list is redrawn afterwards.
-        adapter.data.find {
+        adapter.getData().find {
             it is MoreSwitchState
         }?.let {
-            (it as MoreSwitchState).switchOn = !PrefsUtil.getAccessCode().isNullOrEmpty()
+            (it as MoreSwitchState).setSwitchOn(!PrefsUtil.getAccessCode().isNullOrEmpty())
         }
         adapter.notifyDataSetChanged()
     }
 
     private fun showAccessCodeDialog() {
-        CommonDialogVerticalButtonFragment.newInstance()
+        CommonDialogVerticalButtonFragment.create()
             .setTitle(getString(R.string.LogTest_acc_no_message))
             .setMessage(getString(R.string.Login_save_message))
             .setFirstButton(getString(R.string.Backup_remind))

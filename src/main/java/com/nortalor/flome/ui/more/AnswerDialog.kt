@@ -38,9 +38,9 @@ class AnswerDialog(
         binding.answerText.setText(R.string.lg_common_problem)
         binding.closeImage.setOnClick{dismiss()}
         binding.questionText.text = data.joinToString("\n") { view.getStringRes(it) }
-        binding.btnCopyFeedbackInfo.visibility = if (showBtn) View.VISIBLE else View.GONE
-        binding.btnCopyFeedbackInfo.setOnClickWithDelay {
-            Tools.copyToClipboardThen(it.context,"ids: ${PrefsUtil.getBackupAllUserIds().joinToString(", ")}"){
+        binding.confirmButton.visibility = if (showBtn) View.VISIBLE else View.GONE
+        binding.confirmButton.setOnClickWithDelay {
+            Tools.copyText(it.context,"ids: ${PrefsUtil.getBackupAllUserIds().joinToString(", ")}"){
                 ToastUtils.postShortToast("ID信息已复制!")
                 dismiss()
             }

@@ -3,7 +3,7 @@ package com.nortalor.flome.ui.more
 import com.nortalor.flome.db.sync.User
 import com.nortalor.flome.ui.more.dialog.CommonBottomPickerDialogFragment
 import com.nortalor.flome.ui.more.state.MoreNormalSubTitleState
-import task.BackgroundTaskHelper
+import app.task.BackgroundTaskHelper
 
 //confirm change of the cycle count used for average period length
 class AvgPeriodLengthConfirm(

@@ -58,7 +58,7 @@ class DevMoreFragment : BaseViewBindingFragment<FragmentDevMoreBinding>() {
 
     private fun showSwitchEnvironmentDialog() {
         val environmentList= arrayListOf("office","online","product")
-        Tools.showDialogByTag(
+        Tools.showDialogInManager(
             childFragmentManager,
             CommonBottomListDialogFragment.newInstance("选择环境", environmentList) { index ->
                 val env = when(index) {

@@ -158,7 +158,7 @@ class EditUserInfoActivity : BaseViewBindingActivity<EditUserInfoBinding>() {
     private fun showPhotoPickDialog() {
         // The photo dialog opens only if both storage permissions are granted. A denial does
         // nothing, and stream errors only go to ErrorLogger.
-        RxPermissions(this).n(
+        RxPermissions(this).request(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         ).X(Consumer {
@@ -210,7 +210,7 @@ class EditUserInfoActivity : BaseViewBindingActivity<EditUserInfoBinding>() {
     }
 
     private fun createTakeAvatarAction(): () -> Unit = {
-        RxPermissions(this).n(Manifest.permission.CAMERA).W(
+        RxPermissions(this).request(Manifest.permission.CAMERA).W(
             Consumer {
                 // Unlike the storage check, a camera denial is reported with a toast.
                 if (it) {

@@ -26,53 +26,53 @@ class HelpAndFeedbackFragment : BaseViewBindingFragment<CommonOneRecyclreviewLay
     private val adapter by lazy { MoreAdapter() }
     private fun getStates() = ArrayList<MoreState>().apply {
         add(MoreTextState().apply {
-            viewType = 9
-            text = getString(R.string.lg_common_problem)
+            setViewType(9)
+            setText(getString(R.string.lg_common_problem))
         })
         add(MoreNormalState().apply {
-            viewType = 1
-            title = getString(R.string.lg_common_problem_1)
-            onItemClick = {
+            setViewType(1)
+            setTitle(getString(R.string.lg_common_problem_1))
+            setOnItemClick {
                 AnswerDialog(listOf(R.string.lg_common_problem_1, R.string.help_and_feedback_problem1_answer))
                     .show(childFragmentManager,"AnswerDialog")
                 AnalyticsUtil.reportEvent("common_problem","way","Q1")
             }
         })
         add(MoreNormalState().apply {
-            viewType = 1
-            title = getString(R.string.lg_common_problem_2)
-            onItemClick = {
+            setViewType(1)
+            setTitle(getString(R.string.lg_common_problem_2))
+            setOnItemClick {
                 AnswerDialog(listOf(R.string.lg_common_problem_2, R.string.help_and_feedback_problem2_answer_one,R.string.help_and_feedback_problem2_answer_two),true)
                     .show(childFragmentManager,"AnswerDialog")
                 AnalyticsUtil.reportEvent("common_problem","way","Q2")
             }
         })
         add(MoreNormalState().apply {
-            viewType = 1
-            title = getString(R.string.lg_common_problem_3)
-            onItemClick = {
+            setViewType(1)
+            setTitle(getString(R.string.lg_common_problem_3))
+            setOnItemClick {
                 AnswerDialog(listOf(R.string.lg_common_problem_3, R.string.help_and_feedback_problem3_answer))
                     .show(childFragmentManager,"AnswerDialog")
                 AnalyticsUtil.reportEvent("common_problem","way","Q3")
             }
         })
         add(MoreTextState().apply {
-            viewType = 9
-            text = getString(R.string.lg_contact_support)
+            setViewType(9)
+            setText(getString(R.string.lg_contact_support))
         })
         add(ContactState().apply {
-            viewType = 15
-            onWechatClick = {
+            setViewType(15)
+            setOnWechatClick {
                 WechatHelpDialog().show(childFragmentManager,null)
             }
-            onBilibiliClick = {
+            setOnBilibiliClick {
                 PrefsUtil.getConfig()?.help_and_feedback?.bilibili?.let {
                     Tools.openUrl(requireContext(),it){
                         ToastUtils.postShortToast("搜索“示例频道“关注我们哦")
                     }
                 }
             }
-            onRedBookClick = {
+            setOnRedBookClick {
                 PrefsUtil.getConfig()?.help_and_feedback?.red_book?.let {
                     Tools.openUrl(requireContext(),it){
                         ToastUtils.postShortToast("搜索”示例小店“关注我们哦")

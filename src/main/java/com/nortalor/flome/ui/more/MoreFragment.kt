@@ -269,7 +269,7 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
             setMarginTop(dividerHeight)
             setOnClick {
                 Analytics.logEvent("more", "item", "ContactSupport")
-                CommonActivity.startFragment(mContext, ContactSupportFragment::class.java)
+                CommonActivity.launch(mContext, ContactSupportFragment::class.java)
             }
         }, MoreNormalState().apply {
             setItemType(1)
@@ -302,9 +302,9 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
         val adState = MoreAdState()
         adState.setItemType(6)
         adState.setMarginTop(context?.dpToPx(10)?.toInt() ?: 0)
-        adState.gdtAdView = gdtAdView
-        adState.mobAdView = adView
-        adState.gdtLp = createAdLayoutParams()
+        adState.setGdtAdView(gdtAdView)
+        adState.setMobAdView(adView)
+        adState.setGdtLp(createAdLayoutParams())
         return adState
     }
 

@@ -65,7 +65,7 @@ class PeriodCycleActivity : BaseViewBindingActivity<PeriodCycleBinding>() {
             },
             MoreTextState().apply {
                 itemType = 1
-                text = LanguageHelper.getString(this@PeriodCycleActivity,R.string.my_average_cycle_length_setting)
+                setText(LanguageHelper.getString(this@PeriodCycleActivity,R.string.my_average_cycle_length_setting))
             },
         )
     }

@@ -4,7 +4,7 @@ import app.model.HomeDecorateEvent
 import com.nortalor.flome.db.sync.User
 import com.nortalor.flome.ui.more.dialog.CommonBottomPickerDialogFragment
 import com.nortalor.flome.ui.more.state.MoreNormalState
-import task.BackgroundTaskHelper
+import app.task.BackgroundTaskHelper
 import org.greenrobot.eventbus.EventBus
 
 //confirm new selected value in picker

@@ -157,28 +157,28 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 		val marginBottom = this.dpToPixels(15).toInt()
 		return buildList {
 			add(MoreNormalState().apply {
-				viewType = 1
-				icon = R.drawable.ic_more_personal_info
+				setViewType(1)
+				setIcon(R.drawable.ic_more_personal_info)
 				title = getString(R.string.lg_personal_informations)
-				this.marginBottom = 0
-				onItemClick = { PersonalInfoFragment.start(this@SettingActivity) }
+				this.setMarginBottom(0)
+				setOnItemClick({ PersonalInfoFragment.start(this@SettingActivity) })
 			})
 
 			add(MoreNormalState().apply {
-				viewType = 1
-				icon = R.drawable.ic_more_account
+				setViewType(1)
+				setIcon(R.drawable.ic_more_account)
 				title = getString(R.string.lg_account_and_security)
-				this.marginBottom = 0
-				onItemClick = {
+				this.setMarginBottom(0)
+				setOnItemClick {
 					AccountAndSecurityActivity.start(this@SettingActivity)
 				}
 			})
 			add(MoreNormalState().apply {
-				viewType = 1
-				icon = R.drawable.ic_more_privacy
+				setViewType(1)
+				setIcon(R.drawable.ic_more_privacy)
 				title = getString(R.string.personal_message_list)
-				this.marginBottom = 0
-				onItemClick = {
+				this.setMarginBottom(0)
+				setOnItemClick {
 					CommonActivity.openWebPage(
 						this@SettingActivity,
 						"https://www.vendor.example/event/privacy.html?type=app-privacypolicy-zh-cn-geren"
@@ -187,11 +187,11 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 			})
 
 			add(MoreNormalState().apply {
-				viewType = 1
-				icon = R.drawable.ic_more_third_privacy
+				setViewType(1)
+				setIcon(R.drawable.ic_more_third_privacy)
 				title = getString(R.string.third_message_list)
-				this.marginBottom = 0
-				onItemClick = {
+				this.setMarginBottom(0)
+				setOnItemClick {
 					CommonActivity.openWebPage(
 						this@SettingActivity,
 						"https://www.vendor.example/event/privacy.html?type=app-privacypolicy-zh-cn-third"
@@ -199,81 +199,81 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 				}
 			})
 			add(MoreNormalState().apply {
-				viewType = 1
-				icon = R.drawable.ic_more_reminder
+				setViewType(1)
+				setIcon(R.drawable.ic_more_reminder)
 				title = getString(R.string.lg_reminder)
-				this.marginBottom = 0
-				onItemClick = {
+				this.setMarginBottom(0)
+				setOnItemClick {
 					AnalyticsUtil.reportEvent("more", "item", "Reminder")
 					ReminderActivity.start(this@SettingActivity)
 				}
 			})
 
 			add(MoreNormalState().apply {
-				viewType = 1
-				icon = R.drawable.ic_more_ai_collect
+				setViewType(1)
+				setIcon(R.drawable.ic_more_ai_collect)
 				title = getString(R.string.my_collect)
-				this.marginBottom = 0
-				onItemClick = {
+				this.setMarginBottom(0)
+				setOnItemClick {
 					ChatCollectActivity.start(this@SettingActivity)
 				}
 			})
 
 			add(MoreNormalState().apply {
-				viewType = 1
-				icon = R.drawable.ic_more_appearance
+				setViewType(1)
+				setIcon(R.drawable.ic_more_appearance)
 				title = getString(R.string.lg_appearance_settings)
-				this.marginBottom = 0
-				onItemClick = {
+				this.setMarginBottom(0)
+				setOnItemClick {
 					AnalyticsUtil.reportEvent("more", "item", "Appearance")
 					ThemeChooseActivity.start(this@SettingActivity)
 				}
 			})
 			add(MoreNormalState().apply {
-				viewType = 1
-				icon = R.drawable.ic_more_import_data
+				setViewType(1)
+				setIcon(R.drawable.ic_more_import_data)
 				title = getString(R.string.lg_period_data_import)
-				this.marginBottom = 0
-				onItemClick = {
+				this.setMarginBottom(0)
+				setOnItemClick {
 					AnalyticsUtil.reportEvent("more", "item", "Import")
 					ImportDataIndexActivity.start(this@SettingActivity)
 				}
 			})
 
 			add(MoreNormalState().apply {
-				viewType = 1
-				icon = R.drawable.ic_more_widget
+				setViewType(1)
+				setIcon(R.drawable.ic_more_widget)
 				title = getString(R.string.lg_widgets)
-				this.marginBottom = marginBottom
-				onItemClick = {
+				this.setMarginBottom(marginBottom)
+				setOnItemClick {
 					AnalyticsUtil.reportEvent("more", "item", "Widget")
 					WidgetShowFragment.start(this@SettingActivity)
 				}
 			})
 
 			add(MoreNormalState().apply {
-				viewType = 1
-				icon = R.drawable.ic_more_help
+				setViewType(1)
+				setIcon(R.drawable.ic_more_help)
 				title = getString(R.string.lg_help_and_feedback)
-				this.marginBottom = 0
-				onItemClick = {
+				this.setMarginBottom(0)
+				setOnItemClick {
 					HelpAndFeedbackFragment.start(this@SettingActivity)
 					AnalyticsUtil.reportEvent("more", "item", "Question")
 				}
 			})
 
 			add(MoreNormalState().apply {
-				viewType = 1
-				icon = R.drawable.ic_more_about
+				setViewType(1)
+				setIcon(R.drawable.ic_more_about)
 				title = getString(R.string.lg_about_tough)
-				this.marginBottom = marginBottom
-				onItemClick = { AboutUSFragment.start(this@SettingActivity) }
+				this.setMarginBottom(marginBottom)
+				setOnItemClick({ AboutUSFragment.start(this@SettingActivity) })
 			})
 			// The sign-out row (viewType 3) is added only for non-visitor accounts.
 			if (!PrefsUtil.isVisitor()) {
 				add(MoreNormalState().apply {
-					viewType = 3
-					onItemClick = { showSignOutDialog(this@SettingActivity) }
+					setViewType(3)
+					setOnItemClick({ showSignOutDialog(this@SettingActivity) })
 				})
 			}
 		}

@@ -80,7 +80,7 @@ class InsightFragment : BaseViewBindingFragment<InsightFragmentBinding>() {
 
     private fun setupViews() {
 
-        viewBinding.vStatusBarStub.apply {
+        viewBinding.footerView.apply {
             val lp = layoutParams
             // In record-to-page mode there is no status bar gap. The header height is 44dp there,
             // or 44dp plus the status bar height otherwise.
@@ -92,7 +92,7 @@ class InsightFragment : BaseViewBindingFragment<InsightFragmentBinding>() {
             if (isRecordToPage) 44.dpToPxInt() else 44.dpToPxInt().plus(
                 ScreenUtil.getStatusBarHeight()
             )
-        viewBinding.llSlider.run {
+        viewBinding.contentLayout.run {
             setPadding(
                 paddingLeft,
                 if (isRecordToPage) 44.dpToPxInt() else 44.dpToPxInt().plus(
@@ -115,9 +115,9 @@ class InsightFragment : BaseViewBindingFragment<InsightFragmentBinding>() {
 
         }
         viewBinding.titleBar.run {
-            ivBack.isVisible = isRecordToPage
-            ivSearch.isVisible = !ivBack.isVisible
-            setOnClickWithDelay(ivSearch) {
+            firstImage.isVisible = isRecordToPage
+            thirdImage.isVisible = !firstImage.isVisible
+            setOnClickWithDelay(thirdImage) {
                 InsightSearchFragment.launch(it.context)
             }
             // Both labels forward to secondImage so the sort toggle lives in one handler.
@@ -133,7 +133,7 @@ class InsightFragment : BaseViewBindingFragment<InsightFragmentBinding>() {
                 updateSort(if (sortType == "heat") "time" else "heat")
             }
 
-            setOnClick(ivBack) {
+            setOnClick(firstImage) {
                 requireActivity().finish()
             }
 
@@ -141,12 +141,12 @@ class InsightFragment : BaseViewBindingFragment<InsightFragmentBinding>() {
             secondText.isSelected = true
         }
 
-        viewBinding.viewpager.run {
+        viewBinding.listPager.run {
             offscreenPageLimit = 3
             setPageTransformer(true, SliderTransformer(offscreenPageLimit))
         }
 
-        viewBinding.coordinatorLayout.setOnDragStop {
+        viewBinding.coordinatorLayout.onDragStop = {
             val location = IntArray(2)
             viewBinding.appBarLayout.getLocationOnScreen(location)
 
@@ -185,8 +185,8 @@ class InsightFragment : BaseViewBindingFragment<InsightFragmentBinding>() {
 
         viewModel.postList.observe(viewLifecycleOwner) {
             // Each emission replaces the pager adapter and rebinds the indicator to it.
-            viewBinding.viewpager.adapter = InsightImagePagerAdapter(requireContext(), it.list)
-            viewBinding.splashIndicator.setViewPager(viewBinding.viewpager)
+            viewBinding.listPager.adapter = InsightImagePagerAdapter(requireContext(), it.list)
+            viewBinding.splashIndicator.setViewPager(viewBinding.listPager)
         }
         viewModel.fetchPostList()
 
@@ -225,7 +225,7 @@ class InsightFragment : BaseViewBindingFragment<InsightFragmentBinding>() {
         position: Int
     ) {
         // TabLayout puts tab.text into the custom view's android.R.id.text1.
-        tab.setCustomView(R.layout.tab_item)
+        tab.setCustomView(R.layout.insight_tab_item)
         tab.view.setBackgroundColor(Color.TRANSPARENT)
         tab.text = list[position].name
     }

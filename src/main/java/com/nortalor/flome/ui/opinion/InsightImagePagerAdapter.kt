@@ -52,7 +52,7 @@ class InsightImagePagerAdapter(
             CommonActivity.openWebPage(
                 context,
                 ApiUrls.pgcUrl + post.id,
-                null,
+                "",
                 null,
                 true
             );
@@ -65,17 +65,17 @@ class InsightImagePagerAdapter(
         // The non-null assertion relies on getCount being 0 when posts is null.
         val post = posts!![position]
         GlideApp.with(context).load(
-            ImageUrlBuilder.buildThumbnailUrl(
+            ImageUrlBuilder.INSTANCE.buildThumbnailUrl(
                 post.top_cover,
                 (ScreenUtil.getScreenWidth() - 50.dpToPxInt()), 400.dpToPxInt()
             )
-        ).X(R.drawable.post_preview_bg).into(viewBinding.avatarImage)
+        ).placeholder(R.drawable.post_preview_bg).into(viewBinding.avatarImage)
 
         viewBinding.run {
             firstText.text = post.title
             secondText.text = post.subtitle
-            ivVideoIcon.isVisible = post.isVideoInsight
-            tagsView.setTagTextColorRes(R.color.m_4b86c5)
+            image.isVisible = post.isVideoInsight
+            tagsView.tagTextColorRes = R.color.m_4b86c5
             // At most two tags are shown, and null tags count as none.
             tagsView.setData((post.tags ?: emptyList()).take(2))
             // The handler returns true for every event, so the item keeps the whole gesture and

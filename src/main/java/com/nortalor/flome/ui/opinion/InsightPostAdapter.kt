@@ -20,8 +20,8 @@ import com.nortalor.flome.utils.Tools
 
 class InsightPostAdapter(
     context: Context,
-    data: List<InsightListItem>? = null
-) : SimpleRecyclerviewAdapter<InsightListItem>(context, data) {
+    data: List<NonInstantiable>? = null
+) : SimpleRecyclerviewAdapter<NonInstantiable>(context, data) {
 
     var keyword: String = ""
 
@@ -59,29 +59,29 @@ class InsightPostAdapter(
         return if (viewType == 1) R.layout.item_insight_list_opinion else R.layout.item_insight_post
     }
 
-    override fun onBindHolder(holder: SimpleRecyclerviewAdapter.CustomViewHolder, position: Int) {
+    override fun bindItem(holder: SimpleRecyclerviewAdapter.CustomViewHolder, position: Int) {
         if (getItemViewType(position) == 0) {
             val state = getItem(position) as InsightPostListDataState
             val post = state.post
             // The thumbnail is requested at 125×95 dp, converted to pixels for the current
             // density.
-            val url = ImageUrlBuilder.buildThumbnailUrl(post.cover, 125.dpToPxInt(), 95.dpToPxInt())
+            val url = ImageUrlBuilder.INSTANCE.buildThumbnailUrl(post.cover, 125.dpToPxInt(), 95.dpToPxInt())
             GlideApp.with(holder.itemView).load(url)
-                .X(R.drawable.drawable_abm_default_img)
-                .into(holder.getAsImageView(R.id.ivImg))
-            holder.getAsTextView(R.id.tvTitle).text = highlightText(post.title)
-            holder.getAsTextView(R.id.tvTopic).text = highlightText(post.subtitle)
-            holder.getAsImageView(R.id.ivPlay).isVisible = post.isVideoInsight
-            val tagsView = holder.findView<InsightTagsView>(R.id.tagsView)
-            tagsView.setTagTextSize(12f)
+                .placeholder(R.drawable.drawable_abm_default_img)
+                .into(holder.getImageView(R.id.ivImg))
+            holder.getTextView(R.id.tvTitle).text = highlightText(post.title)
+            holder.getTextView(R.id.tvTopic).text = highlightText(post.subtitle)
+            holder.getImageView(R.id.ivPlay).isVisible = post.isVideoInsight
+            val tagsView = holder.findView(R.id.tagsView) as InsightTagsView
+            tagsView.tagTextSize = 12f
             // At most two tags are shown, and null tags count as none.
             tagsView.setData((post.tags ?: emptyList()).take(2))
-            holder.getAsTextView(R.id.tvPostViewCount).run {
+            holder.getTextView(R.id.tvPostViewCount).run {
                 // The view count appears only for posts without tags, so it and the tags never
                 // show together.
                 isVisible = post.tags.isNullOrEmpty()
             }
-            holder.getAsTextView(R.id.tvPostViewCount).text = "${post.views}"
+            holder.getTextView(R.id.tvPostViewCount).text = "${post.views}"
             holder.itemView.setOnClickWithDelay {
                 if (post.isVideoInsight) {
                     // Stays empty unless the fallback runnable runs before the check below. In
@@ -97,7 +97,7 @@ class InsightPostAdapter(
                     AnalyticsUtil.reportInsightVideo(jumpSuccess)
                 } else {
                     // The article page URL is the PGC base URL followed directly by the post id.
-                    CommonActivity.openWebPage(it.context, ApiUrls.pgcUrl + post.id, null, null, true)
+                    CommonActivity.openWebPage(it.context, ApiUrls.pgcUrl + post.id, "", null, true)
                 }
             }
         }

@@ -53,17 +53,17 @@ class InsightPostListFragment :
 
         EventBus.getDefault().register(this)
         //shop list
-        binding.rvShop.run {
+        viewBinding.secondRecyclerView.run {
             addItemDecoration(GridItemDecoration(28.dpToPxInt(),17.dpToPxInt(),0))
             layoutManager = GridLayoutManager(requireContext(), 4)
-            adapter = InsightShopAdapter(requireContext()).apply { appendItems(shopList ?: emptyList()) }
+            adapter = InsightShopAdapter(requireContext()).apply { appendItems(shopList ?: emptyList<InsightShopEntity>()) }
             // Visible only when the list is non-null and non-empty, and the divider follows it.
             isVisible = shopList?.isNotEmpty() == true
-            binding.viewDivider.isVisible = isVisible
+            viewBinding.emptyView.isVisible = isVisible
         }
 
         //文章列表
-        binding.recyclerView.run {
+        viewBinding.recyclerView.run {
             addItemDecoration(
                 Tools.createDivider(requireContext(),0, ScreenUtil.dp2px(15f),1)
             )
@@ -89,11 +89,11 @@ class InsightPostListFragment :
             // A response with a null list shows as empty.
             postAdapter.setItems(it.list?.map { state ->
                 InsightPostListDataState(state)
-            } ?: emptyList(), !viewModel.hasNextPage())
+            } ?: emptyList<InsightPostListDataState>(), !viewModel.hasNextPage())
             // Recomputed after every load, so the divider shows only when the shop grid is visible
             // and there are posts below it.
-            binding.viewDivider.isVisible = (
-                    binding.rvShop.isVisible && postAdapter.itemCount > 0
+            viewBinding.emptyView.isVisible = (
+                    viewBinding.secondRecyclerView.isVisible && postAdapter.itemCount > 0
                     )
         }
         // Runs after the observer is attached, so the first page reaches the adapter.

@@ -28,10 +28,10 @@ class InsightSearchFragment : BaseViewBindingFragment<InsightSearchFragmentBindi
      */
     private val viewModel by lazy { ViewModelProvider(this)[InsightSearchViewModel::class.java] }
     private val postListAdapter by lazy { InsightPostAdapter(requireContext()) }
-    private val progressDialog: DefaultProgressDialog by lazy { DialogUtil.createProgressDialog(requireContext()) }
+    private val progressDialog: DefaultProgressDialog? by lazy { DialogUtil.createProgressDialog(requireContext()) }
 
     private fun setupView() {
-        binding.resultList.apply {
+        viewBinding.recyclerView.apply {
             addItemDecoration(Tools.createDivider(requireContext(), 0, ScreenUtil.dp2px(15f), 1))
             layoutManager = LinearLayoutManager(requireContext())
             adapter = postListAdapter
@@ -50,8 +50,8 @@ class InsightSearchFragment : BaseViewBindingFragment<InsightSearchFragmentBindi
                 }
             })
         }
-        binding.etSearch.setOnEditorActionListener(::onEditorAction)
-        binding.etSearch.addTextChangedListener(object : TextWatcher {
+        viewBinding.inputSearch.setOnEditorActionListener(::onEditorAction)
+        viewBinding.inputSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -62,18 +62,18 @@ class InsightSearchFragment : BaseViewBindingFragment<InsightSearchFragmentBindi
                 val length = s?.length ?: 0
                 // The clear button shows only while the field has text. A null Editable counts as
                 // empty.
-                binding.ibClean.visibility = if (length > 0) View.VISIBLE else View.GONE
+                viewBinding.btnSearch.visibility = if (length > 0) View.VISIBLE else View.GONE
             }
 
         })
-        binding.ibClean.setOnClickWithDelay {
+        viewBinding.btnSearch.setOnClickWithDelay {
             //clear text
-            binding.etSearch.text.clear()
+            viewBinding.inputSearch.text.clear()
             // Clearing also resets the results, with showEmptyView false, so the empty hint hides
             // as well.
             viewModel.clearResults()
         }
-        binding.firstText.setOnClickWithDelay {
+        viewBinding.firstText.setOnClickWithDelay {
             requireActivity().onBackPressed()
         }
     }
@@ -81,9 +81,9 @@ class InsightSearchFragment : BaseViewBindingFragment<InsightSearchFragmentBindi
     private fun onEditorAction(textView: TextView, actionId: Int, keyEvent: KeyEvent?): Boolean {
         val isSearch = actionId == EditorInfo.IME_ACTION_SEARCH
         if (isSearch) {
-            val text = binding.etSearch.text.toString()
+            val text = viewBinding.inputSearch.text.toString()
             // Blank queries are ignored, but the search key is still consumed.
-            if (text.isNotBlank()) viewModel.search(binding.etSearch.text.toString())
+            if (text.isNotBlank()) viewModel.search(viewBinding.inputSearch.text.toString())
         }
         // Only the search action is reported as handled. Other editor actions fall through to
         // default handling.
@@ -101,11 +101,11 @@ class InsightSearchFragment : BaseViewBindingFragment<InsightSearchFragmentBindi
                 DialogUtil.dismissDialog(progressDialog)
         }
         viewModel.searchStateLive.observe(viewLifecycleOwner) { result ->
-            binding.tvEmpty.visibility = if (result.showEmptyView) View.VISIBLE else View.GONE
-            postListAdapter.setKeyword(result.keyWord)
+            viewBinding.secondText.visibility = if (result.showEmptyView) View.VISIBLE else View.GONE
+            postListAdapter.keyword = result.keyWord
             // Each state replaces the whole adapter list, because the view model has already
             // merged earlier pages into searchResult.
-            postListAdapter.setItems(result.searchResult, refresh = true)
+            postListAdapter.setItems(result.searchResult, true)
         }
         val startupKeyword = requireActivity().intent.getStringExtra("KEY_SEARCH_TXT")
         // launch always puts this extra, with "" by default. Null or empty means no search on

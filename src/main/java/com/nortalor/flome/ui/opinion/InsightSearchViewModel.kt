@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.nortalor.flome.entity.InsightSearchBean
 import com.nortalor.flome.https.ErrorHandlingObserver
 import com.nortalor.flome.https.TServerImpl
-import log.Logger
+import com.nortalor.flome.utils.TagLogger
 
 class InsightSearchViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -41,7 +41,7 @@ class InsightSearchViewModel(application: Application) : AndroidViewModel(applic
 
     fun loadMore() {
         if (isLoading || isNoMoreData) {
-            Logger.log("load More skiped  isLoading: $isLoading  , isNoMoreData: $isNoMoreData")
+            TagLogger.debug("load More skiped  isLoading: $isLoading  , isNoMoreData: $isNoMoreData")
             return
         }
         //加载下一页
@@ -67,7 +67,7 @@ class InsightSearchViewModel(application: Application) : AndroidViewModel(applic
         // OpinionHolder is added as the last row once every result has loaded, but never to an
         // empty list.
         if (isNoMoreData && list.isNotEmpty()) {
-            list.add(OpinionHolder)
+            list.add(OpinionHolder.INSTANCE)
         }
         return list
     }

@@ -21,7 +21,7 @@ class InsightShopAdapter(private val context: Context) :
         // items is the list held by SimpleRecyclerviewAdapter.
         val item = items[position]
         val binding = InsightShopItemBinding.bind(holder.itemView)
-        ImageLoader.loadImage(context, item.cover, binding.ivCover)
+        ImageLoader.loadImage(context, item.cover, binding.image)
         binding.text.text = item.title
         // The listener is set again on each bind, so a recycled view opens the link of the item it
         // currently shows.

@@ -102,7 +102,7 @@ class InsightTagsView(context: Context, attrs: AttributeSet?) :
                 context,
                 ApiUrls.toughTagUrl + itemTag.tag_id,
                 title,
-                inSite = true // 站内标签页
+                z = true // 站内标签页
             )
         }
     }

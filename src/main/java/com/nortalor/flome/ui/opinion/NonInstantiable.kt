@@ -1,6 +1,6 @@
 package com.nortalor.flome.ui.opinion
 
 /**
- * Description: 密封类，不可直接实例化
+ * Description: 抽象类，不可直接实例化 (not sealed: the Java OpinionHolder extends it)
  */
-sealed class NonInstantiable
+abstract class NonInstantiable

@@ -8,6 +8,6 @@ public final class OpinionHolder extends NonInstantiable {
     public static final OpinionHolder INSTANCE = new OpinionHolder();
 
     private OpinionHolder() {
-        super(null);
+        super();
     }
 }

@@ -1,13 +1,12 @@
 package com.nortalor.flome.ui.personal
 
 import com.nortalor.flome.db.sync.State
-import compare.Comparisons
 
 /**
  * Sorts by dateline descending, newest first, by swapping the arguments.
  */
 class DatelineComparator : Comparator<State> {
     override fun compare(first: State, second: State): Int {
-        return Comparisons.compareValues(second.dateline, first.dateline)
+        return compareValues(second.dateline, first.dateline)
     }
 }

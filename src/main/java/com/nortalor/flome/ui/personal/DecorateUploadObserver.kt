@@ -13,7 +13,7 @@ import app.util2.ToastUtils
  * directly with the assembled decoration rather than through an event.
  */
 class DecorateUploadObserver(
-    private val dialog: DefaultProgressDialog,
+    private val dialog: DefaultProgressDialog?,
     private val fragment: PersonalFragment,
     private val entity: DecorateEntity
 ) : ErrorHandlingObserver<JsonElement>() {

@@ -54,7 +54,7 @@ class PersonalAdapter(context: Context) : SimpleRecyclerviewAdapter<MoreState>(c
     override fun bindItem(holder: CustomViewHolder, position: Int) {
         val state = items[position]
         // The whole-row click is set for every type. Type 3 removes it again in bindTitleIconItem.
-        setOnClickWithDelay(holder.itemView) { state.onItemClick.invoke() }
+        setOnClickWithDelay(holder.itemView) { state.getOnItemClick().invoke() }
         when (getItemViewType(position)) {
             0 -> bindTextItem(holder, state as MoreTextState)
             // Type 1 rows must hold a MorePersonalReportState, or the cast throws.
@@ -67,10 +67,10 @@ class PersonalAdapter(context: Context) : SimpleRecyclerviewAdapter<MoreState>(c
     }
 
     private fun bindPersonalItem(holder: CustomViewHolder, state: MorePersonalState) {
-        holder.findView<TextView>(R.id.tv_name)?.text = state.title
-        holder.findView<ImageView>(R.id.iv_title)?.setImageResource(state.icon)
-        holder.findView<TextView>(R.id.tv_personal_item_des)?.text = state.subTitle
-        holder.findView<TextView>(R.id.btn_arrow)?.text = state.content
+        (holder.findView(R.id.tv_name) as TextView?)?.text = state.getTitle()
+        (holder.findView(R.id.iv_title) as ImageView?)?.setImageResource(state.getIcon())
+        (holder.findView(R.id.tv_personal_item_des) as TextView?)?.text = state.getSubTitle()
+        (holder.findView(R.id.btn_arrow) as TextView?)?.text = state.getContent()
     }
 
     private fun bindReportItem(holder: CustomViewHolder, state: MorePersonalReportState) {
@@ -89,20 +89,20 @@ class PersonalAdapter(context: Context) : SimpleRecyclerviewAdapter<MoreState>(c
      */
     private fun onReportItemClick(reportState: MorePersonalReportState, state: DisplayItemState) {
         (state as? DisplayItemState.ReportState)?.let {
-            reportState.onItemClick.invoke()
+            reportState.getOnItemClick().invoke()
         }
     }
 
     private fun bindTitleIconItem(holder: CustomViewHolder, state: MoreTextState) {
         // Only the icon should respond, so the row click set in bindItem is cleared.
         holder.itemView.setOnClickListener(null)
-        holder.findView<TextView>(R.id.tv_text)?.apply { text = state.text }
-        holder.findView<View>(R.id.iv_title)?.let {
+        (holder.findView(R.id.tv_text) as TextView?)?.apply { text = state.getText() }
+        (holder.findView(R.id.iv_title) as View?)?.let {
             setOnClickWithDelay(
                 it
             ) {
 
-                state.onItemClick.invoke()
+                state.getOnItemClick().invoke()
             }
         }
     }
@@ -113,9 +113,9 @@ class PersonalAdapter(context: Context) : SimpleRecyclerviewAdapter<MoreState>(c
      * sides.
      */
     private fun bindTextItem(holder: CustomViewHolder, data: MoreTextState) {
-        val textView = holder.findView<TextView>(R.id.tv_text)
+        val textView = (holder.findView(R.id.tv_text) as TextView?)
         val padding = dpToPixels(context, 25).toInt()
-        textView?.text = data.text
+        textView?.text = data.getText()
         textView?.setTextColor(ContextCompat.getColor(context, R.color.ff_gray_7))
         textView?.textSize = 16f
         textView?.setPadding(padding, 0, padding, 0)
@@ -124,7 +124,7 @@ class PersonalAdapter(context: Context) : SimpleRecyclerviewAdapter<MoreState>(c
 
 
     override fun getItemViewType(position: Int): Int {
-        return items[position].viewType
+        return items[position].getViewType()
     }
 
     companion object

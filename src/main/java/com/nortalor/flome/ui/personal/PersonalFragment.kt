@@ -97,15 +97,15 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
     private fun getStates(): List<MoreState> {
         val list = ArrayList<MoreState>()
         MoreTextState().also {
-            it.viewType = 0
-            it.text = ResourceHelper.getString2(requireContext(), R.string.mine_word2)
+            it.setViewType(0)
+            it.setText(ResourceHelper.getString2(requireContext(), R.string.mine_word2))
             list.add(it)
         }
         list.add(personalReportState)
         MoreTextState().also {
-            it.viewType = 3
-            it.text = ResourceHelper.getString2(requireContext(), R.string.mine_word4)
-            it.onItemClick = { showCustomerOrderDialog() }
+            it.setViewType(3)
+            it.setText(ResourceHelper.getString2(requireContext(), R.string.mine_word4))
+            it.setOnItemClick({ showCustomerOrderDialog() })
             list.add(it)
         }
         // Sorted newest first, so each firstOrNull below picks the most recent record that has the
@@ -129,12 +129,12 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                         val spanned = if (moodId > 0)
                             buildSpanFromResource("最近：", RecordsBuilder.getMoodTitleRes(moodId))
                         else ""
-                        it.viewType = 2
-                        it.title = ResourceHelper.getString2(requireContext(), R.string.mine_word)
-                        it.subTitle = subTitle
-                        it.content = spanned
-                        it.icon = R.drawable.shiqing
-                        it.onItemClick = {
+                        it.setViewType(2)
+                        it.setTitle(ResourceHelper.getString2(requireContext(), R.string.mine_word))
+                        it.setSubTitle(subTitle)
+                        it.setContent(spanned)
+                        it.setIcon(R.drawable.shiqing)
+                        it.setOnItemClick {
                             toNext {
                                 MoodReportActivity.start(requireContext(), 48)
                             }
@@ -153,12 +153,12 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                             record0?.sumOfExerciseDurationText ?: "0min"
                         val spanned =
                             if (record0 != null) buildSpannedText("运动时长：", timeText) else ""
-                        it.viewType = 2
-                        it.title = "运动"
-                        it.subTitle = subTitle
-                        it.content = spanned
-                        it.icon = R.drawable.yundong
-                        it.onItemClick = {
+                        it.setViewType(2)
+                        it.setTitle("运动")
+                        it.setSubTitle(subTitle)
+                        it.setContent(spanned)
+                        it.setIcon(R.drawable.yundong)
+                        it.setOnItemClick {
                             toNext {
                                 MoodReportActivity.start(requireContext(), 112)
                             }
@@ -178,12 +178,12 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                         val spanned = if (record0 != null) {
                             buildSpannedText("已记录 ", symptoms.size.toString(), " 项")
                         } else ""
-                        it.viewType = 2
-                        it.title = ResourceHelper.getString2(requireContext(), R.string.mine_word6)
-                        it.subTitle = subTitle
-                        it.content = spanned
-                        it.icon = R.drawable.tizheng
-                        it.onItemClick = {
+                        it.setViewType(2)
+                        it.setTitle(ResourceHelper.getString2(requireContext(), R.string.mine_word6))
+                        it.setSubTitle(subTitle)
+                        it.setContent(spanned)
+                        it.setIcon(R.drawable.tizheng)
+                        it.setOnItemClick {
                             toNext {
                                 MoodReportActivity.start(requireContext(), 80)
                             }
@@ -208,12 +208,12 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                         val spanned = if (sexId > 0)
                             buildSpanFromResource("最近：", RecordsBuilder.getSexTitleRes(sexId))
                         else ""
-                        it.viewType = 2
-                        it.title = "性行为"
-                        it.subTitle = subTitle
-                        it.content = spanned
-                        it.icon = R.drawable.xingxingwei
-                        it.onItemClick = {
+                        it.setViewType(2)
+                        it.setTitle("性行为")
+                        it.setSubTitle(subTitle)
+                        it.setContent(spanned)
+                        it.setIcon(R.drawable.xingxingwei)
+                        it.setOnItemClick {
                             toNext {
                                 MoodReportActivity.start(requireContext(), 64)
                             }
@@ -237,14 +237,14 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                             // shows as 52.3.
                             buildSpannedText("", "${record0.weight / 1000f}", " 公斤")
                         } else ""
-                        it.viewType = 2
-                        it.title = ResourceHelper.getString2(requireContext(), R.string.mine_word10)
-                        it.subTitle = subTitle
-                        it.content = spanned
-                        it.icon = R.drawable.tizhong
+                        it.setViewType(2)
+                        it.setTitle(ResourceHelper.getString2(requireContext(), R.string.mine_word10))
+                        it.setSubTitle(subTitle)
+                        it.setContent(spanned)
+                        it.setIcon(R.drawable.tizhong)
                         // Weight and water open their reports directly, without the period check
                         // in toNext.
-                        it.onItemClick = {
+                        it.setOnItemClick {
                             WeightReportActivity.start(requireContext())
                             AnalyticsUtil.reportEvent(
                                 "reports",
@@ -267,16 +267,16 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                         val spanned = if (record0 != null) {
                             buildSpannedText(
                                 "喝了 ",
-                                WaterCalcUtil.convertAmount(record0.water, waterSetting.unit).toString(),
-                                " " + WaterCalcUtil.getUnitName(waterSetting.unit)
+                                WaterCalcUtil.fromStateWater(record0.water, waterSetting.unit).toString(),
+                                " " + WaterCalcUtil.getUnitLabel(waterSetting.unit)
                             )
                         } else ""
-                        it.viewType = 2
-                        it.title = ResourceHelper.getString2(requireContext(), R.string.mine_word9)
-                        it.subTitle = subTitle
-                        it.content = spanned
-                        it.icon = R.drawable.heshui
-                        it.onItemClick = {
+                        it.setViewType(2)
+                        it.setTitle(ResourceHelper.getString2(requireContext(), R.string.mine_word9))
+                        it.setSubTitle(subTitle)
+                        it.setContent(spanned)
+                        it.setIcon(R.drawable.heshui)
+                        it.setOnItemClick {
                             DrinkWaterReportActivity.start(requireContext())
                             AnalyticsUtil.reportEvent(
                                 "reports",
@@ -299,12 +299,12 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                                 RecordsBuilder.getDysmenorrheaTitleRes(record0.dysmenorrhea)
                             )
                         } else ""
-                        it.viewType = 2
-                        it.title = "痛经"
-                        it.subTitle = subTitle
-                        it.content = spanned
-                        it.icon = R.drawable.tongjing
-                        it.onItemClick = {
+                        it.setViewType(2)
+                        it.setTitle("痛经")
+                        it.setSubTitle(subTitle)
+                        it.setContent(spanned)
+                        it.setIcon(R.drawable.tongjing)
+                        it.setOnItemClick {
                             toNext {
                                 MoodReportActivity.start(requireContext(), 32)
                             }
@@ -326,13 +326,13 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                             "${PeriodManager.getAvgCycleDays()}",
                             " 天"
                         )
-                        it.viewType = 2
-                        it.title =
-                            ResourceHelper.getString2(requireContext(), R.string.mine_word5)
-                        it.subTitle = subTitle
-                        it.content = spanned
-                        it.icon = R.drawable.gannian
-                        it.onItemClick = {
+                        it.setViewType(2)
+                        it.setTitle(
+                            ResourceHelper.getString2(requireContext(), R.string.mine_word5))
+                        it.setSubTitle(subTitle)
+                        it.setContent(spanned)
+                        it.setIcon(R.drawable.gannian)
+                        it.setOnItemClick {
                             toNext { PeriodListActivity.start(requireContext()) }
                             AnalyticsUtil.reportEvent(
                                 "reports",
@@ -350,7 +350,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
         // empty.
         if (addedCount == 0) {
             MoreState().also {
-                it.viewType = 4
+                it.setViewType(4)
                 list.add(it)
             }
         }
@@ -417,9 +417,9 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                 }
             }
         }
-        binding.recyclerView2.layoutManager = gridLayoutManager
-        binding.recyclerView2.adapter = adapter
-        binding.recyclerView2.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        viewBinding.recyclerView2.layoutManager = gridLayoutManager
+        viewBinding.recyclerView2.adapter = adapter
+        viewBinding.recyclerView2.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 // Outer edges get 14dp and inner edges 7dp, so two adjacent cells sit 14dp apart,
                 // matching the outer margin.
@@ -449,29 +449,29 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
     private fun initUI() {
         // Runs from doBusiness and again on every onResume, so a login or logout made elsewhere
         // shows up on return.
-        binding.groupLogin.visibility = if (PrefsUtil.isVisitor()) View.GONE else View.VISIBLE
-        binding.groupVisitor.visibility = if (PrefsUtil.isVisitor()) View.VISIBLE else View.GONE
-        binding.button.setOnClickListener {
+        viewBinding.groupLogin.visibility = if (PrefsUtil.isVisitor()) View.GONE else View.VISIBLE
+        viewBinding.groupVisitor.visibility = if (PrefsUtil.isVisitor()) View.VISIBLE else View.GONE
+        viewBinding.button.setOnClickListener {
             SyncService.start(requireContext())
             LoginMainActivity.start(requireContext())
         }
         if (!PrefsUtil.isVisitor()) {
             PrefsUtil.getUserInfo()?.let {
-                binding.textView3.text = it.username
+                viewBinding.textView3.text = it.username
                 GlideApp.with(requireContext()).load(it.avatar)
-                    .X(R.drawable.default_avatar)
-                    .into(binding.circleImageView1)
-                binding.textView1.text = it.username
+                    .placeholder(R.drawable.default_avatar)
+                    .into(viewBinding.circleImageView1)
+                viewBinding.textView1.text = it.username
                 GlideApp.with(requireContext()).load(it.avatar)
-                    .X(R.drawable.default_avatar)
-                    .into(binding.circleImageView2)
+                    .placeholder(R.drawable.default_avatar)
+                    .into(viewBinding.circleImageView2)
             }
-            binding.textView6.text = "ID: ${PrefsUtil.getUid()}"
+            viewBinding.textView6.text = "ID: ${PrefsUtil.getUid()}"
             // Avatar editing is wired only for logged-in users. The background image below can be
             // edited by visitors too.
-            binding.circleImageView2.setOnClickWithDelay { openPhotoDialog() }
+            viewBinding.circleImageView2.setOnClickWithDelay { openPhotoDialog() }
         }
-        binding.imageView3.setOnClickWithDelay { openPhotoDialog(true) }
+        viewBinding.imageView3.setOnClickWithDelay { openPhotoDialog(true) }
         loadPeriodReport()
     }
 
@@ -481,17 +481,17 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
      */
     private fun modifyReportStateByEntity(it: PersonalPeriodReportEntity? = null) {
         personalReportState.also { state ->
-            state.viewType = 1
-            state.bgImg = if (PrefsUtil.isVisitor()) R.drawable.exam_png else R.drawable.lingshi_report
+            state.setViewType(1)
+            state.setBgImg(if (PrefsUtil.isVisitor()) R.drawable.exam_png else R.drawable.lingshi_report)
             // Visitors and a missing report get a login prompt instead of report details.
             if (PrefsUtil.isVisitor() || it == null) {
-                state.onItemClick = { ToastUtils.postShortToast("登录以查看你的周期报告") }
+                state.setOnItemClick({ ToastUtils.postShortToast("登录以查看你的周期报告") })
             } else {
-                state.endIcon = if (it.cycle_report_status == 0) R.drawable.ic_gt else R.drawable.xing
-                state.periodDateText = it.cycle_report_entry ?: "xx月xx日-xx月xx日"
+                state.setEndIcon(if (it.cycle_report_status == 0) R.drawable.ic_gt else R.drawable.xing)
+                state.setPeriodDateText(it.cycle_report_entry ?: "xx月xx日-xx月xx日")
                 // A non-positive index clears the ranking rather than showing 0.
-                state.periodRanking = if (it.health_index > 0f) it.health_index.toFloat() else null
-                state.onItemClick = {
+                state.setPeriodRanking(if (it.health_index > 0f) it.health_index.toFloat() else null)
+                state.setOnItemClick {
                     when (it.cycle_report_status) {
                         0 -> PeriodReportActivity.start(requireContext())
                         1 -> ToastUtils.postShortToast("当前周期尚未结束，无法生成周期报告")
@@ -532,20 +532,20 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
 
         initAccompanyView()
 
-        binding.imageView6.setOnClick { requireActivity().onBackPressedDispatcher.onBackPressed() }
-        binding.imageView7.setOnClick { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        viewBinding.imageView6.setOnClick { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        viewBinding.imageView7.setOnClick { requireActivity().onBackPressedDispatcher.onBackPressed() }
         // The header fades in as the bar collapses: alpha is the scrolled distance over the height
         // left after the header and a 110dp margin.
-        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            binding.constraintLayout2.alpha = verticalOffset.absoluteValue / (binding.constraintLayout.height - binding.constraintLayout2.height - ScreenUtil.dp2px(110f))
+        viewBinding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            viewBinding.constraintLayout2.alpha = verticalOffset.absoluteValue / (viewBinding.constraintLayout.height - viewBinding.constraintLayout2.height - ScreenUtil.dp2px(110f))
         })
-        binding.imageView8.setOnClickWithDelay {
+        viewBinding.imageView8.setOnClickWithDelay {
             SettingActivity.start(requireContext())
         }
-        binding.imageView5.setOnClickWithDelay {
+        viewBinding.imageView5.setOnClickWithDelay {
             MessageListFragment.start(requireContext())
             // Resets the icon to the plain message icon once the list has been opened.
-            binding.imageView5.setImageResource(R.drawable.ic_msg_white)
+            viewBinding.imageView5.setImageResource(R.drawable.ic_msg_white)
         }
         initUI()
         // User info is fetched only when the cached copy has no avatar and the user is logged in.
@@ -560,11 +560,11 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                             // avatar loads are skipped.
                             context?.let {
                                 GlideApp.with(it).load(userInfo.avatar)
-                                    .X(R.drawable.default_avatar)
-                                    .into(binding.circleImageView1)
+                                    .placeholder(R.drawable.default_avatar)
+                                    .into(viewBinding.circleImageView1)
                                 GlideApp.with(it).load(userInfo.avatar)
-                                    .X(R.drawable.default_avatar)
-                                    .into(binding.circleImageView2)
+                                    .placeholder(R.drawable.default_avatar)
+                                    .into(viewBinding.circleImageView2)
                             }
                             super.onNext(userInfo)
                         }
@@ -589,8 +589,8 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
     }
 
     private fun initAccompanyView() {
-        AccompanyTransaction.init(requireContext(), binding, this)
-        ViewController.attach(requireActivity(), binding)
+        AccompanyTransaction.init(requireContext(), viewBinding, this)
+        ViewController.attach(requireActivity(), viewBinding)
         AccompanyTransaction.getInstance()?.beginTransaction()
     }
 
@@ -602,8 +602,8 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
             currentDecorate = event.decorate
         }
         GlideApp.with(requireContext()).load(event.decorate.coverPic)
-            .X(R.drawable.mine_bg)
-            .into(binding.imageView3)
+            .placeholder(R.drawable.mine_bg)
+            .into(viewBinding.imageView3)
     }
 
     override fun onDestroy() {
@@ -635,7 +635,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
         if (!PrefsUtil.getFamilyModelTipShowed()) {
             PrefsUtil.setFamilyModelTipShowed(true)
             FamilyModelTipView(requireContext()).also { view ->
-                view.setOnGoToAddClickCallback { binding.imageView1.performClick() }
+                view.setOnGoToAddClickCallback { viewBinding.imageView1.performClick() }
                 // -1 is MATCH_PARENT, so the tip covers the whole activity content.
                 requireActivity().addContentView(view, ViewGroup.LayoutParams(-1, -1))
             }
@@ -660,20 +660,20 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
      */
     private val personalReportState by lazy {
         MorePersonalReportState().also {
-            it.viewType = 1
-            it.bgImg = if (PrefsUtil.isVisitor()) R.drawable.exam_png else R.drawable.lingshi_report
-            it.periodRanking = null
-            it.onItemClick = { ToastUtils.postShortToast("数据加载未完成！") }
+            it.setViewType(1)
+            it.setBgImg(if (PrefsUtil.isVisitor()) R.drawable.exam_png else R.drawable.lingshi_report)
+            it.setPeriodRanking(null)
+            it.setOnItemClick({ ToastUtils.postShortToast("数据加载未完成！") })
         }
     }
 
     private fun openPhotoDialog(isCustomUserBg: Boolean = false) {
         // Passes true for the background image and false for the avatar.
-        PickPhotoDialogFragment.newInstance(isCustomUserBg, isCustomUserBg).also {
-            it.setOnPickFromAlbum(pickAvatarFromAlbum())
-            it.setOnTakePhoto(takeAvatar())
-            it.setOnCustomImgClick(pickCustomImgFromAlbum())
-            it.setOnDefaultImgClick(chooseDefaultImg())
+        PickPhotoDialogFragment.create(isCustomUserBg, isCustomUserBg).also {
+            it.onPickFromAlbum = pickAvatarFromAlbum()
+            it.onTakePhoto = takeAvatar()
+            it.onCustomImgClick = pickCustomImgFromAlbum()
+            it.onDefaultImgClick = chooseDefaultImg()
             it.show(childFragmentManager, "TakePhotoDialog")
         }
     }
@@ -692,7 +692,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                     .setEnableCrop(true)
                     .setSingleSelect()
                     .setCallBack { path ->
-                        ImageSelector.getFilesByPath(path).firstOrNull()?.let { uploadAvatar(it) }
+                        (ImageSelector.getPaths(path).firstOrNull() as String?)?.let { uploadAvatar(it) }
                     }.select()
         }
     }
@@ -706,7 +706,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
             ImageSelector.create(requireActivity() as OriginActivity)
                 .setEnableCrop(true)
                 .setCallBack { path ->
-                    ImageSelector.getFilesByPath(path).firstOrNull()?.let { uploadAvatar(it) }
+                    (ImageSelector.getPaths(path).firstOrNull() as String?)?.let { uploadAvatar(it) }
                 }.show()
         }
     }
@@ -720,7 +720,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
             ImageSelector.create(requireActivity() as OriginActivity)
                 .setSingleSelect()
                 .setCallBack { path ->
-                    ImageSelector.getFilesByPath(path).firstOrNull()?.let {
+                    (ImageSelector.getPaths(path).firstOrNull() as String?)?.let {
                         // This selector does no cropping. PersonalBgCropFragment crops the image
                         // and then hands the result to uploadCustomImg.
                         PersonalBgCropFragment.show(childFragmentManager, it, this::uploadCustomImg)
@@ -765,10 +765,10 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                                         it.avatar = url
                                         PrefsUtil.setUserInfo(it)
                                     }
-                                    GlideApp.with(requireContext()).load(url).X(R.drawable.default_avatar).N0()
-                                        .into(binding.circleImageView1)
-                                    GlideApp.with(requireContext()).load(url).X(R.drawable.default_avatar).N0()
-                                        .into(binding.circleImageView2)
+                                    GlideApp.with(requireContext()).load(url).placeholder(R.drawable.default_avatar).dontAnimate()
+                                        .into(viewBinding.circleImageView1)
+                                    GlideApp.with(requireContext()).load(url).placeholder(R.drawable.default_avatar).dontAnimate()
+                                        .into(viewBinding.circleImageView2)
                                 }
 
                                 override fun onSuccess(t: JsonElement) {

@@ -66,11 +66,11 @@ class PolicyDialogFragment : BaseBottomDialogFragment() {
             R.id.tv_policy_cancel -> {
                 // The callback runs before dismissal, while the fragment is still attached.
                 onCancel.invoke()
-                dismissDialog()
+                dismiss()
             }
             R.id.tv_policy_confirm -> {
                 onConfirm.invoke()
-                dismissDialog()
+                dismiss()
             }
         }
     }

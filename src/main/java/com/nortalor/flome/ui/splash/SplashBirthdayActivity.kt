@@ -7,7 +7,7 @@ import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.SplashBirthdayBinding
 import com.nortalor.flome.db.sync.User
 import com.nortalor.flome.extension.setOnClick as setClickListener
-import com.nortalor.flome.utils.Analytics
+import com.nortalor.flome.utils.AnalyticsUtil
 
 /**
  * Fourth and last input step of onboarding. The user arrives in the "key_user" extra and is passed
@@ -40,7 +40,7 @@ class SplashBirthdayActivity : BaseViewBindingActivity<SplashBirthdayBinding>() 
         user?.birthday = DateUtil.toTimestamp(DateUtil.getDateTime(year, month, 1, 0, 0))
         // If no user extra arrived, nothing is saved, but the flow still moves on.
         SplashPredictingActivity.start(this@SplashBirthdayActivity, user)
-        Analytics.onEvent("set_birthday", "set", "Date")
+        AnalyticsUtil.reportEvent("set_birthday", "set", "Date")
     }
 
     override fun doBusiness() {

@@ -10,7 +10,7 @@ import com.nortalor.flome.databinding.SplashCycleBinding
 import com.nortalor.flome.db.sync.User
 import com.nortalor.flome.extension.isDigitsOnly as isNumeric
 import com.nortalor.flome.extension.setOnClick as setClickListener
-import com.nortalor.flome.utils.Analytics
+import com.nortalor.flome.utils.AnalyticsUtil
 
 /**
  * Second onboarding step, after period length and before period start. The user is carried in the
@@ -67,7 +67,7 @@ class SplashCycleActivity : BaseViewBindingActivity<SplashCycleBinding>() {
         // "Not sure" falls back to 28 days. toString gives both branches the same String type as
         // the picker value.
         val cycle = if (binding.cbNotSure.isChecked) 28.toString() else binding.npPeriod.currentItem
-        Analytics.onEvent(
+        AnalyticsUtil.reportEvent(
             "set_cycle_length", "set",
             if (binding.cbNotSure.isChecked) "IAmNotSure" else "Length"
         )

@@ -20,17 +20,17 @@ import com.nortalor.flome.entity.LoginResult
 import com.nortalor.flome.entity.TouristLoginResult
 import com.nortalor.flome.extension.showToast
 import com.nortalor.flome.helper.auth.GoogleAuthHelper
-import com.nortalor.flome.helper.auth.ThirdPartyAuthHelper
-import com.nortalor.flome.https.ApiService
-import com.nortalor.flome.https.HttpObserver
+import com.nortalor.flome.helper.auth.ShareSDKAuthHelper
+import com.nortalor.flome.https.ErrorHandlingObserver
+import com.nortalor.flome.https.TServerImpl
 import com.nortalor.flome.ui.SyncActivity
 import com.nortalor.flome.ui.init.InitUserInfoActivity
 import com.nortalor.flome.ui.login.LoginOrBindActivity
-import com.nortalor.flome.utils.Analytics
-import com.nortalor.flome.utils.LoginSaver
+import com.nortalor.flome.utils.AnalyticsUtil
+import com.nortalor.flome.utils.LoginResultHandler
+import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.PrivacyPolicyTipHelper
 import com.nortalor.flome.utils.Tools
-import com.nortalor.flome.utils.UserPrefs
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 class SplashGuideActivity : BaseViewBindingActivity<ActivitySplashGuideBinding>() {
@@ -72,7 +72,7 @@ class SplashGuideActivity : BaseViewBindingActivity<ActivitySplashGuideBinding>(
      * serve as its context.
      */
     private val googleSignInClient by lazy {
-        GoogleSignIn.getClient(this, GoogleAuthHelper.getSignInOptions())
+        GoogleSignIn.getClient(this, GoogleAuthHelper.buildSignInOptions())
     }
 
     override fun doBusiness() {
@@ -89,20 +89,20 @@ class SplashGuideActivity : BaseViewBindingActivity<ActivitySplashGuideBinding>(
     private fun enterApp() {
         // With no stored tourist token a new tourist account is requested; otherwise the stored
         // token is reused and no request is made.
-        val accessToken = UserPrefs.getTouristToken()
+        val accessToken = PrefsUtil.getTouristAccessToken()
         if (TextUtils.isEmpty(accessToken)) {
-            ApiService.touristLogin(this, 0).subscribe(object : HttpObserver<TouristLoginResult>() {
+            TServerImpl.postTourist(this, 0).subscribe(object : ErrorHandlingObserver<TouristLoginResult>() {
                 override fun onNext(tourLogin: TouristLoginResult) {
                     super.onNext(tourLogin)
                     Tools.clearUserData()
                     // 记录游客登录状态
-                    UserPrefs.setAccessToken(tourLogin.accessToken)
-                    UserPrefs.setTouristToken(tourLogin.accessToken)
-                    UserPrefs.setTourist(true)
-                    UserPrefs.setUid(tourLogin.appUid)
+                    PrefsUtil.setAccessToken(tourLogin.accessToken)
+                    PrefsUtil.setTouristAccessToken(tourLogin.accessToken)
+                    PrefsUtil.setVisitor(true)
+                    PrefsUtil.setUid(tourLogin.appUid)
                     // Type 8 has no branch in showLastLoginHint, so after a tourist login no
                     // last-login hint is shown.
-                    UserPrefs.setLoginType(8)
+                    PrefsUtil.setLoginChannel(8)
 
                     InitUserInfoActivity.start(this@SplashGuideActivity, true)
                 }
@@ -110,8 +110,8 @@ class SplashGuideActivity : BaseViewBindingActivity<ActivitySplashGuideBinding>(
         } else {
             Tools.clearUserData()
             // 记录游客登录状态
-            UserPrefs.setAccessToken(accessToken)
-            UserPrefs.setTourist(true)
+            PrefsUtil.setAccessToken(accessToken)
+            PrefsUtil.setVisitor(true)
 
             SyncActivity.start(this)
         }
@@ -125,7 +125,7 @@ class SplashGuideActivity : BaseViewBindingActivity<ActivitySplashGuideBinding>(
         // phone, 7 WeChat. WeChat and phone show their own label and collapse the third-party row;
         // the others check their button and expand it. Any other value leaves the layout
         // unchanged.
-        when (UserPrefs.getLoginType()) {
+        when (PrefsUtil.getLoginChannel()) {
             1 -> {
                 binding.btnQqLogin.isChecked = true
                 binding.llThirdLogin.visibility = View.VISIBLE
@@ -161,8 +161,8 @@ class SplashGuideActivity : BaseViewBindingActivity<ActivitySplashGuideBinding>(
     private fun showHelpDialog() {
         val dialog = HelpDialogFragment.newInstance()
         dialog.setOnCancelClick { dialog.dismiss() }
-        dialog.setOnConfirmClick { Tools.openHelp(this); dialog.dismiss() }
-        Tools.showDialogFragment(this, dialog, "helpDialog")
+        dialog.setOnConfirmClick { Tools.copyContactWechat(this); dialog.dismiss() }
+        Tools.showDialog(this, dialog, "helpDialog")
     }
 
     /**
@@ -172,7 +172,7 @@ class SplashGuideActivity : BaseViewBindingActivity<ActivitySplashGuideBinding>(
         // verifyPrivacyChecked returns true when the box is unchecked, so this blocks sign-in
         // until the user agrees.
         if (verifyPrivacyChecked()) return
-        GoogleAuthHelper.signIn(this, googleSignInClient)
+        GoogleAuthHelper.startSignIn(this, googleSignInClient)
     }
 
     /**
@@ -180,20 +180,20 @@ class SplashGuideActivity : BaseViewBindingActivity<ActivitySplashGuideBinding>(
      */
     private fun signInWithThirdParty(platName: String, type: Int) {
         if (verifyPrivacyChecked()) return
-        // The type is passed through to LoginSaver and uses the same codes as showLastLoginHint.
-        ThirdPartyAuthHelper.login(this, 0, platName, createLoginCallback(type))
+        // The type is passed through to LoginResultHandler and uses the same codes as showLastLoginHint.
+        ShareSDKAuthHelper.authorize(this, 0, platName, createLoginCallback(type))
     }
 
-    private fun createLoginCallback(type: Int) = object : HttpObserver<LoginResult>() {
+    private fun createLoginCallback(type: Int) = object : ErrorHandlingObserver<LoginResult>() {
         override fun onNext(loginResult: LoginResult) {
             // The result is saved before super.onNext runs.
-            LoginSaver.handleLoginResult(this@SplashGuideActivity, type, loginResult)
+            LoginResultHandler.handleLoginResult(this@SplashGuideActivity, type, loginResult)
             super.onNext(loginResult)
         }
 
-        override fun onError(code: Int, msg: String?) {
-            // A null result from filterErrorMsg shows no toast.
-            filterErrorMsg(code, msg)?.also { e -> this@SplashGuideActivity.showToast(e) }
+        override fun logError(code: Int, message: String?) {
+            // A null result from buildErrorMessage shows no toast.
+            buildErrorMessage(code, message)?.also { e -> this@SplashGuideActivity.showToast(e) }
         }
     }
 
@@ -209,35 +209,35 @@ class SplashGuideActivity : BaseViewBindingActivity<ActivitySplashGuideBinding>(
         // the sign-in; phone and email return before logging.
         binding.btnWeChatLogin.setOnClickListener {
             signInWithThirdParty(Wechat.NAME, 7)
-            Analytics.logEvent("bind_account", "way", "WeChat")
+            AnalyticsUtil.reportEvent("bind_account", "way", "WeChat")
         }
         binding.btnPhoneLogin.setOnClickListener {
             if (verifyPrivacyChecked()) return@setOnClickListener
             LoginOrBindActivity.start(this, true)
-            Analytics.logEvent("bind_account", "way", "Phone")
+            AnalyticsUtil.reportEvent("bind_account", "way", "Phone")
         }
         binding.btnQqLogin.setOnClickListener {
             signInWithThirdParty(QQ.NAME, 1)
-            Analytics.logEvent("bind_account", "way", "QQ")
+            AnalyticsUtil.reportEvent("bind_account", "way", "QQ")
         }
         binding.btnWeiboLogin.setOnClickListener {
             signInWithThirdParty(SinaWeibo.NAME, 2)
-            Analytics.logEvent("bind_account", "way", "Weibo")
+            AnalyticsUtil.reportEvent("bind_account", "way", "Weibo")
         }
         binding.btnEmailLogin.setOnClickListener {
             if (verifyPrivacyChecked()) return@setOnClickListener
             LoginOrBindActivity.start(this, false)
-            Analytics.logEvent("bind_account", "way", "Email")
+            AnalyticsUtil.reportEvent("bind_account", "way", "Email")
         }
         binding.btnGoogleLogin.setOnClickListener {
             signInWithGoogle()
-            Analytics.logEvent("bind_account", "way", "Google")
+            AnalyticsUtil.reportEvent("bind_account", "way", "Google")
         }
     }
 
     private fun setupPrivacyPolicy() = binding.run {
         cbPrivacy.apply {
-            text = PrivacyPolicyTipHelper.getPrivacyText(context, R.string.common_agree_privacy)
+            text = PrivacyPolicyTipHelper.buildPolicyTip(context, R.string.common_agree_privacy)
             highlightColor = ContextCompat.getColor(context, R.color.transparent)
             movementMethod = LinkMovementMethod.getInstance()
         }
@@ -246,7 +246,7 @@ class SplashGuideActivity : BaseViewBindingActivity<ActivitySplashGuideBinding>(
     private fun setupNotSignIn() = binding.run {
         val hiddenNotSignIn = intent.getBooleanExtra(KEY_HIDDEN_NOT_SIGN_IN, false)
         tvNotSignIn.visibility = if (hiddenNotSignIn) View.INVISIBLE else View.VISIBLE
-        tvNotSignIn.visibility = if (UserPrefs.isLoggedIn()) View.GONE else View.VISIBLE
+        tvNotSignIn.visibility = if (PrefsUtil.isVisitor()) View.GONE else View.VISIBLE
         tvNotSignIn.setOnClickListener {
             enterApp()
         }

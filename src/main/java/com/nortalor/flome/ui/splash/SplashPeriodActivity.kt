@@ -10,7 +10,7 @@ import com.nortalor.flome.databinding.SplashPeriodBinding
 import com.nortalor.flome.db.sync.User
 import com.nortalor.flome.extension.isDigitsOnly as isNumeric
 import com.nortalor.flome.extension.setOnClick as setClickListener
-import com.nortalor.flome.utils.Analytics
+import com.nortalor.flome.utils.AnalyticsUtil
 
 /**
  * First onboarding step. It records period length and then opens the cycle-length screen.
@@ -66,7 +66,7 @@ class SplashPeriodActivity : BaseViewBindingActivity<SplashPeriodBinding>() {
         // "Not sure" falls back to 5 days. toString gives both branches the same String type as
         // the picker value.
         val blood = if (binding.cbNotSure.isChecked) 5.toString() else binding.npPeriod.currentItem
-        Analytics.onEvent(
+        AnalyticsUtil.reportEvent(
             "set_period_length", "set",
             if (binding.cbNotSure.isChecked) "IAmNotSure" else "Length"
         )

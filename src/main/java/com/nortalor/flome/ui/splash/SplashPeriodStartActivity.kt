@@ -13,7 +13,7 @@ import com.nortalor.flome.db.sync.User
 import com.nortalor.flome.extension.setOnClick as setClickListener
 import com.nortalor.flome.extension.showToast
 import com.nortalor.flome.ui.calendar.adapter.CalendarMonthAdapter
-import com.nortalor.flome.utils.Analytics
+import com.nortalor.flome.utils.AnalyticsUtil
 import com.nortalor.flome.wiget.calendar.SelectedDayPainter
 import org.joda.time.LocalDate
 
@@ -96,13 +96,13 @@ class SplashPeriodStartActivity : BaseViewBindingActivity<SplashPeriodStartBindi
         }
         calendarMonthAdapter = CalendarMonthAdapter(monthList).apply {
             setCalendarPainter(SelectedDayPainter(this@SplashPeriodStartActivity))
-            setGravity(Gravity.END)
+            gravity = Gravity.END
         }
         binding.rvMonth.adapter = calendarMonthAdapter
         // Opens on the current month. Offset 0 aligns it to the top of the list.
         scrollToMonth(currentMonthIndex)
 
-        calendarMonthAdapter.setOnMonthSelectListener(object : CalendarMonthAdapter.OnMonthSelectListener {
+        calendarMonthAdapter.listener = object : CalendarMonthAdapter.OnMonthSelectListener {
             override fun onMonthSelect(selectedDate: LocalDate) {
                 // Future days are refused, and the adapter is reset to the previous valid choice.
                 // If there was none, nothing is restored.
@@ -118,7 +118,7 @@ class SplashPeriodStartActivity : BaseViewBindingActivity<SplashPeriodStartBindi
                     }
                 }
             }
-        })
+        }
     }
 
     private fun scrollToMonth(position: Int) {
@@ -133,13 +133,13 @@ class SplashPeriodStartActivity : BaseViewBindingActivity<SplashPeriodStartBindi
         // Unless "not sure" is checked, a day must have been picked. The 0 sentinel means none
         // was.
         if (!binding.cbNotSure.isChecked && lastPeriodDay == 0) {
-            showToast(this, getString(R.string.lg_last_period_tip))
+            showToast(getString(R.string.lg_last_period_tip))
             return
         }
         // "Not sure" stores 0 instead of any previously picked day.
         user?.last_period_start = if (binding.cbNotSure.isChecked) 0 else lastPeriodDay
         SplashBirthdayActivity.start(this, user)
-        Analytics.onEvent(
+        AnalyticsUtil.reportEvent(
             "set_last_period_start",
             "set",
             if (binding.cbNotSure.isChecked) "IAmNotSure" else "Date"

@@ -8,17 +8,17 @@ import com.nortalor.flome.databinding.ActivitySplashPredictingBinding
 import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.db.sync.User
 import com.nortalor.flome.db.utils.DbNormalUtils
-import com.nortalor.flome.rx.DisposableUtils
 import com.nortalor.flome.ui.MainActivity
 import com.nortalor.flome.utils.AppStartHelper
 import com.nortalor.flome.utils.DateUtils
-import com.nortalor.flome.utils.UserPrefs
+import com.nortalor.flome.utils.PrefsUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
+import app.util.DisposableUtil
 
 class SplashPredictingActivity : BaseViewBindingActivity<ActivitySplashPredictingBinding>() {
 
@@ -49,14 +49,14 @@ class SplashPredictingActivity : BaseViewBindingActivity<ActivitySplashPredictin
                         val dateline = DateUtils.toDateline(Date((last_period_start + i * 86400) * 1000L))
                         states += State().apply {
                             pk = dateline
-                            setDateline(dateline)
+                            this.dateline = dateline.toInt()
                             status = 1
                         }
                     }
                 }
                 DbNormalUtils.getInstance().modify(states)
             }
-            UserPrefs.setTourist(is_tourist == 1)
+            PrefsUtil.setVisitor(is_tourist == 1)
         }
         DbNormalUtils.getInstance().modify(user)
         AppStartHelper.refresh()
@@ -93,6 +93,6 @@ class SplashPredictingActivity : BaseViewBindingActivity<ActivitySplashPredictin
 
     override fun onDestroy() {
         super.onDestroy()
-        DisposableUtils.dispose(disposable)
+        DisposableUtil.disposeAll(disposable)
     }
 }

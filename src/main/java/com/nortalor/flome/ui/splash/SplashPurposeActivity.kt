@@ -8,7 +8,7 @@ import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.binding.ActivitySplashPurposeBinding
 import com.nortalor.flome.db.sync.User
-import com.nortalor.flome.utils.Analytics
+import com.nortalor.flome.utils.AnalyticsUtil
 
 /**
  * Onboarding step that records the user's goal and passes it on to SplashPeriodActivity.
@@ -32,17 +32,17 @@ class SplashPurposeActivity : BaseViewBindingActivity<ActivitySplashPurposeBindi
             R.id.tvJust -> {
                 // Purpose codes are 1, 2 and 3 for the three goal buttons, in the order shown.
                 submitPurpose(1)
-                Analytics.trackEvent("choose_purpose", "goal", "JustTrackMyCycle")
+                AnalyticsUtil.reportEvent("choose_purpose", "goal", "JustTrackMyCycle")
             }
 
             R.id.tvAvoid -> {
                 submitPurpose(2)
-                Analytics.trackEvent("choose_purpose", "goal", "AvoidingPregnancy")
+                AnalyticsUtil.reportEvent("choose_purpose", "goal", "AvoidingPregnancy")
             }
 
             R.id.tvTry -> {
                 submitPurpose(3)
-                Analytics.trackEvent("choose_purpose", "goal", "TryToConceive")
+                AnalyticsUtil.reportEvent("choose_purpose", "goal", "TryToConceive")
             }
 
             R.id.back -> {

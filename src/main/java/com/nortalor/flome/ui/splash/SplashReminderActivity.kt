@@ -32,11 +32,11 @@ class SplashReminderActivity : BaseReminderEditActivity<ActivitySplashReminderBi
 
     override fun getIncludeSchedule(): View = binding.includeSchedule.root
 
-    override fun updateTitle() {
+    override fun onTitleResolved(titleRes: Int) {
         // The base title is applied first, then replaced by a per-type string; any other reminder
         // type gets an empty title.
-        super.updateTitle()
-        when (type) {
+        super.onTitleResolved(titleRes)
+        when (alarmType) {
             AlarmUtil.AlarmType.TYPE_PERIOD_START -> {
                 binding.tvTitle.text = getString(R.string.set_period_reminder)
             }
@@ -58,7 +58,7 @@ class SplashReminderActivity : BaseReminderEditActivity<ActivitySplashReminderBi
         }
         binding.btnContinue.click {
             // The edit is applied before leaving; Skip leaves without applying it.
-            finishEdit()
+            saveAndFinish()
             goToMain()
         }
     }

@@ -42,7 +42,7 @@ class SplashReminderConActivity : BaseReminderEditContraceptiveActivity() {
     @OnClick
     fun onClickContinue() {
         // The reminder is saved before MainActivity starts; Skip starts it without saving.
-        saveReminder()
+        saveAlarm()
         goToMain()
     }
 

@@ -11,11 +11,11 @@ import com.nortalor.flome.utils.ImageLoader
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.util2.GsonUtil
-import logging.Logger
+import com.nortalor.flome.utils.TagLogger
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Type
-import target.ImageTarget
+import com.bumptech.glide.request.target.SimpleTarget as ImageTarget
 
 object BzSplashAdvHelper {
 
@@ -38,14 +38,14 @@ object BzSplashAdvHelper {
      * 存储配置并下载广告图片。
      */
     private fun storeAndDownloadAds(config: Config) {
-        Logger.log("action")
+        TagLogger.debug("action")
         // 缓存广告配置字符串
         val configString = GsonUtil.toJson(config.start)
         if (!TextUtils.isEmpty(configString)) {
             ImageCacheStore.getInstance(FloMeApplication.mContext).putString("key_start_advertise", configString!!)
         }
         // Expired ads are still kept in the stored string, but their images are not downloaded.
-        val nonExpiredAds = config.start!!.filterNot { it.isExpired }
+        val nonExpiredAds = config.start!!.filterNot { it.isExpired() }
 
         // 下载所有未缓存的广告图片
         nonExpiredAds.forEach { ad ->
@@ -103,20 +103,20 @@ object BzSplashAdvHelper {
     fun getValidAds(): List<SplashAdvertise> {
         val mData = getCachedAdList()
         // 获取过期的广告并移除
-        val expiredAdList = mData.filter { it.isExpired }
+        val expiredAdList = mData.filter { it.isExpired() }
 
         // Each read evicts the images of expired ads. The stored list itself is not rewritten.
         expiredAdList.forEach { adv ->
             ImageCacheStore.getInstance(FloMeApplication.mContext).remove(adv.url)
         }
         // The result is filtered on isCurrentRightAdv, not just on expiry.
-        return mData.filter { it.isCurrentRightAdv }
+        return mData.filter { it.isCurrentRightAdv() }
     }
 
     /**
      * 自定义Target，用来存储下载的广告图片。
      */
-    private class BitmapCacheTarget(private val advertise: SplashAdvertise) : ImageTarget() {
+    private class BitmapCacheTarget(private val advertise: SplashAdvertise) : ImageTarget<Bitmap>() {
         /**
          * The bitmap is stored under the ad URL, the same key that the download check and
          * getAdBitmap read.

@@ -14,7 +14,7 @@ import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.ui.common.CommonActivity
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.TTAdUtil
-import logging.Logger
+import com.nortalor.flome.utils.TagLogger
 
 class SplashADActivity : BaseViewBindingActivity<ASplashBinding>() {
     companion object {
@@ -46,15 +46,15 @@ class SplashADActivity : BaseViewBindingActivity<ASplashBinding>() {
         constraintSet.clone(binding.contentLayout)
         // Setting the guideline to 1f moves it to the bottom edge, so views constrained above it
         // fill the screen.
-        constraintSet.setGuidelinePercent(R.id.splash_ad_h_guide_begin, 1f)
+        constraintSet.setGuidelinePercent(binding.guideline.id, 1f)
         constraintSet.applyTo(binding.contentLayout)
     }
 
     private fun showEvnotraAd() {
-        Logger.log("showEvnotraAD")
-        binding.ivAd.visibility = View.VISIBLE
-        binding.tvSkip.visibility = View.VISIBLE
-        binding.flyGoToDetails.visibility = View.VISIBLE
+        TagLogger.debug("showEvnotraAD")
+        binding.splashAdImage.visibility = View.VISIBLE
+        binding.splashTextView.visibility = View.VISIBLE
+        binding.roundLayout.visibility = View.VISIBLE
         val advertise = BzSplashAdvHelper.getRandomAdvertise()
         val bitmap = BzSplashAdvHelper.getAdBitmap(advertise)
         val stopTime = BzSplashAdvHelper.getStopTimeMillis(advertise).toLong()
@@ -65,14 +65,14 @@ class SplashADActivity : BaseViewBindingActivity<ASplashBinding>() {
         } else {
             // advertise is non-null here, because a null ad yields a null bitmap, which was
             // handled above.
-            if (advertise!!.isFullScreen) {
+            if (advertise!!.isFullScreen()) {
                 adjustLayoutForFullScreen()
             }
-            binding.ivAd.setSplashAdvBitmap(bitmap)
-            binding.flyGoToDetails.setOnClickListener { onAdClick(advertise, it) }
+            binding.splashAdImage.setSplashAdvBitmap(bitmap)
+            binding.roundLayout.setOnClickListener { onAdClick(advertise, it) }
             // The screen closes after stoptime ms; the skip button can close it earlier.
-            binding.ivAd.postDelayed({ finishAfterDelay() }, stopTime)
-            binding.tvSkip.setOnClick { finish() }
+            binding.splashAdImage.postDelayed({ finishAfterDelay() }, stopTime)
+            binding.splashTextView.setOnClick { finish() }
         }
     }
 
@@ -109,14 +109,14 @@ class SplashADActivity : BaseViewBindingActivity<ASplashBinding>() {
         if (hasAdvertise()) {
             showEvnotraAd()
         } else {
-            binding.flyGoToDetails.visibility = View.GONE
-            binding.tvSkip.visibility = View.GONE
-            binding.ivAd.visibility = View.GONE
-            binding.containerTtadr.visibility = View.VISIBLE
+            binding.roundLayout.visibility = View.GONE
+            binding.splashTextView.visibility = View.GONE
+            binding.splashAdImage.visibility = View.GONE
+            binding.frameContainer.visibility = View.VISIBLE
             TTAdUtil.initAds(this)
-            val width = binding.containerTtadr.width
-            val height = binding.containerTtadr.height
-            TTAdUtil.showSplashAd(this, "YOUR_SPLASH_CODE_ID", width, height, binding.containerTtadr) { finish() }
+            val width = binding.frameContainer.width
+            val height = binding.frameContainer.height
+            TTAdUtil.showSplashAd(this, "YOUR_SPLASH_CODE_ID", width, height, binding.frameContainer) { finish() }
         }
     }
 

@@ -71,7 +71,7 @@ public class SplashAdvImageView extends AppCompatImageView {
                 lastWidth = getMeasuredWidth();
                 // Scaling runs on the computation scheduler. An OutOfMemoryError or a missing
                 // source bitmap completes with no value, so the current image stays.
-                Maybe.create(emitter -> {
+                Maybe.<Bitmap>create(emitter -> {
                     Bitmap adjust = null;
                     try {
                         adjust = adjustBitmap(splashImg);

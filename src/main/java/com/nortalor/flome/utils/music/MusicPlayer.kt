@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
-import proxycache.ProxyCacheServer
+import com.danikula.videocache.HttpProxyCacheServer as ProxyCacheServer
 import java.io.File
 import java.util.HashMap
 
@@ -197,7 +197,7 @@ class MusicPlayer(private val context: Context) : Player.Listener {
             Pools.SynchronizedPool<MusicPlayer>(12)
         }
 
-        fun acquire2() = mPools.acquire() ?: MusicPlayer(FloMeApplication.getInstance())
+        fun acquire2() = mPools.acquire() ?: MusicPlayer(FloMeApplication.mContext)
 
         /**
          * Drains the pool, releasing each player until acquire returns null; players already

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import com.nortalor.flome.databinding.CommonBirthdayNumberPickerItemBinding
 import java.util.Calendar
 import app.util2.DateFormatter
-import wheel.StringWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter as StringWheelAdapter
 
 /**自定义日期选择器（年月）
  *
@@ -68,19 +68,19 @@ class CommonBirthdayNumberPicker @JvmOverloads constructor(
     /**
      * @return 返回选中的月份
      * */
-    fun getMonth(): Int = monthItems[binding.wvMonth.currentItem].toInt()
+    fun getMonth(): Int = monthItems[binding.dayWheel.currentItem].toInt()
 
     /**
      * @return 返回选中的年份
      * */
-    fun getYear(): Int = yearItems[binding.wvYear.currentItem].toInt()
+    fun getYear(): Int = yearItems[binding.monthWheel.currentItem].toInt()
 
     /**
      * 设置初始日期
      * */
     fun setInitDate(initDate: Calendar?) {
         this.initDate = initDate
-        binding.wvYear.apply {
+        binding.monthWheel.apply {
             setShowItemCount(5)
             setCyclic(false)
             val typeFace = Typeface.DEFAULT_BOLD
@@ -98,10 +98,10 @@ class CommonBirthdayNumberPicker @JvmOverloads constructor(
                     12
                 }
                 setMonthItems()
-                binding.wvMonth.invalidate()
+                binding.dayWheel.invalidate()
             }
         }
-        binding.wvMonth.apply {
+        binding.dayWheel.apply {
             setShowItemCount(5)
             setCyclic(true)
             val typeFace = Typeface.DEFAULT_BOLD

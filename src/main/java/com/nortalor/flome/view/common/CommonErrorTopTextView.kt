@@ -37,19 +37,19 @@ class CommonErrorTopTextView @JvmOverloads constructor(
         animHide = AnimationUtils.loadAnimation(context, R.anim.anim_view_slie_up)
         // isShowing turns true when showing starts and false only when hiding ends. showAutoHide
         // is therefore ignored for the whole visible and animating span.
-        animShow.setAnimationCallbacks(onStart = {
+        animShow.setAnimationCallbacks(animationStart = {
             visibility = VISIBLE
             isShowing = true
         })
-        animHide.setAnimationCallbacks(onEnd = {
+        animHide.setAnimationCallbacks(animationEnd = {
             visibility = GONE
             isShowing = false
         })
     }
 
     private fun initView() {
-        setBackgroundColor(ResourceHelper.getColor(context, R.color.error_toast_background_red))
-        setTextColor(ResourceHelper.getColor(context, R.color.white))
+        setBackgroundColor(ResourceHelper.getColor2(context, R.color.error_toast_background_red))
+        setTextColor(ResourceHelper.getColor2(context, R.color.white))
         textSize = 13f
         // Both sides get 30dp horizontal padding and no vertical padding.
         val dpH = context.dpToPixels(30).toInt()

@@ -9,7 +9,7 @@ import com.contrarywind.listener.OnItemSelectedListener
 import com.nortalor.flome.R
 import com.nortalor.flome.databinding.CommonSingleNumberPickerItemBinding
 import app.util.ResourceHelper
-import wheel.StringWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter as StringWheelAdapter
 
 class CommonSingleNumberPicker @JvmOverloads constructor(
     context: Context,
@@ -64,10 +64,10 @@ class CommonSingleNumberPicker @JvmOverloads constructor(
      */
     fun initWheelViewStyle() {
         binding.wheelView.apply {
-            setDividerColor(ResourceHelper.getColor(context, dividerColor))
+            setDividerColor(ResourceHelper.getColor2(context, dividerColor))
             setTextSize(textSize)
-            setTextColorCenter(ResourceHelper.getColor(context, textColorCenter))
-            setTextColorOut(ResourceHelper.getColor(context, textColorOut))
+            setTextColorCenter(ResourceHelper.getColor2(context, textColorCenter))
+            setTextColorOut(ResourceHelper.getColor2(context, textColorOut))
             setLineSpacingMultiplier(lineSpace)
             setCyclic(cyclic)
             setShowItemCount(showItemCount)

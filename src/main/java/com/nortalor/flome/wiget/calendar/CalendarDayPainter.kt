@@ -50,7 +50,7 @@ class CalendarDayPainter(private val context: Context) : CalendarPainter {
      * before.
      */
     private fun drawDay(canvas: Canvas?, curRect: Rect, nDate: NDate, isCurrent: Boolean) {
-        val time = DateUtils.toMillis(nDate.localDate.toDate())
+        val time = DateUtils.toDateline(nDate.localDate.toDate())
         val isMarkedDate = isMarkedDate(time, calendarType)
         if (isCurrent) {
             drawRoundBackground(canvas, curRect, isMarkedDate)

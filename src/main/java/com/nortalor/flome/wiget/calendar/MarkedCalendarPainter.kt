@@ -27,7 +27,7 @@ class MarkedCalendarPainter(private val context: Context) : CalendarPainter {
     private val dashedPaint = createPaint()
 
     /**
-     * Keys are DateUtils.toDateKey values widened to Long. The map is read on every draw, so a new
+     * Keys are DateUtils.toDateline values. The map is read on every draw, so a new
      * map shows on the next redraw.
      */
     private var markedStates: Map<Long, Int> = emptyMap()
@@ -118,7 +118,7 @@ class MarkedCalendarPainter(private val context: Context) : CalendarPainter {
     }
 
     private fun drawDate(date: NDate, canvas: Canvas?, rect: Rect, isSelected: Boolean) {
-        val dateKey = DateUtils.toDateKey(date.localDate.toDate()).toLong()
+        val dateKey = DateUtils.toDateline(date.localDate.toDate())
         // Only strictly later dates count as future, so today takes the past styling.
         val isFuture = date.localDate.compareTo(LocalDate.now()) > 0
 

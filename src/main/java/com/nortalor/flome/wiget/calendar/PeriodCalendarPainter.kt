@@ -10,7 +10,7 @@ import android.graphics.Path
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.text.TextUtils
-import com.bytedance.sdk.openadsdk.R
+import com.nortalor.flome.R
 import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.extension.dpToPixels
 import com.nortalor.flome.extension.dpToPx
@@ -171,7 +171,7 @@ class PeriodCalendarPainter(private val context: Context) : CalendarPainter {
         } else {
             context.getColorCompat(2131099731)
         }
-        val dateKey = DateUtils.toDateKey(date.localDate.toDate()).toLong()
+        val dateKey = DateUtils.toDateline(date.localDate.toDate())
         var hasDot = false
         // Statuses not listed keep the selection styling. hasDot marks a coloured background,
         // which turns the record dot white.

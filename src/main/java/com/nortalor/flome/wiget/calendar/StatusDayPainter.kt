@@ -96,7 +96,7 @@ class StatusDayPainter(private var context: Context) : CalendarPainter {
         // next cell.
         textPaint.color = context.getColorCompat(R.color.charcoal)
 
-        val time = DateUtils.toMillis(nDate.localDate.toDate())
+        val time = DateUtils.toDateline(nDate.localDate.toDate())
         val entity = PeriodManager.getCalendarCache(time, calendarType)
         val status = entity?.status
 

@@ -41,9 +41,9 @@ class FamilyPickerEntryView @JvmOverloads constructor(
     private fun getTvNameWidthAnimation(from: Int, distance: Int): Animator {
         val valueAnimator = ValueAnimator.ofInt(from, from + distance)
         valueAnimator.addUpdateListener { animation ->
-            val layoutParams = binding.tvName.layoutParams
+            val layoutParams = binding.nameText.layoutParams
             layoutParams.width = animation.animatedValue as Int
-            binding.tvName.layoutParams = layoutParams
+            binding.nameText.layoutParams = layoutParams
         }
         return valueAnimator
     }
@@ -55,7 +55,7 @@ class FamilyPickerEntryView @JvmOverloads constructor(
         setCornerRadius(radius, radius, 0f, 0f)
         // Stretch the name so the entry is as wide as the popup below it
         getTvNameWidthAnimation(
-            binding.tvName.width,
+            binding.nameText.width,
             ScreenUtil.dp2px(context, FamilyPickerPopup.POP_WIDTH) - this.width
         ).start()
         // Rotated another 180 on dismiss, so the badge always ends where it started.
@@ -68,10 +68,10 @@ class FamilyPickerEntryView @JvmOverloads constructor(
                 setCornerRadius(radius)
                 // A zero measure spec is UNSPECIFIED, giving the text's natural width as the
                 // shrink target.
-                binding.tvName.measure(0, 0)
+                binding.nameText.measure(0, 0)
                 getTvNameWidthAnimation(
-                    binding.tvName.width,
-                    binding.tvName.measuredWidth - binding.tvName.width
+                    binding.nameText.width,
+                    binding.nameText.measuredWidth - binding.nameText.width
                 ).start()
                 binding.badgeImage.animate().rotationBy(180f)
             }
@@ -83,10 +83,10 @@ class FamilyPickerEntryView @JvmOverloads constructor(
 
     fun setData(currentItem: FamilyPickerItem, itemList: List<FamilyPickerItem>) {
         with(binding) {
-            tvName.text = currentItem.name
+            nameText.text = currentItem.name
             GlideApp.with(context)
                 .load(currentItem.avatar)
-                .X(R.drawable.img_default_avatar)
+                .placeholder(R.drawable.img_default_avatar)
                 .into(avatarImage)
         }
         familyList = itemList

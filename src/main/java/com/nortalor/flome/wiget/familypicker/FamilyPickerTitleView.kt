@@ -26,7 +26,7 @@ class FamilyPickerTitleView @JvmOverloads constructor(
     private var mForceHidePicker = false
 
     fun setData(currentItem: FamilyPickerItem, itemList: List<FamilyPickerItem>) {
-        binding.fpev2.setData(currentItem, itemList)
+        binding.entryView.setData(currentItem, itemList)
         // While forced hidden, the entry still gets its data but is not revealed.
         if (!mForceHidePicker)
             // With no other members there is nothing to pick, so the title shows instead.
@@ -40,23 +40,23 @@ class FamilyPickerTitleView @JvmOverloads constructor(
     }
 
     fun setOnPopItemClickCallback(callback: (FamilyPickerItem) -> Unit) {
-        binding.fpev2.onPopItemClickCallback = callback
+        binding.entryView.onPopItemClickCallback = callback
     }
 
     fun setTitle(title: String) {
-        binding.tvTitle.text = title
+        binding.titleText.text = title
     }
 
     fun setTitle(@StringRes titleRes: Int) {
-        binding.tvTitle.setText(titleRes)
+        binding.titleText.setText(titleRes)
     }
 
     // Shows either the family picker or the plain title
     private inner class HidePickerProperty(initialValue: Boolean) :
-        ObservableDelegate<Boolean>(initialValue) {
-        override fun onValueChanged(property: KProperty<*>, oldValue: Boolean, newValue: Boolean) {
-            binding.fpev2.visibility = if (newValue) View.GONE else View.VISIBLE
-            binding.tvTitle.visibility = if (newValue) View.VISIBLE else View.GONE
+        ObservableDelegate(initialValue) {
+        override fun onValueChanged(property: KProperty<*>, oldValue: Any?, newValue: Any?) {
+            binding.entryView.visibility = if (newValue == true) View.GONE else View.VISIBLE
+            binding.titleText.visibility = if (newValue == true) View.VISIBLE else View.GONE
         }
 
     }

@@ -16,7 +16,7 @@ class PickerAdapter(context: Context, data: List<FamilyPickerItem>) :
         holder.getTextView(R.id.tvName).text = itemData.name
         GlideApp.with(holder.itemView)
             .load(itemData.avatar)
-            .X(R.drawable.img_default_avatar)
+            .placeholder(R.drawable.img_default_avatar)
             .into(holder.getImageView(R.id.ivPortrait))
         // The click reports the item bound at this position; each rebind replaces the listener.
         holder.itemView.setOnClickWithDelay {

@@ -137,7 +137,7 @@ public class JavascriptInterFace {
             if (!decodeEnable && !TextUtils.isEmpty(result)) {
                 result = URLDecoder.decode(result, "UTF-8");
             }
-            TagLogger.instance.debug("result:" + result);
+            TagLogger.INSTANCE.debug("result:" + result);
             if (!TextUtils.isEmpty(result)) {
                 ShareContent content = new Gson().fromJson(result, ShareContent.class);
                 EventBus.getDefault().postSticky(content);
@@ -190,7 +190,7 @@ public class JavascriptInterFace {
             isSymptomEmpty = true;
             isMenstrualRecordEmpty = true;
         } else {
-            long today = DateUtils.INSTANCE.toTimestamp(LocalDate.now().toDate());
+            long today = DateUtils.INSTANCE.toDateline(LocalDate.now().toDate());
             final PeriodInfo period = periodManager.findPeriodAt(today, 0);
             PeriodInfo finalPeriod = null;
             if (period != null) {
@@ -228,7 +228,7 @@ public class JavascriptInterFace {
                 isMenstrualRecordEmpty = true;
             }
         }
-        TagLogger.instance.info("isSymptomEmpty: " + isSymptomEmpty + ",isMenstrualRecordEmpty: " + isMenstrualRecordEmpty);
+        TagLogger.INSTANCE.info("isSymptomEmpty: " + isSymptomEmpty + ",isMenstrualRecordEmpty: " + isMenstrualRecordEmpty);
 
         map.put("flome_insight_data_1_exist", !isMenstrualRecordEmpty);
         map.put("flome_insight_data_2_exist", !isSymptomEmpty);

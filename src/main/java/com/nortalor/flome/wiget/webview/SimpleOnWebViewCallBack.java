@@ -31,7 +31,7 @@ public class SimpleOnWebViewCallBack implements OnWebViewCallBackListener {
 
     @Override
     public boolean shouldOverrideUrlLoading(@NonNull WebView view, String url) {
-        return UrlHandler.handleUrl(view.getContext(), view, url);
+        return UrlHandler.INSTANCE.handleUrl(view.getContext(), view, url);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class SimpleOnWebViewCallBack implements OnWebViewCallBackListener {
 
     @Override
     public void onCreateWindow(@NonNull WebView view, Message isDialog, String isUserGesture) {
-        CommonActivity.Companion.launch(view.getContext(), isUserGesture);
+        CommonActivity.Launcher.openUrl(view.getContext(), isUserGesture);
     }
 
 }

@@ -29,7 +29,7 @@ import io.reactivex.annotations.NonNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 public class WebViewUtil {
 
@@ -96,17 +96,17 @@ public class WebViewUtil {
                             final String data = hitTestResult.getExtra();
                             PermissionFlowHelper.requestPermission((FragmentActivity) context,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                    PermissionFlowHelper.instance.getStorageRationaleTips(),
+                                    PermissionFlowHelper.INSTANCE.getStorageRationaleTips(),
                                     () -> {
                                         GlideApp.with(webView)
                                                 .asBitmap()
                                                 .load(data)
-                                                .f0(true)
-                                                .diskCacheStrategy(DiskCacheStrategy.b)
-                                                .into(new ImageTarget<Bitmap>() {
+                                                .skipMemoryCache(true)
+                                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                                .into(new SimpleTarget<Bitmap>() {
                                                     @Override
                                                     public void onResourceReady(@androidx.annotation.NonNull @NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                                        if (!Tools.saveBitmapToPictures(webView.getContext(), resource, System.currentTimeMillis() + ".png").isEmpty()) {
+                                                        if (!Tools.saveBitmapToGallery(webView.getContext(), resource, System.currentTimeMillis() + ".png").isEmpty()) {
                                                             ToastUtils.postShortToast(context.getString(R.string.dialog_save_image_success));
                                                         }
                                                     }

@@ -19,6 +19,7 @@ import com.nortalor.flome.ui.calendar.entity.RecordsDataEntity
 import com.nortalor.flome.utils.AnalyticsUtil
 import com.nortalor.flome.utils.DateUtils
 import com.makeramen.roundedimageview.RoundedImageView
+import jp.wasabeef.glide.transformations.BlurTransformation
 import org.joda.time.LocalDate
 import calendar.records.RecordsBuilder
 import app.util2.ScreenUtil
@@ -41,11 +42,11 @@ class RvAccompanyAdapter: BaseRVAdapter<AccompanyEntity>() {
         return R.layout.item_accompany
     }
 
-    override fun onBindHolder(holder: BaseRVAdapter.CustomViewHolder, position: Int) {
-        val item = data[position]
+    override fun onBindItem(holder: BaseRVAdapter.CustomViewHolder, position: Int) {
+        val item = getData()[position]
         // A boyfriend card always uses the fixed default background. Other cards use their own
         // cover_pic. Both are blurred.
-        holder.getView<ImageView>(R.id.iv_friend_cover_bg)?.let {
+        (holder.getView(R.id.iv_friend_cover_bg) as ImageView?)?.let {
             if (item.isBoyFriend) {
                 GlideApp.with(it.context)
                     .load(R.drawable.img_acc_def_bg)
@@ -58,36 +59,36 @@ class RvAccompanyAdapter: BaseRVAdapter<AccompanyEntity>() {
                     .into(it)
             }
         }
-        holder.getView<ImageView>(R.id.avatar)?.let {
+        (holder.getView(R.id.avatar) as ImageView?)?.let {
             GlideApp.with(it.context)
                 .load(item.avatar)
-                .X(R.drawable.ic_acc_def_avater)
-                .i(R.drawable.ic_acc_def_avater)
+                .placeholder(R.drawable.ic_acc_def_avater)
+                .error(R.drawable.ic_acc_def_avater)
                 .into(it)
         }
 
-        holder.getView<TextView>(R.id.tv_friend_name)?.let {
+        (holder.getView(R.id.tv_friend_name) as TextView?)?.let {
             it.text = item.nickname
         }
 
-        holder.getView<View>(R.id.tv_boyfriend_tag)?.let {
+        holder.getView(R.id.tv_boyfriend_tag)?.let {
             it.visibility = if (item.isBoyFriend) View.VISIBLE else View.GONE
         }
 
-        holder.getView<View>(R.id.tv_friend_tag)?.let {
+        holder.getView(R.id.tv_friend_tag)?.let {
             it.visibility = if (!item.isBoyFriend) View.VISIBLE else View.GONE
         }
 
-        holder.getView<TextView>(R.id.cycle_status_txt)?.let {
+        (holder.getView(R.id.cycle_status_txt) as TextView?)?.let {
             it.text = if (item.isFamily)  item.cycle_status_txt  else item.cycle_status_txt2
         }
 
-        holder.getView<TextView>(R.id.tv_guard_details)?.let {
+        (holder.getView(R.id.tv_guard_details) as TextView?)?.let {
             it.text = "他守护了你${item.guard_cycle}个周期，共计${item.guard_days}天"
         }
 
 
-        val facesLayout = holder.getView<LinearLayout>(R.id.faces)
+        val facesLayout = holder.getView(R.id.faces) as LinearLayout?
         facesLayout?.let{
             // Views are recycled, so the icons from the previous item must be cleared. Otherwise
             // they would pile up.
@@ -99,7 +100,7 @@ class RvAccompanyAdapter: BaseRVAdapter<AccompanyEntity>() {
                 val dbUtils = DbNormalUtils.getInstance()
                 // Family records come from the local database for today's dateline. No state row
                 // means no icons.
-                val state: State? = dbUtils.queryStateByDateline( DateUtils.toDateline( LocalDate.now().toDate() ), item.folk_id )
+                val state: State? = dbUtils.queryStateByDateline( DateUtils.toDateline( LocalDate.now().toDate() ).toInt(), item.folk_id )
 
                 if (state != null) {
                     addIconsFor(it, RecordsBuilder.buildRecords(state, item.model))
@@ -117,12 +118,12 @@ class RvAccompanyAdapter: BaseRVAdapter<AccompanyEntity>() {
 
         // This must run after the icons are added. The placeholder shows only when no icon was
         // added.
-        val iconNoNull = holder.getView<ImageView>(R.id.iv_icon_none)
+        val iconNoNull = holder.getView(R.id.iv_icon_none) as ImageView?
         iconNoNull?.let{
             it.visibility = if (facesLayout?.childCount == 0) View.VISIBLE else View.GONE
         }
 
-        val tvSetting = holder.getView<ImageView>(R.id.read_setting)
+        val tvSetting = holder.getView(R.id.read_setting) as ImageView?
         tvSetting?.let{
             if (item.isFamily) {
                 it.setImageResource(R.drawable.icon_acc_family_setting)
@@ -153,16 +154,16 @@ class RvAccompanyAdapter: BaseRVAdapter<AccompanyEntity>() {
 
     }
 
-    fun getItems(): MutableList<AccompanyEntity> = data
+    fun getItems(): MutableList<AccompanyEntity> = getData()
 
     private fun createIcon(res: Int, isMargin: Boolean): ImageView {
         // The 34dp size with a 17dp corner radius gives a circle.
         val params = LinearLayout.LayoutParams(ScreenUtil.dp2px(34f), ScreenUtil.dp2px(34f))
-        val iv = RoundedImageView(context)
+        val iv = RoundedImageView(getContext())
         iv.scaleType = ImageView.ScaleType.CENTER_CROP
         iv.cornerRadius = ScreenUtil.dp2px(17f).toFloat()
         iv.setBorderWidth(ScreenUtil.dp2px(1.5f).toFloat())
-        iv.setBorderColor(context.getColor(R.color.color_222222))
+        iv.setBorderColor(getContext().getColor(R.color.color_222222))
         if (isMargin) {
             // A -8dp left margin makes each icon overlap the one before it.
             params.leftMargin = -ScreenUtil.dp2px(8f)
@@ -177,7 +178,7 @@ class RvAccompanyAdapter: BaseRVAdapter<AccompanyEntity>() {
         // childCount is counted across calls, so the first symptom icon still overlaps the last
         // mood icon. Only the very first icon in the row has no margin.
         records.filter { it.isFinished }.forEach { record ->
-            face.addView(createIcon(record.getIconRes(), face.childCount > 0))
+            face.addView(createIcon(record.iconRes, face.childCount > 0))
         }
     }
 

@@ -30,27 +30,27 @@ class AgePickerCallback(
             // or under, otherwise period-only. Adapter item 2 must be a MoreNormalState.
             if (healthyRecordEntity.model == 0) {
                 if (fragment.ageAt(birth) >= 45) {
-                    healthyRecordEntity.model = HealthyRecordEntity.MODEL_PERIMENOPAUSE
-                    (fragment.adapterOf().getItem(2) as MoreNormalState).content = "围绝经期模式"
+                    healthyRecordEntity.model = HealthyRecordEntity.MODEL_1
+                    (fragment.adapterOf().getItem(2) as MoreNormalState).setContent("围绝经期模式")
                 } else if (fragment.ageAt(birth) <= 18) {
-                    healthyRecordEntity.model = HealthyRecordEntity.MODEL_TEENAGER
-                    (fragment.adapterOf().getItem(2) as MoreNormalState).content = "青少年模式"
+                    healthyRecordEntity.model = HealthyRecordEntity.MODEL_2
+                    (fragment.adapterOf().getItem(2) as MoreNormalState).setContent("青少年模式")
                 } else {
-                    healthyRecordEntity.model = HealthyRecordEntity.MODEL_PERIOD_ONLY
-                    (fragment.adapterOf().getItem(2) as MoreNormalState).content = "仅记录经期模式"
+                    healthyRecordEntity.model = HealthyRecordEntity.MODEL_3
+                    (fragment.adapterOf().getItem(2) as MoreNormalState).setContent("仅记录经期模式")
                 }
                 fragment.updateDefaults(healthyRecordEntity)
-                fragment.updateRecordItems(healthyRecordEntity, fragment.adapterOf().data)
+                fragment.updateRecordItems(healthyRecordEntity, fragment.adapterOf().getData())
             }
         }
         // Set after the check, so the automatic mode applies only to the first pick.
         healthyRecordEntity.birthday = birth
-        moreNormalState.content =
+        moreNormalState.setContent(
             if (healthyRecordEntity.birthday == 0L) {
                 "请选择"
             } else {
                 "${fragment.ageAt(healthyRecordEntity.birthday)}岁"
-            }
+            })
         fragment.adapterOf().notifyDataSetChanged()
         dialog.dismiss()
     }

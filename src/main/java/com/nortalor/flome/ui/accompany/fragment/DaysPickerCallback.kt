@@ -22,12 +22,12 @@ class DaysPickerCallback(
         if (data.isDigitsOnly()) {
             val selectedDays = Integer.parseInt(data)
             if (isCycle) {
-                healthyRecordEntity.cycleDays = selectedDays
+                healthyRecordEntity.cycle_days = selectedDays
             } else {
-                healthyRecordEntity.bloodDays = selectedDays
+                healthyRecordEntity.blood_days = selectedDays
             }
             // Shows the picked text with a day suffix, e.g. 28 becomes "28天".
-            moreNormalState.content = "${data}天"
+            moreNormalState.setContent("${data}天")
             fragment.adapterOf().notifyDataSetChanged()
 
             picker.dismiss()

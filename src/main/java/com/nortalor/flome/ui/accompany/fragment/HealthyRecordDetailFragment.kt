@@ -103,7 +103,7 @@ class HealthyRecordDetailFragment : BaseViewBindingFragment<FragmentHealthyRecor
                 } else {
                     viewBinding.dateText.text = SpannableStringBuilder().apply {
                         append(
-                            "${PeriodManager.getAvgBloodDays(folkId = recordId!!)}",
+                            "${PeriodManager.getAvgBloodDays(familyId = recordId!!)}",
                             ForegroundColorSpan(requireContext().getColor(R.color.one_red)),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
@@ -111,7 +111,7 @@ class HealthyRecordDetailFragment : BaseViewBindingFragment<FragmentHealthyRecor
                     }
                     viewBinding.timeText.text = SpannableStringBuilder().apply {
                         append(
-                            "${PeriodManager.getNormalBloodDays(folkId = recordId!!)}",
+                            "${PeriodManager.getNormalBloodDays(familyId = recordId!!)}",
                             ForegroundColorSpan(requireContext().getColor(R.color.one_red)),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
@@ -149,35 +149,34 @@ class HealthyRecordDetailFragment : BaseViewBindingFragment<FragmentHealthyRecor
             HealthyRecordEntity.MODEL_1 -> {
                 // The report entry shows only when a report URL is configured. The fallback is an
                 // empty string.
-                viewBinding.clTestReportContainer.isVisible = reportUrl.isNotEmpty()
-                viewBinding.clCycleContainer.isVisible = false
+                viewBinding.symptomLayout.isVisible = reportUrl.isNotEmpty()
+                viewBinding.moodLayout.isVisible = false
                 viewBinding.valueText3.text = "围绝经期陪伴指南"
                 loadArticleAndState(true)
             }
             HealthyRecordEntity.MODEL_2 -> {
-                viewBinding.clTestReportContainer.isVisible = false
+                viewBinding.symptomLayout.isVisible = false
                 // The cycle section shows when this record has any marked state or menarche_age is
                 // not -1. Cycle days are loaded only when it shows.
-                viewBinding.clCycleContainer.isVisible = !DbNormalUtils.getInstance()
+                viewBinding.moodLayout.isVisible = !DbNormalUtils.getInstance()
                     .queryStateExcludeUnMarked(recordEntity.id).isEmpty() ||
                         recordEntity.menarche_age != -1
                 viewBinding.valueText3.text = "初潮教育"
-                if (viewBinding.clCycleContainer.isVisible) {
+                if (viewBinding.moodLayout.isVisible) {
                     loadCycleDays(recordEntity)
                 }
                 loadArticleAndState(true)
             }
             HealthyRecordEntity.MODEL_3 -> {
-                viewBinding.clTestReportContainer.isVisible = false
-                viewBinding.clCycleContainer.isVisible = true
+                viewBinding.symptomLayout.isVisible = false
+                viewBinding.moodLayout.isVisible = true
                 loadCycleDays(recordEntity)
             }
         }
         viewBinding.valueText16.setOnClick {
             CommonActivity.openWebPage(
                 context,
-                "$reportUrl#/?t=${System.currentTimeMillis()}&folk_id=${recordEntity.id}",
-                showTitle = true
+                "$reportUrl#/?t=${System.currentTimeMillis()}&folk_id=${recordEntity.id}"
             )
         }
         viewBinding.valueText2.setOnClick {
@@ -186,7 +185,7 @@ class HealthyRecordDetailFragment : BaseViewBindingFragment<FragmentHealthyRecor
     }
 
     private fun loadArticleAndState(hasAddState: Boolean) {
-        healthyRecordDetailViewModel.insight.observe(this) { blogListEntity ->
+        healthyRecordDetailViewModel.linkedInfo.observe(this) { blogListEntity ->
             viewBinding.valueText8.text = blogListEntity.title
             viewBinding.valueText15.text = blogListEntity.subtitle
             GlideApp.with(this).load(blogListEntity.top_cover).into(viewBinding.avatarImage)
@@ -194,19 +193,18 @@ class HealthyRecordDetailFragment : BaseViewBindingFragment<FragmentHealthyRecor
             viewBinding.contentLayout.setOnClick {
                 CommonActivity.openWebPage(
                     context,
-                    "${ApiUrls.pgcUrl}${blogListEntity.id}",
-                    showTitle = true
+                    "${ApiUrls.pgcUrl}${blogListEntity.id}"
                 )
             }
-            viewBinding.clIntroContainer.isVisible = blogListEntity.id != 0
+            viewBinding.sleepLayout.isVisible = blogListEntity.id != 0
         }
         // Today's state for this folk id is read to pick the insight.
-        val todayDateline = DateUtils.toDateline(LocalDate.now().toDate())
+        val todayDateline = DateUtils.toDateline(LocalDate.now().toDate()).toInt()
         val state = DbNormalUtils.getInstance()
             .queryStateByDateline(todayDateline, recordId!!)
         // Precondition: record is already set. Both callers run only after the record observer has
         // assigned it.
-        healthyRecordDetailViewModel.loadInsight(record!!.model, state, hasAddState)
+        healthyRecordDetailViewModel.getLinkedInfo(record!!.model, state, hasAddState)
     }
 
     override fun doBusiness() {
@@ -226,7 +224,7 @@ class HealthyRecordDetailFragment : BaseViewBindingFragment<FragmentHealthyRecor
             periodCard.iconList.forEach {
                 // Only the first icon gets no margin, because the row is still empty when it is
                 // built. Each later one overlaps its left neighbour by 8dp.
-                viewBinding.row3Layout.addView(buildImageView(it, viewBinding.row3Layout.isNotEmpty()))
+                viewBinding.row3Layout.addView(buildImageView(it as Int, viewBinding.row3Layout.isNotEmpty()))
             }
             // The insight request is told a state was added whenever the period card has at least
             // one icon.
@@ -239,7 +237,7 @@ class HealthyRecordDetailFragment : BaseViewBindingFragment<FragmentHealthyRecor
                 viewBinding.valueText11.text = "测评结果: ${it.evaluation_report_result}"
                 viewBinding.valueText7.text = it.evaluation_report_score.toString()
                 viewBinding.valueText7.isVisible = true
-                viewBinding.tvText.isVisible = true
+                viewBinding.valueText1.isVisible = true
             }
         }
         viewBinding.valueText18.setOnClick {
@@ -269,7 +267,7 @@ class HealthyRecordDetailFragment : BaseViewBindingFragment<FragmentHealthyRecor
             }
             CalendarActivity.start(
                 requireContext(),
-                isPeriod = true,
+                showEditModelOnly = true,
                 folkId = record!!.id
             )
         }
@@ -281,15 +279,15 @@ class HealthyRecordDetailFragment : BaseViewBindingFragment<FragmentHealthyRecor
             }
             CalendarActivity.start(
                 requireContext(),
-                isThree = true,
+                showAddRecordOnly = true,
                 folkId = record!!.id
             )
         }
         viewBinding.deleteIcon.setOnClick {
             PopupBaseTips(
-                context = requireContext(),
-                title = "帮助",
-                content = when (record?.model ?: 0) {
+                requireContext(),
+                "帮助",
+                when (record?.model ?: 0) {
                     HealthyRecordEntity.MODEL_1 -> getString(R.string.popup_delete_tip_1)
                     HealthyRecordEntity.MODEL_2 -> getString(R.string.popup_delete_tip_2)
                     HealthyRecordEntity.MODEL_3 -> getString(R.string.popup_delete_tip_3)

@@ -20,7 +20,7 @@ class HealthyRecordDetailViewModel(application: Application) :
      * the model's "not_in" flag. MODEL_1 uses folk_ keys; any other model uses menarche_ keys.
      */
     fun getLinkedInfo(model: Int, state: State?, hasState: Boolean) {
-        val map: MutableMap<String, String> = mutableMapOf()
+        val map: MutableMap<String?, String?> = mutableMapOf()
         if (state == null) {
             if (model == HealthyRecordEntity.MODEL_1) {
                 map["folk_not_in"] = "1"

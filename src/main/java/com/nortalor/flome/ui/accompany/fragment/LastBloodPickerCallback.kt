@@ -2,6 +2,7 @@ package com.nortalor.flome.ui.accompany.fragment
 
 import com.nortalor.flome.ui.accompany.entity.HealthyRecordEntity
 import com.nortalor.flome.ui.more.dialog.LastBloodPickerDialogFragment
+import com.nortalor.flome.ui.more.dialog.LastBloodPickerDialogFragment.Companion.padNumber
 import com.nortalor.flome.ui.more.state.MoreNormalState
 
 class LastBloodPickerCallback(
@@ -14,21 +15,21 @@ class LastBloodPickerCallback(
     fun onDateSelected(year: Int, month: Int, day: Int) {
         // Month and day go through padNumber to fit the yyyy-MM-dd pattern. The parsed result is
         // divided by 1000, so the date is stored in seconds.
-        healthyRecordEntity.lastBloodTime = fragment.parseDate(
+        healthyRecordEntity.last_blood_time = fragment.parseDate(
             "yyyy-MM-dd",
             "$year-${
-                LastBloodPickerDialogFragment.padNumber(month)
+                month.padNumber()
             }-${
-                LastBloodPickerDialogFragment.padNumber(day)
+                day.padNumber()
             }"
         ) / 1000
         // The label is built from the same text that was parsed, so label and stored date match.
-        moreNormalState.content =
+        moreNormalState.setContent(
             "$year-${
-                LastBloodPickerDialogFragment.padNumber(month)
+                month.padNumber()
             }-${
-                LastBloodPickerDialogFragment.padNumber(day)
-            }"
+                day.padNumber()
+            }")
         fragment.adapterOf().notifyDataSetChanged()
         dialog.dismiss()
     }

@@ -20,9 +20,9 @@ class ModelPickerCallback(
         if (healthyRecordEntity.model != index + 1) {
             healthyRecordEntity.model = index + 1
             fragment.updateDefaults(healthyRecordEntity)
-            fragment.updateRecordItems(healthyRecordEntity, fragment.adapterOf().data)
+            fragment.updateRecordItems(healthyRecordEntity, fragment.adapterOf().getData())
 
-            moreNormalState.content = data
+            moreNormalState.setContent(data)
             fragment.adapterOf().notifyDataSetChanged()
         }
         picker.dismiss()

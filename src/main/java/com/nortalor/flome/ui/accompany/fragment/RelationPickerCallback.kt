@@ -23,12 +23,12 @@ class RelationPickerCallback(
         // only when no avatar URL exists; "妈妈" gets the mom image, anything else the lady image.
         if (TextUtils.isEmpty(healthyRecordEntity.nickname)) {
             healthyRecordEntity.nickname = data
-            fragment.bindingOf().nickname.setText(data)
+            fragment.bindingOf().headerText.setText(data)
         }
         if (healthyRecordEntity.avatar.isEmpty()) {
-            fragment.bindingOf().avatar.setImageResource(if (data == "妈妈") R.mipmap.avatar_mom else R.mipmap.avatar_lady)
+            fragment.bindingOf().coverImage.setImageResource(if (data == "妈妈") R.mipmap.avatar_mom else R.mipmap.avatar_lady)
         }
-        moreNormalState.content = data
+        moreNormalState.setContent(data)
         fragment.adapterOf().notifyDataSetChanged()
         picker.dismiss()
     }

@@ -15,7 +15,7 @@ class RenameCallback(
      */
     fun onRenameConfirmed(it: String) {
         healthyRecordEntity.nickname = it
-        fragment.bindingOf().nickname.setText(it)
+        fragment.bindingOf().headerText.setText(it)
         dialog.dismiss()
     }
 }

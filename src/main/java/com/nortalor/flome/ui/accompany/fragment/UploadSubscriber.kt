@@ -19,7 +19,7 @@ class UploadSubscriber(
         super.onNext(uploadFile)
         val url = uploadFile.url
         entity.avatar = url
-        fragment.bindingOf().avatar.setImageBitmap(ref.element as Bitmap?)
+        fragment.bindingOf().coverImage.setImageBitmap(ref.element as Bitmap?)
     }
 
     override fun onSuccess(t: UploadFile) {

@@ -43,9 +43,9 @@ class AccompanyTransaction private constructor
             override fun onUnbindSuccess(position: Int) {
                 mAccompanyAdapter.removeItem(position)
                 mAccompanyAdapter.notifyDataSetChanged()
-                if (mAccompanyAdapter.isEmpty2())
-                    ViewController.getInstance()?.setAccompanyMode(false, true)
-                updateBoundText(mAccompanyAdapter.items)
+                if (mAccompanyAdapter.isEmpty())
+                    ViewController.instance?.setAccompanyMode(false, true)
+                updateBoundText(mAccompanyAdapter.getItems())
             }
 
         })
@@ -121,7 +121,7 @@ class AccompanyTransaction private constructor
         binding.imageView1.setOnClickListener(::onBindButtonClick)
 
         binding.imageView2.setOnClick {
-            ViewController.getInstance()?.switchMode(false)
+            ViewController.instance?.switchMode(false)
             refreshAccompanyPoint()
         }
 
@@ -130,12 +130,12 @@ class AccompanyTransaction private constructor
 
         //进入添加陪伴界面
         binding.linearLayout.setOnClick {
-            ViewController.getInstance()?.setAccompanyMode(true, !mAccompanyAdapter.isEmpty2(), true)
+            ViewController.instance?.setAccompanyMode(true, !mAccompanyAdapter.isEmpty(), true)
             AnalyticsUtil.reportEvent("accompany", "way", "add")
         }
 
         binding.textView5.setOnClick {
-            ViewController.getInstance()?.setAccompanyMode(false, !mAccompanyAdapter.isEmpty2(), true)
+            ViewController.instance?.setAccompanyMode(false, !mAccompanyAdapter.isEmpty(), true)
         }
 
         // Sets up the list and also starts the first list load.
@@ -164,7 +164,7 @@ class AccompanyTransaction private constructor
         if (!PrefsUtil.isVisitor()) {
             binding.imageView1.setImageResource(R.drawable.icon_accompany_person)
 
-            ViewController.getInstance()?.switchMode(true, accompanyId)
+            ViewController.instance?.switchMode(true, accompanyId)
 
             loadAccompanyList()
             return
@@ -237,21 +237,21 @@ class AccompanyTransaction private constructor
                             accompanys.addAll(t.gf)
                             // Receives only the gf entries, so the count text reflects sisters
                             // alone.
-                            updateBoundText(t.gf)
+                            updateBoundText(t.gf.toMutableList())
                         }
 
                         // Clearing first makes each response replace the list instead of appending
                         // to it.
-                        mAccompanyAdapter.items.clear()
+                        mAccompanyAdapter.getItems().clear()
                         mAccompanyAdapter.addData(accompanys)
                         mAccompanyAdapter.accompanyListEntity = t
 
                         // A non-empty list calls setAccompanyMode(false, true); an empty one calls
                         // setAccompanyMode(true, false).
-                        if (!mAccompanyAdapter.isEmpty2())
-                            ViewController.getInstance()?.setAccompanyMode(false, true)
+                        if (!mAccompanyAdapter.isEmpty())
+                            ViewController.instance?.setAccompanyMode(false, true)
                         else
-                            ViewController.getInstance()?.setAccompanyMode(true, false)
+                            ViewController.instance?.setAccompanyMode(true, false)
                     }
                 })
         }

@@ -32,7 +32,7 @@ abstract class AnimHelper {
                 view.clearAnimation() // 清除动画
                 if (duration != 0L) fadeInAnim.duration = duration
                 view.startAnimation(fadeInAnim) // 开始新的动画
-                fadeInAnim.setAnimationCallbacks(onRepeat = {
+                fadeInAnim.setAnimationCallbacks(animationRepeat = {
                     view.isVisible = true
                 })
             } else {
@@ -40,7 +40,7 @@ abstract class AnimHelper {
                 view.clearAnimation() // 清除动画
                 if (duration != 0L) fadeOutAnim.duration = duration
                 view.startAnimation(fadeOutAnim)
-                fadeOutAnim.setAnimationCallbacks(onEnd = {
+                fadeOutAnim.setAnimationCallbacks(animationEnd = {
                     view.isGone = true
                 })
             }
@@ -58,7 +58,7 @@ abstract class AnimHelper {
                 binding.lltAddAccompany.startAnimation(hideAnim)
                 // Only hideAnim carries the end callback, so the swap runs once, when
                 // lltAddAccompany finishes fading out.
-                hideAnim.setAnimationCallbacks(onEnd = {
+                hideAnim.setAnimationCallbacks(animationEnd = {
                     binding.rvAccompany.isVisible = false
                     binding.lltAddAccompany.isVisible = false
 
@@ -94,7 +94,7 @@ abstract class AnimHelper {
                 binding.lltAddModule.forEachIndexed { index, view ->
                     if (index == 0) {
                         val out = AnimationUtils.loadAnimation(context, R.anim.binding_out)
-                        out.setAnimationCallbacks(onEnd = {
+                        out.setAnimationCallbacks(animationEnd = {
                             binding.rvAccompany.isVisible = true
                             binding.lltAddAccompany.isVisible = true
 
@@ -148,7 +148,7 @@ abstract class AnimHelper {
                 view.startAnimation(fadeOutAnim)
                 // rootView is hidden only after the slide-out ends, so the animation stays visible
                 // until then.
-                fadeOutAnim.setAnimationCallbacks(onEnd = {
+                fadeOutAnim.setAnimationCallbacks(animationEnd = {
                     rootView.isGone = true
                     view.isGone = true
                 })

@@ -70,7 +70,7 @@ class ViewController private constructor(private val activity: FragmentActivity?
         if (updateAccompanyList) {
             // Returns to the non-family, bind-mode layout before the list reloads.
             setAccompanyMode(isFamilyMode_ = false, isBindMode = true)
-            AccompanyTransaction.instance?.loadAccompanyList()
+            AccompanyTransaction.getInstance()?.loadAccompanyList()
         }
     }
 
@@ -129,8 +129,8 @@ class ViewController private constructor(private val activity: FragmentActivity?
         AnimHelper.fade(binding.rltTitle, isFamilyMode)
         AnimHelper.fadeWithDuration(binding.vBlur, isFamilyMode, 300L)
         AnimHelper.translate(binding.lltAccompany, binding.rltList, isFamilyMode)
-        AnimHelper.translateOvershoot(binding.lltAccompany, binding.rvAccompany, isFamilyMode, first = true)
-        AnimHelper.translateOvershoot(binding.lltAccompany, binding.svContainer, isFamilyMode, first = true)
+        AnimHelper.translateOvershoot(binding.lltAccompany, binding.rvAccompany, isFamilyMode, overShoot = true)
+        AnimHelper.translateOvershoot(binding.lltAccompany, binding.svContainer, isFamilyMode, overShoot = true)
         EventBus.getDefault().post(FamilyModeEvent(isFamilyMode))
     }
 
@@ -185,7 +185,7 @@ class ViewController private constructor(private val activity: FragmentActivity?
             return
         }
         val fragment = CreateHealthyRecordFragment.newInstance(healthyRecordEntity)
-        fragment.setListener(CreateFragmentListener(fragment, this))
+        fragment.listener = CreateFragmentListener(fragment, this)
         // Added before the visibility update so the container is shown for the first fragment.
         fragments.add(fragment)
         updateContainerVisibility()
@@ -199,7 +199,7 @@ class ViewController private constructor(private val activity: FragmentActivity?
             return
         }
         val fragment = HealthyRecordDetailFragment.newInstance(position)
-        fragment.setListener(DetailFragmentListener(fragment, this))
+        fragment.listener = DetailFragmentListener(fragment, this)
         fragments.add(fragment)
         updateContainerVisibility()
         activity?.supportFragmentManager?.beginTransaction()?.replace(binding.frameLayout.id, fragment)?.commitAllowingStateLoss()

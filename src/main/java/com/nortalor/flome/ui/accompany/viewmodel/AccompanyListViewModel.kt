@@ -20,7 +20,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
-import period.PeriodStatus
+import status.PeriodStatus
 import org.joda.time.LocalDate
 
 /**
@@ -46,7 +46,7 @@ class AccompanyListViewModel(application: Application) : AndroidViewModel(applic
             }
             // Today's day number. The title and subtext treat differences of 86400 in these values
             // as one day.
-            val current = DateUtils.dayNumber(LocalDate.now().toDate()).toLong()
+            val current = DateUtils.toDateline(LocalDate.now().toDate())
             val period = PeriodManager.findPeriodAt(current, folkId)
             val periodData = PeriodManager.getStatusInTimestamp(current, current, folkId)
             val title = buildPeriodTitle(period, periodData, model, menarcheAge)
@@ -101,7 +101,7 @@ class AccompanyListViewModel(application: Application) : AndroidViewModel(applic
                         .append(periodData.days.toString(), AbsoluteSizeSpan(26, true), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         .append(" 天")
                 model == HealthyRecordEntity.MODEL_1 -> {
-                    val current = DateUtils.dayNumber(LocalDate.now().toDate())
+                    val current = DateUtils.toDateline(LocalDate.now().toDate())
                     // Whole days since the last bleed ended. For example, a gap of 259200 gives 3.
                     val lastStart = (current - (period.blood?.end ?: 0L)).toInt() / 86400
                     SpannableStringBuilder("距离上次月经已经 ").append(
@@ -152,21 +152,21 @@ class AccompanyListViewModel(application: Application) : AndroidViewModel(applic
             when {
                 periodData.type == 1 ->
                     "本周期月经时间：${
-                        DateFormatter.formatDotDate(Date(DateUtils.dayStamp(period.blood?.start ?: 0) * 1000L))
+                        DateFormatter.formatDotDate(Date(DateUtils.toLocalSeconds(period.blood?.start ?: 0) * 1000L))
                     }~${
                         DateFormatter.formatDotDate(
                             Date(
-                                DateUtils.dayStamp(period.blood?.end ?: 0) * 1000L
+                                DateUtils.toLocalSeconds(period.blood?.end ?: 0) * 1000L
                             )
                         )
                     }"
                 model == HealthyRecordEntity.MODEL_1 ->
                     "上次月经时间：${
-                        DateFormatter.formatDotDate(Date(DateUtils.dayStamp(period.blood?.start ?: 0) * 1000L))
+                        DateFormatter.formatDotDate(Date(DateUtils.toLocalSeconds(period.blood?.start ?: 0) * 1000L))
                     }~${
                         DateFormatter.formatDotDate(
                             Date(
-                                DateUtils.dayStamp(period.blood?.end ?: 0) * 1000L
+                                DateUtils.toLocalSeconds(period.blood?.end ?: 0) * 1000L
                             )
                         )
                     }"
@@ -178,9 +178,9 @@ class AccompanyListViewModel(application: Application) : AndroidViewModel(applic
                     val nextPeriod = PeriodManager.findPeriodAt((period.cycle?.end ?: 0L) + 86400 + 1, folkId)
                     // With no next period found, the subtitle is empty.
                     if (nextPeriod != null) "预测月经时间：${
-                        DateFormatter.formatDotDate(Date(DateUtils.dayStamp(nextPeriod.blood?.start ?: 0) * 1000L))
+                        DateFormatter.formatDotDate(Date(DateUtils.toLocalSeconds(nextPeriod.blood?.start ?: 0) * 1000L))
                     }~${
-                        DateFormatter.formatDotDate(Date(DateUtils.dayStamp(nextPeriod.blood?.end ?: 0) * 1000L))
+                        DateFormatter.formatDotDate(Date(DateUtils.toLocalSeconds(nextPeriod.blood?.end ?: 0) * 1000L))
                     }" else ""
                 }
             }

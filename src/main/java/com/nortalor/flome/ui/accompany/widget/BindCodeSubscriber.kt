@@ -19,7 +19,7 @@ class BindCodeSubscriber(private val popup:PopupInputCode) :ErrorHandlingObserve
     internal fun onBindSuccess(t:AccompanyCodeEntity){
         ToastUtils.postShortToast("绑定成功")
         AccompanyTransaction.getInstance()?.loadAccompanyList()
-        ViewController.getInstance()?.setAccompanyMode(isFemale = false, fromUser = true)
+        ViewController.instance?.setAccompanyMode(isFamilyMode_ = false, isBindMode = true)
         popup.binding.bindSuccessView.setHeader(t.avatar)
         popup.binding.bindSuccessView.play()
         // Dismissed last, after the header is set and the overlay has started.

@@ -179,7 +179,7 @@ class BindSuccessView(
                     R.anim.animation_scale_up
                 ).apply {
                     setAnimationCallbacks(
-                        onEnd = {binding.secondRoundImage.startAnimation(
+                        animationEnd = {binding.secondRoundImage.startAnimation(
                             AnimationUtils.loadAnimation(
                                 context,
                                 R.anim.animation_scale_small
@@ -192,10 +192,10 @@ class BindSuccessView(
                     R.anim.animation_scale_big
                 ).apply {
                     setAnimationCallbacks(
-                        onEnd = { binding.firstRoundImage.startAnimation(AnimationUtils.loadAnimation(
+                        animationEnd = { binding.firstRoundImage.startAnimation(AnimationUtils.loadAnimation(
                             context,
                             R.anim.animation_rotate
-                        ).apply { setAnimationCallbacks(onEnd = { addHeartwithAnim() })}) }
+                        ).apply { setAnimationCallbacks(animationEnd = { addHeartwithAnim() })}) }
                     )
                 }
                 // Both scale animations are built before either starts, so the lateinit fields are

@@ -8,7 +8,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.nortalor.flome.utils.AnalyticsUtil;
 import com.nortalor.flome.utils.PrefsUtil;
 
-import logging.Logger;
+import com.nortalor.flome.utils.TagLogger;
 
 /**
  * Bind prompt whose button shares the invite code to WeChat as a mini program card, so a partner
@@ -54,7 +54,7 @@ public class PopupBindBf extends PopupBaseBind {
      * Always returns 0 and logs "release". No other type is ever chosen.
      */
     private int getWxMiniProgramType() {
-        Logger.log("WXMiniProgram type: " + "release");
+        TagLogger.INSTANCE.debug("WXMiniProgram type: " + "release");
         return 0;
     }
 }

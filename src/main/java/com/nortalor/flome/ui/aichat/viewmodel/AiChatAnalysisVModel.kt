@@ -20,11 +20,11 @@ import kotlinx.coroutines.withContext
  * success or error.
  */
 class AiChatAnalysisVModel(application: Application) : AndroidViewModel(application) {
-    private val _analysisData = MutableLiveData<StatusResult<*>>()
-    private val _saveState = MutableLiveData<StatusResult<*>>()
+    private val _analysisData = MutableLiveData<StatusResult>()
+    private val _saveState = MutableLiveData<StatusResult>()
     private var page: Int = 0
-    val analysisData: LiveData<StatusResult<*>> = _analysisData
-    val saveState: LiveData<StatusResult<*>> = _saveState
+    val analysisData: LiveData<StatusResult> = _analysisData
+    val saveState: LiveData<StatusResult> = _saveState
     fun fetchData(isRefresh: Boolean) {
         viewModelScope.launch {
             if (isRefresh) page = 0
@@ -39,7 +39,7 @@ class AiChatAnalysisVModel(application: Application) : AndroidViewModel(applicat
      * Runs on the IO dispatcher and never throws; any failure, including errors rethrown by
      * blockingFirst, becomes an error result.
      */
-    private suspend fun getAnalysisList(page: Int): StatusResult<*> {
+    private suspend fun getAnalysisList(page: Int): StatusResult {
         return withContext(Dispatchers.IO) {
             try {
                 val list = TServerImpl
@@ -51,7 +51,7 @@ class AiChatAnalysisVModel(application: Application) : AndroidViewModel(applicat
                 StatusResult.success(list)
             } catch (e: Exception) {
                 e.printStackTrace()
-                StatusResult.error(Throwable(e))
+                StatusResult.errorWithException(Throwable(e))
             }
         }
     }

@@ -12,8 +12,8 @@ import com.google.gson.JsonElement
 import io.reactivex.disposables.Disposable
 
 class AiChatReportVModel(application: Application) : AndroidViewModel(application) {
-    private val _reportData = MutableLiveData<StatusResult<*>>()
-    val reportData: LiveData<StatusResult<*>> = _reportData
+    private val _reportData = MutableLiveData<StatusResult>()
+    val reportData: LiveData<StatusResult> = _reportData
 
     /**
      * Emits loading, then either success with the server response or error with its code and
@@ -21,12 +21,12 @@ class AiChatReportVModel(application: Application) : AndroidViewModel(applicatio
      */
     fun submitReport(chatId: Int, selectReason: String, inputReason: String) {
         TServerImpl
-            .reportAiChat2(getApplication(), chatId, selectReason, inputReason)
+            .reportAiChat(getApplication(), chatId, selectReason, inputReason)
             .compose(RxSchedulers.observableTransformer())
             .subscribe(object : ErrorHandlingObserver<JsonElement>() {
-                override fun onError(code: Int, msg: String) {
-                    super.onError(code, msg)
-                    _reportData.value = StatusResult.error(code, msg)
+                override fun logError(code: Int, message: String?) {
+                    super.logError(code, message)
+                    _reportData.value = StatusResult.errorWithCode(code, message)
                 }
 
                 override fun onNext(t: JsonElement) {

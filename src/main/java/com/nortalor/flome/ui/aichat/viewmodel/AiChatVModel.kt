@@ -31,7 +31,6 @@ import io.reactivex.schedulers.Schedulers
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
-import kotlin.collections.s_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -107,8 +106,8 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
                     // Each chat id that comes back is removed from pendingMsgIds while mapping, so
                     // an empty pending list below means every sent message has been answered.
                     analysisLiveData.value = result.map {
-                        pendingMsgIds.remove(it.chatId)
-                        Pair(it.chatId, it.data.size)
+                        pendingMsgIds.remove(it.chat_id)
+                        Pair(it.chat_id, it.data.size)
                     }
                 }
 
@@ -146,9 +145,9 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
 
     // Maps the period state of today to the phase used for the quick questions.
     private fun getCurrentPhase(): Int {
-        val today = DateUtils.toTimestamp(LocalDate.now().toDate())
-        val tomorrow = DateUtils.toTimestamp(java.sql.Date(DateUtils.baseTimeMillis()))
-        return when (PeriodManager.getStatusInTimestamp(today, tomorrow).status) {
+        val today = DateUtils.toDateline(LocalDate.now().toDate())
+        val tomorrow = DateUtils.toDateline(java.sql.Date(DateUtils.currentTimeMillis()))
+        return when (PeriodManager.getStatusInTimestamp(today, tomorrow).type) {
             1, 7, 10 -> 1
             2, 14, 16 -> 2
             3, 4, 5, 8, 11 -> 3
@@ -167,14 +166,14 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
             // the server returns.
             val newList = ids.filterNot { it == -2 }
             val o2 = TServerImpl
-                .deleteAiChat2(getApplication(), newList.joinToString(","))
+                .deleteAiChat(getApplication(), newList.joinToString(","))
                 .blockingFirst()
             return@withContext StatusResult.success(o2.toMutableList().apply {
                 if (ids.contains(-2)) add(-2)
             })
         } catch (e: Exception) {
             e.printStackTrace()
-            return@withContext StatusResult.failure(Throwable(e))
+            return@withContext StatusResult.errorWithException(Throwable(e))
         }
     }
 
@@ -191,63 +190,63 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
                 TServerImpl.getAiChatHistory(getApplication(), historyId)
                     .flatMap {
                         val messages = arrayListOf<MessageData>().apply {
-                            addAll(s_2.j0(it.messages))
+                            addAll(it.messages.reversed())
                             // The welcome text is only appended on the first page, after the
                             // server messages.
                             if (historyId == 0) {
                                 val aiWelcome = cfg?.ai_welcome
                                 if (!aiWelcome.isNullOrEmpty()) {
                                     add(
-                                        MessageData.fromText(aiWelcome)
+                                        MessageData.createWelcome(aiWelcome)
                                     )
                                 }
                             }
                         }
                         // The cursor moves forward inside the stream, before the items are mapped.
                         // A failure after this point leaves historyId already advanced.
-                        historyId = it.lastId
+                        historyId = it.last_id
                         Observable.fromIterable(messages)
                     }
                     .map {
                         // A missing analysisData counts as 0.
-                        val analysisStatus = it.analysisData?.size ?: 0
+                        val analysisStatus = it.analysis_data?.size ?: 0
                         when (it.role) {
                             "assistant" -> ChatItem.ReceiveTextItem(
                                 it.id != -2,
                                 it.id,
-                                it.createTime,
+                                it.create_time,
                                 it.content,
-                                isCollect = it.isCollect
+                                isCollected = it.isCollect
                             )
                             "cs" -> ChatItem.ReceiveTextItem(
                                 false,
                                 it.id,
-                                it.createTime,
+                                it.create_time,
                                 it.content,
                             )
                             "user" -> {
                                 // Voice takes precedence over an image attachment. A user message
                                 // with neither becomes plain text, as does any unknown role.
-                                if (it.voiceData != null) {
+                                if (it.voice_data != null) {
                                     ChatItem.SendVoiceItem(
                                         it.id,
-                                        it.createTime,
-                                        it.voiceData!!,
-                                        analysisStatus = analysisStatus
+                                        it.create_time,
+                                        it.voice_data!!,
+                                        analysisCount = analysisStatus
                                     )
                                 } else if (it.attachment?.image != null) {
                                     ChatItem.SendImageItem(
                                         it.id,
-                                        it.createTime,
+                                        it.create_time,
                                         it.attachment.image,
                                         it.content,
-                                        it.voiceData,
+                                        it.voice_data,
                                         analysisStatus
                                     )
                                 } else {
                                     ChatItem.SendTextItem(
                                         it.id,
-                                        it.createTime,
+                                        it.create_time,
                                         it.content,
                                         analysisStatus
                                     )
@@ -255,7 +254,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
                             }
                             else -> ChatItem.SendTextItem(
                                 it.id,
-                                it.createTime,
+                                it.create_time,
                                 it.content,
                                 analysisStatus
                             )
@@ -266,7 +265,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
             )
         } catch (e: Exception) {
             e.printStackTrace()
-            return@withContext StatusResult.failure(Throwable(e))
+            return@withContext StatusResult.errorWithException(Throwable(e))
         }
     }
 
@@ -288,7 +287,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
             )
         } catch (e: Exception) {
             e.printStackTrace()
-            return@withContext StatusResult.failure(Throwable(e))
+            return@withContext StatusResult.errorWithException(Throwable(e))
         }
     }
 
@@ -301,7 +300,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
             // load.
             loadingLiveData.value = StatusResult.loading()
             loadingLiveData.value = fetchChatHistory()
-            loadingLiveData.value = StatusResult.finish()
+            loadingLiveData.value = StatusResult.complete()
         }
     }
 
@@ -313,7 +312,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch {
             loadingLiveData.value = StatusResult.loading()
             loadingLiveData.value = fetchChatHistory()
-            loadingLiveData.value = StatusResult.finish()
+            loadingLiveData.value = StatusResult.complete()
         }
     }
 
@@ -338,7 +337,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
                     val value = replyLiveData.value
                     // Consecutive status-1 responses are posted only once. A status-1 item is
                     // skipped while the current reply is already one.
-                    if (!(it.status == 1 && value is ChatItem.AiResponseItem && value.status == 1)) {
+                    if (!(it.getStatus() == 1 && value is ChatItem.AiResponseItem && value.getStatus() == 1)) {
                         replyLiveData.value = it
                     }
                     // Only a reply with a positive chat id restarts the analysis polling.
@@ -364,7 +363,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
                     message = it.message ?: ""
                 }
                 sendLiveData.value =
-                    StatusResult.error(
+                    StatusResult.errorWithCode(
                         code,
                         message
                     )
@@ -380,7 +379,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
     fun sendTextMsg(content: String) {
         val nowStr = DateFormatter.currentTimestamp()
         val o = TServerImpl
-            .postAiChatMsg2(getApplication(), AiChatPostMsgData(content))
+            .postAiChatMsg(getApplication(), AiChatPostMsgData(content))
             .flatMap { body ->
                 val byteStream = body.byteStream()
                 val reader = BufferedReader(InputStreamReader(byteStream))
@@ -425,13 +424,13 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
                             1,
                             isAssistant,
                             it.createTime ?: 0L,
-                            status = it.status ?: -1
+                            chatId = it.chatId ?: -1
                         )
                     } else if (it.status != null) {
                         ChatItem.AiResponseItem(
                             3,
                             isAssistant,
-                            status = it.status!!
+                            chatId = it.chatId ?: -1
                         )
                     } else {
                         ChatItem.AiResponseItem(
@@ -465,9 +464,9 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
                 TServerImpl.postAiChatMsg(
                     getApplication(),
                     AiChatPostMsgData(
-                        voiceUrl = it.url,
-                        voiceKey = it.key,
-                        voiceDuration = duration,
+                        voice = it.url,
+                        voice_key = it.key,
+                        voice_size = duration,
                     )
                 )
                     .subscribeOn(Schedulers.io())
@@ -512,13 +511,13 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
                             1,
                             isAssistant,
                             it.createTime ?: 0L,
-                            status = it.status ?: -1
+                            chatId = it.chatId ?: -1
                         )
                     } else if (it.status != null) {
                         ChatItem.AiResponseItem(
                             3,
                             isAssistant,
-                            status = it.status!!
+                            chatId = it.chatId ?: -1
                         )
                     } else {
                         ChatItem.AiResponseItem(
@@ -540,7 +539,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
         val nowStr = DateFormatter.currentTimestamp()
         // imagePath must be set. The image is compressed into the cache directory under the same
         // file name, and the original file is used if compression returns null.
-        var file = File(postData.imagePath!!)
+        var file = File(postData.image!!)
         val eFile = BitmapFileSaver.compressToFile(
             file.path,
             this.cachePath + File.separator + file.name
@@ -554,12 +553,12 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
             .uploadMediaFile(getApplication(), file, "image/*")
             .subscribeOn(Schedulers.io())
             .flatMap {
-                imageData = ImageData(it.url, it.key, postData.imageSize)
+                imageData = ImageData(it.url, it.key, postData.image_size)
                 // An optional voice note is uploaded only after the image upload succeeds. The
                 // post is sent once both uploads are done, with both sets of URLs and keys written
                 // into postData.
-                if (postData.audioPath != null) {
-                    audioFile = File(postData.audioPath!!)
+                if (postData.voice != null) {
+                    audioFile = File(postData.voice!!)
                     TServerImpl.uploadMediaFile(getApplication(), audioFile!!, "audio/*")
                         .subscribeOn(Schedulers.io())
                         .flatMap { audio ->
@@ -567,25 +566,25 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
                             voiceData = VoiceData(
                                 audio.url,
                                 audio.key,
-                                postData.voiceDuration ?: 0
+                                postData.voice_size ?: 0
                             )
                             // postData is changed in place, so after this call the caller's object
                             // carries the uploaded URLs and keys.
-                            postData.imageUrl = imageData!!.url
-                            postData.imageKey = imageData!!.key
-                            postData.imageSize = imageData!!.size
-                            postData.voiceKey = voiceData!!.key
-                            postData.voiceUrl = voiceData!!.url
-                            postData.voiceDuration = voiceData!!.duration
+                            postData.image = imageData!!.url
+                            postData.image_key = imageData!!.image_key
+                            postData.image_size = imageData!!.size
+                            postData.voice_key = voiceData!!.voice_key
+                            postData.voice = voiceData!!.voice
+                            postData.voice_size = voiceData!!.size
                             TServerImpl.postAiChatMsg(
                                 getApplication(), postData
                             )
                                 .subscribeOn(Schedulers.io())
                         }
                 } else {
-                    postData.imageUrl = imageData!!.url
-                    postData.imageKey = imageData!!.key
-                    postData.imageSize = imageData!!.size
+                    postData.image = imageData!!.url
+                    postData.image_key = imageData!!.image_key
+                    postData.image_size = imageData!!.size
                     TServerImpl.postAiChatMsg(
                         getApplication(), postData
                     )
@@ -633,13 +632,13 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
                             1,
                             isAssistant,
                             it.createTime ?: 0L,
-                            status = it.status ?: -1
+                            chatId = it.chatId ?: -1
                         )
                     } else if (it.status != null) {
                         ChatItem.AiResponseItem(
                             3,
                             isAssistant,
-                            status = it.status!!
+                            chatId = it.chatId ?: -1
                         )
                     } else {
                         ChatItem.AiResponseItem(

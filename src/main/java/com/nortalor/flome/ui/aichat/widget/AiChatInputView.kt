@@ -52,26 +52,26 @@ class AiChatInputView @JvmOverloads constructor(
     init {
         initRecQuestion()
 
-        binding.tvSend.setOnClick {
+        binding.roundTextView.setOnClick {
             if (isSendEnabled) {
-                onSendText?.invoke(binding.etMsg.text.toString())
+                onSendText?.invoke(binding.editText.text.toString())
                 canClearInput = true
             }
         }
-        binding.ivMore.setOnClick {
-            binding.clyMore.isVisible = !binding.clyMore.isVisible
-            binding.etMsg.hideSoftKeyboard()
+        binding.fourthImage.setOnClick {
+            binding.layout.isVisible = !binding.layout.isVisible
+            binding.editText.hideSoftKeyboard()
         }
-        binding.ivExpand.setOnClick {
+        binding.secondImage.setOnClick {
             toggleExpand()
         }
-        binding.ivVoice.setOnClick {
+        binding.fifthImage.setOnClick {
             showRecordView()
         }
-        binding.ivKeyboard.setOnClick {
+        binding.thirdImage.setOnClick {
             showInputView()
         }
-        binding.etMsg.addTextChangedListener(object : TextWatcher {
+        binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -80,7 +80,7 @@ class AiChatInputView @JvmOverloads constructor(
         })
 
         // While sending is disabled, finished recordings are dropped rather than queued.
-        binding.btnRecord.setOnFinishRecord { file, second ->
+        binding.recordButton.onFinishRecord = { file, second ->
             if (isSendEnabled) {
                 onSendRecord?.invoke(file, second)
             }
@@ -106,9 +106,9 @@ class AiChatInputView @JvmOverloads constructor(
         )
         binding.recyclerView.adapter = recQuestionAdapter
 
-        recQuestionAdapter.onItemClickListener = { _, data ->
+        recQuestionAdapter.itemClickListener = { _, data ->
             if (isSendEnabled) {
-                onSendText?.invoke(data.content)
+                onSendText?.invoke(data.getContent())
                 // Quick-question taps send the item text without touching the draft, so the next
                 // clearInput keeps what the user typed.
                 canClearInput = false
@@ -117,11 +117,11 @@ class AiChatInputView @JvmOverloads constructor(
     }
 
     private fun showInputView() {
-        binding.etMsg.isVisible = true
-        binding.etMsg.maxLines = 7
-        binding.ivKeyboard.isVisible = false
-        binding.ivVoice.isVisible = true
-        binding.btnRecord.isVisible = false
+        binding.editText.isVisible = true
+        binding.editText.maxLines = 7
+        binding.thirdImage.isVisible = false
+        binding.fifthImage.isVisible = true
+        binding.recordButton.isVisible = false
         toggleInput()
 
         // Each assignment is persisted through the observable delegate, so restoring the mode at
@@ -132,16 +132,16 @@ class AiChatInputView @JvmOverloads constructor(
     private fun showRecordView() {
         // Invisible rather than gone keeps the field's layout space; one max line caps the height
         // it holds.
-        binding.etMsg.isInvisible = true
-        binding.etMsg.maxLines = 1
-        binding.ivKeyboard.isVisible = true
-        binding.ivVoice.isVisible = false
-        binding.btnRecord.isVisible = true
-        binding.tvSend.isVisible = false
-        binding.ivMore.isVisible = true
-        binding.tvTips.isInvisible = true
-        binding.ivExpand.isVisible = false
-        binding.etMsg.hideSoftKeyboard()
+        binding.editText.isInvisible = true
+        binding.editText.maxLines = 1
+        binding.thirdImage.isVisible = true
+        binding.fifthImage.isVisible = false
+        binding.recordButton.isVisible = true
+        binding.roundTextView.isVisible = false
+        binding.fourthImage.isVisible = true
+        binding.thirdText.isInvisible = true
+        binding.secondImage.isVisible = false
+        binding.editText.hideSoftKeyboard()
 
         chatViewMode = ViewMode.RECORD // 设置上一次输入模式为录音
     }
@@ -153,34 +153,34 @@ class AiChatInputView @JvmOverloads constructor(
     private var isExpand: Boolean = false
     private fun toggleExpand() {
         // Each toggle adds half a turn, flipping the icon between its two states.
-        binding.ivExpand.animate().rotationBy(180f)
+        binding.secondImage.animate().rotationBy(180f)
         isExpand = !isExpand
-        binding.tvSend.isVisible = !isExpand
-        binding.ivVoice.isVisible = !isExpand
-        binding.ivKeyboard.isVisible = false
+        binding.roundTextView.isVisible = !isExpand
+        binding.fifthImage.isVisible = !isExpand
+        binding.thirdImage.isVisible = false
 
         if (isExpand) {
             binding.root.setViewHeight(ViewGroup.LayoutParams.MATCH_PARENT)
-            binding.etMsg.setViewHeight(0)
+            binding.editText.setViewHeight(0)
             // Unlimited lines while expanded; collapsing restores the same 7-line cap as
             // showInputView.
-            binding.etMsg.maxLines = Int.MAX_VALUE
+            binding.editText.maxLines = Int.MAX_VALUE
         } else {
             binding.root.setViewHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
-            binding.etMsg.setViewHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
-            binding.etMsg.maxLines = 7
+            binding.editText.setViewHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+            binding.editText.maxLines = 7
         }
     }
 
     private fun toggleInput() {
-        val isEmptyInput = binding.etMsg.text.isEmpty()
+        val isEmptyInput = binding.editText.text.isEmpty()
         // The send button stays hidden while expanded, even with text.
-        binding.tvSend.isVisible = isEmptyInput.not() && isExpand.not()
-        binding.ivMore.isVisible = isEmptyInput
-        binding.tvTips.isInvisible = isEmptyInput.not()
+        binding.roundTextView.isVisible = isEmptyInput.not() && isExpand.not()
+        binding.fourthImage.isVisible = isEmptyInput
+        binding.thirdText.isInvisible = isEmptyInput.not()
         // The expand icon appears only past two lines, and stays while expanded so the editor can
         // be collapsed again.
-        binding.ivExpand.isVisible = binding.etMsg.lineCount > 2 || isExpand
+        binding.secondImage.isVisible = binding.editText.lineCount > 2 || isExpand
     }
 
 
@@ -192,14 +192,14 @@ class AiChatInputView @JvmOverloads constructor(
      */
     fun clearInput() {
         if (canClearInput) {
-            binding.etMsg.text.clear()
+            binding.editText.text.clear()
         }
         canClearInput = true
     }
 
     fun setQuickQuestions(quickQuestions: List<QuickQuestionData>) {
         // An empty list hides the whole question group.
-        binding.groupQuestion.isVisible = quickQuestions.isNotEmpty()
+        binding.group.isVisible = quickQuestions.isNotEmpty()
         recQuestionAdapter.setItems(quickQuestions, true)
     }
 
@@ -209,14 +209,14 @@ class AiChatInputView @JvmOverloads constructor(
     }
 
     fun showBottomBar(isShow: Boolean) {
-        binding.clyMore.isVisible = isShow
+        binding.layout.isVisible = isShow
     }
 
     fun showKeyboard(isShow: Boolean) {
         if (isShow) {
-            binding.etMsg.showSoftKeyboard()
+            binding.editText.showSoftKeyboard()
         } else {
-            binding.etMsg.hideSoftKeyboard()
+            binding.editText.hideSoftKeyboard()
         }
     }
 }

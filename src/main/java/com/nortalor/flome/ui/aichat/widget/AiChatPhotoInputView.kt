@@ -51,16 +51,16 @@ class AiChatPhotoInputView @JvmOverloads constructor(
         setOnClick(binding.firstText) {
             onSendText?.invoke("请帮我解读报告")
         }
-        setOnClick(binding.tvSend) {
-            onSendText?.invoke(binding.etMsg.text.toString())
+        setOnClick(binding.roundTextView) {
+            onSendText?.invoke(binding.editText.text.toString())
             // Sending disables the button; only a caller of setSendEnabled turns it back on.
             setSendEnabled(false)
             canClearInput = true
         }
-        setOnClick(binding.ivExpand) { toggleExpand() }
-        setOnClick(binding.ivVoice) { showRecordView() }
-        setOnClick(binding.ivKeyboard) { showInputView() }
-        binding.etMsg.addTextChangedListener(object : TextWatcher {
+        setOnClick(binding.firstImage) { toggleExpand() }
+        setOnClick(binding.thirdImage) { showRecordView() }
+        setOnClick(binding.secondImage) { showInputView() }
+        binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
@@ -71,7 +71,7 @@ class AiChatPhotoInputView @JvmOverloads constructor(
             }
         })
         // 设置录音按钮的监听
-        binding.btnRecord.setOnFinishRecord { file, duration ->
+        binding.recordButton.onFinishRecord = { file, duration ->
             onSendRecord?.invoke(file, duration)
         }
 
@@ -88,11 +88,11 @@ class AiChatPhotoInputView @JvmOverloads constructor(
      * 展示输入view
      */
     private fun showInputView() {
-        binding.etMsg.visibility = VISIBLE
-        binding.etMsg.maxLines = 7
-        binding.ivKeyboard.visibility = GONE
-        binding.ivVoice.visibility = VISIBLE
-        binding.btnRecord.visibility = GONE
+        binding.editText.visibility = VISIBLE
+        binding.editText.maxLines = 7
+        binding.secondImage.visibility = GONE
+        binding.thirdImage.visibility = VISIBLE
+        binding.recordButton.visibility = GONE
         // showRecordView hid the send button, tips and expand button, so their state is recomputed
         // from the current text.
         toggleInput()
@@ -103,17 +103,17 @@ class AiChatPhotoInputView @JvmOverloads constructor(
      * 展示语音view
      */
     private fun showRecordView() {
-        binding.tvSend.visibility = GONE
-        binding.etMsg.maxLines = 1
-        binding.tvTips.visibility = INVISIBLE
+        binding.roundTextView.visibility = GONE
+        binding.editText.maxLines = 1
+        binding.secondText.visibility = INVISIBLE
         // INVISIBLE keeps the field's layout space, unlike GONE. Its text is kept for when input
         // mode returns.
-        binding.etMsg.visibility = INVISIBLE
-        binding.ivKeyboard.visibility = VISIBLE
-        binding.ivVoice.visibility = GONE
-        binding.btnRecord.visibility = VISIBLE
-        binding.ivExpand.visibility = GONE
-        binding.etMsg.hideSoftKeyboard()
+        binding.editText.visibility = INVISIBLE
+        binding.secondImage.visibility = VISIBLE
+        binding.thirdImage.visibility = GONE
+        binding.recordButton.visibility = VISIBLE
+        binding.firstImage.visibility = GONE
+        binding.editText.hideSoftKeyboard()
         chatViewMode = AiChatInputView.ViewMode.RECORD
     }
 
@@ -124,24 +124,24 @@ class AiChatPhotoInputView @JvmOverloads constructor(
      */
     private fun toggleExpand() {
         // Each toggle turns the icon by half a turn, so two toggles bring it back.
-        binding.ivExpand.animate().rotationBy(180f)
+        binding.firstImage.animate().rotationBy(180f)
         isExpand = !isExpand
-        binding.tvSend.visibility = if (isExpand) GONE else VISIBLE
-        binding.ivVoice.visibility = if (isExpand) GONE else VISIBLE
+        binding.roundTextView.visibility = if (isExpand) GONE else VISIBLE
+        binding.thirdImage.visibility = if (isExpand) GONE else VISIBLE
         // The keyboard button belongs to record mode, and the expand button is only shown in input
         // mode.
-        binding.ivKeyboard.visibility = GONE
+        binding.secondImage.visibility = GONE
         // 设置root的高度为match_parent，为了占满屏幕
         if (isExpand) {
             // Heights use LayoutParams values: -1 is MATCH_PARENT and -2 is WRAP_CONTENT. A height
             // of 0 lets the field's constraints size it.
             binding.root.setViewHeight(-1)
-            binding.etMsg.setViewHeight(0)
-            binding.etMsg.maxLines = Int.MAX_VALUE
+            binding.editText.setViewHeight(0)
+            binding.editText.maxLines = Int.MAX_VALUE
         } else {
             binding.root.setViewHeight(-2)
-            binding.etMsg.setViewHeight(-2)
-            binding.etMsg.maxLines = 7
+            binding.editText.setViewHeight(-2)
+            binding.editText.maxLines = 7
         }
     }
 
@@ -152,13 +152,13 @@ class AiChatPhotoInputView @JvmOverloads constructor(
      */
     private fun toggleInput() {
         // 监听是否是输入文字状态，来确定发送按钮是否显示
-        val isEmpty = binding.etMsg.text.isEmpty()
+        val isEmpty = binding.editText.text.isEmpty()
         // 如果已经全屏输入，就不展示发送按钮
-        binding.tvSend.visibility = if (!isEmpty && !isExpand) VISIBLE else GONE
+        binding.roundTextView.visibility = if (!isEmpty && !isExpand) VISIBLE else GONE
         // 如果没有输入文字，展示提示
-        binding.tvTips.visibility = if (isEmpty) VISIBLE else INVISIBLE
+        binding.secondText.visibility = if (isEmpty) VISIBLE else INVISIBLE
         // 输入的文字行数大于2或已全屏输入时，才展示全屏输入按钮
-        binding.ivExpand.visibility = if (binding.etMsg.lineCount <= 2 && !isExpand) GONE else VISIBLE
+        binding.firstImage.visibility = if (binding.editText.lineCount <= 2 && !isExpand) GONE else VISIBLE
     }
 
     /**
@@ -167,33 +167,33 @@ class AiChatPhotoInputView @JvmOverloads constructor(
     fun clearInput() {
         // The flag is reset to true after every call, so only one call at a time is affected by
         // it.
-        if (canClearInput) binding.etMsg.text.clear()
+        if (canClearInput) binding.editText.text.clear()
         canClearInput = true
     }
 
     fun setSendEnabled(isEnabled: Boolean) {
-        binding.tvSend.isEnabled = isEnabled
+        binding.roundTextView.isEnabled = isEnabled
     }
 
     /**
      * 设置输入框文字
      */
     fun setTint(tint: String) {
-        binding.etMsg.setText(tint)
+        binding.editText.setText(tint)
     }
 
     /**
      * 展示底部操作栏
      */
     fun showBottomBar(isShow: Boolean) {
-        binding.groupBottom.visibility = if (isShow) VISIBLE else GONE
+        binding.group.visibility = if (isShow) VISIBLE else GONE
     }
 
     /**
      * 是否显示键盘
      */
     fun showKeyboard(isShow: Boolean) {
-        if (isShow) binding.etMsg.showSoftKeyboard()
-        else binding.etMsg.hideSoftKeyboard()
+        if (isShow) binding.editText.showSoftKeyboard()
+        else binding.editText.hideSoftKeyboard()
     }
 }

@@ -21,7 +21,7 @@ import com.zlw.main.recorderlib.recorder.RecordConfig
 import java.io.File
 import java.util.Timer
 import kotlin.jvm.JvmOverloads
-import recorder.AudioRecordManager
+import com.zlw.main.recorderlib.RecordManager as AudioRecordManager
 
 class RecordButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -79,7 +79,7 @@ class RecordButton @JvmOverloads constructor(
     private fun initRecordDialog() {
         recordIndicator.apply {
             recordViewBinding.apply {
-                ivCancel.visibility = GONE
+                fileImg.visibility = GONE
                 // -2 is WRAP_CONTENT for both width and height.
                 setContentView(root, WindowManager.LayoutParams(-2, -2))
                 // Stops the tick count whenever the indicator closes, whether by cancel or finish.
@@ -168,7 +168,7 @@ class RecordButton @JvmOverloads constructor(
             PermissionFlowHelper.requestPermission(
                 context as FragmentActivity,
                 Manifest.permission.RECORD_AUDIO,
-                PermissionFlowHelper.createTips(
+                PermissionFlowHelper.createTipsBundle(
                     "如需发送语音，小月历需要获取你手机的“录音”权限哦~",
                     "如需发送语音，小月历需要获取你手机的“录音”权限哦，你可以前往手机设置-应用管理-小月历-权限管理，打开录音权限哦",
                     "发送语音需要系统录制音频权限!",
@@ -184,17 +184,17 @@ class RecordButton @JvmOverloads constructor(
         recordViewBinding.apply {
             when (status) {
                 RecordGestureState.SLIDE_UP_TO_CANCEL -> {
-                    titleText.text = "松开发送，上滑取消"
-                    ivCancel.visibility = GONE
-                    leftImage.visibility = VISIBLE
-                    contentText.visibility = VISIBLE
+                    fileNameText.text = "松开发送，上滑取消"
+                    fileImg.visibility = GONE
+                    audioImg.visibility = VISIBLE
+                    fileSizeText.visibility = VISIBLE
                 }
 
                 RecordGestureState.RELEASE_TO_CANCEL -> {
-                    titleText.text = "松开手指，取消发送"
-                    ivCancel.visibility = VISIBLE
-                    leftImage.visibility = GONE
-                    contentText.visibility = INVISIBLE
+                    fileNameText.text = "松开手指，取消发送"
+                    fileImg.visibility = VISIBLE
+                    audioImg.visibility = GONE
+                    fileSizeText.visibility = INVISIBLE
                 }
 
                 else -> {}

@@ -15,7 +15,7 @@ class RecordDurationTask(
     private val currentDate = Date()
 
     private fun updateTimeText(binding: LcimChatRecordLayoutBinding, s: String) {
-        binding.contentText.text = s
+        binding.fileSizeText.text = s
     }
 
     override fun run() {
@@ -23,7 +23,7 @@ class RecordDurationTask(
         currentDate.time = button.recordMusicDuration * 1000L
         // run() is on the Timer thread, so the text is posted to the view's thread.
         timeFormat.format(currentDate).also { s ->
-            binding.contentText.post { updateTimeText(binding, s) }
+            binding.fileSizeText.post { updateTimeText(binding, s) }
         }
         button.recordMusicDuration++
         Log.e("RecordButton", "run: ${button.recordMusicDuration}")

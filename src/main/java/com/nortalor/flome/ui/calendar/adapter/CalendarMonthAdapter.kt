@@ -30,18 +30,18 @@ class CalendarMonthAdapter(
      */
     private var selectedDate: LocalDate? = null
 
-    override fun getItemLayoutId(viewType: Int): Int = R.layout.item_calendar_month
+    override fun getItemLayoutId(viewType: Int): Int = R.layout.calendar_month_item
 
     @SuppressLint("SetTextI18n")
     override fun onBindItem(holder: CustomViewHolder, position: Int) {
-        val item = data[position]
+        val item = getData()[position]
         // Extra bottom space below the last month
-        holder.itemView.setPadding(0, 0, 0, if (position == data.size - 1) context.dpToPixels(76).toInt() else 0)
-        holder.getTextView(R.id.tvYearMonth)?.apply {
+        holder.itemView.setPadding(0, 0, 0, if (position == getData().size - 1) getContext().dpToPixels(76).toInt() else 0)
+        holder.getTextView(R.id.text_title)?.apply {
             text = "${item.toDate().let { DateFormatter.formatYearMonth(it) }}"
             gravity = this@CalendarMonthAdapter.gravity
         }
-        holder.getView<FloMeMonthCalendar>(R.id.calendarMonth)?.apply {
+        (holder.getView(R.id.calendar_view) as FloMeMonthCalendar?)?.apply {
             initData(
                 item,
                 300,

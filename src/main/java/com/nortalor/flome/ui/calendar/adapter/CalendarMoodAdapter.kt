@@ -11,12 +11,12 @@ import com.nortalor.flome.ui.calendar.entity.RecordsDataEntity
  * @description 日历记录信息适配器
  */
 class CalendarMoodAdapter : BaseRVAdapter<RecordsDataEntity>() {
-    override fun getItemLayoutId(viewType: Int): Int = R.layout.item_calendar_mood
+    override fun getItemLayoutId(viewType: Int): Int = R.layout.calendar_mood_adapter
 
     override fun onBindItem(holder: CustomViewHolder, position: Int) {
-        val item = data[position]
-        holder.getView<ImageView>(R.id.ivRecordIcon)?.setImageResource(item.iconRes)
-        holder.getView<TextView>(R.id.tvRecordDesc)?.apply {
+        val item = getData()[position]
+        (holder.getView(R.id.mood_image) as ImageView?)?.setImageResource(item.iconRes)
+        (holder.getView(R.id.text) as TextView?)?.apply {
             // An empty description hides the text view, so the row shows only the icon.
             isVisible = item.desc.isNotEmpty()
             text = item.desc

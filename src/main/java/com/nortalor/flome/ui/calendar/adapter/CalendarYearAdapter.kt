@@ -27,13 +27,13 @@ class CalendarYearAdapter : BaseRVAdapter<CalendarYearEntity>() {
 
     override fun getItemLayoutId(viewType: Int): Int = when (viewType) {
         ITEM_YEAR_TYPE -> {
-            R.layout.item_calendar_year_view
+            R.layout.calendar_year_date_item
         }
         ITEM_MONTH_TYPE -> {
-            R.layout.item_calendar_month_view
+            R.layout.calendar_year_month_item
         }
         else -> {
-            R.layout.item_calendar_year_view
+            R.layout.calendar_year_date_item
         }
     }
 
@@ -41,23 +41,23 @@ class CalendarYearAdapter : BaseRVAdapter<CalendarYearEntity>() {
      * The entity's type picks both layout and span size; any value other than 17 or 34 is treated
      * as a year header.
      */
-    override fun getItemViewType(position: Int): Int = data[position].type
+    override fun getItemViewType(position: Int): Int = getData()[position].type
 
     @SuppressLint("SetTextI18n")
     override fun onBindItem(holder: CustomViewHolder, position: Int) {
-        val item = data[position]
+        val item = getData()[position]
         when (getItemViewType(position)) {
             ITEM_YEAR_TYPE -> {
-                holder.getView<TextView>(R.id.tvYear)?.text = item.localDate.year.toString()
+                (holder.getView(R.id.tv_date) as TextView?)?.text = item.localDate.year.toString()
             }
             ITEM_MONTH_TYPE -> {
                 holder.itemView.apply {
-                    holder.getView<TextView>(R.id.tvMonth)?.apply {
+                    (holder.getView(R.id.tv_month) as TextView?)?.apply {
                         text = item.localDate.run {
                             DateFormatter.formatMonthAbbr(this)
                         }
                     }
-                    holder.getView<FloMeMonthCalendar>(R.id.calendarMonth)?.apply {
+                    (holder.getView(R.id.monthCalendar) as FloMeMonthCalendar?)?.apply {
                         initData(
                             item.localDate,
                             300,
@@ -67,25 +67,25 @@ class CalendarYearAdapter : BaseRVAdapter<CalendarYearEntity>() {
                                 // All three clicks report this row's position; only a
                                 // current-month click also records the date.
                                 override fun onClickLastMonth(date: LocalDate) {
-                                    itemClickListener?.onItemClick(holder.itemView, position)
+                                    getItemClickListener()?.onItemClick(holder.itemView, position)
                                 }
 
                                 override fun onClickCurrentMonth(date: LocalDate) {
                                     // There is no notify here, so other months show this date only
                                     // when they are next bound.
                                     selectedDate = date
-                                    itemClickListener?.onItemClick(holder.itemView, position)
+                                    getItemClickListener()?.onItemClick(holder.itemView, position)
                                 }
 
                                 override fun onClickNextMonth(date: LocalDate) {
-                                    itemClickListener?.onItemClick(holder.itemView, position)
+                                    getItemClickListener()?.onItemClick(holder.itemView, position)
                                 }
                             }
                         )
                     }
                     // The same date is passed to every month row, always with drawing on.
                     selectedDate?.let {
-                        holder.getView<FloMeMonthCalendar>(R.id.calendarMonth)
+                        (holder.getView(R.id.monthCalendar) as FloMeMonthCalendar?)
                             ?.setSelectDate(it, true)
                     }
                 }

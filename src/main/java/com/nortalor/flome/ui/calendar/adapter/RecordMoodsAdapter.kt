@@ -25,7 +25,7 @@ class RecordMoodsAdapter(private val type: Int) : BaseRVAdapter<RecordsDataEntit
 
     var selectedDate: LocalDate? = null
 
-    override fun getItemLayoutId(viewType: Int): Int = R.layout.item_calendar_record_mood
+    override fun getItemLayoutId(viewType: Int): Int = R.layout.record_moods_item
 
     override fun onBindItem(holder: CustomViewHolder, position: Int) {
         bindMoodItem(holder, position)
@@ -40,18 +40,18 @@ class RecordMoodsAdapter(private val type: Int) : BaseRVAdapter<RecordsDataEntit
             curLayoutParams.topMargin =
                 if (position / SPAN_COUNT == 0) 0 else ScreenUtil.dp2px(7.5f)
             curLayoutParams.bottomMargin =
-                if (position / SPAN_COUNT == data.size / SPAN_COUNT) 0 else ScreenUtil.dp2px(7.5f)
+                if (position / SPAN_COUNT == getData().size / SPAN_COUNT) 0 else ScreenUtil.dp2px(7.5f)
             this.layoutParams = curLayoutParams
         }
-        val item = data[position]
-        holder.getView<TextView>(R.id.tvText)?.apply {
-            text = item.name
+        val item = getData()[position]
+        (holder.getView(R.id.text_view_5) as TextView?)?.apply {
+            setText(item.name)
         }
-        holder.getView<ImageView>(R.id.ivIcon)?.apply {
+        (holder.getView(R.id.mood_image_2) as ImageView?)?.apply {
             setImageResource(item.iconRes)
             alpha = if (item.isPending) 0.6f else 1f
         }
-        holder.getView<View>(R.id.vMask)?.apply {
+        holder.getView(R.id.mood_layout)?.apply {
             setBackgroundResource(
                 if (item.isFinished) {
                     R.drawable.bg_calendar_mood
@@ -60,7 +60,7 @@ class RecordMoodsAdapter(private val type: Int) : BaseRVAdapter<RecordsDataEntit
                 }
             )
         }
-        holder.getView<View>(R.id.iconCheck)?.isVisible = item.isFinished
+        holder.getView(R.id.mood_icon_2)?.isVisible = item.isFinished
         holder.itemView.setOnClickListener {
             // Dates after today cannot be recorded
             selectedDate?.apply {
@@ -83,13 +83,13 @@ class RecordMoodsAdapter(private val type: Int) : BaseRVAdapter<RecordsDataEntit
                 }
                 48 -> updateAllMoods(item)
                 64, 96, 128, 144, 304, 336, 352 -> {
-                    data.filter { it.type != item.type }
+                    getData().filter { it.type != item.type }
                         .forEach { it.status = 1 }
                 }
                 288 -> updateAllMoods(item)
             }
             notifyDataSetChanged()
-            itemClickListener?.onItemClick(it, position)
+            getItemClickListener()?.onItemClick(it, position)
         }
     }
 
@@ -98,7 +98,7 @@ class RecordMoodsAdapter(private val type: Int) : BaseRVAdapter<RecordsDataEntit
         // with each other: selecting one sets the rest to 0, and clearing it returns them to 1.
         if (RecordsBuilder.isValidSexOption(item.type))
             return
-        data.filter { !RecordsBuilder.isValidSexOption(it.type) && it.type != item.type }
+        getData().filter { !RecordsBuilder.isValidSexOption(it.type) && it.type != item.type }
             .forEach {
                 it.status = if (item.isFinished)
                     0
@@ -111,7 +111,7 @@ class RecordMoodsAdapter(private val type: Int) : BaseRVAdapter<RecordsDataEntit
         // Item type 1 excludes all others. For any other item, data[0] is the one that gets
         // switched, so data must not be empty.
         if (1 == item.type) {
-            data
+            getData()
                 .forEach {
                     if (item.type != it.type) {
                         it.status = if (item.isFinished)
@@ -122,8 +122,8 @@ class RecordMoodsAdapter(private val type: Int) : BaseRVAdapter<RecordsDataEntit
                 }
         } else {
             if (item.isFinished) {
-                if (data[0].isFinished) {
-                    data.forEach {
+                if (getData()[0].isFinished) {
+                    getData().forEach {
                         if (item.type == it.type) {
                             return@forEach
                         }
@@ -134,49 +134,49 @@ class RecordMoodsAdapter(private val type: Int) : BaseRVAdapter<RecordsDataEntit
                         }
                     }
                 } else {
-                    data[0].status = 0
+                    getData()[0].status = 0
                 }
             } else {
                 // data[0] returns to 1 only when no item other than type 1 is still finished.
-                if (data.none { it.isFinished && 1 != it.type }) {
-                    data[0].status = 1
+                if (getData().none { it.isFinished && 1 != it.type }) {
+                    getData()[0].status = 1
                 }
             }
         }
     }
 
-    fun getSelectedMask(): Int {
+    val selectedMask: Int get() {
         var mask = 0
         // Types are combined as bit flags. For example, finished types 2 and 8 give 10.
-        data.filter { it.isFinished }.forEach { mask = mask or it.type }
+        getData().filter { it.isFinished }.forEach { mask = mask or it.type }
         return mask
     }
 
-    fun getSelectedIdsText(): String {
-        return data.filter { it.isFinished }.map { it.type }.joinToString(",")
+    val selectedIdsText: String get() {
+        return getData().filter { it.isFinished }.map { it.type }.joinToString(",")
     }
 
-    fun getSelectedIdList(): List<Int> {
+    val selectedIdList: List<Int> get() {
         // Type 0 is left out of the list.
-        return data.filter { it.type != 0 && it.isFinished }
+        return getData().filter { it.type != 0 && it.isFinished }
             .map { it.type }
     }
 
-    fun getSelectedOtherText(): String {
-        return data.filter { RecordsBuilder.isValidSexOption(it.type) && it.isFinished }
+    val selectedOtherText: String get() {
+        return getData().filter { RecordsBuilder.isValidSexOption(it.type) && it.isFinished }
             .map { it.type }.joinToString(",")
     }
 
-    fun getFirstSelectedNonTypeId(): Int {
+    val firstSelectedNonTypeId: Int get() {
         val first =
-            data.filter { !RecordsBuilder.isValidSexOption(it.type) }
+            getData().filter { !RecordsBuilder.isValidSexOption(it.type) }
                 .firstOrNull { it.isFinished }
         // Returns 0 when nothing qualifying is finished.
         return first?.type ?: 0
     }
 
-    fun getFirstSelectedId(): Int {
-        val first = data.firstOrNull { it.isFinished }
+    val firstSelectedId: Int get() {
+        val first = getData().firstOrNull { it.isFinished }
         return first?.type ?: 0
     }
 

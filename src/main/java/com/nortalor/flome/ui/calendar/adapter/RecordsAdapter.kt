@@ -112,14 +112,14 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
 
     private fun bindCervical(holder: CustomViewHolder) {
         RecordCervicalRecyclerItemBinding.bind(holder.itemView).apply {
-            setupRecycler(rvCervicalColor)
-            setupRecycler(rvCervicalMucus)
-            setupRecycler(rvCervicalSmell)
-            setupRecycler(rvCervicalSymptom)
-            rvCervicalColor.adapter = cervicalColorAdapter
-            rvCervicalMucus.adapter = cervicalAdapter
-            rvCervicalSmell.adapter = cervicalSmellAdapter
-            rvCervicalSymptom.adapter = cervicalSymptomAdapter
+            setupRecycler(recyclerView1)
+            setupRecycler(recyclerView2)
+            setupRecycler(recyclerView3)
+            setupRecycler(recyclerView4)
+            recyclerView1.adapter = cervicalColorAdapter
+            recyclerView2.adapter = cervicalAdapter
+            recyclerView3.adapter = cervicalSmellAdapter
+            recyclerView4.adapter = cervicalSymptomAdapter
 
             icon.setOnClick {
                 showRecordHelp("cervical_mucus")
@@ -129,10 +129,10 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
 
     private fun bindExercise(b: CustomViewHolder) {
         val v = b.itemView
-        val recyclerList = b.getView<RecyclerView>(R.id.recyclerView)!!
+        val recyclerList = (b.getView(R.id.recycler_view_4) as RecyclerView?)!!
         setupRecycler(recyclerList)
-        b.getView<View>(R.id.icon)?.setOnClickListener { showRecordHelp("exercise") }
-        b.getTextView(R.id.title)?.text = v.getStringRes(R.string.record_tip_12)
+        b.getView(R.id.icon_3)?.setOnClickListener { showRecordHelp("exercise") }
+        b.getTextView(R.id.third_text_6)?.text = v.getStringRes(R.string.record_tip_12)
         recyclerList.adapter = exerciseAdapter
         bindExerciseDurations(b)
         // Each tap re-evaluates the selection, so the duration rows appear, hide or update
@@ -146,10 +146,10 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
 
     private fun bindFolkExercise(b: CustomViewHolder) {
         val v = b.itemView
-        val recyclerList = b.getView<RecyclerView>(R.id.recyclerView)!!
+        val recyclerList = (b.getView(R.id.recycler_view_4) as RecyclerView?)!!
         setupRecycler(recyclerList)
-        b.getView<View>(R.id.icon)?.setOnClickListener { showRecordHelp("folk_exercise") }
-        b.getTextView(R.id.title)?.text = v.getStringRes(R.string.record_tip_12)
+        b.getView(R.id.icon_3)?.setOnClickListener { showRecordHelp("folk_exercise") }
+        b.getTextView(R.id.third_text_6)?.text = v.getStringRes(R.string.record_tip_12)
         recyclerList.adapter = folkExerciseAdapter
         bindFolkExerciseDurations(b)
         folkExerciseAdapter.setItemClickListener(object : OnItemClickListener {
@@ -163,7 +163,7 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
         // The view is captured and filled once on first bind. After that, updateDate pushes new
         // date and state data to it, and rebinding does not.
         if (meditationView == null) {
-            val v = holder.getView<MeditationDurationView>(R.id.meditationView)!!
+            val v = (holder.getView(R.id.meditation_duration) as MeditationDurationView?)!!
             v.setData(selectDate, state)
             meditationView = v
         }
@@ -171,7 +171,7 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
         // The link row is shown only when config supplies stateMeditation with isShow set.
         // Otherwise tvTitle1 keeps its layout visibility.
         if (stateMeditation != null && stateMeditation.isShow) {
-            holder.getTextView(R.id.tvTitle1)?.apply {
+            holder.getTextView(R.id.title_text_5)?.apply {
                 visibility = View.VISIBLE
                 text = stateMeditation.content
                 setOnClick {
@@ -179,28 +179,28 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
                 }
             }
         }
-        holder.getView<View>(R.id.icon)?.setOnClick { showRecordHelp("meditation") }
+        holder.getView(R.id.icon_3)?.setOnClick { showRecordHelp("meditation") }
     }
 
     private fun bindMenstrualFlow(holder: CustomViewHolder) {
         val v = holder.itemView
-        val recyclerList1 = holder.getView<RecyclerView>(R.id.recyclerView1)!!
-        val recyclerList2 = holder.getView<RecyclerView>(R.id.recyclerView2)!!
-        val recyclerList3 = holder.getView<RecyclerView>(R.id.recyclerView3)!!
+        val recyclerList1 = (holder.getView(R.id.first_list) as RecyclerView?)!!
+        val recyclerList2 = (holder.getView(R.id.second_list) as RecyclerView?)!!
+        val recyclerList3 = (holder.getView(R.id.third_list) as RecyclerView?)!!
         setupRecycler(recyclerList1)
         setupRecycler(recyclerList2)
         setupRecycler(recyclerList3)
 
-        holder.getTextView(R.id.title1)?.text = v.getStringRes(R.string.menstrual_flow)
-        holder.getTextView(R.id.title2)?.text = v.getStringRes(R.string.id_calendar_1)
-        holder.getTextView(R.id.title3)?.text = v.getStringRes(R.string.id_calendar_2)
-        holder.getTextView(R.id.title4)?.text = v.getStringRes(R.string.menstrual_blood_clot)
+        holder.getTextView(R.id.first_label)?.text = v.getStringRes(R.string.menstrual_flow)
+        holder.getTextView(R.id.second_label)?.text = v.getStringRes(R.string.id_calendar_1)
+        holder.getTextView(R.id.third_label)?.text = v.getStringRes(R.string.id_calendar_2)
+        holder.getTextView(R.id.fourth_label)?.text = v.getStringRes(R.string.menstrual_blood_clot)
 
         val firstSelectedId = menstrualFlowAdapter.firstSelectedId
-        val icon1: View = holder.getView<View>(R.id.layoutMenstrualTool)!!
+        val icon1: View = holder.getView(R.id.first_layout)!!
         // Tools and blood clot rows show only when a flow option is selected (id above zero).
         icon1.visibility = if (firstSelectedId > 0) View.VISIBLE else View.GONE
-        val icon2: View = holder.getView<View>(R.id.layoutBloodClot)!!
+        val icon2: View = holder.getView(R.id.second_layout)!!
         icon2.visibility = if (firstSelectedId > 0) View.VISIBLE else View.GONE
 
         // Without a menstrual flow, tools and blood clots are hidden and cleared
@@ -215,23 +215,23 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
                     // Clearing the flow resets tools to none and blood clot to 0. saveChanges
                     // writes those two fields without a sortMap check, so the cleared values are
                     // stored.
-                    menstrualToolsAdapter.setData2(RecordsBuilder.buildMenstrualToolRecords(""))
-                    menstrualBloodClotsAdapter.setData2(RecordsBuilder.buildBloodClotRecords(0))
+                    menstrualToolsAdapter.setData(RecordsBuilder.buildMenstrualToolRecords(""))
+                    menstrualBloodClotsAdapter.setData(RecordsBuilder.buildBloodClotRecords(0))
                 }
             }
         })
         recyclerList1.adapter = menstrualFlowAdapter
         recyclerList2.adapter = menstrualToolsAdapter
         recyclerList3.adapter = menstrualBloodClotsAdapter
-        holder.getView<View>(R.id.iconMenstrualFlow)?.setOnClickListener { showRecordHelp("menstrual_flow") }
-        holder.getView<View>(R.id.iconMenstrualTool)?.setOnClickListener { showRecordHelp("menstrual_tool") }
-        holder.getView<View>(R.id.iconBloodClot)?.setOnClickListener { showRecordHelp("menstrual_blood_clot") }
+        holder.getView(R.id.first_icon)?.setOnClickListener { showRecordHelp("menstrual_flow") }
+        holder.getView(R.id.second_icon)?.setOnClickListener { showRecordHelp("menstrual_tool") }
+        holder.getView(R.id.third_icon)?.setOnClickListener { showRecordHelp("menstrual_blood_clot") }
     }
 
     private fun bindNote(holder: CustomViewHolder) {
         val v = holder.itemView
-        val mEditText = holder.getView<EditText>(R.id.edittext)!!
-        val tvNoteHint = holder.getTextView(R.id.edit_hint)!!
+        val mEditText = (holder.getView(R.id.noteEdit) as EditText?)!!
+        val tvNoteHint = holder.getTextView(R.id.contentText)!!
         // The note views are captured on the first bind only, so updateNoteViews can refresh them
         // when the date changes.
         if (noteEdit == null) {
@@ -273,9 +273,9 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
 
     private fun bindRecordItem(holder: CustomViewHolder, recordType: Int) {
         val v = holder.itemView
-        val recyclerList = holder.getView<RecyclerView>(R.id.recyclerView)!!
+        val recyclerList = (holder.getView(R.id.recycler_view_4) as RecyclerView?)!!
         setupRecycler(recyclerList)
-        holder.getView<View>(R.id.icon)?.setOnClickListener {
+        holder.getView(R.id.icon_3)?.setOnClickListener {
             showRecordHelp(
                 when (recordType) {
                     48 -> "mood"
@@ -288,7 +288,7 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
                 }
             )
         }
-        val title = holder.getTextView(R.id.title)!!
+        val title = holder.getTextView(R.id.third_text_6)!!
         when (recordType) {
             48 -> {
                 title.text = v.getStringRes(R.string.id_calendar_3)
@@ -319,11 +319,11 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
 
     private fun bindWater(holder: CustomViewHolder) {
         if (waterView == null) {
-            val v = holder.getView<WaterWaveViewWrap>(R.id.water_view)!!
+            val v = (holder.getView(R.id.water_wave) as WaterWaveViewWrap?)!!
             v.setData(selectDate, state)
             waterView = v
         }
-        holder.getView<View>(R.id.layoutWater)?.apply {
+        holder.getView(R.id.cup_image)?.apply {
             visibility = if (showWaterEntry) View.VISIBLE else View.GONE
             setOnClickWithDelay {
                 DrinkWaterReportActivity.start(context)
@@ -333,11 +333,11 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
 
     private fun bindWeight(holder: CustomViewHolder) {
         if (weightView == null) {
-            val v = holder.getView<WeightTextView>(R.id.weight_view)!!
+            val v = (holder.getView(R.id.weightValue) as WeightTextView?)!!
             v.setData(selectDate, state)
             weightView = v
         }
-        holder.getView<View>(R.id.layoutWeight)?.apply {
+        holder.getView(R.id.weightIcon)?.apply {
             visibility = if (showWeightEntry) View.VISIBLE else View.GONE
             setOnClickWithDelay {
                 WeightReportActivity.start(context)
@@ -351,15 +351,15 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
     override fun getItemLayoutId(viewType: Int): Int {
         // Codes not listed here use the generic single-list layout.
         return when (viewType) {
-            16 -> R.layout.record_m_recycler_item
+            16 -> R.layout.records_menstrual_recycler_item
             96 -> R.layout.record_cervical_recycler_item
-            112, 352 -> R.layout.record_exercise_recycler_item
-            128 -> R.layout.record_weight_recycler_item
-            144 -> R.layout.record_water_recycler_item
-            256 -> R.layout.record_meditation_recycler_item
-            272 -> R.layout.record_note_recycler_item
-            288 -> R.layout.record_folk_recycler_item
-            else -> R.layout.record_recycler_item
+            112, 352 -> R.layout.records_exercise_recycler_item
+            128 -> R.layout.records_weight_item
+            144 -> R.layout.records_drink_water_item
+            256 -> R.layout.records_meditation_item
+            272 -> R.layout.records_note_item
+            288 -> R.layout.records_bottom_padding
+            else -> R.layout.records_common_recycler_item
         }
     }
 
@@ -367,11 +367,11 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
      * Each data item is itself the view-type code, so the list order is the section order.
      */
     override fun getItemViewType(position: Int): Int {
-        return data[position]
+        return getData()[position]
     }
 
     override fun onBindItem(holder: CustomViewHolder, position: Int) {
-        when (data[position]) {
+        when (getData()[position]) {
             16 -> bindMenstrualFlow(holder)
             272 -> bindNote(holder)
             48,
@@ -379,7 +379,7 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
             336,
             64,
             80,
-            32 -> bindRecordItem(holder, data[position])
+            32 -> bindRecordItem(holder, getData()[position])
             352 -> bindFolkExercise(holder)
             112 -> bindExercise(holder)
             96 -> bindCervical(holder)
@@ -393,28 +393,28 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
         this.selectDate = selectDate
         // A null date falls back to today's date to build the dateline key.
         val date = selectDate?.toDate() ?: Date()
-        val dateline = DateUtils.formateRecordDate(date)
+        val dateline = DateUtils.toDateline(date)
         // An existing row for the dateline and folkId is loaded. Otherwise a fresh State is built
         // for that key. Either way loadState rebuilds every option list, so selections from the
         // previously shown date never carry over.
-        state = dbUtils.queryStateByDateline(dateline, folkId)?.apply {
+        state = dbUtils.queryStateByDateline(dateline.toInt(), folkId)?.apply {
             loadState(this)
             this@RecordsAdapter.noteText = diary
         } ?: State(folkId, dateline).apply {
-            setDateline(dateline)
+            this.dateline = dateline.toInt()
             loadState(this)
         }
-        moodsAdapter.setSelectedDate(selectDate)
-        sexAdapter.setSelectedDate(selectDate)
-        symptomsAdapter.setSelectedDate(selectDate)
-        cervicalAdapter.setSelectedDate(selectDate)
-        exerciseAdapter.setSelectedDate(selectDate)
-        menstrualFlowAdapter.setSelectedDate(selectDate)
-        menstrualToolsAdapter.setSelectedDate(selectDate)
-        menstrualBloodClotsAdapter.setSelectedDate(selectDate)
-        folkExerciseAdapter.setSelectedDate(selectDate)
-        folkMoodsAdapter.setSelectedDate(selectDate)
-        folkSymptomsAdapter.setSelectedDate(selectDate)
+        moodsAdapter.selectedDate = selectDate
+        sexAdapter.selectedDate = selectDate
+        symptomsAdapter.selectedDate = selectDate
+        cervicalAdapter.selectedDate = selectDate
+        exerciseAdapter.selectedDate = selectDate
+        menstrualFlowAdapter.selectedDate = selectDate
+        menstrualToolsAdapter.selectedDate = selectDate
+        menstrualBloodClotsAdapter.selectedDate = selectDate
+        folkExerciseAdapter.selectedDate = selectDate
+        folkMoodsAdapter.selectedDate = selectDate
+        folkSymptomsAdapter.selectedDate = selectDate
         waterView?.setData(selectDate, state)
         // Water and weight entries show only for folkId 0. The flags take effect when those rows
         // are next bound, since this method does not rebind them.
@@ -518,7 +518,7 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
                 }
             }
             // An unbound water view falls back to the stored value, so nothing changes.
-            val water = waterView?.stateWater ?: this.water
+            val water = waterView?.getStateWater() ?: this.water
             if (this.water != water) {
                 if (sortMap[144] == true) {
                     this.water = water
@@ -582,55 +582,55 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
         // StateEvent posted, so listeners read the saved values.
         dbUtils.modify(state)
 
-        SyncService.start(context)
+        SyncService.start(getContext())
         EventBus.getDefault().post(StateEvent())
     }
 
     private fun loadState(state: State) {
-        moodsAdapter.setData2(RecordsBuilder.buildMoodRecords(state.mood))
-        sexAdapter.setData2(RecordsBuilder.buildSexRecords(state.sex, state.sex_status))
-        cervicalAdapter.setData2(RecordsBuilder.buildMucusRecords(state.cervical_mucus))
-        cervicalColorAdapter.setData2(RecordsBuilder.buildMucusColorRecords(state.cervical_mucus_color))
-        cervicalSmellAdapter.setData2(RecordsBuilder.buildMucusSmellRecords(state.cervical_mucus_smell))
-        cervicalSymptomAdapter.setData2(RecordsBuilder.buildMucusSymptomRecords(state.cervical_mucus_symptom))
-        symptomsAdapter.setData2(RecordsBuilder.buildSymptomRecords(state.symptoms))
-        exerciseAdapter.setData2(RecordsBuilder.buildExerciseRecords(state.exercise))
-        menstrualFlowAdapter.setData2(RecordsBuilder.buildMenstrualFlowRecords(state.menstrual_flow))
-        menstrualToolsAdapter.setData2(RecordsBuilder.buildMenstrualToolRecords(state.menstrual_tool_multi))
-        menstrualBloodClotsAdapter.setData2(RecordsBuilder.buildBloodClotRecords(state.menstrual_blood_clot))
-        dysmenorrheaAdapter.setData2(RecordsBuilder.buildDysmenorrheaRecords(state.dysmenorrhea))
-        folkExerciseAdapter.setData2(RecordsBuilder.buildFolkExerciseRecords(state.folk_exercise))
-        folkMoodsAdapter.setData2(RecordsBuilder.buildFolkMoodRecords(state.folk_mood))
-        folkSymptomsAdapter.setData2(RecordsBuilder.buildFolkSymptomRecords(state.folk_symptoms))
+        moodsAdapter.setData(RecordsBuilder.buildMoodRecords(state.mood))
+        sexAdapter.setData(RecordsBuilder.buildSexRecords(state.sex, state.sex_status))
+        cervicalAdapter.setData(RecordsBuilder.buildMucusRecords(state.cervical_mucus))
+        cervicalColorAdapter.setData(RecordsBuilder.buildMucusColorRecords(state.cervical_mucus_color))
+        cervicalSmellAdapter.setData(RecordsBuilder.buildMucusSmellRecords(state.cervical_mucus_smell))
+        cervicalSymptomAdapter.setData(RecordsBuilder.buildMucusSymptomRecords(state.cervical_mucus_symptom))
+        symptomsAdapter.setData(RecordsBuilder.buildSymptomRecords(state.symptoms))
+        exerciseAdapter.setData(RecordsBuilder.buildExerciseRecords(state.exercise))
+        menstrualFlowAdapter.setData(RecordsBuilder.buildMenstrualFlowRecords(state.menstrual_flow))
+        menstrualToolsAdapter.setData(RecordsBuilder.buildMenstrualToolRecords(state.menstrual_tool_multi))
+        menstrualBloodClotsAdapter.setData(RecordsBuilder.buildBloodClotRecords(state.menstrual_blood_clot))
+        dysmenorrheaAdapter.setData(RecordsBuilder.buildDysmenorrheaRecords(state.dysmenorrhea))
+        folkExerciseAdapter.setData(RecordsBuilder.buildFolkExerciseRecords(state.folk_exercise))
+        folkMoodsAdapter.setData(RecordsBuilder.buildFolkMoodRecords(state.folk_mood))
+        folkSymptomsAdapter.setData(RecordsBuilder.buildFolkSymptomRecords(state.folk_symptoms))
     }
 
     private fun bindExerciseDurations(holder: CustomViewHolder) {
-        holder.getView<View>(R.id.layoutDuration)?.apply {
+        holder.getView(R.id.content_layout_3)?.apply {
             visibility = if (TextUtils.isEmpty(exerciseAdapter.selectedIdsText)) View.GONE else View.VISIBLE
         }
         // Same 3→6 and 4→7 rewrite as in saveChanges. With nothing selected, "" splits into [""].
         // That entry is filtered out before toInt, which would throw on an empty string.
         val list = exerciseAdapter.selectedIdsText.replace("3", "6").replace("4", "7").split(",")
         val idList = list.filter { !TextUtils.isEmpty(it) }.map { it.toInt() }.toMutableList()
-        holder.getView<ExerciseDurationView>(R.id.durationView1)?.setData(1, idList, state, false)
-        holder.getView<ExerciseDurationView>(R.id.durationView2)?.setData(2, idList, state, false)
-        holder.getView<ExerciseDurationView>(R.id.durationView6)?.setData(6, idList, state, false)
-        holder.getView<ExerciseDurationView>(R.id.durationView7)?.setData(7, idList, state, false)
-        holder.getView<ExerciseDurationView>(R.id.durationView5)?.setData(5, idList, state, false)
+        (holder.getView(R.id.first_duration) as ExerciseDurationView?)?.setData(1, idList, state, false)
+        (holder.getView(R.id.second_duration) as ExerciseDurationView?)?.setData(2, idList, state, false)
+        (holder.getView(R.id.third_duration) as ExerciseDurationView?)?.setData(6, idList, state, false)
+        (holder.getView(R.id.fourth_duration) as ExerciseDurationView?)?.setData(7, idList, state, false)
+        (holder.getView(R.id.fifth_duration) as ExerciseDurationView?)?.setData(5, idList, state, false)
     }
 
     private fun bindFolkExerciseDurations(holder: CustomViewHolder) {
-        holder.getView<View>(R.id.layoutDuration)?.apply {
+        holder.getView(R.id.content_layout_3)?.apply {
             visibility = if (folkExerciseAdapter.selectedIdList.isEmpty()) View.GONE else View.VISIBLE
         }
         val idList = folkExerciseAdapter.selectedIdList
-        holder.getView<ExerciseDurationView>(R.id.durationView1)?.setData(1, idList, state, true)
-        holder.getView<ExerciseDurationView>(R.id.durationView2)?.setData(2, idList, state, true)
+        (holder.getView(R.id.first_duration) as ExerciseDurationView?)?.setData(1, idList, state, true)
+        (holder.getView(R.id.second_duration) as ExerciseDurationView?)?.setData(2, idList, state, true)
         // Folk exercise ids are never rewritten, so the views laid out as 6 and 7 are fed ids 3
         // and 4 here.
-        holder.getView<ExerciseDurationView>(R.id.durationView6)?.setData(3, idList, state, true)
-        holder.getView<ExerciseDurationView>(R.id.durationView7)?.setData(4, idList, state, true)
-        holder.getView<ExerciseDurationView>(R.id.durationView5)?.setData(5, idList, state, true)
+        (holder.getView(R.id.third_duration) as ExerciseDurationView?)?.setData(3, idList, state, true)
+        (holder.getView(R.id.fourth_duration) as ExerciseDurationView?)?.setData(4, idList, state, true)
+        (holder.getView(R.id.fifth_duration) as ExerciseDurationView?)?.setData(5, idList, state, true)
     }
 
     private fun showRecordHelp(key: String) {
@@ -641,7 +641,7 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
                 super.onNext(info)
                 Tools.showDialog(
                     fragmentActivity,
-                    RecordHelpDialogFragment.newInstance()
+                    RecordHelpDialogFragment.createInstance()
                         .withCoverUrl(info.cover)
                         .withTitle(info.title)
                         .withContent(info.content),

@@ -41,7 +41,7 @@ class CalendarHelpDialogFragment : BaseBottomDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<ImageView>(R.id.iv_close).setOnClick {
+        view.findViewById<ImageView>(R.id.image).setOnClick {
             dismiss()
         }
     }

@@ -75,8 +75,8 @@ class MeditationTimeDialog : BaseDialogFragment() {
 
         val npData = requireView().findViewById<CommonSingleNumberPicker>(R.id.npData)
         npData.apply {
-            setTextSize(16f)
-            setCyclic(false)
+            textSize = 16f
+            cyclic = false
             initWheelViewStyle()
             setRange(timeRange)
             setCurrentItem(selectedIndex)

@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.nortalor.flome.R;
+
 public final class MeditationTimeDialog_ViewBinding implements Unbinder {
   private MeditationTimeDialog target;
 
@@ -23,7 +25,7 @@ public final class MeditationTimeDialog_ViewBinding implements Unbinder {
 
     View view;
     // Throws if source has no view with this ID, and the string names the handler in the error.
-    view = Utils.findRequiredView(source, 2131296631, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvCancelBtn, "method 'onClick'");
     firstClickView = view;
     // The debouncing listener ignores a repeat click until it re-enables itself.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +35,7 @@ public final class MeditationTimeDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297117, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvConfirm, "method 'onClick'");
     secondClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +43,7 @@ public final class MeditationTimeDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296392, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvCancel, "method 'onClick'");
     thirdClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -18,9 +18,9 @@ import app.util2.ScreenUtil
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseDialogFragment
 import com.nortalor.flome.extension.setOnClick as onClick
-import com.nortalor.flome.ui.calendar.adapter.RecordsSortAdapter
+import com.nortalor.flome.ui.calendar.adapter.SortRecordsAdapter
 import com.nortalor.flome.ui.calendar.entity.RecordsSortEntity
-import com.nortalor.flome.utils.SortRecordUtils
+import com.nortalor.flome.utils.PrefsUtil
 import java.util.Collections
 
 class SortRecordDialogFragment : BaseDialogFragment() {
@@ -32,14 +32,14 @@ class SortRecordDialogFragment : BaseDialogFragment() {
      * Lazy so the adapter is built on first use in onViewCreated, after records below is
      * initialized. It shares that same list, so drag swaps and the saved order stay in step.
      */
-    private val adapter by lazy { RecordsSortAdapter(records) }
+    private val adapter by lazy { SortRecordsAdapter(records) }
     private val records = ArrayList<RecordsSortEntity>()
     private var onConfirm: () -> Unit = {}
 
     private fun loadRecords() {
         // Clearing first stops a recreated view from appending a second copy of the list.
         records.clear()
-        records.addAll(SortRecordUtils.getRecordsSortList())
+        records.addAll(PrefsUtil.getRecordSort(0, 0))
     }
 
     private fun setupDialog() {
@@ -51,7 +51,7 @@ class SortRecordDialogFragment : BaseDialogFragment() {
         }
     }
 
-    override fun configureWindow() {
+    override fun setDialogWidth() {
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.window?.let { window ->
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, ScreenUtil.getScreenHeight() - ScreenUtil.dp2px(120f))
@@ -75,7 +75,7 @@ class SortRecordDialogFragment : BaseDialogFragment() {
         requireView().findViewById<Button>(R.id.btnConfirm).onClick {
             // Saves the list as reordered in place by dragging; closing through ivClose discards
             // the new order.
-            SortRecordUtils.saveRecordsSortList(records)
+            PrefsUtil.setRecordSort(records, 0, 0)
             onConfirm()
             dismiss()
         }

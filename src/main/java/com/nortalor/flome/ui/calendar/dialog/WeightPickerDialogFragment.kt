@@ -6,7 +6,7 @@ import android.view.View
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import com.contrarywind.view.WheelView
 import com.nortalor.flome.R
-import com.nortalor.flome.base.BaseViewBindingFragment
+import com.nortalor.flome.base.BaseBindingBottomDialogFragment
 import com.nortalor.flome.databinding.DialogWeightPickerBinding
 import androidx.core.os.bundleOf
 import com.nortalor.flome.extension.isDigitsOnly as isNumeric
@@ -15,7 +15,7 @@ import com.nortalor.flome.wiget.WeightConverter
 /**
  * 体重选择对话框
  */
-class WeightPickerDialogFragment : BaseViewBindingFragment<DialogWeightPickerBinding>() {
+class WeightPickerDialogFragment : BaseBindingBottomDialogFragment<DialogWeightPickerBinding>() {
 
     interface OnWeightSelectListener {
         fun onWeightSelect(weight: String, unit: Int)
@@ -44,7 +44,7 @@ class WeightPickerDialogFragment : BaseViewBindingFragment<DialogWeightPickerBin
      */
     private var active = true
 
-    override fun setupStyle() {
+    override fun setDialogStyle() {
         setStyle(STYLE_NORMAL, R.style.bottomAnimationFadeDialog)
     }
 
@@ -73,15 +73,15 @@ class WeightPickerDialogFragment : BaseViewBindingFragment<DialogWeightPickerBin
         }
         unitValues.add("kg")
 
-        binding.wvLeft.apply {
+        viewBinding.wvLeft.apply {
             setCyclic(false)
             setTypeface(Typeface.DEFAULT_BOLD)
         }
-        binding.wvMiddle.apply {
+        viewBinding.wvMiddle.apply {
             setCyclic(false)
             setTypeface(Typeface.DEFAULT_BOLD)
         }
-        binding.wvRight.apply {
+        viewBinding.wvRight.apply {
             setCyclic(false)
             setTypeface(Typeface.DEFAULT_BOLD)
         }
@@ -99,17 +99,17 @@ class WeightPickerDialogFragment : BaseViewBindingFragment<DialogWeightPickerBin
             applyWeight(initialWeight)
         }
 
-        binding.wvLeft.adapter = ArrayWheelAdapter(integerValues)
-        binding.wvLeft.currentItem = leftIndex
-        binding.wvMiddle.adapter = ArrayWheelAdapter(decimalValues)
-        binding.wvMiddle.currentItem = decimalIndex
-        binding.wvRight.adapter = ArrayWheelAdapter(unitValues)
-        binding.wvRight.currentItem = if (unit == 16) 0 else 1
+        viewBinding.wvLeft.adapter = ArrayWheelAdapter(integerValues)
+        viewBinding.wvLeft.currentItem = leftIndex
+        viewBinding.wvMiddle.adapter = ArrayWheelAdapter(decimalValues)
+        viewBinding.wvMiddle.currentItem = decimalIndex
+        viewBinding.wvRight.adapter = ArrayWheelAdapter(unitValues)
+        viewBinding.wvRight.currentItem = if (unit == 16) 0 else 1
 
-        binding.wvRight.setOnItemSelectedListener {
+        viewBinding.wvRight.setOnItemSelectedListener {
             if (active) {
                 // 保存当前选择的体重
-                val weightString = "${integerValues[binding.wvLeft.currentItem]}${decimalValues[binding.wvMiddle.currentItem]}"
+                val weightString = "${integerValues[viewBinding.wvLeft.currentItem]}${decimalValues[viewBinding.wvMiddle.currentItem]}"
                 if (weightString.indexOf(".") != -1) {
                     // Parsed with the old unit before unit is switched, so applyWeight can
                     // reformat the same weight in the new unit.
@@ -126,26 +126,26 @@ class WeightPickerDialogFragment : BaseViewBindingFragment<DialogWeightPickerBin
                 fillIntegerValues()
                 // The integer range depends on unit, so the list is rebuilt and the adapter
                 // replaced before the indices are restored.
-                binding.wvLeft.adapter = ArrayWheelAdapter(integerValues)
-                binding.wvLeft.currentItem = leftIndex
-                binding.wvMiddle.currentItem = decimalIndex
+                viewBinding.wvLeft.adapter = ArrayWheelAdapter(integerValues)
+                viewBinding.wvLeft.currentItem = leftIndex
+                viewBinding.wvMiddle.currentItem = decimalIndex
             }
         }
 
         // 取消按钮
-        binding.btnCancel.setOnClickListener {
+        viewBinding.btnCancel.setOnClickListener {
             dismiss()
         }
 
         // 清除按钮
-        binding.btnClear.setOnClickListener {
+        viewBinding.btnClear.setOnClickListener {
             listener?.onWeightClear()
             dismiss()
         }
 
         // 确认按钮
-        binding.btnConfirm.setOnClickListener {
-            val weight = "${integerValues[binding.wvLeft.currentItem]}${decimalValues[binding.wvMiddle.currentItem]}"
+        viewBinding.btnConfirm.setOnClickListener {
+            val weight = "${integerValues[viewBinding.wvLeft.currentItem]}${decimalValues[viewBinding.wvMiddle.currentItem]}"
             // Sent as text such as "45.3" together with the unit code, not as the stored integer.
             listener?.onWeightSelect(weight, unit)
             dismiss()

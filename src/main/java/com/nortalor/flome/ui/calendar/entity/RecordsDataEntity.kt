@@ -14,8 +14,8 @@ data class RecordsDataEntity(
     /**
      * Status 0 is pending and 2 is finished. Other values are neither.
      */
-    fun isPending() = 0 == status
+    val isPending get() = 0 == status
 
-    fun isFinished() = 2 == status
+    val isFinished get() = 2 == status
 
 }

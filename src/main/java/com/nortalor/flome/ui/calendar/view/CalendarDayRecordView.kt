@@ -160,7 +160,7 @@ class CalendarDayRecordView @JvmOverloads constructor(
      * hidden.
      */
     fun handlePopupData(user: User?, selectedDate: LocalDate) {
-        val dateline = DateUtils.toTimestamp(selectedDate.toDate())
+        val dateline = DateUtils.toDateline(selectedDate.toDate())
         var content = CycleCalculator.periodInfo(dateline).let {
             if (it != null) {
                 binding.tvPregnancyRate.visibility = View.VISIBLE
@@ -224,7 +224,7 @@ class CalendarDayRecordView @JvmOverloads constructor(
     fun handleRecordData(date: org.joda.time.LocalDate?) {
         // A null date falls back to the current time.
         val record =
-            dbUtils.queryStateByDateline(DateUtils.toTimestamp(date?.toDate() ?: Date()))
+            dbUtils.queryStateByDateline(DateUtils.toDateline(date?.toDate() ?: Date()).toInt())
         if (record != null) {
             moodAdapter.setItems(getRecordDatas(record))
         } else {

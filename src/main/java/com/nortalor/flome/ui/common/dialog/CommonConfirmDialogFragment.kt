@@ -2,6 +2,8 @@ package com.nortalor.flome.ui.common.dialog
 
 import android.os.Bundle
 import android.view.View
+import androidx.annotation.StringRes
+import com.nortalor.flome.FloMeApplication
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseDialogFragment
 import com.nortalor.flome.databinding.CommonDialogConfirmBinding
@@ -20,14 +22,27 @@ class CommonConfirmDialogFragment : BaseDialogFragment() {
     private var buttonText: String = ""
     private var listener: View.OnClickListener? = null
 
+    fun setTitleRes(@StringRes resId: Int) {
+        title = FloMeApplication.mContext.getString(resId)
+    }
+
+    fun setMessageRes(@StringRes resId: Int) {
+        message = FloMeApplication.mContext.getString(resId)
+    }
+
+    fun setButton(@StringRes resId: Int, listener: View.OnClickListener?) {
+        buttonText = FloMeApplication.mContext.getString(resId)
+        this.listener = listener
+    }
+
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         CommonDialogConfirmBinding.bind(view).apply {
-            tvTitle.text = title
-            tvMessage.text = message
-            tvConfirm.text = buttonText
-            tvConfirm.setOnClick {
+            firstText.text = title
+            secondText.text = message
+            thirdText.text = buttonText
+            thirdText.setOnClick {
                 // The listener runs before dismiss. With a null listener, the button only closes
                 // the dialog.
                 listener?.onClick(it)

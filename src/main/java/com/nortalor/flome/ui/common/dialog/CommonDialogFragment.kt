@@ -60,19 +60,19 @@ class CommonDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         CommonDialogBinding.bind(view).apply {
-            tvTitle.text = title
-            tvMessage.text = message
+            firstText.text = title
+            textView.text = message
 
-            tvFirstButton.text = firstButtonText
-            tvFirstButton.setOnClick {
+            secondText.text = firstButtonText
+            secondText.setOnClick {
                 // The listener runs first, then the dialog always dismisses, whatever the listener
                 // does.
                 firstListener?.onClick(it)
                 dismiss()
             }
 
-            tvSecondButton.text = secondButtonText
-            tvSecondButton.setOnClick {
+            thirdText.text = secondButtonText
+            thirdText.setOnClick {
                 secondListener?.onClick(it)
                 dismiss()
             }

@@ -60,19 +60,19 @@ class CommonDialogVerticalButtonFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         CommonDialogVerticalButtonBinding.bind(view).apply {
-            tvTitle.text = title
-            tvMessage.text = message
+            secondText.text = title
+            thirdText.text = message
 
-            tvFirstButton.text = firstButtonText
-            tvFirstButton.setOnClick {
+            firstText.text = firstButtonText
+            firstText.setOnClick {
                 // The listener runs first, then the dialog always dismisses, whatever the listener
                 // does.
                 firstListener?.onClick(it)
                 dismiss()
             }
 
-            tvSecondButton.text = secondButtonText
-            tvSecondButton.setOnClick {
+            fourText.text = secondButtonText
+            fourText.setOnClick {
                 secondListener?.onClick(it)
                 dismiss()
             }

@@ -77,7 +77,7 @@ class CommonNewDialogFragment : BaseBindingBottomDialogFragment<CommonNewDialogF
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewBinding.fourthText.text = title
+        viewBinding.fourText.text = title
         viewBinding.thirdText.text = content
         // The close icon runs closeCallback before dismissing. The two buttons below do the
         // reverse order.

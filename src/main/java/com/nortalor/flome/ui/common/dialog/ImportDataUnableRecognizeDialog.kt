@@ -33,11 +33,11 @@ class ImportDataUnableRecognizeDialog : BaseBottomDialogFragment() {
     }
 
     private val onWechatActionClick = View.OnClickListener {
-        Tools.copyWechatId(it.context)
+        Tools.copyContactWechat(it.context)
     }
 
     private val onEmailActionClick = View.OnClickListener {
-        ContactHelper.contactByEmail(it.context)
+        ContactHelper.sendEmail(it.context)
     }
 
     private val onCloseClick = View.OnClickListener {

@@ -23,7 +23,7 @@ class TodayPeriodInfoView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : BlurView(context, attrs, defStyleAttr) {
-    val binding = TodayPeriodInfoViewBinding.inflate(LayoutInflater.from(context), this)
+    val binding = TodayPeriodInfoViewBinding.inflateInto(LayoutInflater.from(context), this)
 
     init {
         // Clips both the blur and the content to the 20dp rounded outline.

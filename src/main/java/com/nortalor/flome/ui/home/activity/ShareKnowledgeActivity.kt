@@ -52,12 +52,12 @@ class ShareKnowledgeActivity : BaseViewBindingActivity<ActivityShareKnowledgeBin
         val oks = OnekeyShare()
         //指定分享平台
         oks.setPlatform(name)
-        oks.setImageData(Tools.getViewBitmap(binding.roundLayout))
+        oks.setImageData(Tools.captureView(binding.roundLayout))
         oks.show(this)
     }
 
     override fun doBusiness() {
-        Tools.setStatusBarStyle(this, !NightModeManager.instance.isNightModeActive(this))
+        Tools.setTransparentStatusBar(this, !NightModeManager.isNightModeActive(this))
         val params = binding.iconImageView.layoutParams as ConstraintLayout.LayoutParams
         // Pushes the close icon below the status bar.
         params.topMargin = ScreenUtil.getStatusBarHeight()
@@ -143,9 +143,9 @@ class ShareKnowledgeActivity : BaseViewBindingActivity<ActivityShareKnowledgeBin
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 PermissionFlowHelper.storageRationaleTips,
                 {
-                    val bmp = Tools.getViewBitmap(binding.roundLayout)
+                    val bmp = Tools.captureView(binding.roundLayout)
                     val name = "${SystemClock.currentThreadTimeMillis()}.png"
-                    val path = Tools.saveImgToAlbum(this, bmp, name)
+                    val path = Tools.saveBitmapToGallery(this, bmp, name)
                     // The success toast shows only when saveImgToAlbum returns a non-empty path.
                     if (path.isNotEmpty()) {
                         ToastUtils.postShortToastById(R.string.saved_successfully)
@@ -153,7 +153,7 @@ class ShareKnowledgeActivity : BaseViewBindingActivity<ActivityShareKnowledgeBin
                 })
         }
 
-        binding.wechatTextView.setOnClick {
+        binding.footerTextView.setOnClick {
             // Wechat.NAME shares to a chat, and WechatMoments.NAME below shares to moments.
             share(Wechat.NAME)
         }

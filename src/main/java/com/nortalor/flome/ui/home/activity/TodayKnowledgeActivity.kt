@@ -55,7 +55,7 @@ class TodayKnowledgeActivity : BaseViewBindingActivity<ActivityTodayKnowledgeBin
     }
 
     override fun doBusiness() {
-        Tools.setStatusBarStyle(this, !NightModeManager.instance.isNightModeActive(this))
+        Tools.setTransparentStatusBar(this, !NightModeManager.isNightModeActive(this))
         val params = binding.firstImage.layoutParams as ConstraintLayout.LayoutParams
         params.topMargin = ScreenUtil.getStatusBarHeight()
         binding.firstImage.setOnClick {

@@ -21,36 +21,36 @@ import com.nortalor.flome.utils.Tools
 class HomeDecorateAdapter(private val adapterType: Int) :
     BaseRVAdapter<DecorateEntity>() {
 
-    companion object
+    companion object {}
 
     override fun getItemLayoutId(viewType: Int) = R.layout.item_home_decorate
 
     override fun onBindItem(holder: CustomViewHolder, position: Int) {
-        val decorateEntity = data[position]
-        holder.getView<TextView>(R.id.text1)?.text = decorateEntity.name
+        val decorateEntity = getData()[position]
+        (holder.getView(R.id.text1) as TextView?)?.text = decorateEntity.name
         GlideApp.with(holder.itemView)
             .load(decorateEntity.coverPic)
-            .into(holder.getView<ImageView>(R.id.image)!!)
+            .into(holder.getView(R.id.image) as ImageView)
 
         // Items with an app uid show either the icon (no cover) or the action label (has cover),
         // never both.
-        holder.getView<ImageView>(R.id.selectIndicator)?.isVisible = decorateEntity.isSelected
-        holder.getView<ImageView>(R.id.icon)?.isVisible =
-            decorateEntity.hasAppUid && TextUtils.isEmpty(decorateEntity.coverPic)
-        holder.getView<TextView>(R.id.text2)?.run {
-            isVisible = decorateEntity.hasAppUid && !TextUtils.isEmpty(decorateEntity.coverPic)
+        (holder.getView(R.id.selectIndicator) as ImageView?)?.isVisible = decorateEntity.isSelected()
+        (holder.getView(R.id.icon) as ImageView?)?.isVisible =
+            decorateEntity.hasAppUid() && TextUtils.isEmpty(decorateEntity.coverPic)
+        (holder.getView(R.id.text2) as TextView?)?.run {
+            isVisible = decorateEntity.hasAppUid() && !TextUtils.isEmpty(decorateEntity.coverPic)
             // The label reads 编辑 only on the selected item that has a cover; every other case
             // reads 使用.
             text =
-                if (isVisible && decorateEntity.isSelected) "编辑" else "使用"
+                if (isVisible && decorateEntity.isSelected()) "编辑" else "使用"
             setOnClick {
-                reportClickEvent(position, decorateEntity.hasAppUid)
+                reportClickEvent(position, decorateEntity.hasAppUid())
                 handleItemClick(decorateEntity)
             }
         }
         // A row with an app uid is selected; any other row goes to edit handling.
         holder.itemView.setOnClick {
-            val isCustomize = decorateEntity.hasAppUid
+            val isCustomize = decorateEntity.hasAppUid()
             reportClickEvent(position, isCustomize)
             if (isCustomize) selectItem(decorateEntity) else handleItemEdit(decorateEntity)
         }
@@ -71,12 +71,12 @@ class HomeDecorateAdapter(private val adapterType: Int) :
 
     private fun handleItemClick(item: DecorateEntity) {
         // A selected item opens its editor; an unselected one goes to the edit listener.
-        if (item.isSelected) openEditor(item) else editListener?.invoke(item)
+        if (item.isSelected()) openEditor(item) else editListener?.invoke(item)
     }
 
     private fun handleItemEdit(item: DecorateEntity) {
         if (adapterType == 0) {
-            ThemeDetailFragment.start(context, item)
+            ThemeDetailFragment.start(getContext(), item)
         } else {
             editListener?.invoke(item)
         }
@@ -90,11 +90,11 @@ class HomeDecorateAdapter(private val adapterType: Int) :
     }
 
     /**
-     * Receives the item's id, which may be null.
+     * Receives the item's id.
      */
-    private var selectListener: ((Long?) -> Unit)? = null
+    private var selectListener: ((Int) -> Unit)? = null
 
-    fun setSelectListener(listener: ((Long?) -> Unit)?) {
+    fun setSelectListener(listener: ((Int) -> Unit)?) {
         selectListener = listener
     }
 
@@ -111,7 +111,7 @@ class HomeDecorateAdapter(private val adapterType: Int) :
     fun openEditor(decorateEntity: DecorateEntity) {
         if (adapterType == 0) {
             // 编辑主题
-            CustomizeThemeEditActivity.start(context, decorateEntity)
+            CustomizeThemeEditActivity.start(getContext(), decorateEntity)
         } else selectListener?.invoke(decorateEntity.id)
     }
 
@@ -126,7 +126,7 @@ class HomeDecorateAdapter(private val adapterType: Int) :
             // The adapter's context must be a FragmentActivity, or this cast throws a
             // ClassCastException.
             Tools.showDialog(
-                context as FragmentActivity,
+                getContext() as FragmentActivity,
                 DecorateHelpDialog.newInstance(),
                 "dialog"
             )
@@ -134,10 +134,10 @@ class HomeDecorateAdapter(private val adapterType: Int) :
             // The editor gets a new entity that points back to the chosen item through fromAppUid,
             // so the chosen item is not passed in itself.
             val entity = DecorateEntity(
-                fromAppUid = decorateEntity.id
+                app_uid = decorateEntity.id
             )
             CustomizeThemeEditActivity.start(
-                context, entity, true
+                getContext(), entity, true
             )
         }
     }

@@ -17,9 +17,9 @@ class HomeMoodAdapter : BaseRVAdapter<RecordsDataEntity>() {
     override fun getItemLayoutId(viewType: Int) = R.layout.item_home_mood
 
     override fun onBindItem(holder: CustomViewHolder, position: Int) {
-        val item = data[position]
-        holder.getView<ImageView>(R.id.image)?.setImageResource(item.iconRes)
-        holder.getView<TextView>(R.id.text1)?.run {
+        val item = getData()[position]
+        (holder.getView(R.id.image) as ImageView?)?.setImageResource(item.iconRes)
+        (holder.getView(R.id.text1) as TextView?)?.run {
             // An empty desc hides the text as GONE, so it takes no space in the row.
             isVisible = item.desc.isNotEmpty()
             text = item.desc

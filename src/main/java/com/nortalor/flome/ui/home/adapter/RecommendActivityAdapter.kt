@@ -34,7 +34,7 @@ class RecommendActivityAdapter : BaseRVAdapter<RecommendActivities>() {
                 .load(activity.cover_pic)
                 .into(this)
             onSingleClick {
-                CommonActivity.openUrl(it.context, activity.url, fullScreen = false)
+                CommonActivity.openUrl(it.context, activity.url)
                 // Recolours the border at once on click, because the read colour is otherwise only
                 // applied at the next bind.
                 setBorderColor(

@@ -14,12 +14,12 @@ import java.util.concurrent.TimeUnit
 class HomeAdLoadingDialog : BaseDialogFragment() {
 
     override fun setDialogStyle() {
-        setStyle(STYLE_NORMAL, 2131886864)
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialogStyle)
     }
 
-    override fun getLayoutId(): Int = 2131492955
+    override fun getLayoutId(): Int = R.layout.home_ad_loading_dialog
 
-    override fun configureDialog() {
+    override fun setDialogWidth() {
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
@@ -31,9 +31,9 @@ class HomeAdLoadingDialog : BaseDialogFragment() {
      * Lazy so activity is read at first use in onStart, not at construction when it is still null.
      */
     private val adHelperLazy = lazy {
-        MainAdHelper(activity, intervalMillis, timeoutMillis)
+        MainAdHelper(requireActivity(), intervalMillis, timeoutMillis)
             .apply {
-                setOnCloseAction { dismissAllowingStateLoss() }
+                onCloseAction = { dismissAllowingStateLoss() }
             }
     }
 
@@ -57,13 +57,13 @@ class HomeAdLoadingDialog : BaseDialogFragment() {
                 {
                     // Disposing here skips completion, so a pending reload leaves the dialog open
                     // until the helper's close action dismisses it.
-                    if (adHelper.isReloadPending()) {
+                    if (adHelper.reloadPending) {
                         subscription?.dispose()
                     }
                 },
                 TimeoutErrorConsumer,
                 Action {
-                    if (!adHelper.isReloadPending())
+                    if (!adHelper.reloadPending)
                         dismissAllowingStateLoss()
                 }
             )

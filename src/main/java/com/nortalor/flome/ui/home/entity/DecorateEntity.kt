@@ -7,7 +7,7 @@ data class DecorateEntity(
     private val app_uid: Int = 0,
     @SerializedName(value = "cover_pic", alternate = ["pic"]) var coverPic: String = "",
     private val create_time: Long = 0,
-    private val data_pic: List<String> = arrayListOf(),
+    private val data_pic: MutableList<String> = arrayListOf(),
     val desc: String = "",
     var id: Int = 0,
     val name: String = "",

@@ -6,19 +6,19 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.util2.ToastUtils
-import records.buildRecords
+import calendar.records.RecordsBuilder
 import com.evnotra.lib.bznettools.CustomerExection
 import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.https.ApiUrls
 import com.nortalor.flome.https.ErrorHandlingObserver
 import com.nortalor.flome.https.TServerImpl
-import com.nortalor.flome.ui.home.HomeBottomListItemUiState
+import com.nortalor.flome.ui.home.HomeItemUiState
 import com.nortalor.flome.ui.home.NormalItemUiState
-import com.nortalor.flome.ui.home.TodayRecordUiState
+import com.nortalor.flome.ui.home.RecordItemUiState
 import com.nortalor.flome.utils.DateUtils
 import com.nortalor.flome.utils.PrefsUtil
-import logging.Logger
+import com.nortalor.flome.utils.TagLogger
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -26,8 +26,8 @@ import org.joda.time.LocalDate
 
 class NewHomeFragmentViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val mutableBottomList = MutableLiveData<List<HomeBottomListItemUiState>>()
-    val bottomList: LiveData<List<HomeBottomListItemUiState>> = mutableBottomList
+    private val mutableBottomList = MutableLiveData<List<HomeItemUiState>>()
+    val bottomList: LiveData<List<HomeItemUiState>> = mutableBottomList
 
     private var activityCache: List<NormalItemUiState>? = null
     private var noteArticleCache: NoteArticleCache? = null
@@ -36,12 +36,12 @@ class NewHomeFragmentViewModel(application: Application) : AndroidViewModel(appl
         // The cache is only set from a non-empty list, so an empty response is fetched again on
         // the next load.
         if (activityCache != null) {
-            Logger.log("skip request, use cache Activities")
+            TagLogger.debug("skip request, use cache Activities")
             return Observable.just(activityCache)
         }
         // Errors become an empty list, so the zip in loadBottomList still emits.
         return TServerImpl
-            .getActivities2(getApplication())
+            .getActivities(getApplication())
             .observeOn(Schedulers.io())
             .map { activity ->
                 val array = PrefsUtil.getHasReadActivityIds()
@@ -66,8 +66,8 @@ class NewHomeFragmentViewModel(application: Application) : AndroidViewModel(appl
     private fun getRecentNoteArticle(): Observable<NormalItemUiState> {
         // The query covers seven days ago through today. findLast takes the last qualifying state
         // in the order the query returns.
-        val startTime = DateUtils.toDateline(LocalDate.now().minusDays(7).toDate())
-        val endTime = DateUtils.toDateline(LocalDate.now().toDate())
+        val startTime = DateUtils.toDateline(LocalDate.now().minusDays(7).toDate()).toInt()
+        val endTime = DateUtils.toDateline(LocalDate.now().toDate()).toInt()
         val states = DbNormalUtils.getInstance().queryStateByDates(startTime, endTime)
         // Most recent state within the last week that holds any record
         val lastState = states.findLast { state ->
@@ -93,7 +93,7 @@ class NewHomeFragmentViewModel(application: Application) : AndroidViewModel(appl
         // Reuse the last insight when the record fields compared by matchesState are unchanged, so
         // no new request is made.
         if (noteArticleCache != null && noteArticleCache!!.matchesState(state)) {
-            Logger.log("skip request, use cache NoteArticle")
+            TagLogger.debug("skip request, use cache NoteArticle")
             return Observable.just(noteArticleCache!!.uiState)
         }
 
@@ -145,12 +145,12 @@ class NewHomeFragmentViewModel(application: Application) : AndroidViewModel(appl
             .onErrorReturnItem(NormalItemUiState(2))
     }
 
-    private fun buildDateItem(selectedDate: LocalDate?): TodayRecordUiState {
+    private fun buildDateItem(selectedDate: LocalDate?): RecordItemUiState {
         val realDate = selectedDate ?: LocalDate.now()
         val dateline = DateUtils.toDateline(realDate.toDate()).toInt()
         val state = DbNormalUtils.getInstance().queryStateByDateline(dateline)
-        val data = state?.let { buildRecords(it) }
-        return TodayRecordUiState(data, realDate)
+        val data = state?.let { RecordsBuilder.buildRecords(it) }
+        return RecordItemUiState(data, realDate)
     }
 
     private fun getTodayKnowledge(): Observable<NormalItemUiState> {
@@ -167,8 +167,8 @@ class NewHomeFragmentViewModel(application: Application) : AndroidViewModel(appl
                     3,
                     id,
                     title,
-                    null,
-                    null,
+                    "",
+                    "",
                     PrefsUtil.checkTodayKnowledge(it.today),
                     pic,
                     knowledgeEntity = it,
@@ -210,10 +210,10 @@ class NewHomeFragmentViewModel(application: Application) : AndroidViewModel(appl
         return null
     }
 
-    fun onBottomItemClick(item: HomeBottomListItemUiState) {
+    fun onBottomItemClick(item: HomeItemUiState) {
         // The date item has no read state. Any other subtype must be NormalItemUiState, or the
         // cast throws.
-        if (item is TodayRecordUiState) return
+        if (item is RecordItemUiState) return
         item as NormalItemUiState
         when (item.type) {
             1 -> PrefsUtil.setNewLetterChecked()
@@ -251,7 +251,7 @@ class NewHomeFragmentViewModel(application: Application) : AndroidViewModel(appl
         // one failed request does not drop the list. Item order: date, letter, note, activities,
         // knowledge.
         Observable.zip(activityList, noteArticle, todayKnowledge) { activities, noteArticle1, knowledge ->
-            val list = mutableListOf<HomeBottomListItemUiState>()
+            val list = mutableListOf<HomeItemUiState>()
             list.add(buildDateItem(selectedDate))
             buildNewLetterItem()?.let { list.add(it) }
             noteArticle1.takeIf { it.id > 0 }?.let { list.add(it) }
@@ -260,8 +260,8 @@ class NewHomeFragmentViewModel(application: Application) : AndroidViewModel(appl
             list
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ErrorHandlingObserver<List<HomeBottomListItemUiState>>() {
-                override fun onNext(t: List<HomeBottomListItemUiState>) {
+            .subscribe(object : ErrorHandlingObserver<List<HomeItemUiState>>() {
+                override fun onNext(t: List<HomeItemUiState>) {
                     super.onNext(t)
                     mutableBottomList.value = t
                 }

@@ -12,7 +12,7 @@ class TodayKnowledgeViewModel(application: Application) : AndroidViewModel(appli
     /**
      * Only this class can post results. Observers get the read-only knowledge.
      */
-    private val mutableKnowledge = MutableLiveData<StatusResult<TodayKnowledgeEntity>>()
-    val knowledge: LiveData<StatusResult<TodayKnowledgeEntity>> = mutableKnowledge
+    private val mutableKnowledge = MutableLiveData<StatusResult>()
+    val knowledge: LiveData<StatusResult> = mutableKnowledge
 
 }

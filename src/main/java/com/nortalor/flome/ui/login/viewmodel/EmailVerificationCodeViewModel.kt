@@ -15,10 +15,10 @@ class EmailVerificationCodeViewModel(application: Application) :
     val getLoading: LiveData<Boolean> = loading
     private val sendFailed = MutableLiveData<Boolean>()
     val getSendFailed: LiveData<Boolean> = sendFailed
-    private val _loginResult = MutableLiveData<StatusResult<LoginResult>>()
-    private val _bindResult = MutableLiveData<StatusResult<LoginResult>>()
-    val loginResult: LiveData<StatusResult<LoginResult>> = _loginResult
-    val bindResult: LiveData<StatusResult<LoginResult>> = _bindResult
+    private val _loginResult = MutableLiveData<StatusResult>()
+    private val _bindResult = MutableLiveData<StatusResult>()
+    val loginResult: LiveData<StatusResult> = _loginResult
+    val bindResult: LiveData<StatusResult> = _bindResult
     private val normalCodeLength = 2
     private val bindCodeLength = 5
     /**
@@ -28,7 +28,7 @@ class EmailVerificationCodeViewModel(application: Application) :
     private fun codeLength(isBind: Boolean) = if (isBind) bindCodeLength else normalCodeLength
     fun sendCode(email: String, isBind: Boolean) {
         TServerImpl
-            .sendVerificationInLogin2(getApplication(), codeLength(isBind), email)
+            .sendVerificationInLogin(getApplication(), codeLength(isBind), email)
             .subscribe(object : ErrorHandlingObserver<Any>() {
                 override fun onError(e: Throwable) {
                     // Only a failed send is reported. A successful send posts nothing.
@@ -44,14 +44,14 @@ class EmailVerificationCodeViewModel(application: Application) :
         val loginResult = if (isBind) _bindResult else _loginResult
         loading.value = true
         TServerImpl
-            .login2(getApplication(), codeLength(isBind), email, code)
+            .login(getApplication(), codeLength(isBind), email, code)
             .subscribe(object : ErrorHandlingObserver<Any>() {
                 override fun logError(code: Int, errString: String?) {
                     loading.value = false
                     // If buildErrorMessage returns null, no error is posted and only loading is
                     // cleared.
                     buildErrorMessage(code, errString)?.let {
-                        loginResult.value = StatusResult.error(code, it)
+                        loginResult.value = StatusResult.errorWithCode(code, it)
                     }
                 }
 

@@ -17,10 +17,10 @@ class PhoneVerificationCodeViewModel(application: Application) : AndroidViewMode
     val getLoading: LiveData<Boolean> = loading
     private val sendFailed = MutableLiveData<Boolean>()
     val getSendFailed: LiveData<Boolean> = sendFailed
-    private val _codeLoginResult = MutableLiveData<StatusResult<CodeLoginResult>>()
-    private val _loginResult = MutableLiveData<StatusResult<LoginResult>>()
-    val codeLoginResult: LiveData<StatusResult<CodeLoginResult>> = _codeLoginResult
-    val loginResult: LiveData<StatusResult<LoginResult>> = _loginResult
+    private val _codeLoginResult = MutableLiveData<StatusResult>()
+    private val _loginResult = MutableLiveData<StatusResult>()
+    val codeLoginResult: LiveData<StatusResult> = _codeLoginResult
+    val loginResult: LiveData<StatusResult> = _loginResult
     /**
      * The bind path posts a LoginResult to _loginResult, while the login path posts a
      * CodeLoginResult to _codeLoginResult.
@@ -42,7 +42,7 @@ class PhoneVerificationCodeViewModel(application: Application) : AndroidViewMode
                     // A null message from buildErrorMessage means no error is posted. The base
                     // handler still runs afterwards.
                     buildErrorMessage(code, errString)?.let {
-                        _loginResult.value = StatusResult.error(code, it)
+                        _loginResult.value = StatusResult.errorWithCode(code, it)
                     }
                     super.logError(code, errString)
                 }
@@ -66,7 +66,7 @@ class PhoneVerificationCodeViewModel(application: Application) : AndroidViewMode
                 override fun logError(code: Int, errString: String?) {
                     loading.value = false
                     buildErrorMessage(code, errString)?.let {
-                        _codeLoginResult.value = StatusResult.error(code, it)
+                        _codeLoginResult.value = StatusResult.errorWithCode(code, it)
                     }
                     super.logError(code, errString)
                 }
@@ -111,7 +111,7 @@ class PhoneVerificationCodeViewModel(application: Application) : AndroidViewMode
                 override fun logError(code: Int, errString: String?) {
                     loading.value = false
                     buildErrorMessage(code, errString)?.let {
-                        _codeLoginResult.value = StatusResult.error(code, it)
+                        _codeLoginResult.value = StatusResult.errorWithCode(code, it)
                     }
                 }
             })

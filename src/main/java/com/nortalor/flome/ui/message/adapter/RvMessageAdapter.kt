@@ -30,12 +30,12 @@ class RvMessageAdapter : BaseRVAdapter<MessageList>() {
         return R.layout.item_message
     }
 
-    override fun onBindHolder(holder: CustomViewHolder, position: Int) {
-        val message = data[position]
-        val tvNickname: TextView? = holder.getView(R.id.tvNickname)
-        val tvReplyContent: TextView? = holder.getView(R.id.tvReplyContent)
-        val ivLike: ImageView? = holder.getView(R.id.ivLike)
-        val lltReply: LinearLayout? = holder.getView(R.id.lltReply)
+    override fun onBindItem(holder: CustomViewHolder, position: Int) {
+        val message = getData()[position]
+        val tvNickname: TextView? = holder.getView(R.id.tvNickname) as TextView?
+        val tvReplyContent: TextView? = holder.getView(R.id.tvReplyContent) as TextView?
+        val ivLike: ImageView? = holder.getView(R.id.ivLike) as ImageView?
+        val lltReply: LinearLayout? = holder.getView(R.id.lltReply) as LinearLayout?
 
         // Only replies show the reply box and like button. Hiding them otherwise stops a reused
         // row from showing the previous row's reply.
@@ -65,7 +65,7 @@ class RvMessageAdapter : BaseRVAdapter<MessageList>() {
     private fun showReplyDialog(message: MessageList) {
         // The callback gets the typed text and the popup, so the popup can be dismissed once the
         // server accepts the reply.
-        ReplyPopupBuilder(context) { content, popup ->
+        ReplyPopupBuilder(getContext()) { content, popup ->
             sendReply(message, content, popup)
         }.apply {
             setUser(message.avatar, message.username)
@@ -75,7 +75,7 @@ class RvMessageAdapter : BaseRVAdapter<MessageList>() {
     private fun sendReply(message: MessageList, content: String, popup: ReplyPopup) {
         // The reply targets reply_info's rid and cid, not the note's own rid and cid fields.
         TServerImpl.createReply(
-            context,
+            getContext(),
             message.note.reply_info.rid,
             message.note.reply_info.cid,
             content
@@ -94,21 +94,20 @@ class RvMessageAdapter : BaseRVAdapter<MessageList>() {
     }
 
     private fun holderCover(holder: CustomViewHolder, message: MessageList) {
-        val ivAvatar: ImageView? = holder.getView(R.id.ivAvatar)
+        val ivAvatar: ImageView? = holder.getView(R.id.ivAvatar) as ImageView?
         if (ivAvatar == null) return
         // An empty cover shows the launcher icon with no link.
         if (!TextUtils.isEmpty(message.note.pgc_info.cover)) {
-            GlideApp.with(context)
+            GlideApp.with(getContext())
                 .load(message.note.pgc_info.cover)
-                .X(R.mipmap.ic_default_diary_cover)
-                .i(R.mipmap.ic_default_diary_cover)
+                .placeholder(R.mipmap.ic_default_diary_cover)
+                .error(R.mipmap.ic_default_diary_cover)
                 .into(ivAvatar)
             ivAvatar.setOnClick {
                 // The page URL is pgcUrl followed by pgc_id, e.g. pgc_id 42 gives pgcUrl + "42".
                 CommonActivity.openWebPage(
                     it.context,
-                    ApiUrls.pgcUrl + message.note.pgc_id,
-                    isPublic = true
+                    ApiUrls.pgcUrl + message.note.pgc_id
                 )
             }
         } else {
@@ -120,12 +119,12 @@ class RvMessageAdapter : BaseRVAdapter<MessageList>() {
     }
 
     private fun bindAvatar(holder: CustomViewHolder, item: MessageList) {
-        val ivUserAvatar: ImageView? = holder.getView(R.id.ivUserAvatar)
+        val ivUserAvatar: ImageView? = holder.getView(R.id.ivUserAvatar) as ImageView?
         if (ivUserAvatar == null) return
-        GlideApp.with(context)
+        GlideApp.with(getContext())
             .load(item.avatar)
-            .X(R.mipmap.ic_avatar)
-            .i(R.mipmap.ic_avatar)
+            .placeholder(R.mipmap.ic_avatar)
+            .error(R.mipmap.ic_avatar)
             .into(ivUserAvatar)
     }
 
@@ -142,7 +141,7 @@ class RvMessageAdapter : BaseRVAdapter<MessageList>() {
             if (message.note.reply_info.isLike == 1) {
                 //取消点赞
                 TServerImpl.replyLike(
-                    context,
+                    getContext(),
                     message.note.reply_info.rid,
                     "unlike"
                 ).subscribe(object : ErrorHandlingObserver<JsonElement>() {
@@ -157,7 +156,7 @@ class RvMessageAdapter : BaseRVAdapter<MessageList>() {
             } else {
                 //点赞
                 TServerImpl.replyLike(
-                    context,
+                    getContext(),
                     message.note.reply_info.rid,
                     "like"
                 ).subscribe(object : ErrorHandlingObserver<JsonElement>() {
@@ -176,14 +175,14 @@ class RvMessageAdapter : BaseRVAdapter<MessageList>() {
     }
 
     private fun bindReplyText(holder: CustomViewHolder, item: MessageList) {
-        val tvReplyText: TextView? = holder.getView(R.id.tvReplyText)
+        val tvReplyText: TextView? = holder.getView(R.id.tvReplyText) as TextView?
         val replyInfo = item.note.reply_info
         when (item.type) {
             TYPE_PGC_REPLY -> {
                 // A positive prid quotes the earlier reply. Otherwise the original comment is
                 // quoted.
                 if (replyInfo.prid > 0) {
-                    tvReplyText?.text = replyInfo.prePlyInfo.content
+                    tvReplyText?.text = replyInfo.prePlyInfo?.content
                 } else {
                     tvReplyText?.text = item.note.comment_info.content
                 }
@@ -199,7 +198,7 @@ class RvMessageAdapter : BaseRVAdapter<MessageList>() {
     }
 
     private fun bindActionText(holder: CustomViewHolder, item: MessageList) {
-        val tvAction: TextView? = holder.getView(R.id.tvAction)
+        val tvAction: TextView? = holder.getView(R.id.tvAction) as TextView?
         tvAction?.apply {
             // Any type other than TYPE_PGC_REPLY gets the like label. Two spaces separate the
             // label from the relative date.

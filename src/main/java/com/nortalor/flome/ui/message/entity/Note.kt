@@ -11,6 +11,6 @@ data class Note(
     private val create_time: Int,
     val pgc_id: Int,
     val pgc_info: PgcInfo,
-    val reply_info: ReplyInfo,
+    val reply_info: PreplyInfo,
     private val rid: Int
 ) : JsonTag

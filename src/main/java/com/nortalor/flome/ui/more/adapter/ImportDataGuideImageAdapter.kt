@@ -12,7 +12,7 @@ import app.util2.ScreenUtil
 class ImportDataGuideImageAdapter : BaseRVAdapter<Int>() {
     override fun getItemLayoutId(viewType: Int): Int = R.layout.item_guide_picture
     override fun onBindItem(holder: CustomViewHolder, position: Int) {
-        GlideApp.with(context).load(data[position]).into(holder.itemView as ImageView)
+        GlideApp.with(getContext()).load(getData()[position]).into(holder.itemView as ImageView)
         holder.itemView.layoutParams = (holder.itemView.layoutParams as RecyclerView.LayoutParams).apply {
             // The first item gets 15dp on both sides and every later item only 15dp on the right.
             // Neighbours are therefore always 15dp apart.
@@ -22,7 +22,7 @@ class ImportDataGuideImageAdapter : BaseRVAdapter<Int>() {
                     rightMargin = ScreenUtil.dp2px(15f)
                 }
 
-                data.size - 1 -> {
+                getData().size - 1 -> {
                     rightMargin = ScreenUtil.dp2px(15f)
                 }
 
@@ -36,6 +36,6 @@ class ImportDataGuideImageAdapter : BaseRVAdapter<Int>() {
 
     private fun onImageClicked(position: Int, itemView: View) {
         // The preview gets a copy of the whole list and the tapped position as its starting index.
-        PicturePreviewActivity.start(context, position, ArrayList(data))
+        PicturePreviewActivity.startWithDrawableIds(getContext(), position, ArrayList(getData()))
     }
 }

@@ -8,6 +8,7 @@ import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseRVAdapter
 import com.nortalor.flome.base.OriginActivity
 import com.nortalor.flome.utils.ImageSelector
+import com.luck.picture.lib.entity.LocalMedia
 import com.makeramen.roundedimageview.RoundedImageView
 import app.util2.ScreenUtil
 import app.util.ResourceHelper
@@ -22,10 +23,10 @@ class ImportDataSelectedImageAdapter(
 
     init {
         // This placeholder backs the add button at position 0; every image index is offset by one.
-        data.add(0, "")
+        getData().add(0, "")
     }
 
-    private val imageSelector = ImageSelector.newInstance(activity)
+    private val imageSelector = ImageSelector.create(activity)
         .setEnableCompress(false)
         .setCallBack(::onImagesSelected)
     override fun getItemLayoutId(viewType: Int): Int =
@@ -56,19 +57,19 @@ class ImportDataSelectedImageAdapter(
     }
 
     private fun onAddButtonClicked(view: View) {
-        val selectedList = ArrayList(data).apply {
+        val selectedList = ArrayList(getData()).apply {
             // Drop the placeholder so the selector receives only real image paths.
             removeAt(0)
         }
-        imageSelector.selectWithPermission(ImageSelector.imgPathList2LocalMediaList(context, selectedList))
+        imageSelector.selectWithPermission(ImageSelector.createLocalMediaList(getContext(), selectedList))
     }
 
     private fun bindImageItem(holder: CustomViewHolder, position: Int) {
         val imageView = holder.getView(R.id.iv_image) as RoundedImageView?
         if (imageView != null) {
-            GlideApp.with(imageView.context).load(data[position]).into(imageView)
+            GlideApp.with(imageView.context).load(getData()[position]).into(imageView)
             imageView.setBorderColor(
-                ResourceHelper.getColor(
+                ResourceHelper.getColor2(
                     imageView.context,
                     if (selectedIndex == position) R.color.ring1 else R.color.ring
                 )
@@ -94,10 +95,10 @@ class ImportDataSelectedImageAdapter(
                     } else if (position == itemCount - 1) {
                         //最后一张选中的图片，算出上一张选中的图片的位置，刷新预览图
                         selectedIndex--
-                        onItemSelectedListener(data[selectedIndex])
+                        onItemSelectedListener(getData()[selectedIndex])
                     } else {
                         //否则选中当前位置的下一张图片
-                        onItemSelectedListener(data[selectedIndex + 1])
+                        onItemSelectedListener(getData()[selectedIndex + 1])
                     }
                 }
                 // In the "next image" case selectedIndex stays put, and the following image slides
@@ -106,7 +107,7 @@ class ImportDataSelectedImageAdapter(
             }
         }
         holder.itemView.setOnClickListener { view ->
-            onItemSelectedListener(data[position])
+            onItemSelectedListener(getData()[position])
             selectedIndex = position
             notifyDataSetChanged()
         }
@@ -116,10 +117,10 @@ class ImportDataSelectedImageAdapter(
         // A new selection replaces every image, keeps the placeholder at 0 and re-selects the
         // first image at index 1.
         selectedIndex = 1
-        data.clear()
-        data.add(0, "")
-        data.addAll(ImageSelector.getFilesByPath(localMediaList))
-        onItemSelectedListener(data[selectedIndex])
+        getData().clear()
+        getData().add(0, "")
+        getData().addAll(ImageSelector.getPaths(localMediaList as List<LocalMedia>) as List<String>)
+        onItemSelectedListener(getData()[selectedIndex])
         notifyDataSetChanged()
     }
 

@@ -47,7 +47,7 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        return data[position].viewType
+        return getData()[position].getViewType()
     }
 
     override fun getItemLayoutId(viewType: Int): Int {
@@ -66,12 +66,12 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
     }
 
     override fun onBindItem(holder: CustomViewHolder, position: Int) {
-        val state = data[position]
+        val state = getData()[position]
         // The margin is set on every bind, so a reused row view does not keep the margin of the
         // row it showed before.
-        setBottomMargin(holder, state.marginBottom)
+        setBottomMargin(holder, state.getMarginBottom())
         holder.itemView.setOnClick {
-            state.onItemClick.invoke()
+            state.getOnItemClick().invoke()
         }
         // Each cast relies on the state's viewType matching its class. A state that reports SWITCH
         // without being a MoreSwitchState throws ClassCastException here.
@@ -103,36 +103,36 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
     }
 
     private fun bindButton(holder: CustomViewHolder) {
-        bindTitle(holder, ResourceHelper.getString(context, R.string.cmpl_click_logout))
+        bindTitle(holder, ResourceHelper.getString2(getContext(), R.string.cmpl_click_logout))
     }
 
     private fun bindSubTitleSwitch(holder: CustomViewHolder, state: MoreSubTitleSwitchState) {
         // This reuses the switch binding, then fills the extra subtitle view.
         bindSwitch(holder, state)
-        holder.getView<TextView>(R.id.tv_sub_title)?.apply {
-            text = state.subTitle
+        (holder.getView(R.id.tv_sub_title) as TextView?)?.apply {
+            text = state.getSubTitle()
         }
     }
 
     private fun bindNormalSubTitle(holder: CustomViewHolder, state: MoreNormalSubTitleState) {
         bindNormal(holder, state)
-        holder.getView<TextView>(R.id.tv_sub_title)?.apply {
-            text = state.subTitle
+        (holder.getView(R.id.tv_sub_title) as TextView?)?.apply {
+            text = state.getSubTitle()
         }
     }
 
     private fun bindSwitch(holder: CustomViewHolder, state: MoreSwitchState) {
-        val headView = holder.getView<ImageView>(R.id.imgRight)
-        val itemView = holder.getView<TextView>(R.id.tv_title)
-        val rightView = holder.getView<ShSwitchView>(R.id.shSwitchView)
+        val headView = (holder.getView(R.id.imgRight) as ImageView?)
+        val itemView = (holder.getView(R.id.tv_title) as TextView?)
+        val rightView = (holder.getView(R.id.shSwitchView) as ShSwitchView?)
 
         headView?.apply {
             // An icon of -1 marks "no icon". Hiding the view is what moves the title margin below
             // from 14dp to 25dp.
-            if (state.icon == -1) {
+            if (state.getIcon() == -1) {
                 visibility = View.GONE
             }
-            GlideApp.with(this@MoreAdapter.context).load(state.icon).into(this)
+            GlideApp.with(this@MoreAdapter.getContext()).load(state.getIcon()).into(this)
         }
         itemView?.apply {
             // 如果没图标，那么它就有25dp的左边距
@@ -145,11 +145,11 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
 
             layoutParams = params
         }
-        itemView?.text = state.title
-        rightView?.setOn(state.switchOn)
+        itemView?.text = state.getTitle()
+        rightView?.setOn(state.isSwitchOn())
         rightView?.setOnSwitchStateChangeListener { nowIsOn, hasChanged ->
             if (hasChanged) {
-                state.onSwitchStateChange.invoke(nowIsOn)
+                state.getOnSwitchStateChange().invoke(nowIsOn)
             }
         }
         // The switch takes the touches, so the row itself stays unclickable and gets no selector.
@@ -157,11 +157,11 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
     }
 
     private fun bindVersion(holder: CustomViewHolder) {
-        val styledText = holder.getView<TextView>(R.id.tv_item)
-        val padding = context.dpToPixels(7).toInt()
+        val styledText = (holder.getView(R.id.tv_item) as TextView?)
+        val padding = getContext().dpToPixels(7).toInt()
         styledText?.apply {
             text = "version 2.7.2"
-            setTextColor(ResourceHelper.getColor(this@MoreAdapter.context, R.color.color_252525_white))
+            setTextColor(ResourceHelper.getColor2(this@MoreAdapter.getContext(), R.color.color_252525_white))
             textSize = 12f
             setPadding(0, padding, 0, padding)
         }
@@ -169,12 +169,12 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
     }
 
     private fun bindStyledText(holder: CustomViewHolder, state: MoreTextState) {
-        val marginTop = context.dpToPixels(15).toInt()
-        val marginBottom = context.dpToPixels(6).toInt()
-        val marginStart = context.dpToPixels(25).toInt()
-        val styledText = holder.getView<TextView>(R.id.tv_item)
+        val marginTop = getContext().dpToPixels(15).toInt()
+        val marginBottom = getContext().dpToPixels(6).toInt()
+        val marginStart = getContext().dpToPixels(25).toInt()
+        val styledText = (holder.getView(R.id.tv_item) as TextView?)
         styledText?.apply {
-            text = state.text
+            text = state.getText()
             styledText.context.getColorCompat(R.color.color_393433).let {
                 setTextColor(it)
             }
@@ -186,20 +186,20 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
     }
 
     private fun bindAvatar(holder: CustomViewHolder, state: MoreAvatarState) {
-        val itemTextView = holder.getView<TextView>(R.id.tv_title)
-        val imgRight = holder.getView<ImageView>(R.id.imgAvatar)
-        val tvVisitor = holder.getView<TextView>(R.id.tvVisitor)
+        val itemTextView = (holder.getView(R.id.tv_title) as TextView?)
+        val imgRight = (holder.getView(R.id.imgAvatar) as ImageView?)
+        val tvVisitor = (holder.getView(R.id.tvVisitor) as TextView?)
 
-        itemTextView?.text = state.title
+        itemTextView?.text = state.getTitle()
         // Visitors get no avatar load; the visitor label below is shown instead.
-        if (!state.visitor)
+        if (!state.isVisitor())
             imgRight?.apply {
-                GlideApp.with(this@MoreAdapter.context)
-                    .load(state.avatarUrl)
+                GlideApp.with(this@MoreAdapter.getContext())
+                    .load(state.getAvatarUrl())
                     .placeholder(R.drawable.icon_avatar)
                     .into(this)
             }
-        tvVisitor?.visibility = if (state.visitor) View.VISIBLE else View.GONE
+        tvVisitor?.visibility = if (state.isVisitor()) View.VISIBLE else View.GONE
         holder.itemView.isClickable = true
     }
 
@@ -209,33 +209,33 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
 
         // The container and its label fire the same callback, and a null callback makes the tap do
         // nothing.
-        holder.getView<View>(R.id.layout_wechat)?.setOnClickWithDelay {
-            state.onWechatClick?.invoke()
+        (holder.getView(R.id.layout_wechat) as View?)?.setOnClickWithDelay {
+            state.getOnWechatClick()?.invoke()
         }
-        holder.getView<View>(R.id.tvWechat)?.setOnClickWithDelay {
-            state.onWechatClick?.invoke()
-        }
-
-        holder.getView<View>(R.id.layout_bilibili)?.setOnClickWithDelay {
-            state.onBilibiliClick?.invoke()
-        }
-        holder.getView<View>(R.id.tvBilibili)?.setOnClickWithDelay {
-            state.onBilibiliClick?.invoke()
+        (holder.getView(R.id.tvWechat) as View?)?.setOnClickWithDelay {
+            state.getOnWechatClick()?.invoke()
         }
 
-        holder.getView<View>(R.id.layout_red_book)?.setOnClickWithDelay {
-            state.onRedBookClick?.invoke()
+        (holder.getView(R.id.layout_bilibili) as View?)?.setOnClickWithDelay {
+            state.getOnBilibiliClick()?.invoke()
         }
-        holder.getView<View>(R.id.tvRedBook)?.setOnClickWithDelay {
-            state.onRedBookClick?.invoke()
+        (holder.getView(R.id.tvBilibili) as View?)?.setOnClickWithDelay {
+            state.getOnBilibiliClick()?.invoke()
+        }
+
+        (holder.getView(R.id.layout_red_book) as View?)?.setOnClickWithDelay {
+            state.getOnRedBookClick()?.invoke()
+        }
+        (holder.getView(R.id.tvRedBook) as View?)?.setOnClickWithDelay {
+            state.getOnRedBookClick()?.invoke()
         }
     }
 
     private fun bindHint(holder: CustomViewHolder) {
-        val marginTop = context.dpToPixels(15).toInt()
-        val marginBottom = context.dpToPixels(6).toInt()
-        val marginStart = context.dpToPixels(25).toInt()
-        val hintText = holder.getView<TextView>(R.id.tv_item)
+        val marginTop = getContext().dpToPixels(15).toInt()
+        val marginBottom = getContext().dpToPixels(6).toInt()
+        val marginStart = getContext().dpToPixels(25).toInt()
+        val hintText = (holder.getView(R.id.tv_item) as TextView?)
         hintText?.apply {
             text = context.getString(R.string.cmpl_more_hint)
             context.getColorCompat(R.color.color_adadad).let {
@@ -249,15 +249,15 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
     }
 
     private fun bindText(holder: CustomViewHolder, state: MoreTextState) {
-        bindTitle(holder, state.text)
+        bindTitle(holder, state.getText())
     }
 
     private fun bindTitle(holder: CustomViewHolder, text: String) {
-        val styledText = holder.getView<TextView>(R.id.tv_item)
-        val padding = context.dpToPixels(16).toInt()
+        val styledText = (holder.getView(R.id.tv_item) as TextView?)
+        val padding = getContext().dpToPixels(16).toInt()
         styledText?.apply {
             this.text = text
-            setTextColor(ResourceHelper.getColor(styledText.context, R.color.color_FF474F))
+            setTextColor(ResourceHelper.getColor2(styledText.context, R.color.color_FF474F))
             setBackgroundResource(R.color.color_FFFFFF)
             textSize = 16f
             setPadding(0, padding, 0, padding)
@@ -265,21 +265,21 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
     }
 
     private fun bindTitleAction(holder: CustomViewHolder) {
-        bindTitle(holder, ResourceHelper.getString(context, R.string.cmpl_delete))
+        bindTitle(holder, ResourceHelper.getString2(getContext(), R.string.cmpl_delete))
     }
 
     private fun bindNormal(holder: CustomViewHolder, state: MoreNormalState) {
-        val headView = holder.getView<ImageView>(R.id.imgRight)
-        val itemView = holder.getView<TextView>(R.id.tv_title)
-        val contentView = holder.getView<TextView>(R.id.tv_content)
-        val rightIconView = holder.getView<ImageView>(R.id.imgEndArrow)
-        val helpView = holder.getView<ImageView>(R.id.img_help)
+        val headView = (holder.getView(R.id.imgRight) as ImageView?)
+        val itemView = (holder.getView(R.id.tv_title) as TextView?)
+        val contentView = (holder.getView(R.id.tv_content) as TextView?)
+        val rightIconView = (holder.getView(R.id.imgEndArrow) as ImageView?)
+        val helpView = (holder.getView(R.id.img_help) as ImageView?)
 
         headView?.apply {
-            if (state.icon == -1) {
+            if (state.getIcon() == -1) {
                 visibility = View.GONE
             }
-            GlideApp.with(this@MoreAdapter.context).load(state.icon).into(this)
+            GlideApp.with(this@MoreAdapter.getContext()).load(state.getIcon()).into(this)
         }
         itemView?.apply {
             // 如果没图标，那么它就有25dp的左边距
@@ -290,16 +290,16 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
 
             layoutParams = params
         }
-        itemView?.text = state.title
+        itemView?.text = state.getTitle()
         // These two placeholder values go into the hint and the text is cleared, because a
         // TextView shows its hint only while its text is empty.
-        if (state.content == "选填" || state.content == "请选择") {
+        if (state.getContent() == "选填" || state.getContent() == "请选择") {
             contentView?.text = ""
-            contentView?.hint = state.content
+            contentView?.hint = state.getContent()
         } else {
-            contentView?.text = state.content
+            contentView?.text = state.getContent()
         }
-        rightIconView?.isVisible = state.endArrowVisible
+        rightIconView?.isVisible = state.isEndArrowVisible()
         contentView?.apply {
             val params = (layoutParams as ViewGroup.MarginLayoutParams).apply {
                 // This depends on the arrow visibility set just above: 12dp beside a visible
@@ -311,9 +311,9 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
         }
 
         helpView?.run {
-            visibility = if (state.showHelpIcon) View.VISIBLE else View.GONE
+            visibility = if (state.getShowHelpIcon()) View.VISIBLE else View.GONE
             setOnClick {
-                state.onHelpClick.invoke()
+                state.getOnHelpClick().invoke()
             }
         }
     }

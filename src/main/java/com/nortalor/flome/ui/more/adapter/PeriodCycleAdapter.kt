@@ -33,11 +33,11 @@ class PeriodCycleAdapter : BaseRVAdapter<MoreState>() {
             else -> R.layout.view_more_item }
     }
 
-    override fun onBindHolder(holder: CustomViewHolder, position: Int) {
-        val state = data[position]
+    override fun onBindItem(holder: CustomViewHolder, position: Int) {
+        val state = getData()[position]
         // Reset on every bind because a recycled holder keeps the previous item's margin.
-        setBottomMargin(holder, state.marginBottom)
-        holder.itemView.setOnClick { state.onItemClick() }
+        setBottomMargin(holder, state.getMarginBottom())
+        holder.itemView.setOnClick { state.getOnItemClick()() }
         // Only types 0 and 1 are bound. The casts hold only while each state's viewType matches
         // its class.
         when (getItemViewType(position)) {
@@ -52,24 +52,24 @@ class PeriodCycleAdapter : BaseRVAdapter<MoreState>() {
     }
 
     private fun bindNormalState(holder: CustomViewHolder, state: MoreNormalState) {
-        val ivMore = holder.getView<ImageView>(R.id.iv_icon)
-        val tvTitle = holder.getView<TextView>(R.id.tv_title)
-        val tvInformation = holder.getView<TextView>(R.id.tv_information)
+        val ivMore = (holder.getView(R.id.iv_icon) as ImageView?)
+        val tvTitle = (holder.getView(R.id.tv_title) as TextView?)
+        val tvInformation = (holder.getView(R.id.tv_information) as TextView?)
 
         ivMore?.visibility= View.GONE
-        tvTitle?.text = state.title
-        tvInformation?.text = state.content
-        tvInformation?.setTextColor(ResourceHelper.getColor(context, R.color.color_t1))
+        tvTitle?.text = state.getTitle()
+        tvInformation?.text = state.getContent()
+        tvInformation?.setTextColor(ResourceHelper.getColor2(getContext(), R.color.color_t1))
         tvInformation?.textSize = 14F
     }
 
     private fun bindTextState(holder: CustomViewHolder, state: MoreTextState) {
-        val tvMore = holder.getView<TextView>(R.id.tv_more)
+        val tvMore = (holder.getView(R.id.tv_more) as TextView?)
         // Converts dp to whole pixels at bind time, so the values follow the device density.
-        val padding = dpToPixels(context, 7).toInt()
-        val margin = dpToPixels(context, 15).toInt()
-        tvMore?.text = state.content
-        tvMore?.setTextColor(ResourceHelper.getColor(context, R.color.colorTextSecondary))
+        val padding = dpToPixels(getContext(), 7).toInt()
+        val margin = dpToPixels(getContext(), 15).toInt()
+        tvMore?.text = state.getText()
+        tvMore?.setTextColor(ResourceHelper.getColor2(getContext(), R.color.colorTextSecondary))
         tvMore?.textSize = 12F
         tvMore?.setPadding(margin, padding, margin, padding)
         tvMore?.gravity = Gravity.START
@@ -80,7 +80,7 @@ class PeriodCycleAdapter : BaseRVAdapter<MoreState>() {
      * The view type comes from the state itself, which keeps getItemLayoutId and the casts in
      * onBindHolder in step.
      */
-    override fun getItemViewType(position: Int): Int = data[position].viewType
+    override fun getItemViewType(position: Int): Int = getData()[position].getViewType()
 
     companion object
 }

@@ -37,10 +37,10 @@ class ReminderAdapter : BaseRVAdapter<MoreState>() {
         }
     }
 
-    override fun onBindHolder(holder: CustomViewHolder, position: Int) {
-        val state = data[position]
-        setBottomMargin(holder, state.marginBottom)
-        holder.itemView.setOnClick { state.onItemClick() }
+    override fun onBindItem(holder: CustomViewHolder, position: Int) {
+        val state = getData()[position]
+        setBottomMargin(holder, state.getMarginBottom())
+        holder.itemView.setOnClick { state.getOnItemClick()() }
         // The else branch casts to MoreSwitchState. Any state whose viewType is neither 0 nor 2004
         // must be a MoreSwitchState.
         when (getItemViewType(position)) {
@@ -51,19 +51,19 @@ class ReminderAdapter : BaseRVAdapter<MoreState>() {
     }
 
     private fun bindSwitchState(holder: CustomViewHolder, state: MoreSwitchState) {
-        val tvTitle = holder.getView<TextView>(R.id.tv_title)
-        val tvInformation = holder.getView<TextView>(R.id.tv_hint)
-        val shSwitchView = holder.getView<ShSwitchView>(R.id.sh_switch_view)
-        val ivMore = holder.getView<ImageView>(R.id.iv_more)
-        tvTitle?.text = state.title
-        tvInformation?.text = state.hint
+        val tvTitle = (holder.getView(R.id.tv_title) as TextView?)
+        val tvInformation = (holder.getView(R.id.tv_hint) as TextView?)
+        val shSwitchView = (holder.getView(R.id.sh_switch_view) as ShSwitchView?)
+        val ivMore = (holder.getView(R.id.iv_more) as ImageView?)
+        tvTitle?.text = state.getTitle()
+        tvInformation?.text = state.getHint()
         // An empty hint is hidden so the row does not keep a blank line.
-        tvInformation?.visibility = if(state.hint.isEmpty()) View.GONE else View.VISIBLE
-        shSwitchView?.setOn(state.isSwitchOn)
+        tvInformation?.visibility = if(state.getHint().isEmpty()) View.GONE else View.VISIBLE
+        shSwitchView?.setOn(state.isSwitchOn())
         // The listener is replaced on every bind, so a recycled switch reports to the state it now
         // shows.
         shSwitchView?.setOnSwitchStateChangeListener { isOn, switch -> onSwitchChanged(state, isOn, switch) }
-        ivMore?.visibility = if(state.isClickToMore) View.VISIBLE else View.GONE
+        ivMore?.visibility = if(state.isClickToMore()) View.VISIBLE else View.GONE
     }
 
     /**
@@ -71,16 +71,16 @@ class ReminderAdapter : BaseRVAdapter<MoreState>() {
      */
     private fun onSwitchChanged(state: MoreSwitchState, isOn: Boolean, switch: Boolean) {
         if (switch) {
-            state.onSwitchStateChange(isOn)
+            state.getOnSwitchStateChange()(isOn)
         }
     }
 
     private fun bindTextState(holder: CustomViewHolder, state: MoreTextState) {
-        val paddingTop = dpToPixels(context, 15).toInt()
-        val paddingLeft = dpToPixels(context, 6).toInt()
-        val paddingRight = dpToPixels(context, 25).toInt()
-        holder.getView<TextView>(R.id.tv_more)?.apply {
-            text = state.content
+        val paddingTop = dpToPixels(getContext(), 15).toInt()
+        val paddingLeft = dpToPixels(getContext(), 6).toInt()
+        val paddingRight = dpToPixels(getContext(), 25).toInt()
+        (holder.getView(R.id.tv_more) as TextView?)?.apply {
+            text = state.getText()
             setTextColor(getColorCompat(context, R.color.color_t4))
             textSize = 14F
             gravity = Gravity.START
@@ -92,24 +92,24 @@ class ReminderAdapter : BaseRVAdapter<MoreState>() {
     }
 
     private fun bindRemindWXState(holder: CustomViewHolder, state: MoreRemindWXState) {
-        val tvTitle = holder.getView<TextView>(R.id.tv_title)
-        val tvTip = holder.getView<TextView>(R.id.tv_tip)
-        tvTitle?.text = state.title
-        tvTip?.text = state.tips
+        val tvTitle = (holder.getView(R.id.tv_title) as TextView?)
+        val tvTip = (holder.getView(R.id.tv_tip) as TextView?)
+        tvTitle?.text = state.getTitle()
+        tvTip?.text = state.getTips()
         // state 1 uses color_t4. Every other value falls back to color_t3.
-        when(state.state) {
-            1 -> tvTip?.setTextColor( context.getColor(R.color.color_t4))
-            else -> tvTip?.setTextColor( context.getColor(R.color.color_t3))
+        when(state.getState()) {
+            1 -> tvTip?.setTextColor( getContext().getColor(R.color.color_t4))
+            else -> tvTip?.setTextColor( getContext().getColor(R.color.color_t3))
         }
     }
 
-    override fun getItemViewType(position: Int): Int = data[position].viewType
+    override fun getItemViewType(position: Int): Int = getData()[position].getViewType()
 
     /**
      * If data is not empty, it must hold at least two items, and index 1 must be the
      * MoreRemindWXState row.
      */
-    fun getRemindWXState(): MoreRemindWXState? = if (data.isEmpty()) null else data[1] as MoreRemindWXState
+    fun getRemindWXState(): MoreRemindWXState? = if (getData().isEmpty()) null else getData()[1] as MoreRemindWXState
 
     companion object
 }

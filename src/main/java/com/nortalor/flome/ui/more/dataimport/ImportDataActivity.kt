@@ -8,6 +8,8 @@ import com.nortalor.flome.GlideApp
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.ImportDataActivityBinding
+import com.nortalor.flome.db.sync.State
+import com.nortalor.flome.entity.ImportResult
 import com.nortalor.flome.https.DialogTransformer
 import com.nortalor.flome.https.ErrorHandlingObserver
 import com.nortalor.flome.https.TServerImpl
@@ -15,15 +17,14 @@ import com.nortalor.flome.ui.common.dialog.CommonDialogFragment
 import com.nortalor.flome.ui.common.dialog.ImportDataUnableRecognizeDialog
 import com.nortalor.flome.ui.more.adapter.ImportDataSelectedImageAdapter
 import com.nortalor.flome.utils.ImageSelector
-import dialog.DialogUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
-import loading.LoadingHelper
 import top.zibin.luban.Luban
 import app.util2.DateFormatter
 import app.util2.ToastUtils
+import com.luck.picture.lib.entity.LocalMedia
 
 class ImportDataActivity : BaseViewBindingActivity<ImportDataActivityBinding>() {
 
@@ -50,7 +51,7 @@ class ImportDataActivity : BaseViewBindingActivity<ImportDataActivityBinding>() 
             finish()
             return
         }
-        binding.titleBack.backButton.setOnClickListener { finish() }
+        binding.titleBack.backIcon.setOnClickListener { finish() }
         binding.titleBack.titleText.text = getString(R.string.str_import)
         GlideApp.with(this).load(selectedImages[0]).into(binding.roundedImage)
         binding.recyclerView.run {
@@ -69,14 +70,14 @@ class ImportDataActivity : BaseViewBindingActivity<ImportDataActivityBinding>() 
     }
 
     private fun importData() {
-        val timestamp = DateFormatter.currentTimestamp()
-        val importDataList = ArrayList<List<ImportApi.ImportDataWithLabels>>()
+        val timestamp = DateFormatter.currentTimestamp().toInt()
+        val importDataList = ArrayList<List<ImportResult>>()
         // Set by any response, even an empty one. This separates "nothing came back" from "nothing
         // was recognized".
         val received = Ref.BooleanRef()
         // Copies the adapter data and drops its first entry. Only the remaining entries are
         // compressed and uploaded.
-        val list = ArrayList(imageAdapter.data).also { it.removeAt(0) }
+        val list = ArrayList(imageAdapter.getData()).also { it.removeAt(0) }
 
         val observable = Observable.just(list)
         // subscribeOn(io) keeps the blocking Luban compression off the main thread. Compressed
@@ -84,7 +85,7 @@ class ImportDataActivity : BaseViewBindingActivity<ImportDataActivityBinding>() 
         // arrive in any order. With no files, the stream completes without onNext and nothing is
         // shown.
         observable.flatMap {
-            val localMediaList = ImageSelector.createLocalMediaList(this@ImportDataActivity,it)
+            val localMediaList = ImageSelector.createLocalMediaList(this@ImportDataActivity,it) as List<LocalMedia>
             val outputImages = Luban.with(this@ImportDataActivity)
                 .load(ImageSelector.getPaths(localMediaList))
                 .get()
@@ -103,11 +104,11 @@ class ImportDataActivity : BaseViewBindingActivity<ImportDataActivityBinding>() 
 
     class ImportDataObserver(
         private val received: Ref.BooleanRef,
-        private val list: ArrayList<List<ImportApi.ImportDataWithLabels>>,
+        private val list: ArrayList<List<ImportResult>>,
         private val activity: ImportDataActivity
-    ) : ErrorHandlingObserver<List<ImportApi.ImportDataWithLabels>>() {
+    ) : ErrorHandlingObserver<List<ImportResult>>() {
 
-        override fun onNext(t: List<ImportApi.ImportDataWithLabels>) {
+        override fun onNext(t: List<ImportResult>) {
             super.onNext(t)
             received.element = true
             // Empty results are not stored. If received is true and the list is empty, every
@@ -118,11 +119,11 @@ class ImportDataActivity : BaseViewBindingActivity<ImportDataActivityBinding>() 
         }
 
         /**
-         * If no onNext arrived, only the loading dialog is dismissed and the screen stays open.
+         * If no onNext arrived, only the loading dialog is dismissed (by DialogTransformer) and the
+         * screen stays open.
          */
         override fun onComplete() {
             super.onComplete()
-            DialogUtil.dismissDialog(activity, LoadingHelper.onFinish())
             if (received.element) {
                 if (list.isEmpty()) {
                     ImportDataUnableRecognizeDialog.newInstance()
@@ -134,7 +135,7 @@ class ImportDataActivity : BaseViewBindingActivity<ImportDataActivityBinding>() 
         }
     }
 
-    private fun onImportListReady(importDataList: ArrayList<List<ImportApi.ImportDataWithLabels>>) {
+    private fun onImportListReady(importDataList: ArrayList<List<ImportResult>>) {
         val result = ImportMergeHelper.merge(importDataList)
 
         val conflicts = result.conflictStates
@@ -157,7 +158,7 @@ class ImportDataActivity : BaseViewBindingActivity<ImportDataActivityBinding>() 
      * Cancel reports only the non-conflicting count. "Still import" saves the conflicts and
      * reports the sum, for example 5 plus 2 conflicts gives 7.
      */
-    private fun showConflictDialog(successCount: Int, conflictStates: List<DailyState>) {
+    private fun showConflictDialog(successCount: Int, conflictStates: List<State>) {
         CommonDialogFragment.create()
             .setTitle(getString(R.string.str_tips))
             .setMessage(getString(R.string.str_has_some_item_conflict, successCount.toString(), conflictStates.size.toString()))

@@ -23,7 +23,6 @@ import com.nortalor.flome.utils.ContactHelper
 import com.nortalor.flome.utils.ImageSelector
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.Tools
-import util.ColorUtil
 
 /**
  * Shows how to export data from one source app, chosen by the "source" extra, then hands the
@@ -42,8 +41,8 @@ class ImportDataGuideActivity : BaseViewBindingActivity<ImportGuideActivityBindi
      * other than 1, 2 or 4 throws here.
      */
     override fun doBusiness() {
-        binding.titleBar.ivBack.setOnClickListener(::onBackClick)
-        binding.titleBar.tvTitle.text = when (sourceType) {
+        binding.titleBar.backIcon.setOnClickListener(::onBackClick)
+        binding.titleBar.titleText.text = when (sourceType) {
             1 -> getString(R.string.import_title2)
             2 -> getString(R.string.import_title1)
             4 -> getString(R.string.import_title3)
@@ -94,7 +93,7 @@ class ImportDataGuideActivity : BaseViewBindingActivity<ImportGuideActivityBindi
         val start2 = totalText.indexOf(secondaryText)
         val end2 = start2 + secondaryText.length
 
-        tvSecondary.text = SpannableStringBuilder(totalText).apply {
+        binding.secondaryText.text = SpannableStringBuilder(totalText).apply {
             setSpan(ForegroundColorSpan(this@ImportDataGuideActivity.getColorCompat(R.color.text_main_color)), start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             setSpan(ForegroundColorSpan(this@ImportDataGuideActivity.getColorCompat(R.color.text_main_color)), start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
@@ -115,11 +114,11 @@ class ImportDataGuideActivity : BaseViewBindingActivity<ImportGuideActivityBindi
         // would land on the label instead of the appended id.
         val wechatIndex = totalString.indexOf(wechat)
         val end = wechatIndex + wechat.length
-        tvTertiary.text = SpannableStringBuilder(totalString).also {
-            it.setSpan(WechatSpan(binding.tvTertiary), wechatIndex, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        tertiaryText.text = SpannableStringBuilder(totalString).also {
+            it.setSpan(WechatSpan(binding.tertiaryText), wechatIndex, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         // Without LinkMovementMethod the ClickableSpan never receives taps.
-        tvTertiary.movementMethod = LinkMovementMethod.getInstance()
+        tertiaryText.movementMethod = LinkMovementMethod.getInstance()
     }
 
     private fun bindEmail() = with(binding) {
@@ -128,10 +127,10 @@ class ImportDataGuideActivity : BaseViewBindingActivity<ImportGuideActivityBindi
         val emailIndex = totalString.indexOf(email)
         val end = emailIndex + email.length
 
-        tvPrimary.text = SpannableStringBuilder(totalString).also {
-            it.setSpan(EmailSpan(binding.tvPrimary), emailIndex, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        primaryText.text = SpannableStringBuilder(totalString).also {
+            it.setSpan(EmailSpan(binding.primaryText), emailIndex, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        tvPrimary.movementMethod = LinkMovementMethod.getInstance()
+        primaryText.movementMethod = LinkMovementMethod.getInstance()
     }
 
     private fun onBackClick(ignore: View?) = finish()
@@ -139,7 +138,7 @@ class ImportDataGuideActivity : BaseViewBindingActivity<ImportGuideActivityBindi
     private fun onPickImageClick(ignore: View?) {
         ImageSelector.create(this)
             .setEnableCompress(false)
-            .setCallBack { ImportDataActivity.start(this, ImageSelector.getFilesByPath(it), sourceType) }
+            .setCallBack { ImportDataActivity.start(this, ImageSelector.getPaths(it) as ArrayList<String>, sourceType) }
             .select()
     }
 
@@ -152,17 +151,17 @@ class ImportDataGuideActivity : BaseViewBindingActivity<ImportGuideActivityBindi
 
         override fun updateDrawState(ds: TextPaint) = ds.run {
             bgColor = Color.TRANSPARENT
-            color = ColorUtil.getColor(tv.context, R.color.text_theme)
+            color = tv.context.getColorCompat(R.color.text_theme)
             isUnderlineText = true
         }
     }
 
     private class WechatSpan(private val tv: TextView) : ClickableSpan() {
-        override fun onClick(widget: View) = Tools.copyWechatId(widget.context)
+        override fun onClick(widget: View) = Tools.copyContactWechat(widget.context)
 
         override fun updateDrawState(ds: TextPaint) = ds.run {
             bgColor = Color.TRANSPARENT
-            color = ColorUtil.getColor(tv.context, R.color.text_theme)
+            color = tv.context.getColorCompat(R.color.text_theme)
             isUnderlineText = true
         }
     }

@@ -16,8 +16,8 @@ import com.nortalor.flome.utils.AnalyticsUtil
  */
 class ImportDataIndexActivity : BaseViewBindingActivity<ImportIndexActivityBinding>() {
   override fun doBusiness() {
-    binding.titleBar.ivBack.setOnClickListener(::onBackClick)
-    binding.titleBar.tvTitle.text = getString(R.string.import_title)
+    binding.titleBar.backIcon.setOnClickListener(::onBackClick)
+    binding.titleBar.titleText.text = getString(R.string.import_title)
     binding.primaryText.onClick {
       ImportDataGuideActivity.start(this, 2)
       AnalyticsUtil.reportEvent("import_period_data", "way", "DaYiMa")

@@ -140,11 +140,11 @@ object ImportMergeHelper {
         // The cycleDayCodes list covers the cycle - len days after the period. Example: day 1, len
         // 5 and cycle 28 give 23 codes starting at day 6. It is empty when len equals cycle.
         return LocalDate(this.day).plusDays(this.len).step(this.cycle - this.len)
-            .map { DateUtils.toDayCode(it.toDate()) }
+            .map { DateUtils.toDateline(it.toDate()).toInt() }
     }
 
     private fun ImportResult.periodDayCodes(): List<Int> {
-        return LocalDate(this.day).step(this.len).map { DateUtils.toDayCode(it.toDate()) }
+        return LocalDate(this.day).step(this.len).map { DateUtils.toDateline(it.toDate()).toInt() }
     }
 
     private fun LocalDate.step(count: Int) = List(count) { plusDays(it) }
@@ -152,7 +152,7 @@ object ImportMergeHelper {
     private fun getOrCreateState(allStates: Map<Int, State>, dayCode: Int): State {
         // A newly created State is not put into allStates, so later lookups of the same dayCode
         // will not see it.
-        return allStates[dayCode] ?: State(0, dayCode).apply { dateline = dayCode }
+        return allStates[dayCode] ?: State(0, dayCode.toLong()).apply { dateline = dayCode }
     }
 
     /**

@@ -88,18 +88,18 @@ class PicturePreviewActivity : BaseViewBindingActivity<PicturePreviewActivityBin
 
     inner class PicturePreviewAdapter(private val onItemClickedListener: () -> Unit = {}) :
         BaseRVAdapter<Any>() {
-        override fun getItemLayoutId(viewType: Int): Int = R.layout.item_preview_picture
+        override fun getItemLayoutId(viewType: Int): Int = R.layout.picture_preview_item
 
         override fun onBindItem(holder: CustomViewHolder, position: Int) {
             // Int items load as resource ids and anything else loads as a string URL, so both
             // launch paths share one adapter.
-            if (data[position] is Int) {
-                GlideApp.with(context)
-                    .load(data[position] as Int)
+            if (getData()[position] is Int) {
+                GlideApp.with(getContext())
+                    .load(getData()[position] as Int)
                     .into(holder.itemView as ImageView)
             } else {
-                GlideApp.with(context)
-                    .load(data[position].toString())
+                GlideApp.with(getContext())
+                    .load(getData()[position].toString())
                     .into(holder.itemView as ImageView)
             }
             // Tapping any page closes the preview, just like tapping the image view.

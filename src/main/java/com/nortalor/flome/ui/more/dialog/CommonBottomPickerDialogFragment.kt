@@ -49,50 +49,50 @@ class CommonBottomPickerDialogFragment : BaseBottomDialogFragment() {
         val binding = MoreCommonBottomPickerDialogBinding.bind(view)
         binding.subtitleText.text = headerText
         binding.confirmButton.text = confirmText
-        binding.tvClear.visibility = if (showClear) View.VISIBLE else View.GONE
+        binding.titleText.visibility = if (showClear) View.VISIBLE else View.GONE
         // Clearing calls onClear but leaves the dialog open.
-        binding.tvClear.setOnClickWithDelay {
+        binding.titleText.setOnClickWithDelay {
             onClear?.invoke()
         }
 
-        binding.npData.apply {
-            setShowItemCount(showItemCount)
-            setCyclic(cyclic)
-            setTextSize(18F)
+        binding.numberPicker.apply {
+            this.showItemCount = this@CommonBottomPickerDialogFragment.showItemCount
+            this.cyclic = this@CommonBottomPickerDialogFragment.cyclic
+            textSize = 18F
             initWheelViewStyle()
             dataList?.let { setData(ArrayList(it)) }
             range?.let { setRange(it) }
             unit?.let { setUnit(it) }
             // Set last so the index refers to the data and range set just above.
-            setCurrentItem(currentItem)
+            setCurrentItem(this@CommonBottomPickerDialogFragment.currentItem)
         }
-        binding.cbNotSure.visibility = if (showNotSure) View.VISIBLE else View.GONE
-        binding.tvUnknownHint.text = when (type) {
+        binding.checkBox.visibility = if (showNotSure) View.VISIBLE else View.GONE
+        binding.hintText.text = when (type) {
             2 -> "我们将使用平均月经长度“28天”去记录，你可以在“设置——个人资料”中去修改它。"
             3 -> "我们将使用平均月经长度“5天”去记录，你可以在“创建健康档案”中去修改它。"
             else -> ""
         }
         if (type == 1) {
-            binding.cbNotSure.text = "暂未初潮"
+            binding.checkBox.text = "暂未初潮"
         }
         // The checked state is set before the listener is attached, so this initial value does not
         // toggle the hint or the picker.
-        binding.cbNotSure.isChecked = notSureChecked
-        binding.cbNotSure.setOnCheckedChangeListener { compoundButton, isChecked ->
+        binding.checkBox.isChecked = notSureChecked
+        binding.checkBox.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (type != 1) {
-                binding.tvUnknownHint.visibility = if (isChecked) View.VISIBLE else View.GONE
-                binding.npData.visibility = if (isChecked) View.GONE else View.VISIBLE
+                binding.hintText.visibility = if (isChecked) View.VISIBLE else View.GONE
+                binding.numberPicker.visibility = if (isChecked) View.GONE else View.VISIBLE
             }
         }
         binding.icon.setOnClick { dismiss() }
         binding.confirmButton.setOnClick {
             // A checked "not sure" box replaces the picked item with a fixed value for the type
             onSave(
-                binding.npData.getCurrentIndex(),
-                if (type == 1 && binding.cbNotSure.isChecked()) "-1"
-                else if (type == 2 && binding.cbNotSure.isChecked()) "28"
-                else if (type == 3 && binding.cbNotSure.isChecked()) "5"
-                else binding.npData.getCurrentItem(),
+                binding.numberPicker.currentIndex,
+                if (type == 1 && binding.checkBox.isChecked()) "-1"
+                else if (type == 2 && binding.checkBox.isChecked()) "28"
+                else if (type == 3 && binding.checkBox.isChecked()) "5"
+                else binding.numberPicker.currentItem,
             )
         }
     }

@@ -8,8 +8,8 @@ import com.nortalor.flome.base.BaseBottomDialogFragment
 import com.nortalor.flome.databinding.MoreCommonBottomTwoWhellPickerDialogBinding
 import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.extension.setOnClickWithDelay
-import com.nortalor.flome.wiget.picker.WheelView
-import adapter.StringWheelAdapter
+import com.contrarywind.view.WheelView
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter as StringWheelAdapter
 
 /**
  * Bottom sheet with two independent string wheels. Set the public fields before the view is
@@ -74,14 +74,14 @@ class CommonBottomTwoWheelPickerDialog : BaseBottomDialogFragment() {
             hintText.text = subtitle
 
             confirmButton.text = confirmText
-            tvClear.visibility = if (showClear) View.VISIBLE else View.GONE
+            titleText.visibility = if (showClear) View.VISIBLE else View.GONE
             // This only invokes onClear, so the dialog stays open unless the callback dismisses
             // it.
-            tvClear.setOnClickWithDelay {
+            titleText.setOnClickWithDelay {
                 onClear?.invoke()
             }
 
-            val rightWheel = wvRight
+            val rightWheel = secondWheel
             initWheelView(rightWheel)
 
             rightWheel.apply {
@@ -90,7 +90,7 @@ class CommonBottomTwoWheelPickerDialog : BaseBottomDialogFragment() {
                 setCurrentItem(rightIndex.coerceAtLeast(0))
             }
 
-            val leftWheel = binding.wvLeft
+            val leftWheel = binding.firstWheel
             initWheelView(leftWheel)
 
             leftWheel.apply {

@@ -7,14 +7,14 @@ import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseBottomDialogFragment
 import com.nortalor.flome.databinding.CommonDataUnitPickerDialogBinding
 import com.nortalor.flome.extension.setOnClick
-import adapter.StringWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter as StringWheelAdapter
 
 class DataUnitPickerDialogFragment : BaseBottomDialogFragment() {
     companion object {
         fun create() = DataUnitPickerDialogFragment()
     }
 
-    var values: l6.a? = null
+    var values: IntRange? = null
     var title: String = ""
     var selectedValue = 0
     var selectedUnit = 0
@@ -46,25 +46,25 @@ class DataUnitPickerDialogFragment : BaseBottomDialogFragment() {
                 }
             }
 
-            wvLeft.apply {
+            wheelView.apply {
                 setCyclic(false)
-                typeface = Typeface.DEFAULT_BOLD
+                setTypeface(Typeface.DEFAULT_BOLD)
                 adapter = StringWheelAdapter(dataItems)
                 // Matched as text, so a selectedValue of 36 selects "36". If it is absent, indexOf
                 // yields -1.
                 currentItem = dataItems.indexOf("$selectedValue")
             }
-            wvRight.apply {
+            wheeView2.apply {
                 setCyclic(false)
-                typeface = Typeface.DEFAULT_BOLD
+                setTypeface(Typeface.DEFAULT_BOLD)
                 adapter = StringWheelAdapter(unitLabels)
                 currentItem = unitTypeItems.indexOf(selectedUnit)
             }
             button.setOnClick {
                 val data =
-                    dataItems[wvLeft.currentItem].toInt()
+                    dataItems[wheelView.currentItem].toInt()
                 val unitType =
-                    unitTypeItems[wvRight.currentItem]
+                    unitTypeItems[wheeView2.currentItem]
                 // Reports the number and the unit type code, not the wheel positions.
                 onSave.invoke(data, unitType)
             }

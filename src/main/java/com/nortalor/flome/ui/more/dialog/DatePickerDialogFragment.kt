@@ -7,7 +7,7 @@ import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseBottomDialogFragment
 import com.nortalor.flome.databinding.ReminderTimePickerDialogBinding
 import com.nortalor.flome.extension.setOnClick
-import adapter.StringWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter as StringWheelAdapter
 import java.util.Calendar
 import java.util.Locale
 
@@ -62,16 +62,16 @@ class DatePickerDialogFragment : BaseBottomDialogFragment() {
             // before the view is created.
             updateDayItems()
 
-            wvLeft.apply {
+            hourWheel.apply {
                 setCyclic(false)
-                typeface = Typeface.DEFAULT_BOLD
+                setTypeface(Typeface.DEFAULT_BOLD)
                 adapter = StringWheelAdapter(yearItems)
                 // yearItems starts at 2019, so the index is the year offset: 2024 gives 5.
                 currentItem = calendar.get(Calendar.YEAR) - 2019
             }
-            wvMiddle.apply {
+            minuteWheel.apply {
                 setCyclic(false)
-                typeface = Typeface.DEFAULT_BOLD
+                setTypeface(Typeface.DEFAULT_BOLD)
                 adapter = StringWheelAdapter(monthItems)
                 // Calendar.MONTH is 0-based, like the monthItems index: March is 2, which shows
                 // "03".
@@ -84,23 +84,23 @@ class DatePickerDialogFragment : BaseBottomDialogFragment() {
                 // to February 2024 leaves 29 entries.
                 updateDayItems() // 根据新月份更新天数列表
                 // 调整当前天
-                wvRight.currentItem =
-                    if (wvRight.currentItem > dayItems.size) dayItems.size else wvRight.currentItem
-                wvRight.invalidate()
+                thirdWheel.currentItem =
+                    if (thirdWheel.currentItem > dayItems.size) dayItems.size else thirdWheel.currentItem
+                thirdWheel.invalidate()
             }
 
-            wvRight.apply {
+            thirdWheel.apply {
                 setCyclic(false)
-                typeface = Typeface.DEFAULT_BOLD
+                setTypeface(Typeface.DEFAULT_BOLD)
                 adapter = StringWheelAdapter(dayItems)
                 // DAY_OF_MONTH is 1-based, while wheel positions are 0-based.
                 currentItem = calendar.get(Calendar.DAY_OF_MONTH) - 1
             }
             confirmButton.setOnClick {
                 onSave.invoke(
-                    yearItems[wvLeft.currentItem].toInt(),
-                    monthItems[wvMiddle.currentItem].toInt(),
-                    dayItems[wvRight.currentItem].toInt()
+                    yearItems[hourWheel.currentItem].toInt(),
+                    monthItems[minuteWheel.currentItem].toInt(),
+                    dayItems[thirdWheel.currentItem].toInt()
                 )
             }
             closeIcon.setOnClick {

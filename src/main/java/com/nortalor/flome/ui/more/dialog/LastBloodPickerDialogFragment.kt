@@ -1,6 +1,6 @@
 package com.nortalor.flome.ui.more.dialog
 
-import adapter.StringWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter as StringWheelAdapter
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
@@ -41,7 +41,7 @@ class LastBloodPickerDialogFragment: BaseBottomDialogFragment() {
         maxDay = if (yearItems[index] == DateFormatter.today().year.toString()) {
             // The day list is capped at today's day only when both the current year and month are
             // selected. Otherwise its length comes from the calendar field.
-            if(monthItems[binding.wvMiddle.currentItem] == DateFormatter.today().month.padNumber()){
+            if(monthItems[binding.secondWheel.currentItem] == DateFormatter.today().month.padNumber()){
                 DateFormatter.today().day
             } else {
                 calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
@@ -52,11 +52,11 @@ class LastBloodPickerDialogFragment: BaseBottomDialogFragment() {
         populateDays()
         // The populate methods refill the same list objects in place, so the wheels are redrawn
         // instead of getting new adapters.
-        binding.wvMiddle.invalidate()
-        binding.wvRight.invalidate()
+        binding.secondWheel.invalidate()
+        binding.thirdWheel.invalidate()
     }
     private fun onMonthSelected(binding: LastBloodPickerDialogBinding, index: Int) {
-        maxDay = if (yearItems[binding.wvLeft.currentItem] == DateFormatter.today().year.toString()) {
+        maxDay = if (yearItems[binding.firstWheel.currentItem] == DateFormatter.today().year.toString()) {
             if(monthItems[index] == DateFormatter.today().month.padNumber()){
                 DateFormatter.today().day
             } else {
@@ -67,8 +67,8 @@ class LastBloodPickerDialogFragment: BaseBottomDialogFragment() {
         }
         populateDays()
         // Pulls the day position back when the refilled list is shorter than the current index.
-        binding.wvRight.currentItem = if(binding.wvRight.currentItem > dayItems.size) dayItems.size else binding.wvRight.currentItem
-        binding.wvRight.invalidate()
+        binding.thirdWheel.currentItem = if(binding.thirdWheel.currentItem > dayItems.size) dayItems.size else binding.thirdWheel.currentItem
+        binding.thirdWheel.invalidate()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -78,7 +78,7 @@ class LastBloodPickerDialogFragment: BaseBottomDialogFragment() {
         populateYears()
         populateMonths()
         populateDays()
-        binding.wvLeft.apply {
+        binding.firstWheel.apply {
             setShowItemCount(5)
             setCyclic(false)
             setTypeface(Typeface.DEFAULT_BOLD)
@@ -90,7 +90,7 @@ class LastBloodPickerDialogFragment: BaseBottomDialogFragment() {
                 onYearSelected(binding,it)
             }
         }
-        binding.wvMiddle.apply {
+        binding.secondWheel.apply {
             setShowItemCount(5)
             setCyclic(false)
             setTypeface(Typeface.DEFAULT_BOLD)
@@ -101,7 +101,7 @@ class LastBloodPickerDialogFragment: BaseBottomDialogFragment() {
                 onMonthSelected(binding, it)
             }
         }
-        binding.wvRight.apply {
+        binding.thirdWheel.apply {
             setShowItemCount(5)
             setCyclic(false)
             setTypeface(Typeface.DEFAULT_BOLD)
@@ -112,9 +112,9 @@ class LastBloodPickerDialogFragment: BaseBottomDialogFragment() {
         binding.button.setOnClick {
             // Labels are zero-padded, so "03" parses to 3.
             onSave.invoke(
-                yearItems[binding.wvLeft.currentItem].toInt(),
-                monthItems[binding.wvMiddle.currentItem].toInt(),
-                dayItems[binding.wvRight.currentItem].toInt())
+                yearItems[binding.firstWheel.currentItem].toInt(),
+                monthItems[binding.secondWheel.currentItem].toInt(),
+                dayItems[binding.thirdWheel.currentItem].toInt())
         }
         binding.image.setOnClick {
             dismiss()

@@ -38,26 +38,26 @@ class PickPhotoDialogFragment: BaseBottomDialogFragment() {
         val binding = PickPhotoDialogBinding.bind(view)
         // Missing arguments or keys count as false.
         val showDefaultImg = arguments?.getBoolean(KEY_SHOW_DEFAULT_IMG) ?: false
-        binding.tvDefaultImg.isVisible = showDefaultImg
+        binding.fourthOption.isVisible = showDefaultImg
 
         val showCustomImg = arguments?.getBoolean(KEY_SHOW_CUSTOM_IMG) ?: false
         // Custom mode swaps the album and camera options for the custom option.
-        binding.tvCustom.isVisible = showCustomImg
-        binding.tvAlbum.isVisible = !showCustomImg
-        binding.tvTakePhoto.isGone = showCustomImg
-        binding.tvAlbum.setOnClick {
+        binding.thirdOption.isVisible = showCustomImg
+        binding.firstOption.isVisible = !showCustomImg
+        binding.fifthOption.isGone = showCustomImg
+        binding.firstOption.setOnClick {
             dismiss()
             onPickFromAlbum.invoke()
         }
-        binding.tvTakePhoto.setOnClick {
+        binding.fifthOption.setOnClick {
             dismiss()
             onTakePhoto.invoke()
         }
-        binding.tvCustom.setOnClick {
+        binding.thirdOption.setOnClick {
             dismiss()
             onCustomImgClick()
         }
-        binding.tvDefaultImg.setOnClick {
+        binding.fourthOption.setOnClick {
             dismiss()
             onDefaultImgClick()
         }

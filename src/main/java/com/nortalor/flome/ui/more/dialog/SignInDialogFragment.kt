@@ -26,7 +26,7 @@ class SignInDialogFragment : BaseDialogFragment() {
         throw NullPointerException()
     }
 
-    protected fun getLayoutId(): Int {
+    override fun getLayoutId(): Int {
         throw AbstractMethodError()
     }
 

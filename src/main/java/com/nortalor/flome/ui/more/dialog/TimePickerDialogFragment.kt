@@ -8,7 +8,7 @@ import com.nortalor.flome.base.BaseBottomDialogFragment
 import com.nortalor.flome.databinding.ReminderTimePickerDialogBinding
 import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.utils.DateFormatter
-import com.nortalor.flome.wiget.picker.StringWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter as StringWheelAdapter
 
 class TimePickerDialogFragment : BaseBottomDialogFragment() {
     companion object {
@@ -62,14 +62,14 @@ class TimePickerDialogFragment : BaseBottomDialogFragment() {
             for (i in 0..59) {
                 minutes.add(padNumber(i))
             }
-            wvLeft.apply {
+            hourWheel.apply {
                 setCyclic(false)
                 setTypeface(Typeface.DEFAULT_BOLD)
                 setAdapter(StringWheelAdapter(hours))
                 // -1 means no hour was chosen; index 7 shows "8".
                 currentItem = if (selectedHour == -1) 7 else selectedHour - 1
             }
-            wvMiddle.apply {
+            minuteWheel.apply {
                 setCyclic(false)
                 setTypeface(Typeface.DEFAULT_BOLD)
                 setAdapter(StringWheelAdapter(minutes))
@@ -88,8 +88,8 @@ class TimePickerDialogFragment : BaseBottomDialogFragment() {
                 // Labels are parsed back to Int, e.g. "08" gives 8. Confirm does not dismiss; only
                 // the close icon does.
                 onSave(
-                    hours[wvLeft.currentItem].toInt(),
-                    minutes[wvMiddle.currentItem].toInt(),
+                    hours[hourWheel.currentItem].toInt(),
+                    minutes[minuteWheel.currentItem].toInt(),
                     thirdWheel.currentItem
                 )
             }

@@ -107,7 +107,7 @@ class DrinkWaterReportActivity :
         waterStateList.takeIf { it.isNotEmpty() }?.run {
             // Must read get(0) before sortWith below reorders the same list by water amount.
             startDate =
-                DateTimeUtil.timestamp2DateTime(DateUtils.toLocalMillis(get(0).dateline), true).minusDays(30)
+                DateTimeUtil.timestamp2DateTime(DateUtils.toLocalSeconds(get(0).dateline.toLong()), true).minusDays(30)
             // After sorting ascending, the last entry holds the largest amount; currentWater is
             // that maximum in ml.
             currentWater = if (size > 1) {
@@ -133,10 +133,10 @@ class DrinkWaterReportActivity :
                 val duration = ovulation?.duration?.toInt() ?: 0
                 // 排卵期起始日期
                 val ovulationStartDate =
-                    DateTimeUtil.timestamp2DateTime(DateUtils.toLocalMillis(start))
+                    DateTimeUtil.timestamp2DateTime(DateUtils.toLocalSeconds(start))
                 // 月经期起始时间
                 val bloodStartDate =
-                    DateTimeUtil.timestamp2DateTime(DateUtils.toLocalMillis(blood?.start ?: 0L))
+                    DateTimeUtil.timestamp2DateTime(DateUtils.toLocalSeconds(blood?.start ?: 0L))
                 // 计算月经/排卵期在图表上的x轴起始点
                 val startX = startDate.numDaysFrom(ovulationStartDate)
                 // Each period adds two bands, ovulation then menstruation; x is days after
@@ -177,14 +177,14 @@ class DrinkWaterReportActivity :
                     val state = waterStateList[i]
                     val index = startDate.numDaysFrom(
                         DateTimeUtil.timestamp2DateTime(
-                            DateUtils.toLocalMillis(state.dateline), true
+                            DateUtils.toLocalSeconds(state.dateline.toLong()), true
                         )
                     )
                     val entity =
                         RectBarChartEntity.RectBarEntity(
                             i,
                             index,
-                            WaterCalcUtil.convertByUnit(state.water, waterSetting.unit) - yAxis.axisMinimum
+                            WaterCalcUtil.fromStateWater(state.water, waterSetting.unit) - yAxis.axisMinimum
                         )
                     list.add(entity)
                 }
@@ -239,7 +239,7 @@ class DrinkWaterReportActivity :
         val waterValue = currentWater
         // Matches when waterSetting.unit equals 1.
         val goalValue = when (1) {
-            waterSetting.unit -> WaterCalcUtil.roundWater(waterSetting.goal)
+            waterSetting.unit -> WaterCalcUtil.toMl(waterSetting.goal, 1)
             else -> waterSetting.goal.toDouble()
         }
 
@@ -251,7 +251,7 @@ class DrinkWaterReportActivity :
         // 如果y轴最大值为英制,则向上取最近的整
         yAxisMax = when (1) {
             // Converts the bound for unit 1 and rounds it up to a multiple of 10.
-            waterSetting.unit -> ceilToTen(WaterCalcUtil.roundWater(yAxisMax.toInt(), 1))
+            waterSetting.unit -> ceilToTen(WaterCalcUtil.fromStateWater(yAxisMax.toInt(), 1).toDouble())
             else -> yAxisMax
         }
 

@@ -103,7 +103,7 @@ class MoodReportActivity : BaseViewBindingActivity<MoreReportMoodActivityBinding
         val moodMap = buildMoodMap(cycle)
         val isEmpty = moodMap.isNullOrEmpty()
         binding.titleText.text =
-            "您还没有记录任何的${RecordsBuilder.getRecordTypeTitle(dataType)}哦"
+            "您还没有记录任何的${RecordsBuilder.getRecordName(dataType)}哦"
         binding.titleText.visibility = if (isEmpty) View.VISIBLE else View.GONE
         binding.moodContainer.visibility = if (isEmpty) View.GONE else View.VISIBLE
 

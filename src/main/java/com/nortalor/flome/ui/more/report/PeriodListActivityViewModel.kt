@@ -65,8 +65,8 @@ class PeriodListActivityViewModel(application: Application) : AndroidViewModel(a
                     maxCycleDays = maxCycle
                     // A missing start or end becomes 0 before being passed to formatDateRange.
                     cycleDate = formatDateRange(
-                        DateUtils.startOfDay(item.cycle?.start ?: 0L),
-                        DateUtils.startOfDay(item.cycle?.end ?: 0L)
+                        DateUtils.toLocalSeconds(item.cycle?.start ?: 0L),
+                        DateUtils.toLocalSeconds(item.cycle?.end ?: 0L)
                     )
                 }
             )

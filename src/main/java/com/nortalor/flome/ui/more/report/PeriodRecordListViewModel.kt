@@ -35,7 +35,7 @@ class PeriodRecordListViewModel(application: Application) : AndroidViewModel(app
         periodList.reversed().filterNotNull().forEachIndexed { index, item ->
             val title = DateFormatter.formatIsoDate(
                 Date(
-                    DateUtils.startOfDay(
+                    DateUtils.toLocalSeconds(
                         item.cycle?.start ?: 0L
                     ) * 1000
                 )
@@ -44,7 +44,7 @@ class PeriodRecordListViewModel(application: Application) : AndroidViewModel(app
             // the stored duration.
             val periodDays =
                 if (index == 0 && PeriodManager.isBloodStatus(
-                        DateUtils.dateToTimestamp(Date(DateUtils.currentTimeMillis())), folkId
+                        DateUtils.toDateline(Date(DateUtils.currentTimeMillis())), folkId
                     )
                 ) "进行中" else item.blood?.duration?.toString()
 

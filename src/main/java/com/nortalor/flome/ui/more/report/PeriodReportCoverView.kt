@@ -41,7 +41,7 @@ class PeriodReportCoverView @JvmOverloads constructor(
             CalendarActivity.start(
                 context,
                 showDateStrategyArgs = true,
-                startDate = LocalDate(DateUtils.toSeconds(cycleStartTime) * 1000),
+                startDate = LocalDate(DateUtils.toLocalSeconds(cycleStartTime) * 1000),
                 showCycle = true
             )
         }

@@ -93,9 +93,9 @@ class ReportBaseInfoView : CardView {
             if (periodReport.healthIndex >= 0f) View.VISIBLE else View.GONE
         binding.rankingBar.setRanking(periodReport.healthIndex)
         val startDate =
-            DateFormatter.formatMonthDay(Date(DateUtils.toLong(periodReport.periodStartTime) * 1000L))
+            DateFormatter.formatMonthDay(Date(DateUtils.toLocalSeconds(periodReport.periodStartTime.toLong()) * 1000L))
         val endDate =
-            DateFormatter.formatMonthDay(Date(DateUtils.toLong(periodReport.periodEndTime) * 1000L))
+            DateFormatter.formatMonthDay(Date(DateUtils.toLocalSeconds(periodReport.periodEndTime.toLong()) * 1000L))
         binding.summaryText.text = "$startDate-$endDate"
         binding.secondTagButton.text = periodReport.cycleDays.toString()
         binding.firstTagButton.text = periodReport.periodDays.toString()

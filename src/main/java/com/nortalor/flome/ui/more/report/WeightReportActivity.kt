@@ -127,7 +127,7 @@ class WeightReportActivity: BaseViewBindingActivity<WeightReportActivityBinding>
         periodList.forEach { period ->
             period?.apply {
                 val ovuStartDate = DateTimeUtil.timestamp2DateTime(
-                    DateUtils.toLocalTimestamp(this.ovulation?.start ?: 0)
+                    DateUtils.toLocalSeconds(this.ovulation?.start ?: 0)
                 )
                 //添加排卵期背景
                 bgList.add(
@@ -139,7 +139,7 @@ class WeightReportActivity: BaseViewBindingActivity<WeightReportActivityBinding>
                 )
 
                 val barStartDate = DateTimeUtil.timestamp2DateTime(
-                    DateUtils.toLocalTimestamp(
+                    DateUtils.toLocalSeconds(
                         this.blood?.start ?: 0
                     )
                 )
@@ -164,7 +164,7 @@ class WeightReportActivity: BaseViewBindingActivity<WeightReportActivityBinding>
             val entityList = ArrayList<BrokenLineEntity>()
             for (i in timeSortWeightList.indices) {
                 val date = DateTimeUtil.timestamp2DateTime(
-                    DateUtils.toLocalTimestamp(timeSortWeightList[i].dateline.toLong()), true
+                    DateUtils.toLocalSeconds(timeSortWeightList[i].dateline.toLong()), true
                 )
                 // X is the day offset from startDateTime shifted by xCells; Y is kilograms above
                 // the axis minimum, so it is 0 at the bottom of the chart.
@@ -207,7 +207,7 @@ class WeightReportActivity: BaseViewBindingActivity<WeightReportActivityBinding>
             // Index 0 is taken as the earliest record and the last one as the current weight; the
             // chart starts 30 days before the first record.
             startDate = DateTimeUtil.timestamp2DateTime(
-                DateUtils.toLocalTimestamp(earliestRecordWeight[0].dateline.toLong()), true
+                DateUtils.toLocalSeconds(earliestRecordWeight[0].dateline.toLong()), true
             ).minusDays(30)
 
             weightRecords.clear()
@@ -244,7 +244,7 @@ class WeightReportActivity: BaseViewBindingActivity<WeightReportActivityBinding>
                 // record, and with no records at all BMI is shown for weight 0.
                 val weightRecord = weightRecords.firstOrNull {
                     DateTimeUtil.timestamp2DateTime(
-                        DateUtils.toLocalTimestamp(it.dateline.toLong()), true
+                        DateUtils.toLocalSeconds(it.dateline.toLong()), true
                     ).D(cxSelectedDay)
                 } ?: weightRecords.lastOrNull()
 

@@ -14,7 +14,6 @@ import com.nortalor.flome.ui.more.reminder.base.interf.IReminderContraceptiveVie
 import com.nortalor.flome.utils.AlarmUtil
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.TagLogger
-import range.MonthRange
 import com.nortalor.flome.utils.DateFormatUtil
 import java.util.Calendar
 
@@ -152,7 +151,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
                 0 -> {
                     showNumberPicker(
                         2131952317,
-                        MonthRange(1, 99),
+                        IntRange(1, 99),
                         remindDays,
                         saveAction = { _, item ->
                             remindDays = item.toInt()
@@ -163,7 +162,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
                 1 -> {
                     showNumberPicker(
                         2131952364,
-                        MonthRange(1, 365),
+                        IntRange(1, 365),
                         if (interval == 0.0) 21 else interval.toInt(),
                         saveAction = { _, item ->
                             interval = item.toDouble()
@@ -174,7 +173,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
                 3 -> {
                     showNumberPicker(
                         2131952078,
-                        MonthRange(3, 13),
+                        IntRange(3, 13),
                         if (interval == 0.0) 4 else interval.toInt(),
                         saveAction = { _, item ->
                             interval = item.toDouble()
@@ -185,7 +184,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
                 4 -> {
                     showNumberPicker(
                         2131951959,
-                        MonthRange(1, 10),
+                        IntRange(1, 10),
                         if (interval == 0.0) 3 else interval.toInt(),
                         saveAction = { _, item ->
                             interval = item.toDouble()
@@ -196,7 +195,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
                 5 -> {
                     showNumberPicker(
                         2131951959,
-                        MonthRange(1, 5),
+                        IntRange(1, 5),
                         if (interval == 0.0) 3 else interval.toInt(),
                         saveAction = { _, item ->
                             interval = item.toDouble()
@@ -218,7 +217,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
                     // Unlike remindDays, this range starts at 0.
                     showNumberPicker(
                         2131951858,
-                        MonthRange(0, 99),
+                        IntRange(0, 99),
                         notRemindDays,
                         saveAction = { _, item ->
                             notRemindDays = item.toInt()
@@ -229,7 +228,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
                 1 -> {
                     showNumberPicker(
                         2131951858,
-                        MonthRange(1, 365),
+                        IntRange(1, 365),
                         if (subInterval == 0) 7 else subInterval,
                         saveAction = { _, item ->
                             subInterval = item.toInt()
@@ -240,7 +239,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
                 4 -> {
                     showNumberUnitPicker(
                         2131951869,
-                        MonthRange(1, 12),
+                        IntRange(1, 12),
                         unitNames, unitTypes,
                         if (subInterval == 0) 1 else subInterval,
                         subIntervalUnit,
@@ -258,7 +257,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
 
     private fun showNumberPicker(
         titleRes: Int,
-        data: MonthRange,
+        data: IntRange,
         selectedItem: Int,
         saveAction: (Int, String) -> Unit = { _, _ -> }
     ) {
@@ -279,7 +278,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
 
     private fun showNumberUnitPicker(
         titleRes: Int,
-        data: MonthRange,
+        data: IntRange,
         units: ArrayList<String>,
         unitTypes: ArrayList<Int>,
         selectedData: Int,

@@ -1,0 +1,115 @@
+package com.nortalor.flome.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.nortalor.flome.R;
+import com.nortalor.flome.view.common.CommonSingleNumberPicker;
+
+/**
+ * Holds the views of splash_cycle that SplashCycleActivity reads.
+ */
+public final class SplashCycleBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final CommonSingleNumberPicker npPeriod;
+
+  @NonNull
+  public final CheckBox cbNotSure;
+
+  @NonNull
+  public final TextView tvUnknownHint;
+
+  @NonNull
+  public final Button btnNext;
+
+  private SplashCycleBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack,
+      @NonNull CommonSingleNumberPicker npPeriod, @NonNull CheckBox cbNotSure,
+      @NonNull TextView tvUnknownHint, @NonNull Button btnNext) {
+    this.rootView = rootView;
+    this.ivBack = ivBack;
+    this.npPeriod = npPeriod;
+    this.cbNotSure = cbNotSure;
+    this.tvUnknownHint = tvUnknownHint;
+    this.btnNext = btnNext;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SplashCycleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SplashCycleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.splash_cycle, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SplashCycleBinding bind(@NonNull View rootView) {
+    // Looks the views up in field order and reports the first one that is missing.
+    int id;
+    missingId: {
+      id = R.id.ivBack;
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.npPeriod;
+      CommonSingleNumberPicker npPeriod = ViewBindings.findChildViewById(rootView, id);
+      if (npPeriod == null) {
+        break missingId;
+      }
+
+      id = R.id.cbNotSure;
+      CheckBox cbNotSure = ViewBindings.findChildViewById(rootView, id);
+      if (cbNotSure == null) {
+        break missingId;
+      }
+
+      id = R.id.tvUnknownHint;
+      TextView tvUnknownHint = ViewBindings.findChildViewById(rootView, id);
+      if (tvUnknownHint == null) {
+        break missingId;
+      }
+
+      id = R.id.btnNext;
+      Button btnNext = ViewBindings.findChildViewById(rootView, id);
+      if (btnNext == null) {
+        break missingId;
+      }
+
+      return new SplashCycleBinding((LinearLayout) rootView, ivBack, npPeriod, cbNotSure,
+          tvUnknownHint, btnNext);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

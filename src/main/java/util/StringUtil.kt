@@ -1,0 +1,6 @@
+package util
+
+object StringUtil {
+
+    fun notNullString(text: String?): String = text ?: ""
+}

@@ -1,0 +1,15 @@
+// Stand-in for Stetho's okhttp3 StethoInterceptor (Facebook's debug bridge, not served): it hands
+// each request on unchanged, as Stetho does when no inspector is attached.
+package com.facebook.stetho.okhttp3;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+public class StethoInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        return chain.proceed(chain.request());
+    }
+}

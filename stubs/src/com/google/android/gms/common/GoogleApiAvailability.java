@@ -1,0 +1,24 @@
+// Stand-in for Google Play services' GoogleApiAvailability (sign-in service, not rebuilt here): the
+// sign-in stand-in is always there, so Play services count as available.
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+
+public class GoogleApiAvailability {
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
+
+    public static GoogleApiAvailability getInstance() {
+        return INSTANCE;
+    }
+
+    public int isGooglePlayServicesAvailable(Context context) {
+        return ConnectionResult.SUCCESS;
+    }
+
+    /** No dialog: nothing is ever unavailable here. */
+    public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode) {
+        return null;
+    }
+}
