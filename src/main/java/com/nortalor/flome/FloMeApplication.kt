@@ -71,6 +71,14 @@ class FloMeApplication : MultiDexApplication() {
         }
 
         /**
+         * Starts the app's services again after the account or the environment was changed by
+         * hand (developer page), so the sync runs with the new settings.
+         */
+        fun reinitServices() {
+            SyncService.start(mContext)
+        }
+
+        /**
          * Compares simple names only, so same-named classes in different packages both match.
          */
         fun hasActivityNamed(name: String): Boolean {

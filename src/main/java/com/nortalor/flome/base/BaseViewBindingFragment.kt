@@ -11,7 +11,7 @@ import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
 
 abstract class BaseViewBindingFragment<VB : ViewBinding> : FRxFragment(), IFragment {
-    private var binding: VB? = null
+    private var bindingOrNull: VB? = null
 
     /**
      * 当前的 Context 对象
@@ -60,7 +60,10 @@ abstract class BaseViewBindingFragment<VB : ViewBinding> : FRxFragment(), IFragm
      *
      * @return ViewBinding 对象
      */
-    protected val viewBinding get() = binding!!
+    protected val viewBinding get() = bindingOrNull!!
+
+    /** The same binding; some fragments read it under this name. */
+    protected val binding get() = viewBinding
 
     @Suppress("EmptyFunctionBlock")
     open fun initArguments(args: Bundle?) {
@@ -93,7 +96,7 @@ abstract class BaseViewBindingFragment<VB : ViewBinding> : FRxFragment(), IFragm
         savedInstanceState: Bundle?,
     ): View? {
         // binding lives only from here to onDestroyView; viewBinding throws outside that span.
-        binding = inflateBinding(inflater, container)
+        bindingOrNull = inflateBinding(inflater, container)
         return viewBinding.root
     }
 
@@ -121,7 +124,7 @@ abstract class BaseViewBindingFragment<VB : ViewBinding> : FRxFragment(), IFragm
         super.onDestroyView()
         // Cleared after super, which has already emitted DESTROY_VIEW to Rx subscribers, so the
         // binding does not outlive the view.
-        binding = null
+        bindingOrNull = null
     }
 
     override fun getLayoutId(): Int = 0

@@ -24,7 +24,7 @@ public final class LayoutPeriodEmptyBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button btnAdd;
+  public final Button button;
 
   @NonNull
   public final ImageView imgEmpty;
@@ -35,7 +35,7 @@ public final class LayoutPeriodEmptyBinding implements ViewBinding {
   private LayoutPeriodEmptyBinding(@NonNull LinearLayout rootView, @NonNull Button btnAdd,
       @NonNull ImageView imgEmpty, @NonNull TextView tvEmpty) {
     this.rootView = rootView;
-    this.btnAdd = btnAdd;
+    this.button = btnAdd;
     this.imgEmpty = imgEmpty;
     this.tvEmpty = tvEmpty;
   }

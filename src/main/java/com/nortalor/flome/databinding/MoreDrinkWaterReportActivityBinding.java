@@ -71,7 +71,7 @@ public final class MoreDrinkWaterReportActivityBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final ScrollListenerHorizontalScrollView scrollView;
+  public final ScrollListenerHorizontalScrollView hsvChart;
 
   @NonNull
   public final ViewStub stub;
@@ -99,7 +99,7 @@ public final class MoreDrinkWaterReportActivityBinding implements ViewBinding {
     this.statText5 = statText5;
     this.statText6 = statText6;
     this.divider = divider;
-    this.scrollView = scrollView;
+    this.hsvChart = scrollView;
     this.stub = stub;
   }
 

@@ -30,7 +30,7 @@ public final class MoreReportPeriodActivityBinding implements ViewBinding {
   public final BottomBlurButtonView bottomBlurButton;
 
   @NonNull
-  public final LayoutPeriodEmptyBinding periodEmpty;
+  public final LayoutPeriodEmptyBinding emptyView;
 
   @NonNull
   public final FamilyPickerTitleView familyPickerTitle;
@@ -55,7 +55,7 @@ public final class MoreReportPeriodActivityBinding implements ViewBinding {
       @NonNull TextView textView) {
     this.rootView = rootView;
     this.bottomBlurButton = bottomBlurButton;
-    this.periodEmpty = periodEmpty;
+    this.emptyView = periodEmpty;
     this.familyPickerTitle = familyPickerTitle;
     this.imageButton = imageButton;
     this.recyclerView = recyclerView;

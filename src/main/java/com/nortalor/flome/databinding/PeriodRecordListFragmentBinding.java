@@ -22,16 +22,16 @@ public final class PeriodRecordListFragmentBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView rvList;
+  public final RecyclerView rlv1;
 
   @NonNull
-  public final TextView tvRemindText;
+  public final TextView tvEmptyView;
 
   private PeriodRecordListFragmentBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView rvList, @NonNull TextView tvRemindText) {
     this.rootView = rootView;
-    this.rvList = rvList;
-    this.tvRemindText = tvRemindText;
+    this.rlv1 = rvList;
+    this.tvEmptyView = tvRemindText;
   }
 
   @Override

@@ -27,22 +27,22 @@ public final class PeriodReportActivityBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ReportBaseInfoView llBase;
+  public final ReportBaseInfoView baseInfoView;
 
   @NonNull
-  public final ReportBloodView llBleed;
+  public final ReportBloodView bloodView;
 
   @NonNull
-  public final ImageView ivTard;
+  public final ImageView imageView;
 
   @NonNull
-  public final ReportSymptomOrMoodView llRecord;
+  public final ReportSymptomOrMoodView symptomView;
 
   @NonNull
-  public final ReportSymptomOrMoodView llRecordMood;
+  public final ReportSymptomOrMoodView moodView;
 
   @NonNull
-  public final BZRoundTextView tvRcCmt;
+  public final BZRoundTextView roundTextView;
 
   private PeriodReportActivityBinding(@NonNull LinearLayout rootView,
       @NonNull ReportBaseInfoView llBase, @NonNull ReportBloodView llBleed,
@@ -50,12 +50,12 @@ public final class PeriodReportActivityBinding implements ViewBinding {
       @NonNull ReportSymptomOrMoodView llRecordMood,
       @NonNull BZRoundTextView tvRcCmt) {
     this.rootView = rootView;
-    this.llBase = llBase;
-    this.llBleed = llBleed;
-    this.ivTard = ivTard;
-    this.llRecord = llRecord;
-    this.llRecordMood = llRecordMood;
-    this.tvRcCmt = tvRcCmt;
+    this.baseInfoView = llBase;
+    this.bloodView = llBleed;
+    this.imageView = ivTard;
+    this.symptomView = llRecord;
+    this.moodView = llRecordMood;
+    this.roundTextView = tvRcCmt;
   }
 
   @Override

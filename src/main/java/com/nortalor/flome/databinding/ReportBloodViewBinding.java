@@ -33,7 +33,7 @@ public final class ReportBloodViewBinding implements ViewBinding {
   public final RecyclerView recordList;
 
   @NonNull
-  public final SlideIndicatorView slideIndicator;
+  public final SlideIndicatorView slideIndicatorView;
 
   @NonNull
   public final TextView titleText;
@@ -56,7 +56,7 @@ public final class ReportBloodViewBinding implements ViewBinding {
     this.contentLayout = contentLayout;
     this.coverView = coverView;
     this.recordList = recordList;
-    this.slideIndicator = slideIndicator;
+    this.slideIndicatorView = slideIndicator;
     this.titleText = titleText;
     this.leftValueText = leftValueText;
     this.centerValueText = centerValueText;

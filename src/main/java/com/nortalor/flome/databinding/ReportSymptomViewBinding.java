@@ -24,7 +24,7 @@ public final class ReportSymptomViewBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final BZRoundConstraintLayout contentLayout;
+  public final BZRoundConstraintLayout cstEachStateCount;
 
   @NonNull
   public final PeriodReportCoverView coverView;
@@ -33,13 +33,13 @@ public final class ReportSymptomViewBinding implements ViewBinding {
   public final RecyclerView symptomList;
 
   @NonNull
-  public final BZRoundTextView tagButtonOne;
+  public final BZRoundTextView tvBlood;
 
   @NonNull
   public final TextView tagLabelOne;
 
   @NonNull
-  public final BZRoundTextView tagButtonTwo;
+  public final BZRoundTextView tvSafe;
 
   @NonNull
   public final TextView tagLabelTwo;
@@ -48,7 +48,7 @@ public final class ReportSymptomViewBinding implements ViewBinding {
   public final BZRoundTextView tagButtonThree;
 
   @NonNull
-  public final BZRoundTextView tagButtonFour;
+  public final BZRoundTextView tvOvulation;
 
   @NonNull
   public final TextView tagLabelFour;
@@ -78,15 +78,15 @@ public final class ReportSymptomViewBinding implements ViewBinding {
       @NonNull TextView tagLabelSix, @NonNull TextView tagLabelSeven,
       @NonNull BZRoundTextView tagButtonSix) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.cstEachStateCount = contentLayout;
     this.coverView = coverView;
     this.symptomList = symptomList;
-    this.tagButtonOne = tagButtonOne;
+    this.tvBlood = tagButtonOne;
     this.tagLabelOne = tagLabelOne;
-    this.tagButtonTwo = tagButtonTwo;
+    this.tvSafe = tagButtonTwo;
     this.tagLabelTwo = tagLabelTwo;
     this.tagButtonThree = tagButtonThree;
-    this.tagButtonFour = tagButtonFour;
+    this.tvOvulation = tagButtonFour;
     this.tagLabelFour = tagLabelFour;
     this.tagButtonFive = tagButtonFive;
     this.tagLabelFive = tagLabelFive;

@@ -19,7 +19,7 @@ import com.nortalor.flome.wiget.WaterWaveView;
 public final class WaterWaveViewWrapBinding implements ViewBinding {
     private final View rootView;
     public final ImageView secondImage;
-    public final WaterWaveView waveView;
+    public final WaterWaveView waterWaveView;
     public final TextView textView;
     public final ImageView firstImage;
 
@@ -28,7 +28,7 @@ public final class WaterWaveViewWrapBinding implements ViewBinding {
         this.firstImage = firstImage;
         this.secondImage = secondImage;
         this.textView = textView;
-        this.waveView = waveView;
+        this.waterWaveView = waveView;
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -37,7 +37,7 @@ public final class WeightReportActivityBinding implements ViewBinding {
     public final Guideline bottomGuideline;
 
     @NonNull
-    public final ScrollListenerHorizontalScrollView horizontalScrollView;
+    public final ScrollListenerHorizontalScrollView hsvChart;
 
     @NonNull
     public final ImageView imageView;
@@ -84,7 +84,7 @@ public final class WeightReportActivityBinding implements ViewBinding {
         this.contentLayout = contentLayout;
         this.topGuideline = topGuideline;
         this.bottomGuideline = bottomGuideline;
-        this.horizontalScrollView = horizontalScrollView;
+        this.hsvChart = horizontalScrollView;
         this.imageView = imageView;
         this.linearLayout = linearLayout;
         this.titleBarView = titleBarView;

@@ -259,28 +259,39 @@ fun <T> repeatFlow(block: suspend () -> T): Flow<T> = flow {
 }
 
 // The same calls with the receiver as first argument, the form several callers use.
+@JvmName("dpToPxOf")
 fun dpToPx(context: Context, dp: Int) = context.dpToPx(dp)
 
+@JvmName("dpToPixelsOf")
 fun dpToPixels(context: Context, dp: Int) = context.dpToPixels(dp)
 
+@JvmName("getColorCompatOf")
 fun getColorCompat(context: Context, color: Int) = context.getColorCompat(color)
 
+@JvmName("getScreenHeightOf")
 fun getScreenHeight(context: Context) = context.getScreenHeight()
 
+@JvmName("getScreenWidthOf")
 fun getScreenWidth(context: Context) = context.getScreenWidth()
 
+@JvmName("getStringResOf")
 fun getStringRes(view: View, @StringRes stringResId: Int) = view.getStringRes(stringResId)
 
+@JvmName("setOnClickOf")
 fun <T : View> setOnClick(view: T, block: (T) -> Unit) = view.setOnClick(block)
 
+@JvmName("setOnClickWithDelayOf")
 fun <T : View> setOnClickWithDelay(view: T, block: (T) -> Unit) = view.setOnClickWithDelay(block)
 
+@JvmName("showToastTextOf")
 fun showToastText(fragment: Fragment?, text: CharSequence) = fragment.showToastText(text)
 
+@JvmName("showToastResourceOf")
 fun showToastResource(fragment: Fragment?, resId: Int) = fragment.showToastResource(resId)
 
 fun Context.spToPx(sp: Int): Float = sp * resources.displayMetrics.scaledDensity
 
+@JvmName("spToPxOf")
 fun spToPx(context: Context, sp: Int) = context.spToPx(sp)
 
 fun Context.screenSize() = Point(getScreenWidth(), getScreenHeight())

@@ -210,7 +210,7 @@ public class ImageSelector {
 
     private void requestCameraPermission() {
         String[] permissions = new String[]{Manifest.permission.CAMERA};
-        PermissionFlowHelper.requestPermissions(activity, permissions, PermissionFlowHelper.Companion.getCameraTips(), () -> {
+        PermissionFlowHelper.requestPermissions(activity, permissions, PermissionFlowHelper.INSTANCE.getCameraTips(), () -> {
             launchPicker();
             return null;
         });
@@ -261,7 +261,7 @@ public class ImageSelector {
     }
 
     private void requestPermissionThenSelect(String[] permissions, List<LocalMedia> selected) {
-        PermissionFlowHelper.requestPermissions(activity, permissions, PermissionFlowHelper.Companion.getStorageTips(), () -> onPermissionGrantedSelect(selected));
+        PermissionFlowHelper.requestPermissions(activity, permissions, PermissionFlowHelper.INSTANCE.getStorageTips(), () -> onPermissionGrantedSelect(selected));
     }
 
     public void selectWithPermission(List<LocalMedia> selected) {

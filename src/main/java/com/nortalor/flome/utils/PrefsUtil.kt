@@ -162,6 +162,10 @@ object PrefsUtil {
     fun getFirstSystemLanguage() = machinePrefs.getBoolean("firstSystemLanguage", true)
     fun setFirstSystemLanguage(value: Boolean) = putBoolean2(machinePrefs, "firstSystemLanguage", value)
 
+    /** 0 simplified Chinese, 1 traditional Chinese, 2 English (see LanguageHelper). */
+    fun getLanguage() = machinePrefs.getInt("language", 0)
+    fun setLanguage(language: Int) = putInt2(machinePrefs, "language", language)
+
     fun getAgreePolicy() = machinePrefs.getBoolean("isAgreePolicy", false)
     fun setAgreePolicy(value: Boolean) = putBoolean2(machinePrefs, "isAgreePolicy", value)
 
@@ -187,6 +191,8 @@ object PrefsUtil {
 
     /** 0 serves GDT interstitials and banners, any other value AdMob. */
     fun getAdChannel() = machinePrefs.getInt("adChannel", 0)
+    fun getLastAdShowTime() = machinePrefs.getLong("lastAdShowTime", 0L)
+    fun setLastAdShowTime(time: Long) = putLong2(machinePrefs, "lastAdShowTime", time)
 
     /** Ads load only after the privacy policy was agreed to. */
     fun isAdAllowed() = getAgreePolicy()
@@ -227,6 +233,9 @@ object PrefsUtil {
 
     fun setWeightSettingWeight(weight: Float) = putFloat2(configPrefs, "WeightSetting_Weight", weight)
     fun getWeightSettingWeight() = configPrefs.getFloat("WeightSetting_Weight", 50f)
+
+    /** Unit code of shown weights (WeightConverter): 16 kilograms, 32 pounds. */
+    fun getWeightUnit() = configPrefs.getInt("WeightUnit", 16)
 
     fun setPersonalStatisticsSort(sortedList: List<RecordsSortEntity>) =
         putString2(configPrefs, "PersonalStatisticsSort", GsonUtil.toJson(sortedList))
@@ -475,6 +484,9 @@ object PrefsUtil {
 
     fun getAppNightMode() = configPrefs.getInt("AppNightMode2", -1)
     fun setAppNightMode(mode: Int) = putInt2(configPrefs, "AppNightMode2", mode)
+
+    /** Index into themeIcons of the older home; 0 is the default theme. */
+    fun getTheme() = configPrefs.getInt("theme", 0)
 
     fun addChatRecord(chatRecord: Pair<String, String>) {
         TagLogger.error("save $chatRecord")

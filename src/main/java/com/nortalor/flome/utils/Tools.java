@@ -253,6 +253,14 @@ public abstract class Tools {
     }
 
     /**
+     * A debuggable (development) build of the app.
+     */
+    public static boolean isDevBuild() {
+        return (com.nortalor.flome.FloMeApplication.Companion.getMContext().getApplicationInfo().flags
+                & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /**
      * 判断当前进程是否为Application所在进程
      */
     public static boolean isMainProcess(Context context) {

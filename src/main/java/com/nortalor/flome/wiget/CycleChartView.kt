@@ -92,7 +92,7 @@ class CycleChartView @JvmOverloads constructor(context: Context, attributeSet: A
         viewWidth = w
         // Integer division, e.g. 1085 / 6 = 180, leaving 5 px unused on the right. Every x
         // position depends on this value, which is set only here.
-        xAxis.itemWidth = viewWidth / xCount
+        xAxis.axisSpacing = (viewWidth / xCount).toFloat()
     }
 
     override fun onDraw(canvas: Canvas?) {
@@ -106,15 +106,15 @@ class CycleChartView @JvmOverloads constructor(context: Context, attributeSet: A
      */
     private fun drawRectBar(canvas: Canvas?) {
         rectBarChartEntity?.let {
-            val halfWidth = dp2px(context, it.barWidth / 2)
-            rectPaint.color = it.barColor
-            it.barList.forEach { barChartEntity ->
+            val halfWidth = dp2px(context, it.rectWidth / 2)
+            rectPaint.color = it.rectColor
+            it.rectBarList.forEach { barChartEntity ->
                 //矩形的左边
-                val rectLeft = (barChartEntity.xIndex + 0.5f) * xAxis.itemWidth - halfWidth
+                val rectLeft = (barChartEntity.rectX + 0.5f) * xAxis.axisSpacing - halfWidth
                 //矩形的右边
                 val rectRight = rectLeft + halfWidth * 2
                 //矩形上方的y 纵坐标
-                val rectTopY = viewHeight - barChartEntity.value / (rectMaxY) * rectMaxHeight - rectBottomDistance
+                val rectTopY = viewHeight - barChartEntity.rectY / (rectMaxY) * rectMaxHeight - rectBottomDistance
                 //矩形的下方的y 纵坐标
                 val rectBottomY = viewHeight - rectBottomDistance
                 //组成一个矩形对象
@@ -126,7 +126,7 @@ class CycleChartView @JvmOverloads constructor(context: Context, attributeSet: A
                     // Value is truncated, e.g. 28.7 shows "28". It sits a gap plus half the text
                     // height above the bar top.
                     drawText(
-                        barChartEntity.value.toInt().toString(), (rectLeft + rectRight) * 0.5f,
+                        barChartEntity.rectY.toInt().toString(), (rectLeft + rectRight) * 0.5f,
                         rectTopY - rectToTopTextDistance - topTextPlaceRect.height() / 2,
                         rectTopTextPaint
                     )
@@ -139,18 +139,18 @@ class CycleChartView @JvmOverloads constructor(context: Context, attributeSet: A
      * 绘制x轴标签
      */
     private fun drawXLabel(canvas: Canvas?) {
-        xLabelPaint.color = ContextCompat.getColor(context, xAxis.textColor)
-        xLabelPaint.textSize = sp2px(context, xAxis.textSize)
+        xLabelPaint.color = ContextCompat.getColor(context, xAxis.labelColor)
+        xLabelPaint.textSize = sp2px(context, xAxis.labelSize)
         // Label i fills slot i inside the bottom band; only the first six fit within the view
         // width.
         xLabelList.forEachIndexed { index, _ ->
             val rect = RectF(
-                index * xAxis.itemWidth.toFloat(),
+                index * xAxis.axisSpacing,
                 viewHeight - rectBottomDistance,
-                (index + 1) * xAxis.itemWidth.toFloat(),
+                (index + 1) * xAxis.axisSpacing,
                 viewHeight - bottomTextToBottom
             )
-            canvas?.drawText(xLabelList[index].label, rect.centerX(), rect.centerY() + baselineOffset(xLabelPaint), xLabelPaint)
+            canvas?.drawText(xLabelList[index].firstLabel, rect.centerX(), rect.centerY() + baselineOffset(xLabelPaint), xLabelPaint)
         }
     }
 

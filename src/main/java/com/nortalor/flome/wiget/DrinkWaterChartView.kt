@@ -51,7 +51,11 @@ class DrinkWaterChartView @JvmOverloads constructor(
 
     var rectBarChartEntity: RectBarChartEntity? = null
     var targetY = 0f
-    var onDrinkWaterChartListener: OnDrinkWaterChartListener? = null
+    private var onDrinkWaterChartListener: OnDrinkWaterChartListener? = null
+
+    fun setOnDrinkWaterChartListener(listener: OnDrinkWaterChartListener?) {
+        onDrinkWaterChartListener = listener
+    }
 
     @ColorRes
     var triangleColor = R.color.textPrimary
@@ -73,7 +77,11 @@ class DrinkWaterChartView @JvmOverloads constructor(
         ArrayList<BgChartEntity>()
     }
     private val xLabelPlaceRect = Rect()
-    var selectedMonth = ""          //底部选中月份
+    private var selectedMonth = ""          //底部选中月份
+
+    fun setSelectedMonth(month: String) {
+        selectedMonth = month
+    }
 
     /**
      * Drawing covers half a screen beyond each side of the visible part. left + halfWidth is the

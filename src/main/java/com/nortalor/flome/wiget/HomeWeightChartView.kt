@@ -121,19 +121,19 @@ class HomeWeightChartView @JvmOverloads constructor(
                 val lines = FloatArray(drawLineSegmentList.size * 4)
                 var count = 0
                 for (pointSize in drawLineSegmentList) {
-                    lines[count++] = pointSize.start.x
-                    lines[count++] = pointSize.start.y
-                    lines[count++] = pointSize.end.x
-                    lines[count++] = pointSize.end.y
+                    lines[count++] = pointSize.startPoint.x
+                    lines[count++] = pointSize.startPoint.y
+                    lines[count++] = pointSize.endPoint.x
+                    lines[count++] = pointSize.endPoint.y
                 }
                 canvas?.apply {
                     brokenLinePaint.color = it.lineColor
-                    brokenLinePaint.strokeWidth = it.lineWidth
+                    brokenLinePaint.strokeWidth = it.lineWidth.toFloat()
                     drawLines(lines, brokenLinePaint)
                 }
 
-                // The dots use lineColorRes, while the lines above use lineColor.
-                brokenLinePaint.color = colorFromRes(context, it.lineColorRes)
+                // The dots use pointColor, while the lines above use lineColor.
+                brokenLinePaint.color = colorFromRes(context, it.pointColor)
 
                 // Only the first segment draws its start dot. Every segment draws its end dot, so
                 // each point gets one circle.
@@ -141,16 +141,16 @@ class HomeWeightChartView @JvmOverloads constructor(
                     val colorEntity = drawLineSegmentList[i]
                     if (i == 0) {
                         canvas?.drawCircle(
-                            colorEntity.start.x,
-                            colorEntity.start.y,
-                            dp2px(context, it.pointRadius),
+                            colorEntity.startPoint.x,
+                            colorEntity.startPoint.y,
+                            dp2px(context, it.pointSize),
                             brokenLinePaint
                         )
                     }
                     canvas?.drawCircle(
-                        colorEntity.end.x,
-                        colorEntity.end.y,
-                        dp2px(context, it.pointRadius),
+                        colorEntity.endPoint.x,
+                        colorEntity.endPoint.y,
+                        dp2px(context, it.pointSize),
                         brokenLinePaint
                     )
                 }
@@ -165,7 +165,7 @@ class HomeWeightChartView @JvmOverloads constructor(
     private fun drawGridLine(canvas: Canvas?) {
         for (i in 0 until yLabelsNumber) {
             val y: Float =
-                viewHeight - dp2px(context, xAxis.labelHeight) - i * yAxis.spacing
+                viewHeight - dp2px(context, xAxis.xOffset) - i * yAxis.axisSpacing
             canvas?.drawLine(
                 leftMargin,
                 y,
@@ -213,13 +213,13 @@ class HomeWeightChartView @JvmOverloads constructor(
                         dateTextPaint.apply { textAlign = Paint.Align.CENTER }
                     )
                     canvas?.drawText(
-                        yAxis.unit,
+                        yAxis.yLabelUnit,
                         point.x + drawable.intrinsicWidth / 2 - offsetX,
                         fontHeight(dateTextPaint) + (drawable.intrinsicHeight - triangleHeight) / 4
                                 + weightTextOffset,
                         dateTextPaint.apply { textAlign = Paint.Align.RIGHT }
                     )
-                    val radius = dp2px(context, brokenLineSet?.pointRadius ?: 0)
+                    val radius = dp2px(context, brokenLineSet?.pointSize ?: 0)
                     val dashPath = Path()
                     // The dash starts dashWidth above the dot's top edge and runs up to the bottom
                     // of the tip bitmap.
@@ -234,25 +234,25 @@ class HomeWeightChartView @JvmOverloads constructor(
      * 绘制X轴文字
      */
     private fun drawXLabel(canvas: Canvas?) {
-        xLabelPaint.textSize = sp2px(context, xAxis.textSize)
-        xLabelPaint.color = colorFromRes(context, xAxis.textColor)
+        xLabelPaint.textSize = sp2px(context, xAxis.labelSize)
+        xLabelPaint.color = colorFromRes(context, xAxis.labelColor)
         // This is the gap between label slots, so that the first slot starts at leftMargin and the
         // last ends near the right margin. With width 1000, 5 labels of spacing 100 and 200 of
         // margins and offset, the gap is (1000-500-200)/4 = 75.
-        xLabelMargin = ((viewWidth - xLabelList.size * xAxis.spacing - leftMargin - rightMargin -
+        xLabelMargin = ((viewWidth - xLabelList.size * xAxis.axisSpacing - leftMargin - rightMargin -
                 xLabelOffsetToGridLine) / (xLabelList.size - 1))
 
         xLabelList.forEachIndexed { index, _ ->
-            val left = leftMargin + xAxis.spacing * index + xLabelMargin * index
+            val left = leftMargin + xAxis.axisSpacing * index + xLabelMargin * index
             // 右
-            val right = left + xAxis.spacing
+            val right = left + xAxis.axisSpacing
             // 顶
-            val top = viewHeight - dp2px(context, xAxis.labelHeight - 3)
+            val top = viewHeight - dp2px(context, xAxis.xOffset - 3)
             // 底
             val bottom = viewHeight - xLabelOffsetToBottom
             val rectF = RectF(left, top, right, bottom)
             canvas?.drawText(
-                xLabelList[index].label,
+                xLabelList[index].firstLabel,
                 rectF.centerX(),
                 rectF.centerY() + fontHeight(xLabelPaint),
                 xLabelPaint
@@ -266,14 +266,14 @@ class HomeWeightChartView @JvmOverloads constructor(
     private fun drawYLabel(canvas: Canvas?) {
         // With valueRange 20 and 3 labels the labels read minValue+0, +10 and +20. toInt drops any
         // fraction.
-        val labelStep = (yAxis.valueRange / (yLabelsNumber - 1))
-        yLabelPaint.color = colorFromRes(context, yAxis.textColor)
-        yLabelPaint.textSize = sp2px(context, yAxis.textSize)
+        val labelStep = (yAxis.axisRange / (yLabelsNumber - 1))
+        yLabelPaint.color = colorFromRes(context, yAxis.labelColor)
+        yLabelPaint.textSize = sp2px(context, yAxis.labelSize)
         for (i in 0 until yLabelsNumber) {
             val y: Float =
-                viewHeight - dp2px(context, xAxis.labelHeight) - i * yAxis.spacing
+                viewHeight - dp2px(context, xAxis.xOffset) - i * yAxis.axisSpacing
             canvas?.drawText(
-                (yAxis.minValue + i * labelStep).toInt().toString(),
+                (yAxis.axisMinimum + i * labelStep).toInt().toString(),
                 leftMargin - yLabelMarginRight,
                 y + fontHeight(yLabelPaint),
                 yLabelPaint
@@ -290,7 +290,7 @@ class HomeWeightChartView @JvmOverloads constructor(
         yLabelPaint.color = colorFromRes(context, yUnitLabelTextColor)
         yLabelPaint.textSize = sp2px(context, unitTextSize)
         canvas?.drawText(
-            yAxis.unit,
+            yAxis.yLabelUnit,
             leftMargin - unitMarginRight,
             fontHeight(yLabelPaint) + unitMarginTop,
             yLabelPaint
@@ -314,22 +314,22 @@ class HomeWeightChartView @JvmOverloads constructor(
 
             var lastEndColorLabel = ""
 
-            it.entities.forEach { colorBean ->
-                val itemValueRange = yAxis.valueRange / (yLabelsNumber - 1)
+            it.brokenLineList.forEach { colorBean ->
+                val itemValueRange = yAxis.axisRange / (yLabelsNumber - 1)
                 // This is the centre of the label slot at xPosition, using the same left-edge
                 // formula as drawXLabel, so each point sits over its x label.
                 val centerX =
-                    leftMargin + colorBean.xPosition * (xAxis.spacing + xLabelMargin) + xAxis.spacing / 2
+                    leftMargin + colorBean.lineX * (xAxis.axisSpacing + xLabelMargin) + xAxis.axisSpacing / 2
                 // The value is taken as relative to minValue, measured up from the baseline. With
                 // valueRange 20 and 3 labels one grid step is 10, so a value of 15 sits 1.5
                 // spacings above the baseline.
                 val centerY = viewHeight - dp2px(
                     context,
-                    xAxis.labelHeight
-                ) - colorBean.value / itemValueRange * yAxis.spacing
+                    xAxis.xOffset
+                ) - colorBean.lineY / itemValueRange * yAxis.axisSpacing
                 val centerPoint = PointF(centerX, centerY)
 
-                index2PointMap.put(colorBean.key, centerPoint)
+                index2PointMap.put(colorBean.index, centerPoint)
                 // Each entity is joined to the one before it, so n entities give n-1 segments.
                 lastStartCenterPoint?.apply {
                     drawLineSegmentList.add(
@@ -337,20 +337,20 @@ class HomeWeightChartView @JvmOverloads constructor(
                             lastStartCenterPoint!!,
                             centerPoint,
                             lastStartColorIndex,
-                            colorBean.index,
+                            colorBean.iconRes,
                             lastEndColorLabel,
-                            (colorBean.value + yAxis.minValue).toString()
+                            (colorBean.lineY + yAxis.axisMinimum).toString()
                         )
                     )
                 }
-                lastStartColorIndex = colorBean.index
-                lastEndColorLabel = (colorBean.value + yAxis.minValue).toString()
+                lastStartColorIndex = colorBean.iconRes
+                lastEndColorLabel = (colorBean.lineY + yAxis.axisMinimum).toString()
                 lastStartCenterPoint = centerPoint
             }
 
             // A single entity gives no segment, so a zero-length one is added so that
             // drawBrokenLine still draws its dot.
-            if (it.entities.size == 1 && lastStartCenterPoint != null) {
+            if (it.brokenLineList.size == 1 && lastStartCenterPoint != null) {
                 drawLineSegmentList.add(
                     LineSegmentEntity(
                         lastStartCenterPoint!!,
@@ -394,8 +394,8 @@ class HomeWeightChartView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         viewHeight = h
         viewWidth = w
-        xAxis.padding = dp2px(context, 38)
-        yAxis.padding = dp2px(context, 54)
+        xAxis.axisSpacing = dp2px(context, 38)
+        yAxis.axisSpacing = dp2px(context, 54)
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
@@ -407,7 +407,7 @@ class HomeWeightChartView @JvmOverloads constructor(
                 val pointF = index2PointMap.valueAt(i)
                 // A tap counts if it falls in a square extending 3 dot radii from the point on
                 // each side. The first match wins.
-                val radius = dp2px(context, brokenLineSet?.pointRadius ?: 0) * 3
+                val radius = dp2px(context, brokenLineSet?.pointSize ?: 0) * 3
                 if (x >= (pointF.x - radius) && x <= (pointF.x + radius) && y >= (pointF.y - radius) && y <= (pointF.y + radius)) {
                     // 点击了这个点
                     if (clickIndex != key) {
@@ -428,9 +428,9 @@ class HomeWeightChartView @JvmOverloads constructor(
         this.weightStr = weightStr
         this.date = date
         // These bounds feed the tip layout in drawSelectedPointTip. The unit is measured here, so
-        // yAxis.unit should be set before this call.
+        // yAxis.yLabelUnit should be set before this call.
         weightTextPaint.getTextBounds(this.weightStr, 0, this.weightStr.length, weightPlaceRectF)
-        dateTextPaint.getTextBounds(yAxis.unit, 0, yAxis.unit.length, datePlaceRectF)
+        dateTextPaint.getTextBounds(yAxis.yLabelUnit, 0, yAxis.yLabelUnit.length, datePlaceRectF)
     }
 
     interface OnWeightDataSelectedListener {

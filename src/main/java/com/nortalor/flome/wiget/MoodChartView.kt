@@ -95,7 +95,7 @@ class MoodChartView @JvmOverloads constructor(
 		// none at the outer edges.
 		for (i in 1 until sizes) {
 			val pt = Path()
-			val offsetX = margin + xAxis.itemWidth * i
+			val offsetX = margin + xAxis.axisSpacing * i
 			// The line starts at the bottom of the lower label row, so it runs through that row up
 			// to gridLineMarginTop.
 			pt.moveTo(offsetX, viewHeight - xBottomTextMarginBottom)
@@ -110,9 +110,9 @@ class MoodChartView @JvmOverloads constructor(
 	private fun drawIcons(canvas: Canvas?){
 		if (moodsIconList!=null) {
 			//每个图标的宽度
-			val itemWidth = xAxis.itemWidth - 2 * iconMargin
+			val itemWidth = xAxis.axisSpacing - 2 * iconMargin
 			//每个item距离表格左右margin
-			val drawMargin = (xAxis.itemWidth - itemWidth) / 2
+			val drawMargin = (xAxis.axisSpacing - itemWidth) / 2
 			for (iconEntity in moodsIconList!!){
 				val position = iconEntity.position //坐标轴的位置
 				// These paints are shared by all entries, so each entry resets its own colour and
@@ -128,7 +128,7 @@ class MoodChartView @JvmOverloads constructor(
 					viewHeight-iconDrawRectMarginBottom
 
 				// position is the column index; l is that column's left edge plus the icon inset.
-				val l = margin + drawMargin + position * xAxis.itemWidth
+				val l = margin + drawMargin + position * xAxis.axisSpacing
 				iconEntity.moodsResList.forEachIndexed { index, resid ->
 					val t = (rectFBottom - (index + 1) * (iconVerticalMargin+itemWidth)).toInt()
 					val rect = Rect(l.toInt(), t, (l + itemWidth).toInt(), itemWidth.toInt() + t)
@@ -158,17 +158,17 @@ class MoodChartView @JvmOverloads constructor(
 	 *  画X轴文字描述,为上下两行文字
 	 */
 	private fun drawXLabel(canvas: Canvas?) {
-		xLabelPaint.textSize = spToPx(context, xAxis.textSize)
-		xLabelPaint.color = colorOf(context, xAxis.textColor)
+		xLabelPaint.textSize = spToPx(context, xAxis.labelSize)
+		xLabelPaint.color = colorOf(context, xAxis.labelColor)
 		val sizes = xLabelList.size
 		for (i in 0 until sizes) {
-			val leftPos = margin + xAxis.itemWidth * i
-			val rightPos = leftPos + xAxis.itemWidth
+			val leftPos = margin + xAxis.axisSpacing * i
+			val rightPos = leftPos + xAxis.axisSpacing
 			//绘制Top文字
 			val rectFTop = RectF(leftPos, xTopTextMarginTop, rightPos, xLabelHeight + xTopTextMarginTop)
 
 			canvas?.drawText(
-				xLabelList[i].topText,
+				xLabelList[i].firstLabel,
 				rectFTop.centerX(),
 				rectFTop.centerY() + textBaselineOffset(xLabelPaint),
 				xLabelPaint
@@ -182,7 +182,7 @@ class MoodChartView @JvmOverloads constructor(
 				viewHeight - xBottomTextMarginBottom
 			)
 			canvas?.drawText(
-				xLabelList[i].bottomText,
+				xLabelList[i].lastLabel,
 				rectFBottom.centerX(),
 				rectFBottom.centerY() + textBaselineOffset(xLabelPaint),
 				xLabelPaint
@@ -219,6 +219,6 @@ class MoodChartView @JvmOverloads constructor(
 		viewHeight = h
 		viewWidth = w
 		//每个xlabel展示的宽度
-		xAxis.itemWidth = (viewWidth - 2 * margin) / xLabelList.size
+		xAxis.axisSpacing = (viewWidth - 2 * margin) / xLabelList.size
 	}
 }

@@ -8,6 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.nortalor.flome.databinding.PersonalReportItemBinding
 import com.nortalor.flome.ui.more.state.MorePersonalReportState
+import com.nortalor.flome.ui.more.state.bgImg
+import com.nortalor.flome.ui.more.state.endIcon
+import com.nortalor.flome.ui.more.state.periodDateText
+import com.nortalor.flome.ui.more.state.periodRanking
 
 class PersonalReportView @JvmOverloads constructor(
     context: Context,

@@ -22,8 +22,8 @@ class ThirdAuthIconView(context: Context, attrs: AttributeSet?) :
             field = value
             // INVISIBLE keeps the label and triangle taking space, so toggling does not shift the
             // icon.
-            binding.tvLastLogin.isInvisible = !value
-            binding.ivInvertedTriangle.isInvisible = !value
+            binding.labelText.isInvisible = !value
+            binding.iconView.isInvisible = !value
         }
 
     init {

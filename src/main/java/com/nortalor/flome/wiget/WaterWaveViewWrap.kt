@@ -25,7 +25,7 @@ class WaterWaveViewWrap @JvmOverloads constructor(
     /**
      * Attaching to this layout means the inflated views become children of this ConstraintLayout.
      */
-    private val binding = WaterWaveViewWrapBinding.inflate(LayoutInflater.from(context), this)
+    private val binding = WaterWaveViewWrapBinding.inflateInto(LayoutInflater.from(context), this)
     private var selectWater = 0
     private var waterSettings = WaterSettingsEntity()
     /**

@@ -43,7 +43,11 @@ class WeightChart2View @JvmOverloads constructor(
     private var yLabelsNumber: Int = 10
 
     //y轴target虚线
-    var targetY: Float = 0f
+    private var targetY: Float = 0f
+
+    fun setTargetY(y: Float) {
+        targetY = y
+    }
 
     //控件的高度，主要用于控制y轴的间距
     private var viewHeight: Int = 0
@@ -190,7 +194,11 @@ class WeightChart2View @JvmOverloads constructor(
     }
 
     //当前选中日期
-    var selectedMonth: String = ""
+    private var selectedMonth: String = ""
+
+    fun setSelectedMonth(month: String) {
+        selectedMonth = month
+    }
 
     //当前需要绘制的线段实体
     private val drawLineSegmentList = ArrayList<LineSegmentEntity>()
@@ -214,7 +222,7 @@ class WeightChart2View @JvmOverloads constructor(
         }
         brokenLinePaint.apply {
             color = brokenLineSet!!.lineColor
-            strokeWidth = brokenLineSet!!.lineWidth
+            strokeWidth = brokenLineSet!!.lineWidth.toFloat()
         }.run {
             canvas?.drawLines(lines, brokenLinePaint)
         }
@@ -331,7 +339,11 @@ class WeightChart2View @JvmOverloads constructor(
         fun onCenterSelected(position: Int)
     }
 
-    var onDrinkWaterChartListener: OnDrinkWaterChartListener? = null
+    private var onDrinkWaterChartListener: OnDrinkWaterChartListener? = null
+
+    fun setOnDrinkWaterChartListener(listener: OnDrinkWaterChartListener?) {
+        onDrinkWaterChartListener = listener
+    }
 
     //y轴顶部三角形弧线半径
     private var triangleCircleRadius = 8
@@ -448,7 +460,7 @@ class WeightChart2View @JvmOverloads constructor(
                     paint.apply {
                         style = Paint.Style.FILL
                         color = getColorCompat(context, triangleColor)
-                        strokeWidth = brokenLineSet?.lineWidth ?: 0f
+                        strokeWidth = brokenLineSet?.lineWidth?.toFloat() ?: 0f
                     }
                 )
             }
@@ -696,7 +708,7 @@ class WeightChart2View @JvmOverloads constructor(
         // passes see just the visible part of the line.
         drawLineSegmentList.clear()
         lineSegmentList.forEach {
-            if (RectF.intersects(drawAreaRectF, it.rectF)) {
+            if (RectF.intersects(drawAreaRectF, it.getRectF())) {
                 drawLineSegmentList.add(it)
             }
         }

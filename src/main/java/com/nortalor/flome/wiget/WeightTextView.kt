@@ -69,7 +69,7 @@ class WeightTextView @JvmOverloads constructor(
     private fun showWeightPickerDialog() {
         // The picker starts at 50 kg when no weight is set.
         val weight = if (selectWeight == 0) 50f else (selectWeight.toFloat() / 1000)
-        val dialog = CommonBottomTwoWheelPickerDialog.newInstance()
+        val dialog = CommonBottomTwoWheelPickerDialog.create()
         dialog.title = getStringRes(R.string.add_weight)
         dialog.confirmText = getStringRes(R.string.confirm)
         // 创建并配置器选择器
@@ -104,6 +104,6 @@ class WeightTextView @JvmOverloads constructor(
         this.selectDate = selectDate
         this.state = state
         selectWeight = state?.weight ?: 0
-        initData(if (selectWeight == 0) "" else WeightUtils.weight2Kg(selectWeight).toString())
+        initData(if (selectWeight == 0) "" else WeightConverter.toKilograms(selectWeight).toString())
     }
 }

@@ -68,6 +68,14 @@ class SlideIndicatorView @JvmOverloads constructor(
         )
     }
 
+    /**
+     * Moves the thumb back to the start, e.g. after the list's data is replaced.
+     */
+    fun reset() {
+        mDx = 0f
+        invalidate()
+    }
+
     @Throws(Throwable::class)
     fun setupRecyclerView(recyclerView: RecyclerView) {
         // A null layout manager also fails the orientation check below and throws.

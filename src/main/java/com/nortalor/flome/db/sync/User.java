@@ -138,13 +138,22 @@ public class User implements BSyncData {
         this.sync_time = sync_time;
     }
 
-    @Override
     public int getIs_deleted() {
         return is_deleted;
     }
 
-    @Override
     public void setIs_deleted(int is_deleted) {
+        this.is_deleted = is_deleted;
+    }
+
+    // ISyncData's is_deleted property, as Kotlin names its accessors.
+    @Override
+    public int is_deleted() {
+        return is_deleted;
+    }
+
+    @Override
+    public void set_deleted(int is_deleted) {
         this.is_deleted = is_deleted;
     }
 

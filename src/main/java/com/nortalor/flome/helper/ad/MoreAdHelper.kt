@@ -2,8 +2,8 @@ package com.nortalor.flome.helper.ad
 
 import android.app.Activity
 import com.evnotra.lib.utilandview.utils.DateUtil
-import com.nortalor.flome.utils.AppLogger
-import com.nortalor.flome.utils.AppSettings
+import com.nortalor.flome.utils.PrefsUtil
+import com.nortalor.flome.utils.TagLogger
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -26,16 +26,16 @@ class MoreAdHelper(
     private var intervalPassed =
         DateUtil.isSameDay(
             (System.currentTimeMillis() / 1000).toInt(),
-            (AppSettings.instance.lastAdShowTime / 1000).toInt()
+            (PrefsUtil.getLastAdShowTime() / 1000).toInt()
         )
     /**
      * adsCommon.isShow is read once, on first use.
      */
     private val showAdLazy = lazy {
-        AppSettings.instance.config?.adsCommon?.isShow == true
+        PrefsUtil.getConfig()?.adsCommon?.isShow == true
     }
     private val gdtBannerLazy = lazy {
-        if (showAdLazy.value && !intervalPassed && AppSettings.instance.adChannel == 0) {
+        if (showAdLazy.value && !intervalPassed && PrefsUtil.getAdChannel() == 0) {
             UnifiedBannerView(
                 activity,
                 gdtPosId,
@@ -52,7 +52,7 @@ class MoreAdHelper(
                     }
 
                     override fun onNoAD(adError: AdError?) {
-                        AppLogger.instance.warn("没有广告, " + adError?.errorMsg)
+                        TagLogger.info("没有广告, " + adError?.errorMsg)
                         onNoAdAction()
                     }
                 }
@@ -63,14 +63,14 @@ class MoreAdHelper(
 
     }
     private val mobBannerLazy = lazy {
-        if (showAdLazy.value && AppSettings.instance.adChannel != 0) {
+        if (showAdLazy.value && PrefsUtil.getAdChannel() != 0) {
             AdView(activity).apply {
                 setAdSize(AdSize.BANNER)
                 adUnitId = admobPosIdLazy.value
                 adListener = object : AdListener() {
                     override fun onAdFailedToLoad(errorCode: Int) {
                         super.onAdFailedToLoad(errorCode)
-                        AppLogger.instance.warn("mob广告错误, $errorCode")
+                        TagLogger.info("mob广告错误, $errorCode")
                         onNoAdAction()
                     }
 

@@ -1,6 +1,8 @@
 package com.nortalor.flome.ui.home
 
 import android.view.View
+import android.view.ViewGroup
+import com.nortalor.flome.R
 
 class AdClearCallback : () -> Unit {
     /**
@@ -8,7 +10,7 @@ class AdClearCallback : () -> Unit {
      */
     lateinit var fragment: NewHomeFragment
     override fun invoke() {
-        fragment.viewBinding.flyAdContainer.removeAllViews()
-        fragment.viewBinding.flyAdContainer.visibility = View.GONE
+        fragment.requireView().findViewById<ViewGroup>(R.id.frame_layout_2).removeAllViews()
+        fragment.requireView().findViewById<ViewGroup>(R.id.frame_layout_2).visibility = View.GONE
     }
 }

@@ -1,6 +1,8 @@
 package com.nortalor.flome.ui.home
 
 import android.view.View
+import android.view.ViewGroup
+import com.nortalor.flome.R
 
 /**
  * fragment must be set before the first call, or the lateinit access throws. Any earlier view is
@@ -9,8 +11,8 @@ import android.view.View
 class AdRenderedCallback : (View, Float, Float) -> Unit {
     lateinit var fragment: NewHomeFragment
     override fun invoke(v: View, width: Float, height: Float) {
-        fragment.viewBinding.flyAdContainer.visibility = View.VISIBLE
-        fragment.viewBinding.flyAdContainer.removeAllViews()
-        fragment.viewBinding.flyAdContainer.addView(v)
+        fragment.requireView().findViewById<ViewGroup>(R.id.frame_layout_2).visibility = View.VISIBLE
+        fragment.requireView().findViewById<ViewGroup>(R.id.frame_layout_2).removeAllViews()
+        fragment.requireView().findViewById<ViewGroup>(R.id.frame_layout_2).addView(v)
     }
 }

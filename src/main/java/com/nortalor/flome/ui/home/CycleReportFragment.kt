@@ -1,6 +1,7 @@
 package com.nortalor.flome.ui.home
 
 import android.view.View
+import android.widget.TextView
 import butterknife.OnClick
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseFragment
@@ -11,11 +12,11 @@ import com.nortalor.flome.ui.more.entity.RectBarChartEntity
 import com.nortalor.flome.ui.more.entity.RectBarChartEntity.RectBarEntity
 import com.nortalor.flome.ui.more.entity.XLabelEntity
 import com.nortalor.flome.ui.more.report.PeriodReportActivity
-import com.nortalor.flome.utils.Analytics
-import com.nortalor.flome.utils.CycleCalculator
+import com.nortalor.flome.utils.AnalyticsUtil
+import com.nortalor.flome.utils.PeriodManager
 import com.nortalor.flome.utils.DateFormatter
 import com.nortalor.flome.utils.DateUtils
-import kotlinx.android.synthetic.main.fragment_home_report_cycle.*
+import com.nortalor.flome.wiget.CycleChartView
 import java.util.ArrayList
 import java.util.Date
 import kotlin.math.ceil
@@ -31,18 +32,25 @@ class CycleReportFragment : BaseFragment() {
 
     private val maxDisplayCount = 6
 
+    private val ccvCycleChart get() = requireView().findViewById<CycleChartView>(R.id.ccvCycleChart)
+    private val ccvPeriodChart get() = requireView().findViewById<CycleChartView>(R.id.ccvPeriodChart)
+    private val tvCycleNoData get() = requireView().findViewById<TextView>(R.id.tvCycleNoData)
+    private val tvPeriodNoData get() = requireView().findViewById<TextView>(R.id.tvPeriodNoData)
+    private val tvAverageCycleDays get() = requireView().findViewById<TextView>(R.id.tvAverageCycleDays)
+    private val tvAveragePeriodDays get() = requireView().findViewById<TextView>(R.id.tvAveragePeriodDays)
+
     override fun doBusiness() {
         initCharts()
     }
 
     private fun initCharts() {
         ccvCycleChart.xAxis.also {
-            it.textColor = R.color.colorTextHint
-            it.textSize = 10
+            it.labelColor = R.color.colorTextHint
+            it.labelSize = 10
         }
         ccvPeriodChart.xAxis.also {
-            it.textColor = R.color.colorTextHint
-            it.textSize = 10
+            it.labelColor = R.color.colorTextHint
+            it.labelSize = 10
         }
     }
 
@@ -50,8 +58,8 @@ class CycleReportFragment : BaseFragment() {
     fun onClick(v: View?) {
         when (v?.id) {
             R.id.tvAverageCycleDaysDetail, R.id.tvAveragePeriodDaysDetail -> {
-                PeriodReportActivity.start(mContext)
-                Analytics.logEvent("reports", "which", "PeriodAndCycle")
+                PeriodReportActivity.start(requireContext())
+                AnalyticsUtil.reportEvent("reports", "which", "PeriodAndCycle")
             }
         }
     }
@@ -66,7 +74,7 @@ class CycleReportFragment : BaseFragment() {
      * "-".
      */
     private fun updateStats() {
-        val periodInfos = CycleCalculator.getPeriodInfos()
+        val periodInfos = PeriodManager.getPeriodList()
         if (periodInfos.isEmpty()) {
             tvCycleNoData.visibility = View.VISIBLE
             tvPeriodNoData.visibility = View.VISIBLE
@@ -119,8 +127,8 @@ class CycleReportFragment : BaseFragment() {
             periodDataList
         )
         // The Y maximums come only from the entries that are drawn.
-        ccvCycleChart.rectMaxY = maxCycle
-        ccvPeriodChart.rectMaxY = maxPeriod
+        ccvCycleChart.rectMaxY = maxCycle.toFloat()
+        ccvPeriodChart.rectMaxY = maxPeriod.toFloat()
         // Averages round up: 28 and 29 give 28.5, shown as 29. If every entry was null, the list
         // is empty, average() gives NaN, and toInt() turns that into 0.
         var average = ceil(cycleDaysTotal.average()).toInt()
@@ -143,8 +151,8 @@ class CycleReportFragment : BaseFragment() {
     ) {
         // Date takes milliseconds, so start is treated as seconds. A null format result skips the
         // label but still adds the bar.
-        DateFormatter.format(Date(start * 1000))?.let {
-            ccvPeriodChart.xLabelList.add(XLabelEntity(it))
+        DateFormatter.formatMonthDay(Date(start * 1000))?.let {
+            ccvPeriodChart.xLabelList.add(XLabelEntity(it, "", R.color.colorTextHint))
         }
         periodDataList += RectBarEntity(index, 0, blood?.days?.toFloat() ?: 0f)
     }
@@ -155,8 +163,8 @@ class CycleReportFragment : BaseFragment() {
         cycle: Cycle?,
         cycleDataList: ArrayList<RectBarEntity>
     ) {
-        DateFormatter.format(Date(start * 1000))?.let {
-            ccvCycleChart.xLabelList.add(XLabelEntity(it))
+        DateFormatter.formatMonthDay(Date(start * 1000))?.let {
+            ccvCycleChart.xLabelList.add(XLabelEntity(it, "", R.color.colorTextHint))
         }
         cycleDataList += RectBarEntity(index, 0, cycle?.duration?.toFloat() ?: 0f)
     }

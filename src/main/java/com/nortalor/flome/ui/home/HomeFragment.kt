@@ -12,12 +12,15 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewTreeObserver
 import android.view.animation.LinearInterpolator
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.OnClick
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.RenderMode
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseFragment
 import com.nortalor.flome.db.utils.DbNormalUtils
@@ -28,22 +31,22 @@ import com.nortalor.flome.extension.dpToPx
 import app.util.ResourceHelper
 import com.nortalor.flome.extension.getDrawableCompat
 import com.nortalor.flome.ui.calendar.EditCalendarActivity
-import com.nortalor.flome.ui.calendar.entity.RecordsDataFactory
+import calendar.records.RecordsBuilder
 import com.nortalor.flome.ui.common.CommonActivity
 import com.nortalor.flome.ui.home.adapter.HomeMoodAdapter
 import com.nortalor.flome.ui.home.dialog.HomeAdLoadingDialog
 import com.nortalor.flome.ui.home.state.PeriodState
 import com.nortalor.flome.ui.home.state.themeIcons
 import com.nortalor.flome.ui.more.MoreFragment
-import com.nortalor.flome.utils.Analytics
-import com.nortalor.flome.utils.CycleCalculator
+import com.nortalor.flome.utils.AnalyticsUtil
+import com.nortalor.flome.utils.PeriodManager
 import com.nortalor.flome.utils.DateFormatter
 import com.nortalor.flome.utils.DateUtils
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.wiget.HomeNewbieGuideView
 import com.nortalor.flome.wiget.calendar.CalendarDayPainter
+import com.nortalor.flome.wiget.calendar.HomeWeekCalendar
 import kotlin.math.abs
-import kotlinx.android.synthetic.main.fragment_home.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.joda.time.LocalDate
@@ -84,6 +87,31 @@ class HomeFragment : BaseFragment() {
 
     private lateinit var moodAdapter: HomeMoodAdapter
 
+    private val clHome get() = requireView().findViewById<ConstraintLayout>(R.id.clHome)
+    private val weekCalendar get() = requireView().findViewById<HomeWeekCalendar>(R.id.weekCalendar)
+    private val tvMonth get() = requireView().findViewById<TextView>(R.id.tvMonth)
+    private val rvMood get() = requireView().findViewById<RecyclerView>(R.id.rvMood)
+    private val groupHint get() = requireView().findViewById<View>(R.id.groupHint)
+    private val llyTrackCycleData get() = requireView().findViewById<View>(R.id.llyTrackCycleData)
+    private val llyAvoidPregData get() = requireView().findViewById<View>(R.id.llyAvoidPregData)
+    private val llyTryConceiveData get() = requireView().findViewById<View>(R.id.llyTryConceiveData)
+    private val llyUnknownData get() = requireView().findViewById<View>(R.id.llyUnknownData)
+    private val llyLateData get() = requireView().findViewById<View>(R.id.llyLateData)
+    private val llyRiskData get() = requireView().findViewById<View>(R.id.llyRiskData)
+    private val clyPredictData get() = requireView().findViewById<View>(R.id.clyPredictData)
+    private val tvCyclePeriod get() = requireView().findViewById<TextView>(R.id.tvCyclePeriod)
+    private val tvAvoidPeriod get() = requireView().findViewById<TextView>(R.id.tvAvoidPeriod)
+    private val tvPredictTitle get() = requireView().findViewById<TextView>(R.id.tvPredictTitle)
+    private val tvPredictData get() = requireView().findViewById<TextView>(R.id.tvPredictData)
+    private val tvPercent get() = requireView().findViewById<TextView>(R.id.tvPercent)
+    private val tvPercentUnit get() = requireView().findViewById<TextView>(R.id.tvPercentUnit)
+    private val tvProbability get() = requireView().findViewById<TextView>(R.id.tvProbability)
+    private val tvAvoidProbability get() = requireView().findViewById<TextView>(R.id.tvAvoidProbability)
+    private val avCycleData get() = requireView().findViewById<LottieAnimationView>(R.id.avCycleData)
+    private val ivReport get() = requireView().findViewById<View>(R.id.ivReport)
+    private val ivAd get() = requireView().findViewById<View>(R.id.ivAd)
+    private val btnLogPeriod get() = requireView().findViewById<View>(R.id.btnLogPeriod)
+
     override fun getLayoutId(): Int = R.layout.fragment_home
 
     override fun doBusiness() {
@@ -99,7 +127,7 @@ class HomeFragment : BaseFragment() {
 
         EventBus.getDefault().register(this)
 
-        if (PrefsUtil.needShowGuide()) {
+        if (!PrefsUtil.getHomeNewUserTipShowed()) {
             showGuideView()
         }
 
@@ -119,12 +147,12 @@ class HomeFragment : BaseFragment() {
         weekCalendar.calendarPainter = CalendarDayPainter(mContext!!)
         weekCalendar.currentItem
         weekCalendar.setOnWeekSelectListener { date, fromClick ->
-            tvMonth.text = DateFormatter.formatMonth(date.localDate).replaceFirstChar { it.titlecase() }
+            tvMonth.text = DateFormatter.formatMonthAbbr(date.localDate).replaceFirstChar { it.titlecase() }
             // selectedDay must be set before the refresh calls, because both read it.
             selectedDay = date.localDate
             refreshPredictView()
             updateMoodList()
-            Analytics.logEvent("home", "function", "Calendar")
+            AnalyticsUtil.reportEvent("home", "function", "Calendar")
         }
         weekCalendar.setBackgroundColor(Color.TRANSPARENT)
         // Runs after every layout pass and jumps back to selectedDay, so the week strip stays on
@@ -174,7 +202,7 @@ class HomeFragment : BaseFragment() {
                     outRect.set(
                         0,
                         0,
-                        if ((view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition != moodAdapter.data.size - 1) mContext?.dpToPx(8)?.toInt() ?: 0 else 0,
+                        if ((view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition != moodAdapter.getData().size - 1) mContext?.dpToPx(8)?.toInt() ?: 0 else 0,
                         0
                     )
                 }
@@ -190,16 +218,16 @@ class HomeFragment : BaseFragment() {
         val state = dbUtils.queryStateByDateline(dayKey)
         // A day with no saved state clears the list, so the previous day's moods are not shown.
         if (state != null) {
-            moodAdapter.setData(RecordsDataFactory.fromState(state))
+            moodAdapter.setData(RecordsBuilder.buildRecords(state))
             updateMoodVisibility()
         } else {
-            moodAdapter.clearData()
+            moodAdapter.clear()
             updateMoodVisibility()
         }
     }
 
     private fun refreshPredictView() {
-        val records = CycleCalculator.getRecords()
+        val records = PeriodManager.getPeriodList()
 
         // With no cycle records there is nothing to predict, so the unknown card is shown whatever
         // the purpose is.
@@ -232,11 +260,11 @@ class HomeFragment : BaseFragment() {
         // calendar day and not on the time of day.
         val millis = DateUtils.toDateline(selectedDay.toDate()).toLong()
         val todayMillis = DateUtils.toDateline(java.sql.Date(DateUtils.currentTimeMillis())).toLong()
-        val result = CycleCalculator.getPeriodInfo(millis, todayMillis)
+        val result = PeriodManager.getStatusInTimestamp(millis, todayMillis)
 
         // Kinds 1 to 12 pick an icon state and a title; 13 is the late card; any other value falls
         // back to the unknown card.
-        when (result.kind) {
+        when (result.type) {
             1 -> { // 经期 - 第N天
                 applyPeriodState(PeriodState.PERIOD_BLOOD, updateBadge)
                 setPredictText(
@@ -329,7 +357,7 @@ class HomeFragment : BaseFragment() {
         // Only the avoid and try-conceive layouts show a probability, so tracking mode passes
         // false here.
         if (updatePercent) {
-            setProbability(result.probability)
+            setProbability(result.chance)
         }
     }
 
@@ -483,11 +511,11 @@ class HomeFragment : BaseFragment() {
 
     private fun playCycleAnimation(assetPath: String) {
         avCycleData.apply {
-            useHardwareAcceleration(true)
+            setRenderMode(RenderMode.HARDWARE)
             // Every state uses the same data.json; only the image folder changes, which is what
             // gives each state its own look.
             imageAssetsFolder = assetPath
-            LottieCompositionFactory.e(context, "anim/home/data.json")?.b()?.let (::setComposition)
+            LottieCompositionFactory.fromAssetSync(context, "anim/home/data.json").value?.let (::setComposition)
             repeatCount = LottieDrawable.INFINITE
             // Resumes only when playback has stopped, so calling this again does not restart a
             // running loop.
@@ -513,12 +541,12 @@ class HomeFragment : BaseFragment() {
 
     private fun openEditCalendar() {
         EditCalendarActivity.start(context)
-        Analytics.logEvent("home", "function", "LogPeriod")
+        AnalyticsUtil.reportEvent("home", "function", "LogPeriod")
     }
 
     private fun openReport() {
         HomeReportActivity.start(mContext)
-        Analytics.logEvent("home", "function", "Report")
+        AnalyticsUtil.reportEvent("home", "function", "Report")
     }
 
     private fun showGuideView() {
@@ -554,7 +582,7 @@ class HomeFragment : BaseFragment() {
 
             // The flag is cleared as soon as the guide is shown, so it does not come back even if
             // the user leaves before the last step.
-            PrefsUtil.setNeedShowGuide(false)
+            PrefsUtil.setHomeNewUserTipShowed(true)
         }
 
     }
@@ -588,7 +616,7 @@ class HomeFragment : BaseFragment() {
     fun backToToday(notificationEvent: NotificationEvent) {
         if (notificationEvent.isBackToToday) {
             weekCalendar.toToday()
-            Analytics.logEvent("home", "function", "Today")
+            AnalyticsUtil.reportEvent("home", "function", "Today")
         }
     }
 
@@ -669,7 +697,7 @@ class HomeFragment : BaseFragment() {
         } else {
             // For today or earlier, exactly one of the hint and the list is visible: the hint when
             // there is no data, the list otherwise.
-            val isDataEmpty = moodAdapter.data.isEmpty()
+            val isDataEmpty = moodAdapter.getData().isEmpty()
             groupHint.visibility = if (isDataEmpty) View.VISIBLE else View.GONE
             rvMood.visibility = if (isDataEmpty) View.GONE else View.VISIBLE
         }

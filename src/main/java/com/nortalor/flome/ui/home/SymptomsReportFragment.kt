@@ -1,6 +1,8 @@
 package com.nortalor.flome.ui.home
 
 import android.view.View
+import android.widget.TextView
+import calendar.records.RecordsBuilder
 import butterknife.OnClick
 import com.evnotra.lib.utilandview.utils.DateUtil
 import com.nortalor.flome.R
@@ -9,21 +11,21 @@ import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.extension.dpToPixels as dp2px
 import com.nortalor.flome.extension.getColorCompat as getCompatColor
-import com.nortalor.flome.ui.calendar.entity.RecordsDataFactory
 import com.nortalor.flome.ui.home.entity.MoodsIconEntity
 import com.nortalor.flome.ui.more.entity.BrokenLineEntity
 import com.nortalor.flome.ui.more.entity.BrokenLineSet
 import com.nortalor.flome.ui.more.entity.XLabelEntity
 import com.nortalor.flome.ui.more.report.MoodReportActivity
 import com.nortalor.flome.ui.more.report.WeightReportActivity
-import com.nortalor.flome.utils.AppSettings
-import com.nortalor.flome.utils.Analytics
+import com.nortalor.flome.utils.AnalyticsUtil
 import com.nortalor.flome.utils.DateFormatter
 import com.nortalor.flome.utils.DateUtils
+import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.wiget.HomeWeightChartView
+import com.nortalor.flome.wiget.MoodChartView
 import com.nortalor.flome.wiget.WeightConverter
 import hirondelle.date4j.DateTime
-import kotlinx.android.synthetic.main.fragment_symptoms_report.*
+import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 
@@ -43,12 +45,19 @@ class SymptomsReportFragment : BaseFragment(), HomeWeightChartView.OnWeightDataS
     private val states = mutableListOf<State>()
     private var startDateTime: DateTime = DateUtil.getLocalTodayDate()
 
+    private val hwcvChart get() = requireView().findViewById<HomeWeightChartView>(R.id.hwcvChart)
+    private val mcvMoodsChart get() = requireView().findViewById<MoodChartView>(R.id.mcvMoodsChart)
+    private val mcvSymptomsChart get() = requireView().findViewById<MoodChartView>(R.id.mcvSymptomsChart)
+    private val tvWeightNoData get() = requireView().findViewById<TextView>(R.id.tvWeightNoData)
+    private val tvMoodsNoData get() = requireView().findViewById<TextView>(R.id.tvMoodsNoData)
+    private val tvSymptomsNoData get() = requireView().findViewById<TextView>(R.id.tvSymptomsNoData)
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_symptoms_report
     }
 
     override fun doBusiness() {
-        hwcvChart.setOnWeightDataSelectedListener(this)
+        hwcvChart.onWeightDataSelectedListener = this
     }
 
     @OnClick(R.id.llWeight, R.id.llMoods, R.id.llSymptoms)
@@ -56,16 +65,16 @@ class SymptomsReportFragment : BaseFragment(), HomeWeightChartView.OnWeightDataS
         when (v?.id) {
             R.id.llWeight -> {
                 WeightReportActivity.start(getActivityContext())
-                Analytics.onEvent("reports", "which", "Weight")
+                AnalyticsUtil.reportEvent("reports", "which", "Weight")
             }
             R.id.llMoods -> {
                 // The same activity serves moods (true) and physical symptoms (false).
-                MoodReportActivity.start(getActivityContext(), true)
-                Analytics.onEvent("reports", "which", "Moods")
+                MoodReportActivity.start(getActivityContext(), 48)
+                AnalyticsUtil.reportEvent("reports", "which", "Moods")
             }
             R.id.llSymptoms -> {
-                MoodReportActivity.start(getActivityContext(), false)
-                Analytics.onEvent("reports", "which", "PhysicalSymptoms")
+                MoodReportActivity.start(getActivityContext(), 80)
+                AnalyticsUtil.reportEvent("reports", "which", "PhysicalSymptoms")
             }
         }
     }
@@ -73,14 +82,14 @@ class SymptomsReportFragment : BaseFragment(), HomeWeightChartView.OnWeightDataS
     private fun setupWeightXAxis() {
         val chart = hwcvChart
         with(chart.xAxis) {
-            setLabelHeight(34)
-            setTextColorRes(if (hasData) R.color.colorChartBottomLabel else R.color.colorTransparent)
-            setTextSize(10)
+            xOffset = 34
+            labelColor = if (hasData) R.color.colorChartBottomLabel else R.color.colorTransparent
+            labelSize = 10
         }
         chart.xLabelList.clear()
-        val weekDesList = DateFormatter.getWeekDesList()
+        val weekDesList = (Calendar.SUNDAY..Calendar.SATURDAY).map { DateFormatter.getWeekdayName(it) }
         for (day in weekDesList) {
-            chart.xLabelList.add(XLabelEntity(day))
+            chart.xLabelList.add(XLabelEntity(day, "", R.color.colorChartBottomLabel))
         }
     }
 
@@ -92,7 +101,7 @@ class SymptomsReportFragment : BaseFragment(), HomeWeightChartView.OnWeightDataS
                 val x = (state.dateline - startDateLine) / 86400
                 // y is measured from the axis minimum, so updateWeightAxis must set the y range
                 // and weightUnit before this runs.
-                val y = WeightConverter.formatWeight(state.weight, weightUnit) - yAxis.getMinValue()
+                val y = WeightConverter.formatWeight(state.weight, weightUnit) - yAxis.axisMinimum
                 // The index ties each point to its position in states, which onDataSelected reads
                 // back.
                 brokenLines.add(BrokenLineEntity(index, x, y, 0))
@@ -108,7 +117,7 @@ class SymptomsReportFragment : BaseFragment(), HomeWeightChartView.OnWeightDataS
         val statueText = WeightConverter.formatWeight(weightBean.weight, weightUnit).toString()
         // The date comes from Sunday plus the whole-day offset, not from the record's own
         // dateline.
-        val dateText = DateFormatter.formatDate(Date(startDateTime.plusDays(position).getMilliseconds(TimeZone.getDefault())))
+        val dateText = DateFormatter.formatMonthDay(Date(startDateTime.plusDays(position).getMilliseconds(TimeZone.getDefault())))
         hwcvChart.setWeightAndDate(statueText, dateText ?: "")
     }
 
@@ -122,7 +131,7 @@ class SymptomsReportFragment : BaseFragment(), HomeWeightChartView.OnWeightDataS
         startDateline = DateUtils.toDateline(Date(sundayDateTime.getMilliseconds(TimeZone.getDefault()))).toInt()
         val endDateline = DateUtils.toDateline(Date(saturdayDateTime.getMilliseconds(TimeZone.getDefault()))).toInt()
         // A null result leaves all three charts as they were.
-        val stateList = DbNormalUtils.getInstance().getStateBetweenDateline(startDateline, endDateline)
+        val stateList = DbNormalUtils.getInstance().queryStateByDates(startDateline, endDateline)
         stateList?.let {
             // One state can feed several charts, since each filter checks its own field.
             val weightList = it.filter { state -> state.weight != 0 }.toMutableList()
@@ -162,7 +171,7 @@ class SymptomsReportFragment : BaseFragment(), HomeWeightChartView.OnWeightDataS
     }
 
     private fun updateWeightAxis() {
-        weightUnit = AppSettings.getWeightUnit()
+        weightUnit = PrefsUtil.getWeightUnit()
         val maxWeightValue = WeightConverter.formatWeight(maxWeight, weightUnit)
         val minWeightValue = WeightConverter.formatWeight(minWeight, weightUnit)
         // Example with unit 16: a maximum of 59.3 is 3.3 over 56, rounded up to 4, giving a top of
@@ -181,44 +190,44 @@ class SymptomsReportFragment : BaseFragment(), HomeWeightChartView.OnWeightDataS
 
         val chart = hwcvChart
         with(chart.yAxis) {
-            setMaxValue(topLimit)
-            setMinValue(bottomLimit)
-            setTextColorRes(if (hasData) R.color.colorChartLeftLabel else R.color.colorTransparent)
-            setTextSize(10)
+            axisMaximum = topLimit
+            axisMinimum = bottomLimit
+            labelColor = if (hasData) R.color.colorChartLeftLabel else R.color.colorTransparent
+            labelSize = 10
             // With no data the axis labels and unit label are made transparent rather than hidden,
             // so the layout keeps its size.
-            setUnit(WeightConverter.weightUnitMap[weightUnit])
+            yLabelUnit = WeightConverter.weightUnitMap[weightUnit] ?: ""
         }
 
-        chart.setYUnitLabelTextColor(if (hasData) R.color.colorChartYUnitLabel else R.color.colorTransparent)
+        chart.yUnitLabelTextColor = (if (hasData) R.color.colorChartYUnitLabel else R.color.colorTransparent)
     }
 
     private fun updateSymptomsChart(records: List<State>) {
         val chart = mcvSymptomsChart
         chart.xLabelList.clear()
-        val weekDesList = DateFormatter.getWeekDesList()
+        val weekDesList = (Calendar.SUNDAY..Calendar.SATURDAY).map { DateFormatter.getWeekdayName(it) }
         for (i in weekDesList.indices) {
             // Each label pairs the weekday name with the two-digit day of month, counted from
             // Sunday.
             val label = String.format("%02d", startDateTime.plusDays(i).day)
-            chart.xLabelList.add(XLabelEntity(weekDesList[i], label))
+            chart.xLabelList.add(XLabelEntity(weekDesList[i], label, R.color.colorChartBottomLabel))
         }
         with(chart.xAxis) {
-            setTextSize(10)
-            setTextColorRes(if (records.isNotEmpty()) R.color.colorChartBottomLabel else R.color.colorTransparent)
+            labelSize = 10
+            labelColor = if (records.isNotEmpty()) R.color.colorChartBottomLabel else R.color.colorTransparent
         }
         if (records.isNotEmpty()) {
             val icons = arrayListOf<MoodsIconEntity>()
             records.forEach { state ->
-                val symptomList = RecordsDataFactory.getSymptomList(state.symptoms).filter { data -> data.isSelected }
-                val showSymptomList = symptomList.map { data -> data.icon }
+                val symptomList = RecordsBuilder.buildSymptomRecords(state.symptoms).filter { data -> data.isFinished }
+                val showSymptomList = symptomList.map { data -> data.iconRes }
                 val position = (state.dateline - startDateline) / 86400
                 // More than 3 icons shows the first 2 plus a count; 5 icons become 2 icons and
                 // "+3". Exactly 3 are all shown.
                 val showMoreIcon = showSymptomList.size > 3
                 icons.add(MoodsIconEntity(position, showMoreIcon, R.color.colorSymptomsIcon, if (showMoreIcon) showSymptomList.subList(0, 2) else showSymptomList, if (showMoreIcon) "+${showSymptomList.size - 2}" else ""))
             }
-            mcvSymptomsChart.setMoodsIconList(icons)
+            mcvSymptomsChart.moodsIconList = icons
             tvSymptomsNoData.visibility = View.GONE
         } else {
             tvSymptomsNoData.visibility = View.VISIBLE
@@ -228,26 +237,26 @@ class SymptomsReportFragment : BaseFragment(), HomeWeightChartView.OnWeightDataS
     private fun updateMoodsChart(records: List<State>) {
         val chart = mcvMoodsChart
         chart.xLabelList.clear()
-        val weekDesList = DateFormatter.getWeekDesList()
+        val weekDesList = (Calendar.SUNDAY..Calendar.SATURDAY).map { DateFormatter.getWeekdayName(it) }
         for (i in weekDesList.indices) {
             val label = String.format("%02d", startDateTime.plusDays(i).day)
-            chart.xLabelList.add(XLabelEntity(weekDesList[i], label))
+            chart.xLabelList.add(XLabelEntity(weekDesList[i], label, R.color.colorChartBottomLabel))
         }
         with(chart.xAxis) {
-            setTextSize(10)
-            setTextColorRes(if (records.isNotEmpty()) R.color.colorChartBottomLabel else R.color.colorTransparent)
+            labelSize = 10
+            labelColor = if (records.isNotEmpty()) R.color.colorChartBottomLabel else R.color.colorTransparent
         }
         if (records.isNotEmpty()) {
             val icons = arrayListOf<MoodsIconEntity>()
             records.forEach { state ->
-                val moodList = RecordsDataFactory.getMoodList(state.mood).filter { data -> data.isSelected }
-                val showMoodList = moodList.map { data -> data.icon }
+                val moodList = RecordsBuilder.buildMoodRecords(state.mood).filter { data -> data.isFinished }
+                val showMoodList = moodList.map { data -> data.iconRes }
                 val position = (state.dateline - startDateline) / 86400
                 // Same rule as symptoms: more than 3 moods collapse to 2 icons and a "+n" label.
                 val showMoreIcon = showMoodList.size > 3
                 icons.add(MoodsIconEntity(position, showMoreIcon, R.color.colorMoodsIcon, if (showMoreIcon) showMoodList.subList(0, 2) else showMoodList, if (showMoreIcon) "+${showMoodList.size - 2}" else ""))
             }
-            mcvMoodsChart.setMoodsIconList(icons)
+            mcvMoodsChart.moodsIconList = icons
             tvMoodsNoData.visibility = View.GONE
         } else {
             tvMoodsNoData.visibility = View.VISIBLE

@@ -293,7 +293,7 @@ class AccountAndSecurityActivity : BaseViewBindingActivity<CommonOneRecyclreview
     }
 
     private fun refreshList(userInfo: UserInfo?) {
-        adapter.clear2()
+        adapter.clear()
         adapter.addData(buildMoreStates(userInfo))
     }
 

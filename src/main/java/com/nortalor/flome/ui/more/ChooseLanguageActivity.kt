@@ -9,20 +9,17 @@ import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.binding.ChooseLanguageBinding
 import com.nortalor.flome.extension.setOnClick as onClick
-import com.nortalor.flome.utils.Analytics
-import com.nortalor.flome.utils.AppSettings
+import com.nortalor.flome.utils.AnalyticsUtil
 import com.nortalor.flome.utils.LanguageHelper
+import com.nortalor.flome.utils.PrefsUtil
 
 class ChooseLanguageActivity : BaseViewBindingActivity<ChooseLanguageBinding>(), RadioGroup.OnCheckedChangeListener {
 
     private val languageCheckIdMap = SparseIntArray()
 
-    override val layoutId: Int
-        get() = R.layout.activity_choose_language
-
     override fun doBusiness() {
-        binding.titleBack.tvTitle.text = getString(R.string.More_ChooseLanguage_Title)
-        binding.titleBack.ivBack.run {
+        binding.titleBack.titleText.text = getString(R.string.More_ChooseLanguage_Title)
+        binding.titleBack.backIcon.run {
             onClick {
                 finish()
             }
@@ -33,7 +30,7 @@ class ChooseLanguageActivity : BaseViewBindingActivity<ChooseLanguageBinding>(),
         languageCheckIdMap.put(SELECT_ENGLISH, R.id.english)
         // SparseIntArray returns 0 for a missing key, and resource ids are never 0, so 0 means the
         // saved selection is unmapped.
-        val checkIdOfSelectedLanguage = languageCheckIdMap[AppSettings.getSelectLanguage()]
+        val checkIdOfSelectedLanguage = languageCheckIdMap[PrefsUtil.getLanguage()]
         // An unknown or unmapped saved language falls back to checking English.
         findViewById<RadioButton>(if (checkIdOfSelectedLanguage == 0) R.id.english else checkIdOfSelectedLanguage)?.isChecked =
             true
@@ -45,11 +42,11 @@ class ChooseLanguageActivity : BaseViewBindingActivity<ChooseLanguageBinding>(),
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         //记录当前选择的语言
-        Analytics.onEvent("language", "code", LanguageHelper.getLanguageCode(languageCheckIdMap.indexOfValue(checkedId)))
+        AnalyticsUtil.reportEvent("language", "code", LanguageHelper.getLanguageCode(languageCheckIdMap.indexOfValue(checkedId)))
 
         // indexOfValue gives the position, which equals the language constant only because the
         // keys are exactly 0, 1 and 2. An unmapped id yields -1.
-        if (AppSettings.getSelectLanguage() != languageCheckIdMap.indexOfValue(checkedId)) {
+        if (PrefsUtil.getLanguage() != languageCheckIdMap.indexOfValue(checkedId)) {
             LanguageHelper.changeLanguage(this, languageCheckIdMap.indexOfValue(checkedId))
         }
     }

@@ -77,7 +77,7 @@ class DevMoreFragment : BaseViewBindingFragment<FragmentDevMoreBinding>() {
     override fun doBusiness() {
         viewBinding.run {
             titleBar.titleText.text = "开发者模式"
-            titleBar.backImage.setOnClick { requireActivity().finish() }
+            titleBar.backIcon.setOnClick { requireActivity().finish() }
             actionText.text = String.format("uid：%s", PrefsUtil.getUid())
             noteText.text = String.format("切换环境（当前环境：%s）", Tools.getEnvName())
             valueText.setOnClick { CommonActivity.launch(context,ErrorInfoFragment::class.java) }

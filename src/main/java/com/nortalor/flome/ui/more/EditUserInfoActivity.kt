@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.evnotra.lib.utilandview.utils.DateUtil
 import app.util2.BitmapFileSaver
 import app.util2.BitmapLoader
-import com.nortalor.flome.ImageLoader
+import com.nortalor.flome.GlideApp
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.binding.EditUserInfoBinding
@@ -19,18 +19,17 @@ import com.nortalor.flome.db.sync.base.Module
 import com.nortalor.flome.db.sync.entity.SyncDownloadData
 import com.nortalor.flome.entity.UploadFile
 import com.nortalor.flome.entity.UserInfo
-import com.nortalor.flome.extension.showToast
-import com.nortalor.flome.helper.auth.AuthSession
+import com.nortalor.flome.extension.showToastText
 import com.nortalor.flome.helper.auth.GoogleAuthHelper
-import com.nortalor.flome.https.HttpApi
-import com.nortalor.flome.https.ResponseObserver
+import com.nortalor.flome.https.ErrorHandlingObserver
+import com.nortalor.flome.https.TServerImpl
 import app.util.ResourceHelper
 import com.nortalor.flome.ui.common.dialog.CommonDialogFragment
 import com.nortalor.flome.ui.more.dialog.BirthPickerDialogFragment
 import com.nortalor.flome.ui.more.dialog.PickPhotoDialogFragment
 import com.nortalor.flome.ui.splash.SplashGuideActivity
-import com.nortalor.flome.utils.AppSettings
-import com.nortalor.flome.utils.PhotoSelector
+import com.nortalor.flome.utils.ImageSelector
+import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.Tools
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.gson.JsonElement
@@ -60,11 +59,11 @@ class EditUserInfoActivity : BaseViewBindingActivity<EditUserInfoBinding>() {
     private fun formatBirthDate(): String = DateUtil.getFormatedDate("yyyy-MM", selectedDate.timeInMillis / 1000)
 
     override fun doBusiness() {
-        binding.titleBack.tvTitle.text = getString(R.string.More_PersonalInfo_Title)
-        binding.titleBack.ivBack.setOnClickListener {
+        binding.titleBack.titleText.text = getString(R.string.More_PersonalInfo_Title)
+        binding.titleBack.backIcon.setOnClickListener {
             onBackPressed()
         }
-        binding.titleBack.tvRight.run {
+        binding.titleBack.rightText.run {
             visibility = View.VISIBLE
             text = getString(R.string.Common_Save)
             setTextColor(ResourceHelper.getColor2(this@EditUserInfoActivity, R.color.greenPrimary))
@@ -80,7 +79,7 @@ class EditUserInfoActivity : BaseViewBindingActivity<EditUserInfoBinding>() {
     }
 
     private fun loadUserInfo() {
-        HttpApi.getUserInfo(this).subscribe(object : ResponseObserver<UserInfo>() {
+        TServerImpl.getUserInfo(this).subscribe(object : ErrorHandlingObserver<UserInfo>() {
             override fun onNext(t: UserInfo) {
                 bindUserInfo(t)
                 super.onNext(t)
@@ -91,9 +90,9 @@ class EditUserInfoActivity : BaseViewBindingActivity<EditUserInfoBinding>() {
     private fun bindUserInfo(info: UserInfo) {
         // Kept so that Save resends the existing avatar when no new photo is uploaded.
         avatarUrl = info.avatar
-        ImageLoader.fromView(binding.ivAvatar).load(avatarUrl)
-            .U(R.drawable.shape_default_avatar)
-            .J0()
+        GlideApp.with(binding.ivAvatar).load(avatarUrl)
+            .placeholder(R.drawable.shape_default_avatar)
+            .circleCrop()
             .into(binding.ivAvatar)
 
         binding.etUserName.setText(info.username)
@@ -103,31 +102,30 @@ class EditUserInfoActivity : BaseViewBindingActivity<EditUserInfoBinding>() {
     }
 
     private fun createPickAvatarAction(): () -> Unit = {
-        PhotoSelector.create(this).run {
-            setCrop(true)
-            setOnImageSelectCallBack(object : PhotoSelector.OnImageSelectCallBack {
-                override fun onImageSelectCallBack(path: String?) {
-                    uploadAvatar(path)
-                }
-            })
-            pickFromAlbum()
+        ImageSelector.create(this).run {
+            setEnableCrop(true)
+            setSingleSelect()
+            setCallBack { path ->
+                uploadAvatar(ImageSelector.getPaths(path).firstOrNull() as String?)
+            }
+            select()
         }
     }
 
     private fun saveUserInfo() {
-        HttpApi.updateUserInfo(
+        TServerImpl.putUserInfo(
             this,
-            binding.etUserName.text.toString().trim(),
-            (selectedDate.timeInMillis / 1000).toInt(),
-            avatarUrl
-        ).subscribe(object : ResponseObserver<JsonElement>() {
+            nickname = binding.etUserName.text.toString().trim(),
+            birthday = (selectedDate.timeInMillis / 1000).toInt(),
+            avatar = avatarUrl
+        ).subscribe(object : ErrorHandlingObserver<JsonElement>() {
             override fun onNext(t: JsonElement) {
                 super.onNext(t)
-                showToast(this@EditUserInfoActivity, this@EditUserInfoActivity.getString(R.string.lg_saved_successfully))
+                showToastText(this@EditUserInfoActivity, this@EditUserInfoActivity.getString(R.string.lg_saved_successfully))
             }
 
-            override fun onError(code: Int, message: String?) {
-                showToast(
+            override fun logError(code: Int, message: String?) {
+                showToastText(
                     this@EditUserInfoActivity,
                     this@EditUserInfoActivity.getString(R.string.lg_save_failed)
                 )
@@ -138,10 +136,10 @@ class EditUserInfoActivity : BaseViewBindingActivity<EditUserInfoBinding>() {
     private fun showDatePicker() {
         datePicker.apply {
             this@EditUserInfoActivity.setTitle("")
-            setSelectedDate(selectedDate)
+            setInitDate(selectedDate)
             // The picker's month is 1-based and Calendar.MONTH is 0-based, so 3 becomes
             // Calendar.MARCH (2). The day is pinned to 1 because only year and month are picked.
-            setOnDateSelectedListener { year, month ->
+            onSave = { year, month ->
                 selectedDate.run {
                     set(Calendar.YEAR, year)
                     set(Calendar.MONTH, month - 1)
@@ -161,30 +159,30 @@ class EditUserInfoActivity : BaseViewBindingActivity<EditUserInfoBinding>() {
         RxPermissions(this).request(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).X(Consumer {
+        ).subscribe(Consumer {
             if (it) {
-                PickPhotoDialogFragment.newInstance().apply {
-                    setOnPickFromAlbum(createPickAvatarAction())
-                    setOnTakePhoto(createTakeAvatarAction())
+                PickPhotoDialogFragment.create().apply {
+                    onPickFromAlbum = createPickAvatarAction()
+                    onTakePhoto = createTakeAvatarAction()
                 }.show(supportFragmentManager, "TakePhotoDialog")
             }
         }, ErrorLogger)
     }
 
     private fun showLogoutDialog(context: Context) {
-        CommonDialogFragment.newInstance().apply {
-            setTitleText(this@EditUserInfoActivity.getString(R.string.Dialog_Title_Logout))
+        CommonDialogFragment.create().apply {
+            setTitle(this@EditUserInfoActivity.getString(R.string.Dialog_Title_Logout))
             setMessage(this@EditUserInfoActivity.getString(R.string.Dialog_Message_Switch))
-            setPositiveButton(this@EditUserInfoActivity.getString(R.string.Option_Logout)) {
+            setFirstButton(this@EditUserInfoActivity.getString(R.string.Option_Logout)) {
                 // Before logging out, all modules are downloaded in one request, with their names
                 // joined by "|" (for example "a|b|c").
-                HttpApi.downloadSyncData(this@EditUserInfoActivity, TextUtils.join("|", Module.values().map { it.getModuleName() }))
-                    .b0(Schedulers.c())
-                    .O(Schedulers.c())
-                    .subscribe(object : ResponseObserver<SyncDownloadData>() {
+                TServerImpl.getSync(this@EditUserInfoActivity, TextUtils.join("|", Module.values().map { it.getModuleName() }))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(object : ErrorHandlingObserver<SyncDownloadData>() {
                         override fun onNext(t: SyncDownloadData) {
                             // Each module applies the downloaded data before the local wipe in
-                            // onFinal.
+                            // onFinish.
                             Module.values().forEach { it.getSyncable(this@EditUserInfoActivity).sync(t) }
                             super.onNext(t)
                         }
@@ -192,38 +190,35 @@ class EditUserInfoActivity : BaseViewBindingActivity<EditUserInfoBinding>() {
                         // Local state, settings, the session and Google sign-in are cleared only
                         // after the sync observer finishes. Only then does the splash screen
                         // start.
-                        override fun onFinal() {
-                            super.onFinal()
-                            Tools.clearData()
-                            AppSettings.clear()
-                            AuthSession.clear()
+                        override fun onFinish() {
+                            super.onFinish()
+                            Tools.clearUserData()
+                            PrefsUtil.clearConfigPrefs()
                             GoogleAuthHelper.signOut(
                                 context,
-                                GoogleSignIn.getClient(context, GoogleAuthHelper.getSignInOption())
+                                GoogleSignIn.getClient(context, GoogleAuthHelper.buildSignInOptions())
                             )
                             SplashGuideActivity.start(context)
                         }
                     })
             }
-            setNegativeButton(this@EditUserInfoActivity.getString(R.string.Option_Cancel))
+            setSecondButton(this@EditUserInfoActivity.getString(R.string.Option_Cancel))
         }.show(supportFragmentManager, EditUserInfoActivity::class.java.simpleName)
     }
 
     private fun createTakeAvatarAction(): () -> Unit = {
-        RxPermissions(this).request(Manifest.permission.CAMERA).W(
+        RxPermissions(this).request(Manifest.permission.CAMERA).subscribe(
             Consumer {
                 // Unlike the storage check, a camera denial is reported with a toast.
                 if (it) {
-                    PhotoSelector.create(this).run {
-                        setOnImageSelectCallBack(object : PhotoSelector.OnImageSelectCallBack {
-                            override fun onImageSelectCallBack(path: String?) {
-                                uploadAvatar(path)
-                            }
-                        })
-                        takePhoto()
+                    ImageSelector.create(this).run {
+                        setCallBack { path ->
+                            uploadAvatar(ImageSelector.getPaths(path).firstOrNull() as String?)
+                        }
+                        show()
                     }
                 } else {
-                    showToast(
+                    showToastText(
                         this,
                         this.getString(R.string.lg_refuse_to_access_camera)
                     )
@@ -246,7 +241,7 @@ class EditUserInfoActivity : BaseViewBindingActivity<EditUserInfoBinding>() {
             // file is what gets uploaded.
             val file = File(it)
             BitmapFileSaver.save(photoBitmap, file)
-            HttpApi.uploadFile(this, file).subscribe(
+            TServerImpl.uploadAvatar(this, file).subscribe(
                 AvatarUploadObserver(
                     file,
                     this,
@@ -260,22 +255,22 @@ class EditUserInfoActivity : BaseViewBindingActivity<EditUserInfoBinding>() {
         private val file: File,
         private val activity: EditUserInfoActivity,
         path: String
-    ) : ResponseObserver<UploadFile>() {
+    ) : ErrorHandlingObserver<UploadFile>() {
 
         override fun onNext(t: UploadFile) {
             super.onNext(t)
             // The upload only updates avatarUrl. The profile keeps the old avatar until Save is
             // pressed.
             activity.avatarUrl = t.url
-            ImageLoader.fromActivity(activity)
+            GlideApp.with(activity)
                 .load(activity.avatarUrl)
-                .U(R.drawable.shape_default_avatar)
-                .J0()
+                .placeholder(R.drawable.shape_default_avatar)
+                .circleCrop()
                 .into(activity.binding.ivAvatar)
         }
 
-        override fun onFinal() {
-            super.onFinal()
+        override fun onFinish() {
+            super.onFinish()
             // The local file is removed once the upload observer finishes.
             BitmapFileSaver.deleteFile(file)
         }

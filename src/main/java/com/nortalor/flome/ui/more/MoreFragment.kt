@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseActivity
-import com.nortalor.flome.base.BaseBindingFragment
+import com.nortalor.flome.base.BaseViewBindingFragment
 import com.nortalor.flome.binding.FragmentMoreBinding
 import com.nortalor.flome.db.sync.User
 import com.nortalor.flome.db.sync.base.Module
@@ -17,8 +17,8 @@ import com.nortalor.flome.extension.dpToPx
 import com.nortalor.flome.extension.getScreenWidth as screenWidth
 import com.nortalor.flome.extension.setOnClickWithDelay as singleClick
 import com.nortalor.flome.helper.ad.MoreAdHelper
-import com.nortalor.flome.https.HttpApi
-import com.nortalor.flome.https.ResponseObserver
+import com.nortalor.flome.https.ErrorHandlingObserver
+import com.nortalor.flome.https.TServerImpl
 import app.util.ResourceHelper
 import com.nortalor.flome.ui.SyncActivity
 import com.nortalor.flome.ui.common.CommonActivity
@@ -34,9 +34,9 @@ import com.nortalor.flome.ui.more.state.MoreNormalState
 import com.nortalor.flome.ui.more.state.MoreState
 import com.nortalor.flome.ui.more.widgethelper.WidgetShowFragment
 import com.nortalor.flome.ui.splash.SplashGuideActivity
-import com.nortalor.flome.utils.AppSettings
-import com.nortalor.flome.utils.Analytics
+import com.nortalor.flome.utils.AnalyticsUtil
 import com.nortalor.flome.utils.LanguageHelper
+import com.nortalor.flome.utils.PrefsUtil
 import com.google.android.gms.ads.AdView
 import com.qq.e.ads.banner2.UnifiedBannerView
 import io.reactivex.Observable
@@ -49,7 +49,7 @@ import kotlin.math.roundToInt
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.TimeUnit
 
-class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
+class MoreFragment : BaseViewBindingFragment<FragmentMoreBinding>() {
 
     private val moreAdapter by lazy { MoreAdapter() }
 
@@ -66,9 +66,9 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
     private var timerDisposable: Disposable? = null
 
     override fun doBusiness() {
-        binding.titleBack.tvTitle.text = getString(R.string.More)
-        lastLanguage = AppSettings.getLanguage()
-        binding.titleBack.ivBack.singleClick {
+        viewBinding.titleBack.titleText.text = getString(R.string.More)
+        lastLanguage = PrefsUtil.getLanguage()
+        viewBinding.titleBack.backIcon.singleClick {
             requireActivity().onBackPressed()
         }
         setupRecyclerView()
@@ -76,26 +76,26 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        adHelper.destroy()
+        adHelper.destroyBanners()
     }
 
     private fun fetchUserInfo() {
-        HttpApi
-            .getUserInfo(this)
-            .subscribe(object : ResponseObserver<UserInfo>() {
+        TServerImpl
+            .getUserInfo(context)
+            .subscribe(object : ErrorHandlingObserver<UserInfo>() {
                 override fun onNext(e: UserInfo) {
                     // Saved before initData so later rebuilds without server data can fall back to
                     // this info.
-                    AppSettings.saveUserInfo(e)
+                    PrefsUtil.setUserInfo(e)
                     initData(e)
                     super.onNext(e)
                 }
 
-                override fun onError(e: Int, s: String?) {
+                override fun logError(e: Int, s: String?) {
                     // On failure the list is still rebuilt, with the header falling back to the
                     // saved user info.
                     initData(null)
-                    super.onError(e, s)
+                    super.logError(e, s)
                 }
             })
     }
@@ -106,23 +106,24 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
         super.onResume()
         // lastLanguage is captured in doBusiness; a different setting means the language was
         // changed elsewhere, so the activity is recreated to apply it.
-        if (lastLanguage != AppSettings.getLanguage()) {
+        if (lastLanguage != PrefsUtil.getLanguage()) {
             activity?.recreate()
         }
         refreshData()
     }
 
     private fun initData(userInfo: UserInfo?) {
-        moreAdapter.clearItems()
-        moreAdapter.addItem(createHeaderState(userInfo))
-        moreAdapter.addItems(createNormalStates())
+        moreAdapter.clear()
+        moreAdapter.addData(listOf(createHeaderState(userInfo)))
+        moreAdapter.addData(createNormalStates())
         // Item type 2 adds a trailing row after the normal items.
-        moreAdapter.addItem(MoreState().apply { setItemType(2) })
-        adHelper.loadAd { adView, gdtAdView ->
+        moreAdapter.addData(listOf(MoreState().apply { setViewType(2) }))
+        adHelper.loadAndAddViews { adView, gdtAdView ->
             if (adView != null || gdtAdView != null) {
                 // Inserted right below the header at index 0; the timer and adHelper callbacks
                 // rely on the ad being at index 1.
-                moreAdapter.insertItem(1, createAdState(adView, gdtAdView))
+                moreAdapter.getData().add(1, createAdState(adView, gdtAdView))
+                moreAdapter.notifyDataSetChanged()
             }
         }
         startAdTimer()
@@ -130,23 +131,23 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
 
     private fun createHeaderState(userInfo: UserInfo?): MoreHeaderState {
         val headerState = MoreHeaderState()
-        headerState.setItemType(0)
+        headerState.setViewType(0)
         headerState.setShowSync(needsSync)
         // Falls back to the saved user info, then to an empty name.
-        headerState.setUsername(userInfo?.username ?: AppSettings.getUserInfo()?.username ?: "")
-        headerState.setUserId("ID: ${userInfo?.appUid ?: AppSettings.getUid()}")
-        headerState.setMarginTop(requireContext().dpToPx(10).toInt())
-        headerState.setAvatar(userInfo?.avatar ?: AppSettings.getUserInfo()?.avatar ?: "")
-        headerState.setOnClick {
-            Analytics.logEvent("more", "item", "Profile")
+        headerState.setUsername(userInfo?.username ?: PrefsUtil.getUserInfo()?.username ?: "")
+        headerState.setUserId("ID: ${userInfo?.appUid ?: PrefsUtil.getUid()}")
+        headerState.setMarginBottom(requireContext().dpToPx(10).toInt())
+        headerState.setAvatar(userInfo?.avatar ?: PrefsUtil.getUserInfo()?.avatar ?: "")
+        headerState.setOnItemClick {
+            AnalyticsUtil.reportEvent("more", "item", "Profile")
             // Requests every module at once, names joined by "|", e.g. two modules "a" and "b"
             // become "a|b".
             val type = TextUtils.join("|", Module.values().map { it.getModuleName() })
-            HttpApi
-                .syncDownload(mContext, type)
+            TServerImpl
+                .getSync(mContext, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(object : ResponseObserver<SyncDownloadData>() {
+                .subscribe(object : ErrorHandlingObserver<SyncDownloadData>() {
                     override fun onNext(e: SyncDownloadData) {
                         Module.values().forEach {
                             it.getSyncable(mContext).sync(e)
@@ -154,16 +155,16 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
                         super.onNext(e)
                     }
 
-                    // The splash guide is opened from onFinal, not from onNext, so opening it does
+                    // The splash guide is opened from onFinish, not from onNext, so opening it does
                     // not depend on onNext having run.
-                    override fun onFinal() {
-                        super.onFinal()
+                    override fun onFinish() {
+                        super.onFinish()
                         SplashGuideActivity.start(mContext)
                     }
                 })
         }
         headerState.setOnSyncClick {
-            Analytics.logEvent("more", "item", "BtnSyn")
+            AnalyticsUtil.reportEvent("more", "item", "BtnSyn")
             SyncActivity.start(mContext, true)
         }
         headerState.setOnEditClick {
@@ -177,105 +178,105 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
         val divideHeight10 = requireContext().dpToPx(10).toInt()
         val user = DbNormalUtils.getInstance().queryUser()
         val normalStates = listOf<MoreState>(MoreNormalState().apply {
-            setItemType(1)
-            setIconRes(R.drawable.more_character)
+            setViewType(1)
+            setIcon(R.drawable.more_character)
             setTitle(ResourceHelper.getString2(mContext, R.string.MyGoals))
             // A purpose with no name resource (-1) shows empty content instead of calling
             // getString.
             setContent(User.getPurposeName(user.purpose).let { purposeResId ->
                 if (purposeResId == -1) "" else getString(purposeResId)
             })
-            setMarginTop(divideHeight10)
-            setOnClick {
-                Analytics.logEvent("more", "item", "MyGoal")
+            setMarginBottom(divideHeight10)
+            setOnItemClick {
+                AnalyticsUtil.reportEvent("more", "item", "MyGoal")
                 showMyGoalPicker(user)
             }
         }, MoreNormalState().apply {
-            setItemType(1)
-            setIconRes(R.drawable.more_cycle)
+            setViewType(1)
+            setIcon(R.drawable.more_cycle)
             setTitle(ResourceHelper.getString2(mContext, R.string.PeriodCycle))
-            setMarginTop(dividerHeight)
-            setOnClick {
-                Analytics.logEvent("more", "item", "PeriodCycle")
+            setMarginBottom(dividerHeight)
+            setOnItemClick {
+                AnalyticsUtil.reportEvent("more", "item", "PeriodCycle")
                 PeriodCycleActivity.start(mContext)
             }
         }, MoreNormalState().apply {
-            setItemType(1)
-            setIconRes(R.drawable.more_report)
+            setViewType(1)
+            setIcon(R.drawable.more_report)
             setTitle(ResourceHelper.getString2(mContext, R.string.report))
-            setMarginTop(divideHeight10)
-            setOnClick {
-                Analytics.logEvent("more", "item", "Report")
+            setMarginBottom(divideHeight10)
+            setOnItemClick {
+                AnalyticsUtil.reportEvent("more", "item", "Report")
                 MoreReportsActivity.start(mContext)
             }
         }, MoreNormalState().apply {
-            setItemType(1)
-            setIconRes(R.drawable.more_alarm)
+            setViewType(1)
+            setIcon(R.drawable.more_alarm)
             setTitle(ResourceHelper.getString2(mContext, R.string.Reminder))
-            setMarginTop(dividerHeight)
-            setOnClick {
-                Analytics.logEvent("more", "item", "Reminder")
+            setMarginBottom(dividerHeight)
+            setOnItemClick {
+                AnalyticsUtil.reportEvent("more", "item", "Reminder")
                 ReminderActivity.start(mContext)
             }
         }, MoreNormalState().apply {
-            setItemType(1)
-            setIconRes(R.drawable.more_language)
+            setViewType(1)
+            setIcon(R.drawable.more_language)
             setTitle(ResourceHelper.getString2(mContext, R.string.language))
-            setContent(LanguageHelper.getLanguageName(AppSettings.getLanguage()))
-            setMarginTop(dividerHeight)
-            setOnClick {
-                Analytics.logEvent("more", "item", "Language")
+            setContent(LanguageHelper.getLanguageName(PrefsUtil.getLanguage()))
+            setMarginBottom(dividerHeight)
+            setOnItemClick {
+                AnalyticsUtil.reportEvent("more", "item", "Language")
                 ChooseLanguageActivity.start(mContext)
             }
         }, MoreNormalState().apply {
-            setItemType(1)
-            setIconRes(R.drawable.more_theme)
+            setViewType(1)
+            setIcon(R.drawable.more_theme)
             setTitle(ResourceHelper.getString2(mContext, R.string.theme))
-            setMarginTop(dividerHeight)
-            setOnClick {
-                Analytics.logEvent("more", "item", "Theme")
-                ThemeChooseActivity.start(this@MoreFragment)
+            setMarginBottom(dividerHeight)
+            setOnItemClick {
+                AnalyticsUtil.reportEvent("more", "item", "Theme")
+                ThemeChooseActivity.start(requireContext())
             }
         }, MoreNormalState().apply {
-            setItemType(1)
-            setIconRes(R.drawable.more_account)
+            setViewType(1)
+            setIcon(R.drawable.more_account)
             setTitle(getString(R.string.lg_account_and_security))
-            setMarginTop(dividerHeight)
-            setOnClick {
+            setMarginBottom(dividerHeight)
+            setOnItemClick {
                 AccountAndSecurityActivity.start(mContext)
             }
         }, MoreNormalState().apply {
-            setItemType(7)
-            setIconRes(R.drawable.more_copy)
+            setViewType(7)
+            setIcon(R.drawable.more_copy)
             setTitle(getString(R.string.lg_period_data_import))
-            setMarginTop(dividerHeight)
-            setOnClick {
-                Analytics.logEvent("more", "item", "import")
+            setMarginBottom(dividerHeight)
+            setOnItemClick {
+                AnalyticsUtil.reportEvent("more", "item", "import")
                 ImportDataIndexActivity.start(requireContext())
             }
         }, MoreNormalState().apply {
-            setItemType(1)
-            setIconRes(R.drawable.more_widgets)
+            setViewType(1)
+            setIcon(R.drawable.more_widgets)
             setTitle(getString(R.string.lg_widgets))
-            setMarginTop(divideHeight10)
-            setOnClick {
-                Analytics.logEvent("more", "item", "Widget")
+            setMarginBottom(divideHeight10)
+            setOnItemClick {
+                AnalyticsUtil.reportEvent("more", "item", "Widget")
                 WidgetShowFragment.start(requireContext())
             }
         }, MoreNormalState().apply {
-            setItemType(1)
-            setIconRes(R.drawable.more_feedback)
+            setViewType(1)
+            setIcon(R.drawable.more_feedback)
             setTitle(ResourceHelper.getString2(mContext, R.string.ContactSupport))
-            setMarginTop(dividerHeight)
-            setOnClick {
-                Analytics.logEvent("more", "item", "ContactSupport")
+            setMarginBottom(dividerHeight)
+            setOnItemClick {
+                AnalyticsUtil.reportEvent("more", "item", "ContactSupport")
                 CommonActivity.launch(mContext, ContactSupportFragment::class.java)
             }
         }, MoreNormalState().apply {
-            setItemType(1)
-            setIconRes(R.drawable.more_setting)
+            setViewType(1)
+            setIcon(R.drawable.more_setting)
             setTitle(getString(R.string.lg_setting))
-            setOnClick {
+            setOnItemClick {
                 SettingActivity.start(mContext)
             }
         })
@@ -283,25 +284,25 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
     }
 
     private val adHelper by lazy {
-        MoreAdHelper(activity).apply {
-            setOnLoadFailed {
+        MoreAdHelper(requireActivity()).apply {
+            onNoAdAction = {
                 // The header always sits at position 1's left (index 0) and the ad is inserted at
                 // index 1, so only a type 6 row there is removed; any other row at 1 is left
                 // alone.
-                if (moreAdapter.getItemViewType(1) == 6) moreAdapter.removeItemAt(1)
+                if (moreAdapter.getItemViewType(1) == 6) moreAdapter.removeItem(1)
             }
-            setOnClose {
-                if (moreAdapter.getItemViewType(1) == 6) moreAdapter.removeItemAt(1)
-                // The close time is recorded in AppSettings when the ad is closed.
-                AppSettings.setAdClosedTime(System.currentTimeMillis())
+            onCloseAction = {
+                if (moreAdapter.getItemViewType(1) == 6) moreAdapter.removeItem(1)
+                // The close time is recorded in PrefsUtil when the ad is closed.
+                PrefsUtil.setLastAdShowTime(System.currentTimeMillis())
             }
         }
     }
 
     private fun createAdState(adView: AdView?, gdtAdView: UnifiedBannerView?): MoreAdState {
         val adState = MoreAdState()
-        adState.setItemType(6)
-        adState.setMarginTop(context?.dpToPx(10)?.toInt() ?: 0)
+        adState.setViewType(6)
+        adState.setMarginBottom(context?.dpToPx(10)?.toInt() ?: 0)
         adState.setGdtAdView(gdtAdView)
         adState.setMobAdView(adView)
         adState.setGdtLp(createAdLayoutParams())
@@ -317,13 +318,13 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
     }
 
     private fun setupRecyclerView() {
-        binding.rvMore.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
-        binding.rvMore.adapter = moreAdapter
+        viewBinding.rvMore.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
+        viewBinding.rvMore.adapter = moreAdapter
     }
 
     private fun refreshData() {
         // Only a non-guest with a token gets the sync button and a server refresh of the header.
-        needsSync = AppSettings.getToken().isNotEmpty() && !AppSettings.isGuest()
+        needsSync = PrefsUtil.getAccessToken().isNotEmpty() && !PrefsUtil.isVisitor()
         // The list is built at once from cached values; fetchUserInfo later rebuilds it with
         // server data, which clears the adapter and reloads the ad again.
         initData(null)
@@ -335,22 +336,22 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
     private fun showMyGoalPicker(user: User) {
         val dialog = CommonBottomPickerDialogFragment.newInstance()
         val goal = user.purpose
-        dialog.setData(purposeData)
+        dialog.dataList = purposeData
         // purpose is stored 1-based against purposeData order, so purpose 2 selects index 1.
         // Values of 0 or below are passed through unchanged.
-        dialog.setSelectedIndex(if (goal > 0) goal - 1 else goal)
-        dialog.setCyclic(false)
-        dialog.setOnConfirm { index, content ->
+        dialog.currentItem = if (goal > 0) goal - 1 else goal
+        dialog.cyclic = false
+        dialog.onSave = { index, content ->
             user.purpose = index + 1
             DbNormalUtils.getInstance().modify(user)
-            Analytics.logEvent("change_goal", "goal", with(user) {
+            AnalyticsUtil.reportEvent("change_goal", "goal", with(user) {
                 when {
                     isTrackCycle -> "JustTrackMyCycle"
                     isAvoidPregnancy -> "AvoidingPregnancy"
                     else -> "TryToConceive"
                 }
             })
-            for (state in moreAdapter.getItems()) {
+            for (state in moreAdapter.getData()) {
                 if (state !is MoreNormalState) continue
                 // The goal row is found by its title, so this must use the same localized string
                 // as the MyGoals row built in createNormalStates.
@@ -384,11 +385,11 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>() {
             .subscribe(Consumer {
                 // Once an ad is loaded the timer is disposed, so the completion action below never
                 // runs and the ad row is kept.
-                if (adHelper.isAdLoaded) timerDisposable?.dispose()
+                if (adHelper.adLoaded) timerDisposable?.dispose()
             }, StackTraceLogger, Action {
                 // No ad loaded within the window: drop the placeholder ad row
-                if (adHelper.isAdLoaded || moreAdapter.getItemViewType(1) != 6) return@Action
-                moreAdapter.removeItemAt(1)
+                if (adHelper.adLoaded || moreAdapter.getItemViewType(1) != 6) return@Action
+                moreAdapter.removeItem(1)
             })
     }
 }

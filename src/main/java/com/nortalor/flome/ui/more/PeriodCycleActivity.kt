@@ -12,13 +12,13 @@ import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.event.CycleUpdateEvent
 import com.nortalor.flome.extension.isDigitsOnly as isNumber
 import com.nortalor.flome.extension.setOnClickWithDelay as singleClick
-import com.nortalor.flome.lang.LanguageHelper
+import com.nortalor.flome.utils.LanguageHelper
 import com.nortalor.flome.ui.more.adapter.PeriodCycleAdapter
 import com.nortalor.flome.ui.more.dialog.CommonBottomPickerDialogFragment
 import com.nortalor.flome.ui.more.state.MoreNormalState
 import com.nortalor.flome.ui.more.state.MoreState
 import com.nortalor.flome.ui.more.state.MoreTextState
-import com.nortalor.flome.utils.CycleCalculator
+import com.nortalor.flome.utils.PeriodManager
 import kotlin.concurrent.thread
 import org.greenrobot.eventbus.EventBus
 
@@ -44,27 +44,27 @@ class PeriodCycleActivity : BaseViewBindingActivity<PeriodCycleBinding>() {
         val user = DbNormalUtils.getInstance().queryUser()
         return listOf(
             MoreNormalState().apply {
-                itemType = 0
-                itemName = LanguageHelper.getString(this@PeriodCycleActivity,R.string.my_period_cycle_cycle_length_setting)
+                setViewType(0)
+                setTitle(LanguageHelper.getString(this@PeriodCycleActivity,R.string.my_period_cycle_cycle_length_setting))
                 // A stored 0 means unset and is shown as 28 days.
-                value = "${if (user.cycle_days == 0) 28 else user.cycle_days} ${LanguageHelper.getString(this@PeriodCycleActivity,R.string.lg_days)}"
+                setContent("${if (user.cycle_days == 0) 28 else user.cycle_days} ${LanguageHelper.getString(this@PeriodCycleActivity,R.string.lg_days)}")
                 // Both pickers receive this same User instance, so a value picked in one is
                 // carried into the other's save.
-                listener = {
+                setOnItemClick {
                     showPicker(true, user)
                 }
             },
             MoreNormalState().apply {
-                itemType = 0
-                itemName = LanguageHelper.getString(this@PeriodCycleActivity,R.string.my_period_cycle_bleeding_days_setting)
+                setViewType(0)
+                setTitle(LanguageHelper.getString(this@PeriodCycleActivity,R.string.my_period_cycle_bleeding_days_setting))
                 // A stored 0 means unset and is shown as 5 days.
-                value = "${if (user.blood_days == 0) 5 else user.blood_days} ${LanguageHelper.getString(this@PeriodCycleActivity,R.string.lg_days)}"
-                listener = {
+                setContent("${if (user.blood_days == 0) 5 else user.blood_days} ${LanguageHelper.getString(this@PeriodCycleActivity,R.string.lg_days)}")
+                setOnItemClick {
                     showPicker(false, user)
                 }
             },
             MoreTextState().apply {
-                itemType = 1
+                setViewType(1)
                 setText(LanguageHelper.getString(this@PeriodCycleActivity,R.string.my_average_cycle_length_setting))
             },
         )
@@ -80,7 +80,7 @@ class PeriodCycleActivity : BaseViewBindingActivity<PeriodCycleBinding>() {
     private fun initRecyclerView() {
         // Clearing first keeps a repeat call from listing the rows twice.
         adapter.clear()
-        adapter.addAll(createStates())
+        adapter.addData(createStates())
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.rvInfo.layoutManager = layoutManager
         binding.rvInfo.adapter = adapter
@@ -90,46 +90,46 @@ class PeriodCycleActivity : BaseViewBindingActivity<PeriodCycleBinding>() {
         val days = getString(R.string.lg_days)
         val commonPickerDialog = CommonBottomPickerDialogFragment.newInstance()
         commonPickerDialog.apply {
-            setUnit(LanguageHelper.getString(this@PeriodCycleActivity,R.string.lg_days))
-            setVisibleItems(5)
+            unit = LanguageHelper.getString(this@PeriodCycleActivity,R.string.lg_days)
+            showItemCount = 5
             if (isCycle) {
-                setTitle(LanguageHelper.getString(this@PeriodCycleActivity,R.string.cycle_length))
-                setRange(21..180)
+                headerText = LanguageHelper.getString(this@PeriodCycleActivity,R.string.cycle_length)
+                range = 21..180
                 // The picker takes an index, not a day count: 30 days gives 30 - 21 = 9.
-                setSelected(
+                currentItem = (
                     if (user.cycle_days == 0) defaultCycleDays else user.cycle_days - 21
                 )
-                setOnPickListener {  pos, item ->
+                onSave = {  pos, item ->
                     if (item.isNumber()) {
                         user.cycle_days = item.toInt()
                         // Recalculate and persist off the main thread
                         thread {
-                            CycleCalculator.calculate(user.cycle_days,user.blood_days,user.luteal_days)
+                            PeriodManager.updateCalcParam(user.param)
                             DbNormalUtils.getInstance().modify(user)
                         }
                     }
-                    (adapter.getItem(0) as? MoreNormalState)?.value = "$item $days"
+                    (adapter.getItem(0) as? MoreNormalState)?.setContent("$item $days")
                     adapter.notifyDataSetChanged()
                     EventBus.getDefault().post(CycleUpdateEvent())
                     dismiss()
                 }
             } else {
-                setTitle(LanguageHelper.getString(this@PeriodCycleActivity,R.string.bleeding_days))
-                setRange(1..14)
+                headerText = LanguageHelper.getString(this@PeriodCycleActivity,R.string.bleeding_days)
+                range = 1..14
                 // A stored 6 days gives index 6 - 1 = 5.
-                setSelected(
+                currentItem = (
                     if (user.blood_days == 0) defaultBloodDays else user.blood_days - 1
                 )
-                setOnPickListener {  pos, item ->
+                onSave = {  pos, item ->
                     if (item.isNumber()) {
                         user.blood_days = item.toInt()
                         // Recalculate and persist off the main thread
                         thread {
-                            CycleCalculator.calculate(user.cycle_days,user.blood_days,user.luteal_days)
+                            PeriodManager.updateCalcParam(user.param)
                             DbNormalUtils.getInstance().modify(user)
                         }
                     }
-                    (adapter.getItem(1) as? MoreNormalState)?.value = "$item $days"
+                    (adapter.getItem(1) as? MoreNormalState)?.setContent("$item $days")
                     adapter.notifyDataSetChanged()
                     EventBus.getDefault().post(CycleUpdateEvent())
                     dismiss()

@@ -18,11 +18,11 @@ class PeriodEmptyActivity : BaseViewBindingActivity<PeriodEmptyActivityBinding>(
 
     override fun doBusiness() {
 
-        binding.button.setOnClick {
-            CalendarActivity.start(this, isConnectPeriod = true, folkId = folkId)
+        binding.btnAdd.setOnClick {
+            CalendarActivity.start(this, showEditModelOnly = true, folkId = folkId)
         }
 
-        binding.firstImage.setOnClick {
+        binding.imageView35.setOnClick {
             onBackPressed()
         }
     }

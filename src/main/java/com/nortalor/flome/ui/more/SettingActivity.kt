@@ -87,11 +87,11 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 
 		// An empty ICP string hides the row and skips all span setup.
 		if (icpText.isEmpty()) {
-			binding.tvICP.visibility = View.GONE
+			binding.firstText.visibility = View.GONE
 			return
 		}
 
-			binding.tvICP.visibility = View.VISIBLE
+			binding.firstText.visibility = View.VISIBLE
 			// The prefix "增值电信业务经营许可证：" is exactly 12 characters, so 0..12 is bold and icpText
 			// spans 12..12+length. For example, a 17-character icpText covers 12..29.
 			val icpInfo = SpannableStringBuilder("增值电信业务经营许可证：").append(icpText).apply {
@@ -124,9 +124,9 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 				}
 			}, 12, icpText.length + 12, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 		}
-		binding.tvICP.text = icpInfo
+		binding.firstText.text = icpInfo
 		// Without LinkMovementMethod, taps on the ClickableSpan never reach onClick.
-		binding.tvICP.movementMethod = LinkMovementMethod()
+		binding.firstText.movementMethod = LinkMovementMethod()
 
 		val footerInfo = SpannableStringBuilder("由豆包大模型提供支持\n")
 			.append("网信算备000000000000000000000号")
@@ -144,7 +144,7 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 
 		// The adapter is cleared before adding items, so running this again does not append
 		// duplicate rows.
-		adapter.clear2()
+		adapter.clear()
 		adapter.addData(buildMoreStates())
 		binding.recyclerView.layoutManager =
 			LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -159,7 +159,7 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 			add(MoreNormalState().apply {
 				setViewType(1)
 				setIcon(R.drawable.ic_more_personal_info)
-				title = getString(R.string.lg_personal_informations)
+				setTitle(getString(R.string.lg_personal_informations))
 				this.setMarginBottom(0)
 				setOnItemClick({ PersonalInfoFragment.start(this@SettingActivity) })
 			})
@@ -167,7 +167,7 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 			add(MoreNormalState().apply {
 				setViewType(1)
 				setIcon(R.drawable.ic_more_account)
-				title = getString(R.string.lg_account_and_security)
+				setTitle(getString(R.string.lg_account_and_security))
 				this.setMarginBottom(0)
 				setOnItemClick {
 					AccountAndSecurityActivity.start(this@SettingActivity)
@@ -176,7 +176,7 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 			add(MoreNormalState().apply {
 				setViewType(1)
 				setIcon(R.drawable.ic_more_privacy)
-				title = getString(R.string.personal_message_list)
+				setTitle(getString(R.string.personal_message_list))
 				this.setMarginBottom(0)
 				setOnItemClick {
 					CommonActivity.openWebPage(
@@ -189,7 +189,7 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 			add(MoreNormalState().apply {
 				setViewType(1)
 				setIcon(R.drawable.ic_more_third_privacy)
-				title = getString(R.string.third_message_list)
+				setTitle(getString(R.string.third_message_list))
 				this.setMarginBottom(0)
 				setOnItemClick {
 					CommonActivity.openWebPage(
@@ -201,7 +201,7 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 			add(MoreNormalState().apply {
 				setViewType(1)
 				setIcon(R.drawable.ic_more_reminder)
-				title = getString(R.string.lg_reminder)
+				setTitle(getString(R.string.lg_reminder))
 				this.setMarginBottom(0)
 				setOnItemClick {
 					AnalyticsUtil.reportEvent("more", "item", "Reminder")
@@ -212,7 +212,7 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 			add(MoreNormalState().apply {
 				setViewType(1)
 				setIcon(R.drawable.ic_more_ai_collect)
-				title = getString(R.string.my_collect)
+				setTitle(getString(R.string.my_collect))
 				this.setMarginBottom(0)
 				setOnItemClick {
 					ChatCollectActivity.start(this@SettingActivity)
@@ -222,7 +222,7 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 			add(MoreNormalState().apply {
 				setViewType(1)
 				setIcon(R.drawable.ic_more_appearance)
-				title = getString(R.string.lg_appearance_settings)
+				setTitle(getString(R.string.lg_appearance_settings))
 				this.setMarginBottom(0)
 				setOnItemClick {
 					AnalyticsUtil.reportEvent("more", "item", "Appearance")
@@ -232,7 +232,7 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 			add(MoreNormalState().apply {
 				setViewType(1)
 				setIcon(R.drawable.ic_more_import_data)
-				title = getString(R.string.lg_period_data_import)
+				setTitle(getString(R.string.lg_period_data_import))
 				this.setMarginBottom(0)
 				setOnItemClick {
 					AnalyticsUtil.reportEvent("more", "item", "Import")
@@ -243,7 +243,7 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 			add(MoreNormalState().apply {
 				setViewType(1)
 				setIcon(R.drawable.ic_more_widget)
-				title = getString(R.string.lg_widgets)
+				setTitle(getString(R.string.lg_widgets))
 				this.setMarginBottom(marginBottom)
 				setOnItemClick {
 					AnalyticsUtil.reportEvent("more", "item", "Widget")
@@ -254,7 +254,7 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 			add(MoreNormalState().apply {
 				setViewType(1)
 				setIcon(R.drawable.ic_more_help)
-				title = getString(R.string.lg_help_and_feedback)
+				setTitle(getString(R.string.lg_help_and_feedback))
 				this.setMarginBottom(0)
 				setOnItemClick {
 					HelpAndFeedbackFragment.start(this@SettingActivity)
@@ -265,7 +265,7 @@ class SettingActivity : BaseViewBindingActivity<MoreSettingActivityBinding>() {
 			add(MoreNormalState().apply {
 				setViewType(1)
 				setIcon(R.drawable.ic_more_about)
-				title = getString(R.string.lg_about_tough)
+				setTitle(getString(R.string.lg_about_tough))
 				this.setMarginBottom(marginBottom)
 				setOnItemClick({ AboutUSFragment.start(this@SettingActivity) })
 			})

@@ -361,8 +361,8 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
      * Relative label: a difference of 0 or less reads as today, 1 to 6 as that many days ago, and
      * 7 or more as a full date.
      */
-    private fun formatUpdatedAt(time: Long): String {
-        val date = DateUtils.toLocalSeconds(time)
+    private fun formatUpdatedAt(time: Int): String {
+        val date = DateUtils.toLocalSeconds(time.toLong())
         val diff = DateFormatter.timestamp2DateTime(date, true).numDaysFrom(DateFormatter.today())
         return when {
             diff <= 0 -> "今天更新"
@@ -537,7 +537,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
         // The header fades in as the bar collapses: alpha is the scrolled distance over the height
         // left after the header and a 110dp margin.
         viewBinding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            viewBinding.constraintLayout2.alpha = verticalOffset.absoluteValue / (viewBinding.constraintLayout.height - viewBinding.constraintLayout2.height - ScreenUtil.dp2px(110f))
+            viewBinding.constraintLayout2.alpha = verticalOffset.absoluteValue.toFloat() / (viewBinding.constraintLayout.height - viewBinding.constraintLayout2.height - ScreenUtil.dp2px(110f))
         })
         viewBinding.imageView8.setOnClickWithDelay {
             SettingActivity.start(requireContext())
@@ -590,7 +590,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
 
     private fun initAccompanyView() {
         AccompanyTransaction.init(requireContext(), viewBinding, this)
-        ViewController.attach(requireActivity(), viewBinding)
+        ViewController.init(requireActivity(), viewBinding)
         AccompanyTransaction.getInstance()?.beginTransaction()
     }
 
@@ -635,7 +635,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
         if (!PrefsUtil.getFamilyModelTipShowed()) {
             PrefsUtil.setFamilyModelTipShowed(true)
             FamilyModelTipView(requireContext()).also { view ->
-                view.setOnGoToAddClickCallback { viewBinding.imageView1.performClick() }
+                view.onGoToAddClickCallback = { viewBinding.imageView1.performClick() }
                 // -1 is MATCH_PARENT, so the tip covers the whole activity content.
                 requireActivity().addContentView(view, ViewGroup.LayoutParams(-1, -1))
             }
@@ -648,7 +648,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
      */
     private fun toNext(hasPeriodAction: () -> Unit = {}) {
         if (PeriodManager.getPeriodList().isEmpty()) {
-            PeriodEmptyActivity.start(requireContext())
+            PeriodEmptyActivity.launch(requireContext())
         } else {
             hasPeriodAction.invoke()
         }

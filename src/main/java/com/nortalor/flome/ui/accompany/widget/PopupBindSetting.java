@@ -107,8 +107,8 @@ public class PopupBindSetting extends BasePopupWindow {
                     }
 
                     @Override
-                    public void onError(int errorCode, String errMsg) {
-                        super.onError(errorCode, errMsg);
+                    public void logError(int errorCode, String errMsg) {
+                        super.logError(errorCode, errMsg);
                         // The switch has already moved when the user tapped it. On error it is
                         // flipped back so it matches the stored flag again.
                         svCompat.setOn(!svCompat.isOn());

@@ -39,7 +39,7 @@ public class PopupBindSister extends BasePopupWindow {
             dismiss();
         });
         findViewById(R.id.tv_copy_cde).setOnClickListener(v -> {
-                Tools.copyToClipboardThen(context,inviteCode,
+                Tools.copyText(context,inviteCode,
                     () -> ToastUtils.postShortToast("复制成功，快去发送给你的闺蜜吧"));
         });
         TextView textView = findViewById(R.id.tv_content);

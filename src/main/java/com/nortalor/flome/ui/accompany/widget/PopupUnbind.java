@@ -40,9 +40,9 @@ public class PopupUnbind extends BasePopupWindow {
         ImageView ivPartner = findViewById(R.id.iv_avatar_right);
         TextView tvNicknamePartner = findViewById(R.id.tv_name_right);
 
-        GlideApp.with(context).load(listEntity.getAvatar()).X(R.drawable.ic_default_head).i(R.drawable.ic_default_head).into(ivMe);
+        GlideApp.with(context).load(listEntity.getAvatar()).placeholder(R.drawable.ic_default_head).error(R.drawable.ic_default_head).into(ivMe);
         tvNicknameMe.setText(listEntity.getNickname());
-        GlideApp.with(context).load(entity.getAvatar()).X(R.drawable.ic_default_head).i(R.drawable.ic_default_head).into(ivPartner);
+        GlideApp.with(context).load(entity.getAvatar()).placeholder(R.drawable.ic_default_head).error(R.drawable.ic_default_head).into(ivPartner);
         tvNicknamePartner.setText(entity.getNickname());
 
         TextView tvContent = findViewById(R.id.tv_content);

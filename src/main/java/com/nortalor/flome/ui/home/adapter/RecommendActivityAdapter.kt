@@ -1,25 +1,25 @@
 package com.nortalor.flome.ui.home.adapter
 
 import android.widget.TextView
-import com.nortalor.flome.ImageLoader
+import com.nortalor.flome.GlideApp
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseRVAdapter
 import com.nortalor.flome.entity.RecommendActivities
 import com.nortalor.flome.extension.setOnClickWithDelay as onSingleClick
 import app.util.ResourceHelper
 import com.nortalor.flome.ui.common.CommonActivity
-import com.nortalor.flome.utils.ActivityReadState
+import com.nortalor.flome.utils.PrefsUtil
 import com.makeramen.roundedimageview.RoundedImageView
 
 /**
  * Binds each recommended activity to a cover image, title and subtitle; every row uses one layout.
  */
 class RecommendActivityAdapter : BaseRVAdapter<RecommendActivities>() {
-    override fun onBindHolder(holder: BaseRVAdapter.ViewHolder, position: Int) {
-        val activity = items[position]
+    override fun onBindItem(holder: CustomViewHolder, position: Int) {
+        val activity = getData()[position]
         // A missing view yields null, so that part of the binding is skipped.
-        holder.getView<RoundedImageView>(R.id.ivPic)?.apply {
-            val readIds = ActivityReadState.getReadIds()
+        (holder.getView(R.id.ivPic) as RoundedImageView?)?.apply {
+            val readIds = PrefsUtil.getHasReadActivityIds()
             // Unread activities are remembered; already read ones get the "read" border colour
             if (!readIds.contains(activity.id))
                 readIds.add(activity.id)
@@ -30,7 +30,7 @@ class RecommendActivityAdapter : BaseRVAdapter<RecommendActivities>() {
                         R.color.color_line_ebebeb
                     )
                 )
-            ImageLoader.with(context)
+            GlideApp.with(context)
                 .load(activity.cover_pic)
                 .into(this)
             onSingleClick {
@@ -44,13 +44,13 @@ class RecommendActivityAdapter : BaseRVAdapter<RecommendActivities>() {
                     )
                 )
                 // Passes the whole id set gathered while binding, not only this activity's id.
-                ActivityReadState.markAsRead(readIds)
+                PrefsUtil.setHasReadActivityIds(readIds)
             }
         }
-        holder.getView<TextView>(R.id.tvTitle)?.apply {
+        (holder.getView(R.id.tvTitle) as TextView?)?.apply {
             text = activity.title
         }
-        holder.getView<TextView>(R.id.tvContent)?.apply {
+        (holder.getView(R.id.tvContent) as TextView?)?.apply {
             text = activity.sub_title
         }
     }

@@ -50,8 +50,8 @@ public class ReplyPopup extends BasePopupWindow {
 
   public void setData(String avatar, String userName) {
     GlideApp.with(getContext()).load(avatar)
-        .X(R.drawable.ico_user)
-        .i(R.drawable.ico_user).into(mIvHeader);
+        .placeholder(R.drawable.ico_user)
+        .error(R.drawable.ico_user).into(mIvHeader);
 
     mEtComment.setHint("回复 @" + userName);
   }

@@ -61,7 +61,7 @@ class ImportDataSelectedImageAdapter(
             // Drop the placeholder so the selector receives only real image paths.
             removeAt(0)
         }
-        imageSelector.selectWithPermission(ImageSelector.createLocalMediaList(getContext(), selectedList))
+        imageSelector.selectWithPermission(ImageSelector.createLocalMediaList(getContext(), selectedList) as List<LocalMedia>)
     }
 
     private fun bindImageItem(holder: CustomViewHolder, position: Int) {

@@ -60,7 +60,7 @@ class CommonBottomPickerDialogFragment : BaseBottomDialogFragment() {
             this.cyclic = this@CommonBottomPickerDialogFragment.cyclic
             textSize = 18F
             initWheelViewStyle()
-            dataList?.let { setData(ArrayList(it)) }
+            dataList?.let { setData(ArrayList(it.map { item -> item.toString() })) }
             range?.let { setRange(it) }
             unit?.let { setUnit(it) }
             // Set last so the index refers to the data and range set just above.

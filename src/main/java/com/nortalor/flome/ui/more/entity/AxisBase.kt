@@ -31,5 +31,5 @@ open class AxisBase : JsonTag {
     /**
      * Axis span, e.g. min 0 and max 40 give 40; negative if max is below min.
      */
-    fun getAxisRange(): Float = axisMaximum - axisMinimum
+    val axisRange: Float get() = axisMaximum - axisMinimum
 }

@@ -7,7 +7,7 @@ import com.nortalor.flome.entity.JsonTag
  */
 data class BgChartEntity(
     //背景起始的x坐标
-    val startX: Float,
+    val startX: Int,
     //背景持续长度
     val duration: Int,
     //背景颜色

@@ -8,7 +8,7 @@ import com.nortalor.flome.entity.JsonTag
  */
 data class BrokenLineEntity(
     //标记在x轴上的index
-    private val index: Int,
+    val index: Int,
     //linePoint的x坐标
     val lineX: Int,
     //linePoint的y坐标

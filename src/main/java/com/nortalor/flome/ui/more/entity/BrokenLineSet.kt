@@ -12,5 +12,5 @@ data class BrokenLineSet(
     val lineWidth: Int = 2,
     val brokenLineList: List<BrokenLineEntity>,
     val pointSize: Int = 0,
-    private val pointColor: Int = R.color.black
+    val pointColor: Int = R.color.black
 ) : JsonTag

@@ -72,8 +72,8 @@ class ReminderActivity : BaseViewBindingActivity<MoreReminderActivityBinding>() 
             val remindWXState = adapter.getRemindWXState()
             // Null when the adapter holds no WeChat reminder row; the list is still redrawn.
             if (remindWXState != null) {
-                remindWXState.state = 0
-                remindWXState.tips = "去开启"
+                remindWXState.setState(0)
+                remindWXState.setTips("去开启")
             }
             adapter.notifyDataSetChanged()
         }
@@ -92,32 +92,32 @@ class ReminderActivity : BaseViewBindingActivity<MoreReminderActivityBinding>() 
     private fun getAlarmState(type: AlarmUtil.AlarmType, title: String, isClick: Boolean): MoreSwitchState {
         // With no stored alarm, the default is saved at once and scheduled if it starts open, so
         // the first visit both persists and arms the defaults.
-        val alarmEntity = PrefsUtil.getAlarm(type.key) ?: AlarmUtil.createDefaultEntity(type)
+        val alarmEntity = PrefsUtil.getAlarm(type.getKey()) ?: AlarmUtil.createDefaultEntity(type)
             .also {
-                PrefsUtil.setAlarm(type.key, it)
+                PrefsUtil.setAlarm(type.getKey(), it)
                 if (it.isOpen) {
-                    AlarmUtil.setAlarm(type.key, it)
+                    AlarmUtil.setAlarm(type.getKey(), it)
                 }
             }
         val newState = MoreSwitchState().apply {
-            viewType = type.notificationId
-            this.title = title
-            this.isClickToMore = isClick
+            setViewType(type.getNotificationId())
+            setTitle(title)
+            setClickToMore(isClick)
             when (type) {
                 AlarmUtil.AlarmType.TYPE_CONTRACEPTION_NEW ->
-                    hint = if (alarmEntity.isOpen) {
+                    setHint(if (alarmEntity.isOpen) {
                         // contraceptionType indexes methodData directly, so the list order fixes
                         // the meaning of each stored value (0 is oral contraceptives, 5 is other)
                         // and the value must stay within 0..5.
                         methodData[alarmEntity.contraceptionType]
                     } else {
                         getString(R.string.lg_contraception_method)
-                    }
+                    })
 
                 // fromTime and toTime must hold three colon-separated numbers, the third being 0
                 // for AM; for example "8:30:0" becomes formatTime(8, 30, true).
                 AlarmUtil.AlarmType.TYPE_WATER ->
-                    hint = alarmEntity.fromTime.split(":").let { fromTime ->
+                    setHint(alarmEntity.fromTime.split(":").let { fromTime ->
                         alarmEntity.toTime.split(":").let { toTime ->
                             TimePickerDialogFragment.formatTime(
                                 fromTime[0].toInt(),
@@ -129,50 +129,50 @@ class ReminderActivity : BaseViewBindingActivity<MoreReminderActivityBinding>() 
                                 toTime[2].toInt() == 0
                             )
                         }
-                    }
+                    })
 
                 else ->
-                    hint = TimePickerDialogFragment.formatTime(
+                    setHint(TimePickerDialogFragment.formatTime(
                         alarmEntity.hour,
                         alarmEntity.minute,
                         alarmEntity.isAM
-                    ) + ", " + getScheduleText(alarmEntity.schedule)
+                    ) + ", " + getScheduleText(alarmEntity.schedule))
             }
             if (type == AlarmUtil.AlarmType.TYPE_WATER) {
-                onItemClick = { ReminderEditWaterActivity.start(this@ReminderActivity) }
+                setOnItemClick { ReminderEditWaterActivity.start(this@ReminderActivity) }
             } else {
-                onItemClick = { ReminderEditActivity.start(this@ReminderActivity, type) }
+                setOnItemClick { ReminderEditActivity.start(this@ReminderActivity, type) }
             }
             // Declared after the generic branch so the contraception row replaces the
             // ReminderEditActivity handler just assigned; moving it above would leave the wrong
             // screen opened.
             if (type == AlarmUtil.AlarmType.TYPE_CONTRACEPTION_NEW) {
-                onItemClick = {
+                setOnItemClick {
                     ReminderEditContraceptiveActivity.start(this@ReminderActivity)
                 }
             }
-            switchOn = alarmEntity.isOpen
+            setSwitchOn(alarmEntity.isOpen)
             // The closure keeps this alarmEntity, so each toggle edits and stores the same object;
             // switching on reports and schedules, switching off cancels by notification id.
-            onSwitchStateChange = {
+            setOnSwitchStateChange {
                 alarmEntity.isOpen = it
-                switchOn = alarmEntity.isOpen
+                setSwitchOn(alarmEntity.isOpen)
                 if (type == AlarmUtil.AlarmType.TYPE_CONTRACEPTION_NEW) {
-                    hint = if (alarmEntity.isOpen) {
+                    setHint(if (alarmEntity.isOpen) {
                         methodData[alarmEntity.contraceptionType]
                     } else {
                         getString(R.string.lg_contraception_method)
-                    }
+                    })
                     // Only the contraception hint depends on the switch, so only that type forces
                     // a redraw here.
                     adapter.notifyDataSetChanged()
                 }
-                PrefsUtil.setAlarm(type.key, alarmEntity)
+                PrefsUtil.setAlarm(type.getKey(), alarmEntity)
                 if (it) {
                     AlarmUtil.reportReminder(type)
                     AlarmUtil.setAlarm(title, alarmEntity)
                 } else {
-                    AlarmUtil.cancelAlarm(type.notificationId)
+                    AlarmUtil.cancelAlarm(type.getNotificationId())
                 }
             }
         }
@@ -182,39 +182,39 @@ class ReminderActivity : BaseViewBindingActivity<MoreReminderActivityBinding>() 
     private fun getStates(): List<MoreState> {
         // state: 0 = not enabled, 1 = enabled, 2 = WeChat not bound
         val states = MoreRemindWXState().apply {
-            viewType = 2004
-            title = "接受消息提醒"
+            setViewType(2004)
+            setTitle("接受消息提醒")
             if (!NotificationPermissionHelper.isNotificationEnabled(this@ReminderActivity)) {
-                tips = "去开启"
-                state = 0
+                setTips("去开启")
+                setState(0)
             } else {
-                tips = "已开启"
-                state = 1
+                setTips("已开启")
+                setState(1)
             }
-            onItemClick = {
+            setOnItemClick {
                 NotificationPermissionHelper.openSettings(this@ReminderActivity)
             }
         }
         val notice = MoreRemindWXState().apply {
-            viewType = 2004
-            title = "微信提醒"
+            setViewType(2004)
+            setTitle("微信提醒")
             // A bound account starts at 0 and waits for the push status to decide 1; anything else
             // needs binding first.
-            state = if (PrefsUtil.getUserInfo()?.oauth?.wechat?.authorized == 1) {
+            setState(if (PrefsUtil.getUserInfo()?.oauth?.wechat?.authorized == 1) {
                 0
             } else {
                 2
-            }
-            tips = if (state == 2) {
+            })
+            setTips(if (getState() == 2) {
                 "去绑定微信"
             } else {
                 "去开启"
-            }
+            })
             // state is read at click time, so once the login callback sets it to 0 the same row
             // opens WxRemindActivity instead of authorizing again.
-            onItemClick = {
+            setOnItemClick {
                 AnalyticsUtil.reportEvent("reminder", "which", "WechatReminder")
-                if (state == 2) {
+                if (getState() == 2) {
                     ShareSDKAuthHelper.authorize(
                         this@ReminderActivity,
                         1,
@@ -227,8 +227,8 @@ class ReminderActivity : BaseViewBindingActivity<MoreReminderActivityBinding>() 
             }
         }
         val cycleTitle = MoreTextState().apply {
-            viewType = 0
-            text = getString(R.string.lg_cycle)
+            setViewType(0)
+            setText(getString(R.string.lg_cycle))
         }
         val periodStart = getAlarmState(
             AlarmUtil.AlarmType.TYPE_PERIOD_START,
@@ -249,8 +249,8 @@ class ReminderActivity : BaseViewBindingActivity<MoreReminderActivityBinding>() 
         )
 
         val lifeTitle = MoreTextState().apply {
-            viewType = 0
-            text = getString(R.string.lg_life)
+            setViewType(0)
+            setText(getString(R.string.lg_life))
         }
         val controlBirth = getAlarmState(
             AlarmUtil.AlarmType.TYPE_CONTRACEPTION_NEW,
@@ -261,26 +261,26 @@ class ReminderActivity : BaseViewBindingActivity<MoreReminderActivityBinding>() 
             getAlarmState(AlarmUtil.AlarmType.TYPE_WATER, getString(R.string.lg_drink_water), true)
 
         val readInteractionInformation = MoreTextState().apply {
-            viewType = 0
-            text = "互动内容"
+            setViewType(0)
+            setText("互动内容")
         }
         val commentSwitch = MoreSwitchState().apply {
-            viewType = 2003
-            title = "评论"
-            hint = "收到的回复"
+            setViewType(2003)
+            setTitle("评论")
+            setHint("收到的回复")
             // Defaults to on until the view model has a value.
-            switchOn = viewModel.isReplyOnLD.value ?: true
-            onSwitchStateChange = {
+            setSwitchOn(viewModel.commentLive.value ?: true)
+            setOnSwitchStateChange {
                 viewModel.setCommentOn(it)
                 AnalyticsUtil.reportEvent("reminder", "which", "Comment")
             }
         }
         val likeSwitch = MoreSwitchState().apply {
-            viewType = 2003
-            title = "赞"
-            hint = "收到的点赞"
-            switchOn = viewModel.isLikeOnLD.value ?: true
-            onSwitchStateChange = {
+            setViewType(2003)
+            setTitle("赞")
+            setHint("收到的点赞")
+            setSwitchOn(viewModel.likeLive.value ?: true)
+            setOnSwitchStateChange {
                 viewModel.setLikeOn(it)
                 AnalyticsUtil.reportEvent("reminder", "which", "Like")
             }
@@ -295,23 +295,23 @@ class ReminderActivity : BaseViewBindingActivity<MoreReminderActivityBinding>() 
     }
 
     private fun loadData() {
-        adapter.clearData()
+        adapter.clear()
         adapter.addData(getStates())
         // Unbound WeChat gives 2; otherwise any of the four statuses at 1 counts as enabled.
-        viewModel.getRemindLive().observe(this) {
+        viewModel.remindLive.observe(this) {
             adapter.getRemindWXState()?.let { state ->
                 if (PrefsUtil.getUserInfo()?.oauth?.wechat?.authorized == 0) {
-                    state.state = 2
-                    state.tips = "去绑定微信"
+                    state.setState(2)
+                    state.setTips("去绑定微信")
                 } else if (
-                    it.period.status == 1 || it.ovulation.status == 1 ||
-                    it.ovulationBegin.status == 1 || it.ovulationEnd.status == 1
+                    it.period.type == 1 || it.ovulation.type == 1 ||
+                    it.ovulation_begin.type == 1 || it.ovulation_end.type == 1
                 ) {
-                    state.state = 1
-                    state.tips = "已开启"
+                    state.setState(1)
+                    state.setTips("已开启")
                 } else {
-                    state.state = 0
-                    state.tips = "去开启"
+                    state.setState(0)
+                    state.setTips("去开启")
                 }
             }
             adapter.notifyDataSetChanged()
@@ -324,15 +324,15 @@ class ReminderActivity : BaseViewBindingActivity<MoreReminderActivityBinding>() 
             onBackPressed()
         }
         // Each flag change rebuilds the whole list so the switches show the current value.
-        viewModel.isReplyOnLD.observe(this) {
+        viewModel.commentLive.observe(this) {
             loadData()
         }
-        viewModel.isLikeOnLD.observe(this) {
+        viewModel.likeLive.observe(this) {
             loadData()
         }
         viewModel.loadPushStatus()
         if (!NotificationPermissionHelper.isNotificationEnabled(this)) {
-            AllowNotificationDialogFragment.show(supportFragmentManager)
+            AllowNotificationDialogFragment.show3(supportFragmentManager)
         }
     }
 

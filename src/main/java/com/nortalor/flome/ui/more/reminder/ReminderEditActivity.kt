@@ -24,11 +24,9 @@ class ReminderEditActivity : BaseReminderEditActivity<MoreReminderEditActivityBi
 
     /*-----下面是顶部和中段的布局相关代码-----*/
 
-    override val includeSchedule: View
-        get() = binding.includeSchedule.root
+    override fun getIncludeSchedule(): View = binding.optionFirst.root
 
-    override val includeTime: View
-        get() = binding.includeTime.root
+    override fun getIncludeTime(): View = binding.optionSecond.root
 
     /*-----下面是底部输入框模块相关代码-----*/
 
@@ -37,7 +35,7 @@ class ReminderEditActivity : BaseReminderEditActivity<MoreReminderEditActivityBi
     override fun isScheduleAndTimeUnchanged(): Boolean {
         // Also compares the reminder text with the value snapshotted in fillInitialValues, so an
         // edited message alone counts as a change.
-        return super.isScheduleAndTimeUnchanged() && initRemindMsg.contentEquals(binding.etRemind.text)
+        return super.isScheduleAndTimeUnchanged() && initRemindMsg.contentEquals(binding.editText.text)
     }
 
     override fun fillInitialValues() {
@@ -45,12 +43,12 @@ class ReminderEditActivity : BaseReminderEditActivity<MoreReminderEditActivityBi
 
         // Snapshot taken after super fills the fields, so it holds the text actually shown when
         // editing starts.
-        initRemindMsg = binding.etRemind.text.toString()
+        initRemindMsg = binding.editText.text.toString()
     }
 
     override fun onTitleResolved(titleId: Int) {
         // -1 means no title, so the label is cleared.
-        binding.saveText.text = if (titleId != -1) {
+        binding.titleText.text = if (titleId != -1) {
             getString(titleId)
         } else {
             ""
@@ -59,14 +57,14 @@ class ReminderEditActivity : BaseReminderEditActivity<MoreReminderEditActivityBi
 
     override fun onTipResolved(tipId: Int) {
         // Saved content takes priority; the tip string is only the fallback.
-        binding.etRemind.setText(alarmInfo.content ?: getString(tipId))
-        binding.etRemind.addTextChangedListener(LengthLimitTextWatcher(100, "不能超过100字哦"))
-        binding.etRemind.setOnFocusChangeListener { v, hasFocus ->
+        binding.editText.setText(alarmInfo.content ?: getString(tipId))
+        binding.editText.addTextChangedListener(LengthLimitTextWatcher(100, "不能超过100字哦"))
+        binding.editText.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
                 v.hideSoftKeyboard()
                 // Leaving the field empty puts the tip back rather than keeping a blank reminder.
-                if (binding.etRemind.text.isEmpty()) {
-                    binding.etRemind.setText(getString(tipId))
+                if (binding.editText.text.isEmpty()) {
+                    binding.editText.setText(getString(tipId))
                 }
             }
         }
@@ -78,7 +76,7 @@ class ReminderEditActivity : BaseReminderEditActivity<MoreReminderEditActivityBi
     private fun captureCustomText() {
         setAlarmContent(
             try {
-                binding.etRemind.text.toString().takeIf {
+                binding.editText.text.toString().takeIf {
                     // Text equal to the type's title string is stored as null, and so is any
                     // failure while resolving it.
                     !it.contentEquals(getString(AlarmUtil.getTitleStringRes(alarmInfo.type)))
@@ -105,6 +103,6 @@ class ReminderEditActivity : BaseReminderEditActivity<MoreReminderEditActivityBi
         binding.icon.setOnClick {
             onBackPressed()
         }
-        binding.labelText.setOnClick { captureCustomText();saveAndFinish() }
+        binding.saveText.setOnClick { captureCustomText();saveAndFinish() }
     }
 }

@@ -19,8 +19,7 @@ class ReminderEditContraceptiveActivity :
 
     private lateinit var binding: MoreReminderEditContraceptiveActivityBinding
 
-    override val layoutId: Int
-        get() = R.layout.more_reminder_edit_contraceptive_activity
+    override fun getLayoutId(): Int = R.layout.more_reminder_edit_contraceptive_activity
 
     companion object {
         fun start(context: Context?) {
@@ -85,7 +84,7 @@ class ReminderEditContraceptiveActivity :
             try {
                 // A name equal to the default contraception string is stored as null, and so is
                 // any failure while resolving it.
-                binding.nameInput.text.toString().takeIf {
+                binding.editTextRemindName.text.toString().takeIf {
                     !it.contentEquals(
                         getString(
                             AlarmUtil.getContraceptionStringRes(alarmInfo.contraceptionType)
@@ -98,7 +97,7 @@ class ReminderEditContraceptiveActivity :
             try {
                 // A note equal to the default sub-contraception string is treated the same way, as
                 // null.
-                binding.noteInput.text.toString().takeIf {
+                binding.editTextRemindNote.text.toString().takeIf {
                     !it.contentEquals(
                         getString(
                             AlarmUtil.getSubContraceptionStringRes(
@@ -115,16 +114,11 @@ class ReminderEditContraceptiveActivity :
 
 
     /*-----下面是顶部和中段的布局相关代码-----*/
-    override val includeDate: View
-        get() = binding.includeDate.root
-    override val includeInterval1: View
-        get() = binding.includeInterval1.root
-    override val includeInterval2: View
-        get() = binding.includeInterval2.root
-    override val includeMethod: View
-        get() = binding.includeMethod.root
-    override val includeTime: View
-        get() = binding.includeTime.root
+    override fun getIncludeDate(): View = binding.optionFirst.root
+    override fun getIncludeInterval1(): View = binding.optionFive.root
+    override fun getIncludeInterval2(): View = binding.optionFour.root
+    override fun getIncludeMethod(): View = binding.optionSecond.root
+    override fun getIncludeTime(): View = binding.optionThird.root
 
     /*-----下面是底部输入框模块相关代码-----*/
     override fun setRemindText(
@@ -133,11 +127,11 @@ class ReminderEditContraceptiveActivity :
         hint2Res: Int?,
         tip2: String?,
     ) {
-        binding.labelTwo.text = getString(hint1Res)
-        binding.nameInput.setText(tip1)
+        binding.txtRemindName.text = getString(hint1Res)
+        binding.editTextRemindName.setText(tip1)
         // When the field loses focus empty, tip1 is written back, which captureCustomTexts later
         // stores as null.
-        binding.nameInput.setOnFocusChangeListener { v, hasFocus ->
+        binding.editTextRemindName.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
                 val view = v as EditText
                 view.hideSoftKeyboard()
@@ -150,10 +144,10 @@ class ReminderEditContraceptiveActivity :
         // The second input is only shown when a second hint exists; otherwise the whole group is
         // hidden.
         if (hint2Res != null) {
-            binding.secondGroup.visibility = View.VISIBLE
-            binding.labelThree.text = getString(hint2Res)
-            binding.noteInput.setText(tip2)
-            binding.noteInput.setOnFocusChangeListener { v, hasFocus ->
+            binding.groupBottom.visibility = View.VISIBLE
+            binding.txtRemindNote.text = getString(hint2Res)
+            binding.editTextRemindNote.setText(tip2)
+            binding.editTextRemindNote.setOnFocusChangeListener { v, hasFocus ->
                 if (!hasFocus) {
                     val view = v as EditText
                     view.hideSoftKeyboard()
@@ -163,7 +157,7 @@ class ReminderEditContraceptiveActivity :
                 }
             }
         } else {
-            binding.secondGroup.visibility = View.GONE
+            binding.groupBottom.visibility = View.GONE
         }
     }
 

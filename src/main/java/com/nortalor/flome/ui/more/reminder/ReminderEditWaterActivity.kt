@@ -55,20 +55,20 @@ class ReminderEditWaterActivity : BaseViewBindingActivity<MoreReminderEditWaterA
         binding.icon.setOnClick { onBackPressed() }
 
         // 保存键
-        binding.labelThree.setOnClick {
+        binding.titleFourth.setOnClick {
             saveAlarm()
         }
-        binding.rowOne.setOnClick { showTimePicker(true) }
-        binding.rowThree.setOnClick { showTimePicker(false) }
-        binding.rowTwo.setOnClick { showIntervalPicker() }
+        binding.rowFirst.setOnClick { showTimePicker(true) }
+        binding.rowThird.setOnClick { showTimePicker(false) }
+        binding.rowSecond.setOnClick { showIntervalPicker() }
     }
 
     private fun loadAlarm() {
         // On first use, a default entity is created and persisted, and it is scheduled only if
         // that default is open.
-        alarmInfo = PrefsUtil.getAlarm(alarmType.key) ?: AlarmUtil.createDefaultEntity(alarmType).also {
-            PrefsUtil.setAlarm(alarmType.key, it)
-            if (it.isOpen) AlarmUtil.setAlarm(alarmType.key, it)
+        alarmInfo = PrefsUtil.getAlarm(alarmType.getKey()) ?: AlarmUtil.createDefaultEntity(alarmType).also {
+            PrefsUtil.setAlarm(alarmType.getKey(), it)
+            if (it.isOpen) AlarmUtil.setAlarm(alarmType.getKey(), it)
         }
     }
 
@@ -76,17 +76,17 @@ class ReminderEditWaterActivity : BaseViewBindingActivity<MoreReminderEditWaterA
      * 设置文本输入
      */
     private fun setRemindMessage() {
-        binding.etRemind.setText(
+        binding.editText.setText(
             alarmInfo.content ?: getString(R.string.remind_water)
         )
         // 失去焦点时收起键盘，内容为空则恢复默认提示
-        binding.etRemind.setOnFocusChangeListener { v, hasFocus ->
+        binding.editText.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
                 v.hideSoftKeyboard()
                 // An emptied field is restored to the default tip, so it never stays blank after
                 // losing focus.
-                if (binding.etRemind.text.isEmpty()) {
-                    binding.etRemind.setText(getString(R.string.remind_water))
+                if (binding.editText.text.isEmpty()) {
+                    binding.editText.setText(getString(R.string.remind_water))
                 }
             }
         }
@@ -101,7 +101,7 @@ class ReminderEditWaterActivity : BaseViewBindingActivity<MoreReminderEditWaterA
         // Stored times are "hour:minute:field"; a value without three parts leaves the layout's
         // text as it is.
         if (startTimeArray.size == 3) {
-            binding.tvFromTime.text = TimePickerDialogFragment.formatTime(
+            binding.titleFifth.text = TimePickerDialogFragment.formatTime(
                 startTimeArray[0].toInt(),
                 startTimeArray[1].toInt(),
                 startTimeArray[2].toInt() == 0
@@ -111,7 +111,7 @@ class ReminderEditWaterActivity : BaseViewBindingActivity<MoreReminderEditWaterA
         // 设置终至时间
         val endTimeArray = alarmInfo.toTime.split(":")
         if (endTimeArray.size == 3) {
-            binding.tvToTime.text = TimePickerDialogFragment.formatTime(
+            binding.titleThird.text = TimePickerDialogFragment.formatTime(
                 endTimeArray[0].toInt(),
                 endTimeArray[1].toInt(),
                 endTimeArray[2].toInt() == 0
@@ -119,14 +119,14 @@ class ReminderEditWaterActivity : BaseViewBindingActivity<MoreReminderEditWaterA
         }
 
         // 设置间隔
-        binding.tvInterval.text = formatInterval(alarmInfo.interval)
+        binding.titleFirst.text = formatInterval(alarmInfo.interval)
 
         // The snapshot must come after the text and times are filled in, because hasChange
         // compares against it.
-        initInterval = binding.tvInterval.text.toString()
-        initFromTime = binding.tvFromTime.text.toString()
-        initToTime = binding.tvToTime.text.toString()
-        initRemindMsg = binding.etRemind.text.toString()
+        initInterval = binding.titleFirst.text.toString()
+        initFromTime = binding.titleFifth.text.toString()
+        initToTime = binding.titleThird.text.toString()
+        initRemindMsg = binding.editText.text.toString()
     }
 
     /**
@@ -154,18 +154,18 @@ class ReminderEditWaterActivity : BaseViewBindingActivity<MoreReminderEditWaterA
         }
         // The picker is one shared instance, so its save callback is replaced on every show to
         // capture the current isStartTime.
-        timePicker.setOnSave { hour, minute, amPm ->
+        timePicker.onSave = { hour, minute, amPm ->
             val formattedTime = TimePickerDialogFragment.formatTime(hour, minute, amPm == 0)
             val originalFormat = "$hour:$minute:$amPm"
             if (isStartTime) {
                 // A start time later than the end time is not accepted; the start is set to the
                 // current end time instead.
                 if (compareTimes(originalFormat, alarmInfo.toTime) == 1) {
-                    binding.tvFromTime.text = formattedTime
+                    binding.titleFifth.text = formattedTime
                     alarmInfo.fromTime = originalFormat
                 } else {
                     val endTime = alarmInfo.toTime.split(":")
-                    binding.tvFromTime.text = TimePickerDialogFragment.formatTime(
+                    binding.titleFifth.text = TimePickerDialogFragment.formatTime(
                         endTime[0].toInt(), endTime[1].toInt(), endTime[2].toInt() == 0
                     )
                     alarmInfo.fromTime = alarmInfo.toTime
@@ -174,11 +174,11 @@ class ReminderEditWaterActivity : BaseViewBindingActivity<MoreReminderEditWaterA
                 // An end time earlier than the start time is not accepted; the end is set to the
                 // current start time instead.
                 if (compareTimes(alarmInfo.fromTime, originalFormat) == 1) {
-                    binding.tvToTime.text = formattedTime
+                    binding.titleThird.text = formattedTime
                     alarmInfo.toTime = originalFormat
                 } else {
                     val startTime = alarmInfo.fromTime.split(":")
-                    binding.tvToTime.text = TimePickerDialogFragment.formatTime(
+                    binding.titleThird.text = TimePickerDialogFragment.formatTime(
                         startTime[0].toInt(), startTime[1].toInt(), startTime[2].toInt() == 0
                     )
                     alarmInfo.toTime = alarmInfo.fromTime
@@ -224,13 +224,13 @@ class ReminderEditWaterActivity : BaseViewBindingActivity<MoreReminderEditWaterA
         // 显示选择框
         val picker = CommonBottomPickerDialogFragment.newInstance().apply {
             dataList = intervals
-            currentItem = intervals.indexOf(binding.tvInterval.text)
+            currentItem = intervals.indexOf(binding.titleFirst.text)
             headerText = this@ReminderEditWaterActivity.getString(R.string.lg_interval)
             showItemCount = 5
         }
         picker.apply {
-            setOnSave { _, data ->
-                binding.tvInterval.text = data
+            onSave = { _, data ->
+                binding.titleFirst.text = data
                 // Takes the first number in the chosen label, so "1.5" gives 1.5. When no number
                 // is found, it falls back to 0.5.
                 alarmInfo.interval =
@@ -249,9 +249,9 @@ class ReminderEditWaterActivity : BaseViewBindingActivity<MoreReminderEditWaterA
         // Text equal to the default tip is stored as null, so loading falls back to the default
         // string. Any exception also leaves the content null.
         alarmInfo.content = try {
-            val current = binding.etRemind.text.toString()
-            val content = getString(AlarmUtil.getDefaultAlarmTip(alarmInfo.type))
-            if (!current.contentEquals(content)) binding.etRemind.text.toString()
+            val current = binding.editText.text.toString()
+            val content = getString(AlarmUtil.getTitleStringRes(alarmInfo.type))
+            if (!current.contentEquals(content)) binding.editText.text.toString()
             else null
         } catch (e: Exception) {
             null
@@ -260,11 +260,11 @@ class ReminderEditWaterActivity : BaseViewBindingActivity<MoreReminderEditWaterA
         // Saving always switches the reminder on, so the branch below always runs.
         alarmInfo.isOpen = true
 
-        PrefsUtil.setAlarm(alarmType.key, alarmInfo)
+        PrefsUtil.setAlarm(alarmType.getKey(), alarmInfo)
 
         if (alarmInfo.isOpen) {
             AlarmUtil.reportReminder(alarmType)
-            AlarmUtil.setAlarm(alarmType.key, alarmInfo)
+            AlarmUtil.setAlarm(alarmType.getKey(), alarmInfo)
         }
 
         finish()
@@ -274,7 +274,7 @@ class ReminderEditWaterActivity : BaseViewBindingActivity<MoreReminderEditWaterA
      * 显示保存弹窗
      */
     private fun showSaveDialog() {
-        SaveDialogFragment.instance(
+        SaveDialogFragment.newInstance(
             { saveAlarm() },
             { finish() }
         ).show(supportFragmentManager, ReminderEditWaterActivity::class.java.simpleName)
@@ -285,10 +285,10 @@ class ReminderEditWaterActivity : BaseViewBindingActivity<MoreReminderEditWaterA
      * difference makes it false.
      */
     private fun hasChange(): Boolean =
-        if (initInterval.contentEquals(binding.tvInterval.text)) {
-            if (initFromTime.contentEquals(binding.tvFromTime.text)) {
-                if (initToTime.contentEquals(binding.tvToTime.text)) {
-                    if (initRemindMsg.contentEquals(binding.etRemind.text)) {
+        if (initInterval.contentEquals(binding.titleFirst.text)) {
+            if (initFromTime.contentEquals(binding.titleFifth.text)) {
+                if (initToTime.contentEquals(binding.titleThird.text)) {
+                    if (initRemindMsg.contentEquals(binding.editText.text)) {
                         true
                     } else {
                         false

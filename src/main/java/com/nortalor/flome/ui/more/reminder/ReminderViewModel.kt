@@ -30,8 +30,8 @@ class ReminderViewModel(application: Application) : AndroidViewModel(application
             .subscribe(object : ErrorHandlingObserver<PushStatusBean>() {
                 override fun onNext(t: PushStatusBean) {
                     super.onNext(t)
-                    commentMutable.value = t.isCommentOn
-                    likeMutable.value = t.isLikeOn
+                    commentMutable.value = t.isCommentOn()
+                    likeMutable.value = t.isLikeOn()
                 }
 
                 override fun onError(e: Throwable) {

@@ -42,12 +42,12 @@ class WxRemindActivity : BaseViewBindingActivity<ActivityWxRemindBinding>() {
         // The system alarm is only scheduled when no stored entry existed and the default is open;
         // an existing entry is returned untouched.
         var alarm =
-            PrefsUtil.getAlarm(alarmType.key)
+            PrefsUtil.getAlarm(alarmType.getKey())
         if (alarm == null) {
             alarm = AlarmUtil.createDefaultEntity(alarmType)
-            PrefsUtil.setAlarm(alarmType.key, alarm)
+            PrefsUtil.setAlarm(alarmType.getKey(), alarm)
             if (alarm.isOpen) {
-                AlarmUtil.setAlarm(alarmType.key, alarm)
+                AlarmUtil.setAlarm(alarmType.getKey(), alarm)
             }
         }
         return alarm
@@ -99,23 +99,23 @@ class WxRemindActivity : BaseViewBindingActivity<ActivityWxRemindBinding>() {
     private fun applyRemindEntity(remindEntity: RemindEntity?) {
         // 更新本地保存的提醒开关标志
         PrefsUtil.setFlag("period", remindEntity?.period?.type == 1)
-        PrefsUtil.setFlag("ovulation_begin", remindEntity?.ovulationBegin?.type == 1)
+        PrefsUtil.setFlag("ovulation_begin", remindEntity?.ovulation_begin?.type == 1)
         PrefsUtil.setFlag("ovulation", remindEntity?.ovulation?.type == 1)
-        PrefsUtil.setFlag("ovulation_end", remindEntity?.ovulationEnd?.type == 1)
+        PrefsUtil.setFlag("ovulation_end", remindEntity?.ovulation_end?.type == 1)
 
         // 更新 UI 的逻辑
         if (remindEntity != null) {
             // The hint shows only while isFollow is 0; tapping it copies the fixed name to the
             // clipboard.
             binding.firstText.visibility =
-                if (remindEntity.isFollow == 0) View.VISIBLE else View.GONE
+                if (remindEntity.is_follow == 0) View.VISIBLE else View.GONE
             binding.firstText.setOnClick {
-                Tools.copyToClipboard(this, "示例助手")
+                Tools.copyAndOpenWechat(this, "示例助手")
             }
 
             // Returning true consumes every touch, so the switches cannot be toggled while
             // isFollow is 0. Passing null removes a blocker installed on an earlier resume.
-            val listener = if (remindEntity.isFollow == 0) {
+            val listener = if (remindEntity.is_follow == 0) {
                 View.OnTouchListener { v, _ ->
                     ToastUtils.postShortToast("你需要先关注公众号哦")
                     true
@@ -137,7 +137,7 @@ class WxRemindActivity : BaseViewBindingActivity<ActivityWxRemindBinding>() {
                     scheduleAlarm(isOn, "period", AlarmUtil.AlarmType.TYPE_PERIOD_START)
                 }
             }
-            binding.secondSwitch.setOn(remindEntity.ovulationBegin?.type == 1)
+            binding.secondSwitch.setOn(remindEntity.ovulation_begin?.type == 1)
             binding.secondSwitch.setOnSwitchStateChangeListener { isOn, isByUser ->
                 if (isByUser) {
                     scheduleAlarm(
@@ -153,7 +153,7 @@ class WxRemindActivity : BaseViewBindingActivity<ActivityWxRemindBinding>() {
                     scheduleAlarm(isOn, "ovulation", AlarmUtil.AlarmType.TYPE_OVULATION)
                 }
             }
-            binding.firstSwitch.setOn(remindEntity.ovulationEnd?.type == 1)
+            binding.firstSwitch.setOn(remindEntity.ovulation_end?.type == 1)
             binding.firstSwitch.setOnSwitchStateChangeListener { isOn, isByUser ->
                 if (isByUser) {
                     scheduleAlarm(

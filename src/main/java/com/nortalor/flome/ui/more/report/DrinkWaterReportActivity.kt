@@ -226,7 +226,7 @@ class DrinkWaterReportActivity :
             for (i in 0 until xAxis.axisRange.toInt()) {
                 xLabelList.add(
                     XLabelEntity(
-                        String.format("%02d", startDate.plusDays(i).m()),
+                        String.format("%02d", startDate.plusDays(i).getDay()),
                         "",
                         R.color.DADADA
                     )
@@ -286,7 +286,7 @@ class DrinkWaterReportActivity :
     private fun initEmptyViewStub(): ConstraintLayout {
         val inflate = binding.stub.inflate() as ConstraintLayout
         inflate.findViewById<View>(R.id.btnAddNow)?.setOnClick {
-            CalendarActivity.start(inflate.context, openRecord = true, date = LocalDate.now())
+            CalendarActivity.start(inflate.context, showAddRecordOnly = true, date = LocalDate.now())
         }
         inflate.findViewById<TextView>(R.id.tvRecordTip)?.apply {
             text = getString(R.string.more_rept_log_water_from_dashboard)
@@ -306,7 +306,7 @@ class DrinkWaterReportActivity :
                 binding.chartView.setSelectedMonth(selectedMonth)
             }
         })
-        binding.hsvChart.setHorizontalScrollListener(binding.chartView)
+        binding.hsvChart.horizontalScrollListener = binding.chartView
         lifecycle.addObserver(binding.hsvChart)
     }
 

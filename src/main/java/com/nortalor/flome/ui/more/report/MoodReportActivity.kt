@@ -76,7 +76,7 @@ class MoodReportActivity : BaseViewBindingActivity<MoreReportMoodActivityBinding
         } else {
             cycles += loadCycles()
             cycleLabels += cycles.map {
-                it.getStartToEndDateStr(showYear = true)
+                it.getStartToEndDateStr(fullFormat = true)
             }
         }
     }
@@ -132,7 +132,7 @@ class MoodReportActivity : BaseViewBindingActivity<MoreReportMoodActivityBinding
             }
 
             is MoodReportTimelineFragment -> {
-                fragment.updateData(moodMap)
+                fragment.updateData(moodMap?.mapKeys { it.key ?: 0 })
             }
         }
     }

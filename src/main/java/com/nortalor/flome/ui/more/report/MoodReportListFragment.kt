@@ -12,6 +12,11 @@ import com.nortalor.flome.ui.more.report.adapter.MoodReportAdapter
 import com.nortalor.flome.ui.more.state.MoreMoodProgressState
 import com.nortalor.flome.ui.more.state.MoreState
 import calendar.records.RecordsBuilder
+import com.nortalor.flome.ui.more.state.currentCount
+import com.nortalor.flome.ui.more.state.duration
+import com.nortalor.flome.ui.more.state.icon
+import com.nortalor.flome.ui.more.state.name
+import com.nortalor.flome.ui.more.state.sumCount
 
 class MoodReportListFragment : BaseViewBindingFragment<MoreReportMoodListFragmentBinding>() {
 
@@ -29,8 +34,8 @@ class MoodReportListFragment : BaseViewBindingFragment<MoreReportMoodListFragmen
 
     fun showMoodData(datas: Map<Int?, List<RecordsDataEntity>>?, cycle: Cycle?) {
         // Clears the previous cycle's rows before registering the new ones.
-        adapter.muiCleanup()
-        adapter.muiRegister(buildProgressStates(datas, cycle))
+        adapter.clear()
+        adapter.addData(buildProgressStates(datas, cycle))
     }
 
     private fun buildProgressStates(
@@ -49,7 +54,7 @@ class MoodReportListFragment : BaseViewBindingFragment<MoreReportMoodListFragmen
                     it.sumOf { item -> item.duration ?: 0 }
                 } else null
                 MoreMoodProgressState().apply {
-                    holdType(0)
+                    setViewType(0)
                     icon = it.firstOrNull()?.iconRes ?: 0
                     val nameRes = it.firstOrNull()?.name ?: 0
                     name = if (nameRes > 0) getString(nameRes) else ""
@@ -88,7 +93,7 @@ class MoodReportListFragment : BaseViewBindingFragment<MoreReportMoodListFragmen
     }
 
     private fun createFooterState(): MoreState {
-        return MoreState().apply { holdType(1) }
+        return MoreState().apply { setViewType(1) }
     }
 
 }

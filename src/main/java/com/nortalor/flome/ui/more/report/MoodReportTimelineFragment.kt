@@ -6,10 +6,14 @@ import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingFragment
 import com.nortalor.flome.databinding.MoreReportMoodListFragmentBinding
 import com.nortalor.flome.extension.getColorCompat
+import com.nortalor.flome.ui.calendar.entity.RecordsDataEntity as DateRecords
 import com.nortalor.flome.ui.more.report.adapter.MoodReportTimelineAdapter
 import com.nortalor.flome.ui.more.state.MoreMoodTimeLineState
 import com.nortalor.flome.ui.more.state.MoreState
 import com.nortalor.flome.utils.DateUtils
+import com.nortalor.flome.ui.more.state.records
+import com.nortalor.flome.ui.more.state.time
+import com.nortalor.flome.ui.more.state.viewType
 
 /**
  * 心情报告时间轴
@@ -31,8 +35,8 @@ class MoodReportTimelineFragment : BaseViewBindingFragment<MoreReportMoodListFra
 
     fun updateData(datas: Map<Int, List<DateRecords>?>?) {
         // Clearing first makes each call replace the list instead of appending to it.
-        adapter.clear2()
-        adapter.addData(buildTimelineStates(datas))
+        adapter.clear()
+        adapter.addData(buildTimelineStates(datas).filterIsInstance<MoreState>())
     }
 
     private fun setupRecyclerView() {

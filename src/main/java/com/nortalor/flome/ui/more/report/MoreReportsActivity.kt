@@ -16,8 +16,11 @@ import com.nortalor.flome.ui.more.PeriodEmptyActivity
 import com.nortalor.flome.ui.more.report.adapter.ReportsAdapter
 import com.nortalor.flome.ui.more.state.MoreNormalState
 import com.nortalor.flome.ui.more.state.MoreState
-import com.nortalor.flome.utils.Analytics
-import com.nortalor.flome.utils.CycleCalculator
+import com.nortalor.flome.utils.AnalyticsUtil
+import com.nortalor.flome.utils.PeriodManager
+import com.nortalor.flome.ui.more.state.icon
+import com.nortalor.flome.ui.more.state.title
+import com.nortalor.flome.ui.more.state.viewType
 
 class MoreReportsActivity : BaseViewBindingActivity<ActivityMoreReportsBinding>() {
     companion object {
@@ -38,69 +41,69 @@ class MoreReportsActivity : BaseViewBindingActivity<ActivityMoreReportsBinding>(
             MoreNormalState().apply {
                 // itemType 1 is the value that the span lookup and the decoration treat as a
                 // half-width tile.
-                itemType = 1
+                viewType = 1
                 title = ResourceHelper.getString2(
                     this@MoreReportsActivity,
                     R.string.period
                 )
                 icon = R.drawable.ic_all_history
-                onClick = {
-                    Analytics.tracker.logEvent("reports", "which", "PeriodAndCycle")
+                setOnItemClick {
+                    AnalyticsUtil.reportEvent("reports", "which", "PeriodAndCycle")
                     runIfHasRecords {
                         PeriodReportActivity.start(this@MoreReportsActivity)
                     }
                 }
             },
             MoreNormalState().apply {
-                itemType = 1
+                viewType = 1
                 title = ResourceHelper.getString2(
                     this@MoreReportsActivity,
                     R.string.moods
                 )
                 icon = R.drawable.ic_moods
-                onClick = {
-                    Analytics.tracker.logEvent("reports", "which", "Moods")
+                setOnItemClick {
+                    AnalyticsUtil.reportEvent("reports", "which", "Moods")
                     runIfHasRecords {
-                        // true opens the moods report, and the symptoms item passes false to the
+                        // 48 opens the moods report, and the symptoms item passes 80 to the
                         // same activity.
-                        MoodReportActivity.start(this@MoreReportsActivity, true)
+                        MoodReportActivity.start(this@MoreReportsActivity, 48)
                     }
                 }
             },
             MoreNormalState().apply {
-                itemType = 1
+                viewType = 1
                 title = ResourceHelper.getString2(
                     this@MoreReportsActivity,
                     R.string.symptoms
                 )
                 icon = R.drawable.ic_symptoms
-                onClick = {
-                    Analytics.tracker.logEvent("reports", "which", "PhysicalSymptoms")
+                setOnItemClick {
+                    AnalyticsUtil.reportEvent("reports", "which", "PhysicalSymptoms")
                     runIfHasRecords {
-                        MoodReportActivity.start(this@MoreReportsActivity, false)
+                        MoodReportActivity.start(this@MoreReportsActivity, 80)
                     }
                 }
             },
             MoreNormalState().apply {
-                itemType = 1
+                viewType = 1
                 title = ResourceHelper.getString2(
                     this@MoreReportsActivity,
                     R.string.weight
                 )
                 icon = R.drawable.ic_weight
-                onClick = {
-                    Analytics.tracker.logEvent("reports", "which", "Weight")
+                setOnItemClick {
+                    AnalyticsUtil.reportEvent("reports", "which", "Weight")
                     WeightReportActivity.start(this@MoreReportsActivity) }
             },
             MoreNormalState().apply {
-                itemType = 1
+                viewType = 1
                 title = ResourceHelper.getString2(
                     this@MoreReportsActivity,
                     R.string.drink_water
                 )
                 icon = R.drawable.ic_drink_water
-                onClick = {
-                    Analytics.tracker.logEvent("reports", "which", "DrinkWater")
+                setOnItemClick {
+                    AnalyticsUtil.reportEvent("reports", "which", "DrinkWater")
                     DrinkWaterReportActivity.start(this@MoreReportsActivity)
                 }
             }
@@ -109,7 +112,7 @@ class MoreReportsActivity : BaseViewBindingActivity<ActivityMoreReportsBinding>(
     private fun initRecyclerView() {
         // Clearing first keeps a repeated call from adding the five entries twice.
         adapter.clear()
-        adapter.addAll(states)
+        adapter.addData(states)
         val gridLayoutManager = GridLayoutManager(this, 2).apply {
             orientation = RecyclerView.VERTICAL
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -171,9 +174,9 @@ class MoreReportsActivity : BaseViewBindingActivity<ActivityMoreReportsBinding>(
      * drink water items open their reports without this check.
      */
     private fun runIfHasRecords(function: () -> Unit = {}) {
-        val value = CycleCalculator.instance.getRecords()
+        val value = PeriodManager.getPeriodList()
         if (value == null || value.isEmpty()) {
-            PeriodEmptyActivity.start(this)
+            PeriodEmptyActivity.launch(this)
         } else {
             function()
         }

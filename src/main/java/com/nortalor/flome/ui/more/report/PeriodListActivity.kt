@@ -50,7 +50,7 @@ class PeriodListActivity : BaseViewBindingActivity<MoreReportPeriodActivityBindi
     private fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.recycledViewPool = RecyclerView.RecycledViewPool()
+        binding.recyclerView.setRecycledViewPool(RecyclerView.RecycledViewPool())
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -58,7 +58,7 @@ class PeriodListActivity : BaseViewBindingActivity<MoreReportPeriodActivityBindi
                 // 当前可见的item是第一个，说明已经回归顶部
                 binding.familyPickerTitle.setTitle(
                     if (layoutManager.findFirstVisibleItemPosition() == 0) getString(R.string.title_period_record_title)
-                    else getString(R.string.title_period_record, viewModel.mAverageCycle.toString())
+                    else getString(R.string.title_period_record, viewModel.avgCycle.toString())
                 )
             }
         })
@@ -91,7 +91,7 @@ class PeriodListActivity : BaseViewBindingActivity<MoreReportPeriodActivityBindi
         }
         binding.bottomBlurButton.setOnButtonClickListener(this::onEmptyButtonClick)
         binding.emptyView.button.setOnClickWithDelay {
-            CalendarActivity.start(this, isExpanded = true, folkId = folkId)
+            CalendarActivity.start(this, showEditModelOnly = true, folkId = folkId)
         }
         setupRecyclerView()
 
@@ -100,12 +100,12 @@ class PeriodListActivity : BaseViewBindingActivity<MoreReportPeriodActivityBindi
         }
         viewModel.stateData.observe(this) {
             // The flag is set on every emission, including an empty list.
-            adapter.isOffsetPending = true
+            adapter.setOffsetPending(true)
             binding.emptyView.root.isVisible = it.isEmpty()
             // Only a non-empty list replaces the adapter contents. On an empty list the empty view
             // is shown and the items are left as they were.
             if (it.isNotEmpty()) {
-                adapter.clear2()
+                adapter.clear()
                 adapter.addData(it)
             }
         }

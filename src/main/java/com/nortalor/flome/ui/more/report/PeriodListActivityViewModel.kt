@@ -17,6 +17,15 @@ import com.nortalor.flome.wiget.familypicker.FamilyPickerLiveData
 import io.reactivex.Single
 import org.joda.time.LocalDate
 import java.util.Date
+import com.nortalor.flome.ui.more.state.averageCycle
+import com.nortalor.flome.ui.more.state.averageCycleDays
+import com.nortalor.flome.ui.more.state.averagePeriod
+import com.nortalor.flome.ui.more.state.cycleDate
+import com.nortalor.flome.ui.more.state.cycleDays
+import com.nortalor.flome.ui.more.state.isCurrentCycle
+import com.nortalor.flome.ui.more.state.maxCycleDays
+import com.nortalor.flome.ui.more.state.periodDays
+import com.nortalor.flome.ui.more.state.viewType
 
 class PeriodListActivityViewModel(application: Application) : AndroidViewModel(application) {
     var avgCycle: Int = 0
@@ -36,13 +45,13 @@ class PeriodListActivityViewModel(application: Application) : AndroidViewModel(a
         if (periodList.isEmpty()) return states
 
         // Stored in a property as well as copied into the header and every row.
-        avgCycle = PeriodManager.getAvgCycleDays(folkId = folkId)
+        avgCycle = PeriodManager.getAvgCycleDays(familyId = folkId)
         // View types: 0 header, 1 period row, 2 footer
         states.add(
             MorePeriodHeaderState().apply {
                 viewType = 0
                 averageCycle = avgCycle
-                averagePeriod = PeriodManager.getAvgBloodDays(folkId = folkId)
+                averagePeriod = PeriodManager.getAvgBloodDays(familyId = folkId)
             }
         )
 

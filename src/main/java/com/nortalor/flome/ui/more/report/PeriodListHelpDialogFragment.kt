@@ -24,7 +24,7 @@ class PeriodListHelpDialogFragment : BaseDialogFragment() {
         }
     }
 
-    override fun applyStyle() {
+    override fun setDialogStyle() {
         setStyle(STYLE_NORMAL, R.style.Dialog_Common_Midd)
     }
 

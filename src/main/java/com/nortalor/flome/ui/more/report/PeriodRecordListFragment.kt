@@ -45,7 +45,7 @@ class PeriodRecordListFragment : BaseViewBindingFragment<PeriodRecordListFragmen
         viewModel.records.observe(viewLifecycleOwner) {
             binding.tvEmptyView.isVisible = it.isEmpty()
             binding.rlv1.isVisible = it.isNotEmpty()
-            adapter.b(it, true)
+            adapter.setItems(it, true)
         }
 
         // The folk id comes from the host activity's intent, as put there by start(). Without the
@@ -62,18 +62,18 @@ class PeriodRecordListFragment : BaseViewBindingFragment<PeriodRecordListFragmen
         context: Context,
         list: MutableList<PeriodRecordBean>? = null
     ) : SimpleRecyclerviewAdapter<PeriodRecordBean>(context, list) {
-        override fun d(position: Int): Int = R.layout.period_record_item
+        override fun getItemLayoutId(position: Int): Int = R.layout.period_record_item
 
-        override fun f(holder: SimpleRecyclerviewAdapter.CustomViewHolder, position: Int) {
+        override fun bindItem(holder: SimpleRecyclerviewAdapter.CustomViewHolder, position: Int) {
             // Even positions get the tint and odd ones are transparent. It is set on every bind
             // because recycled views keep their previous background.
             holder.itemView.setBackgroundColor(
                 if (position % 2 == 0) Color.parseColor("#0D7147FF") else Color.TRANSPARENT
             )
-            val bean = getItem(position)
-            holder.b(R.id.cycleTextView).text = bean.cycleDays
-            holder.b(R.id.dateTextView).text = bean.date
-            holder.b(R.id.endTextView).text = bean.periodDays
+            val bean = getItem(position) as PeriodRecordBean
+            holder.getTextView(R.id.cycleTextView).text = bean.cycleDays
+            holder.getTextView(R.id.dateTextView).text = bean.date
+            holder.getTextView(R.id.endTextView).text = bean.periodDays
         }
     }
 

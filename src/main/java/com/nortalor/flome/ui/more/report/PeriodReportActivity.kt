@@ -9,6 +9,7 @@ import app.util2.ToastUtils
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.PeriodReportActivityBinding
 import com.nortalor.flome.entity.Cycle
+import com.nortalor.flome.entity.PeriodReportEntity
 import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.extension.showToastText
 import com.nortalor.flome.service.SyncService
@@ -68,6 +69,7 @@ class PeriodReportActivity : BaseViewBindingActivity<PeriodReportActivityBinding
         viewModel.getResult().observe(this, Observer { resource ->
             when (resource.status) {
                 StatusResult.Status.SUCCESS -> {
+                    resource.data as PeriodReportEntity
                     binding.baseInfoView.setData(resource.data!!)
                     binding.bloodView.setData(
                         resource.data!!.periodTongJi,
@@ -95,7 +97,7 @@ class PeriodReportActivity : BaseViewBindingActivity<PeriodReportActivityBinding
                         listCycle[selectDateIndex].start
                     )
                     resource.errorMsg?.let {
-                        showToastText(it)
+                        showToastText(this, it)
                     }
                 }
                 else -> Unit
@@ -128,11 +130,11 @@ class PeriodReportActivity : BaseViewBindingActivity<PeriodReportActivityBinding
     private fun showDatePicker() {
         CommonBottomPickerDialogFragment.newInstance().also {
             // Passes a copy, so the dialog never holds listDate itself.
-            it.setDataList(ArrayList(listDate))
+            it.dataList = ArrayList(listDate)
             it.showItemCount = 5
-            it.setCurrentItem(selectDateIndex)
-            it.isCyclic = false
-            it.setOnSave { index, _ ->
+            it.currentItem = selectDateIndex
+            it.cyclic = false
+            it.onSave = { index, _ ->
                 selectDateIndex = index
                 loadData(listCycle[selectDateIndex])
                 it.dismiss()
@@ -147,7 +149,7 @@ class PeriodReportActivity : BaseViewBindingActivity<PeriodReportActivityBinding
      */
     private fun List<Cycle>.getDateStrList(): List<String> {
         // Picker labels use endToEndDate = true; the header text set in loadData uses the default.
-        return map { it.getStartToEndDateStr(endToEndDate = true) }
+        return map { it.getStartToEndDateStr(fullFormat = true) }
     }
 
     /**

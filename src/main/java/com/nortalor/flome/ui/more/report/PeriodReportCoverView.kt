@@ -37,18 +37,17 @@ class PeriodReportCoverView @JvmOverloads constructor(
      * The button does nothing until this is called.
      */
     fun setCycleStartTime(cycleStartTime: Long) {
-        binding.roundTextView.setOnClickListener {
+        binding.tvNotInPd.setOnClickListener {
             CalendarActivity.start(
                 context,
-                showDateStrategyArgs = true,
-                startDate = LocalDate(DateUtils.toLocalSeconds(cycleStartTime) * 1000),
-                showCycle = true
+                showEditModelOnly = true,
+                date = LocalDate(DateUtils.toLocalSeconds(cycleStartTime) * 1000)
             )
         }
     }
 
     fun setTips(tips: CharSequence) {
-        binding.textView.text = tips
+        binding.tvNotInPdMsg.text = tips
     }
 
     fun setVisible(isVisible: Boolean) {

@@ -11,9 +11,9 @@ import com.nortalor.flome.utils.StatusResult
 
 class PeriodReportViewModel(application: Application): AndroidViewModel(application) {
 
-    private val resultLiveData = MutableLiveData<StatusResult<PeriodReportEntity>>()
+    private val resultLiveData = MutableLiveData<StatusResult>()
 
-    fun getResult(): LiveData<StatusResult<PeriodReportEntity>>{
+    fun getResult(): LiveData<StatusResult>{
         return resultLiveData
     }
 
@@ -26,7 +26,7 @@ class PeriodReportViewModel(application: Application): AndroidViewModel(applicat
             override fun logError(code: Int, message: String?) {
                 super.logError(code, message)
                 buildErrorMessage(code, message)?.run {
-                    resultLiveData.value = StatusResult.error(code, this)
+                    resultLiveData.value = StatusResult.errorWithCode(code, this)
                 }
             }
 

@@ -89,7 +89,7 @@ class ReportBaseInfoView : CardView {
         binding.thirdLabelText.text = "${periodReport.username}\n的周期报告"
         binding.secondLabelText.text =
             "你已在 要栀 记录了${periodReport.cycleCount}个周期，共${periodReport.cycleTotalDays}天"
-        binding.groupNHI.visibility =
+        binding.infoGroup.visibility =
             if (periodReport.healthIndex >= 0f) View.VISIBLE else View.GONE
         binding.rankingBar.setRanking(periodReport.healthIndex)
         val startDate =

@@ -69,7 +69,7 @@ class ReportBloodView : CardView {
     ) {
         if (periodTongJi.isNotEmpty()) {
             binding.coverView.setVisible(false)
-            tongJiAdapter.setData2(periodTongJi)
+            tongJiAdapter.setData(periodTongJi)
             binding.centerValueText.text = periodSuggest
             binding.slideIndicatorView.visibility =
                 if (periodTongJi.size > 5) View.VISIBLE else View.GONE
@@ -97,7 +97,7 @@ class ReportBloodView : CardView {
             PeriodTongJiEntity(2, 2, 1),
             PeriodTongJiEntity(1, 2, 1)
         )
-        tongJiAdapter.setData2(periodTongJiList)
+        tongJiAdapter.setData(periodTongJiList)
         binding.centerValueText.text =
             "你本次月经期没有出现痛经、流量过多等情况，这真是太棒了！\n" +
                     "请继续保持饮食清淡和作息规律，持续记录能更好地发现你身体的规律，让经期预测更加准确哦。"
@@ -108,7 +108,7 @@ class ReportBloodView : CardView {
         override fun getItemLayoutId(viewType: Int): Int = R.layout.list_item_report_tongji
 
         override fun onBindItem(holder: CustomViewHolder, position: Int) {
-            val item = getItem(position) ?: return
+            val item = getItem(position) as PeriodTongJiEntity? ?: return
 
             val flow = holder.getView(R.id.flow_text_view)!! as TextView
             // With a zero height, the weight item.flow decides how much of the parent's space the

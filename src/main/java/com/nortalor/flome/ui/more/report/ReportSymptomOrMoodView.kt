@@ -74,7 +74,7 @@ class ReportSymptomOrMoodView(context: Context, attrs: AttributeSet? = null) :
     fun setData(tongJi: List<SymptomOrMoodTongJiEntity>, cycleStartTime: Long) {
         if (tongJi.isNotEmpty()) {
             binding.coverView.isVisible = false
-            tongJiAdapter.addAll(tongJi)
+            tongJiAdapter.setData(tongJi)
         } else showEmptyData(type, cycleStartTime)
         // Always selects the first entry, so its statistics show without a tap. If the list is
         // empty, the listener gets null and the count panel is hidden.
@@ -91,13 +91,13 @@ class ReportSymptomOrMoodView(context: Context, attrs: AttributeSet? = null) :
     // Shows sample entries underneath the cover view until real records exist.
     @SuppressLint("SetTextI18n")
     fun showEmptyData(type: Type, cycleStartTime: Long) {
-        binding.coverView.cycleStartTime = cycleStartTime
+        binding.coverView.setCycleStartTime(cycleStartTime)
         binding.coverView.isVisible = true
         binding.cstEachStateCount.visibility = GONE
         if (type == Type.SYMPTOM) {
             binding.tagLabelSeven.text = "症状"
             binding.coverView.setTips("你记录了相关的身体症状\n（如：一切安好、背痛等）才能解锁")
-            tongJiAdapter.addAll(
+            tongJiAdapter.setData(
                 listOf(
                     SymptomOrMoodTongJiEntity(
                         3,
@@ -124,7 +124,7 @@ class ReportSymptomOrMoodView(context: Context, attrs: AttributeSet? = null) :
         } else {
             binding.tagLabelSeven.text = "心情"
             binding.coverView.setTips("你记录了相关的心情\n（如：开心、平静等）才能解锁")
-            tongJiAdapter.addAll(
+            tongJiAdapter.setData(
                 listOf(
                     SymptomOrMoodTongJiEntity(
                         1,
@@ -215,7 +215,7 @@ class ReportSymptomOrMoodView(context: Context, attrs: AttributeSet? = null) :
         }
 
         override fun onBindItem(holder: CustomViewHolder, position: Int) {
-            val item = getItem(position) ?: return
+            val item = getItem(position) as SymptomOrMoodTongJiEntity? ?: return
             if (selectedPosition == position) holder.itemView.setBackgroundResource(R.drawable.bg_report_evaluate_select)
             else holder.itemView.setBackgroundResource(0)
             // Captures the position at bind time. This is safe only because every selection change
@@ -223,8 +223,8 @@ class ReportSymptomOrMoodView(context: Context, attrs: AttributeSet? = null) :
             holder.itemView.setOnClickListener { v ->
                 onItemClick(position, item, v)
             }
-            val ivIcon = holder.getView<ImageView>(R.id.iv_icon)!!
-            val tvText = holder.getView<TextView>(R.id.tv_text)!!
+            val ivIcon = holder.getView(R.id.iv_icon) as ImageView
+            val tvText = holder.getView(R.id.tv_text) as TextView
             if (type == Type.MOOD) {
                 GlideApp.with(context).load(RecordsBuilder.getMoodIcon(item.id)).into(ivIcon)
                 // The label is the title, "*", then the count, e.g. "…*5".

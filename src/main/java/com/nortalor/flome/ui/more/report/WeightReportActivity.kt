@@ -245,7 +245,7 @@ class WeightReportActivity: BaseViewBindingActivity<WeightReportActivityBinding>
                 val weightRecord = weightRecords.firstOrNull {
                     DateTimeUtil.timestamp2DateTime(
                         DateUtils.toLocalSeconds(it.dateline.toLong()), true
-                    ).D(cxSelectedDay)
+                    ).isSameDayAs(cxSelectedDay)
                 } ?: weightRecords.lastOrNull()
 
                 showBmi(weightRecord?.weight ?: 0)
@@ -253,7 +253,7 @@ class WeightReportActivity: BaseViewBindingActivity<WeightReportActivityBinding>
         })
 
         lifecycle.addObserver(binding.hsvChart)
-        binding.hsvChart.setHorizontalScrollListener(binding.weightChartView)
+        binding.hsvChart.horizontalScrollListener = binding.weightChartView
 
         // Posted so the chart has been laid out before its width and scroll position are computed.
         binding.weightChartView.post {
@@ -299,7 +299,7 @@ class WeightReportActivity: BaseViewBindingActivity<WeightReportActivityBinding>
             for (index in 0 until xAxis.axisRange.toInt()) {
                 xLabelList.add(
                     XLabelEntity(
-                        label = String.format("%02d", startDateTime.plusDays(index).m()),
+                        String.format("%02d", startDateTime.plusDays(index).getDay()),
                         "",
                         R.color.grey
                     )
@@ -328,8 +328,8 @@ class WeightReportActivity: BaseViewBindingActivity<WeightReportActivityBinding>
         viewTemp.findViewById<View>(R.id.tv_start).setOnClick {
             CalendarActivity.start(
                 viewTemp.context,
-                finishable = true,
-                selectedDate = LocalDate.now()
+                showAddRecordOnly = true,
+                date = LocalDate.now()
             )
         }
         viewTemp.findViewById<TextView>(R.id.tv_tap_the_date_below).text =
@@ -360,7 +360,7 @@ class WeightReportActivity: BaseViewBindingActivity<WeightReportActivityBinding>
     override fun doBusiness() {
         setStatusBarColor()
         binding.titleBarView.binding.iconView.setOnClick {
-            WeightSettingFragment.show(this)
+            WeightSettingFragment.start(this)
         }
     }
 

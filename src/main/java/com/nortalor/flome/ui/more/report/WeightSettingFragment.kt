@@ -33,7 +33,7 @@ class WeightSettingFragment : BaseViewBindingFragment<WeightSettingFragmentBindi
     }
 
     private fun showHeightPicker() {
-        val pickerDialog = CommonBottomTwoWheelPickerDialog.newInstance()
+        val pickerDialog = CommonBottomTwoWheelPickerDialog.create()
         pickerDialog.title = "身高"
         // Whole centimetres from 90 to 200 on the left wheel, one decimal digit on the right.
         pickerDialog.leftItems = (90..200).toList().map {
@@ -62,7 +62,7 @@ class WeightSettingFragment : BaseViewBindingFragment<WeightSettingFragmentBindi
     }
 
     private fun showWeightPicker() {
-        val pickerDialog = CommonBottomTwoWheelPickerDialog.newInstance()
+        val pickerDialog = CommonBottomTwoWheelPickerDialog.create()
         pickerDialog.title = "目标"
         // Whole kilograms from 30 to 100; the decimal wheel and the index lookup follow the same
         // rules as the height picker.

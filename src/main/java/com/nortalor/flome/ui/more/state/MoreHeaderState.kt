@@ -23,4 +23,28 @@ class MoreHeaderState : MoreState() {
     /** 用户信息点击 **/
     private var onUserInfoClick: () -> Unit = {}
 
+    fun setShowSync(showSync: Boolean) {
+        isLogin = showSync
+    }
+
+    fun setAvatar(avatar: String) {
+        this.avatar = avatar
+    }
+
+    fun setUserId(userId: String) {
+        id = userId
+    }
+
+    fun setUsername(username: String) {
+        email = username
+    }
+
+    fun setOnSyncClick(onSyncClick: () -> Unit) {
+        this.onSyncClick = onSyncClick
+    }
+
+    fun setOnEditClick(onEditClick: () -> Unit) {
+        onUserInfoClick = onEditClick
+    }
+
 }

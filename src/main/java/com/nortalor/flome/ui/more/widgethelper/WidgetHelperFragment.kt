@@ -10,9 +10,9 @@ class WidgetHelperFragment : BaseViewBindingFragment<WidgetHelperFragmentBinding
 
     override fun doBusiness() {
         // Title text string resource
-        viewBinding.titleBack.tvTitle.setText(2131952034)
+        viewBinding.titleBack.titleText.setText(2131952034)
         // Back closes the whole host activity rather than popping a fragment back stack.
-        viewBinding.titleBack.ivBack.setOnClick { requireActivity().finish() }
+        viewBinding.titleBack.backIcon.setOnClick { requireActivity().finish() }
     }
 
     companion object WidgetHelperLauncher {

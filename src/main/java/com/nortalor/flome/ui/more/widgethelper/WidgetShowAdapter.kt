@@ -15,7 +15,7 @@ class WidgetShowAdapter(context: Context, data: List<WidgetShowBean>) :
      * Fills one page from the bean at this position: its drawable and its tip text.
      */
     override fun bindItem(holder: CustomViewHolder, position: Int) {
-        val bean = getItem(position)
+        val bean = getItem(position) as WidgetShowBean
         holder.getImageView(R.id.item_vp_img).setImageResource(bean.imgRes)
         holder.getTextView(R.id.item_vp_tv).text = bean.tip
     }

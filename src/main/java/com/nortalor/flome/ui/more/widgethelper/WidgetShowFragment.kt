@@ -27,14 +27,14 @@ class WidgetShowFragment : BaseViewBindingFragment<WidgetShowFragmentBinding>() 
 
     override fun doBusiness() {
         // Title text string resource
-        viewBinding.titleBack.tvTitle.setText(2131952375)
-        viewBinding.titleBack.ivBack.setOnClick { requireActivity().finish() }
+        viewBinding.titleBack.titleText.setText(2131952375)
+        viewBinding.titleBack.backIcon.setOnClick { requireActivity().finish() }
         // Tapping the image opens the widget helper screen.
         viewBinding.imageView.setOnClick { WidgetHelperFragment.start(requireContext()) }
-        viewBinding.vpWidgetShow.adapter = WidgetShowAdapter(requireContext(), widgetList)
+        viewBinding.viewPager.adapter = WidgetShowAdapter(requireContext(), widgetList)
         // Linked after the adapter is attached, so the indicator gets a pager that already has its
         // pages.
-        viewBinding.splashIndicator.setViewPager(viewBinding.vpWidgetShow)
+        viewBinding.splashIndicator.setViewPager(viewBinding.viewPager)
     }
 
     companion object WidgetShowLauncher {

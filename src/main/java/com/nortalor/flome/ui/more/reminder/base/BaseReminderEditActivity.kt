@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
+import com.nortalor.flome.databinding.MoreReminderOptionItemBinding
 import com.nortalor.flome.entity.AlarmEntity
 import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.ui.more.dialog.CommonBottomPickerDialogFragment
@@ -35,7 +36,7 @@ abstract class BaseReminderEditActivity<VB : ViewBinding> : BaseViewBindingActiv
         }
     }
     private val timePicker: TimePickerDialogFragment by lazy {
-        TimePickerDialogFragment.factory.create()
+        TimePickerDialogFragment.newInstance()
     }
     private lateinit var initSchedule: String
     private lateinit var initTime: String
@@ -112,7 +113,7 @@ abstract class BaseReminderEditActivity<VB : ViewBinding> : BaseViewBindingActiv
             selectedHour = alarmInfo.hour
             selectedMinute = alarmInfo.minute
             findContentTextView(getIncludeTime()).text =
-                TimePickerDialogFragment.factory.formatTime(
+                TimePickerDialogFragment.formatTime(
                     selectedHour,
                     selectedMinute,
                     alarmInfo.isAM
@@ -132,11 +133,11 @@ abstract class BaseReminderEditActivity<VB : ViewBinding> : BaseViewBindingActiv
     private fun loadAlarmInfo() {
         // When no alarm is stored, a default is created and persisted. It is also scheduled right
         // away if the default is open.
-        alarmInfo = PrefsUtil.getAlarm(alarmType.key) ?: run {
+        alarmInfo = PrefsUtil.getAlarm(alarmType.getKey()) ?: run {
             AlarmUtil.createDefaultEntity(alarmType).apply {
-                PrefsUtil.setAlarm(alarmType.key, this)
+                PrefsUtil.setAlarm(alarmType.getKey(), this)
                 if (this.isOpen) {
-                    AlarmUtil.setAlarm(alarmType.key, this)
+                    AlarmUtil.setAlarm(alarmType.getKey(), this)
                 }
             }
         }
@@ -164,7 +165,7 @@ abstract class BaseReminderEditActivity<VB : ViewBinding> : BaseViewBindingActiv
             selectedAmPm = if (alarmInfo.isAM) 0 else 1
             onSave = { hour, minute, flag ->
                 findContentTextView(getIncludeTime()).text =
-                    TimePickerDialogFragment.factory.formatTime(hour, minute, flag == 0)
+                    TimePickerDialogFragment.formatTime(hour, minute, flag == 0)
                 alarmInfo.hour = hour
                 alarmInfo.minute = minute
                 alarmInfo.isAM = flag == 0
@@ -177,7 +178,7 @@ abstract class BaseReminderEditActivity<VB : ViewBinding> : BaseViewBindingActiv
      * Confirming saves and closes; the other choice closes without saving.
      */
     protected fun showSaveDialog() {
-        SaveDialogFragment.factory.newInstance({
+        SaveDialogFragment.newInstance({
             saveAndFinish()
         }, {
             finish()
@@ -190,10 +191,10 @@ abstract class BaseReminderEditActivity<VB : ViewBinding> : BaseViewBindingActiv
     protected fun saveAndFinish() {
         // Saving always enables the reminder, whatever its previous state.
         alarmInfo.isOpen = true
-        PrefsUtil.setAlarm(alarmType.key, alarmInfo)
+        PrefsUtil.setAlarm(alarmType.getKey(), alarmInfo)
         if (alarmInfo.isOpen) {
             AlarmUtil.reportReminder(alarmType)
-            AlarmUtil.setAlarm(alarmType.key, alarmInfo)
+            AlarmUtil.setAlarm(alarmType.getKey(), alarmInfo)
         }
         // Each type is sent with its own action key and stored flag; contraception sends nothing.
         when (alarmType) {
@@ -228,9 +229,9 @@ abstract class BaseReminderEditActivity<VB : ViewBinding> : BaseViewBindingActiv
         resources.getQuantityString(R.plurals.lg_days_before, index, index)
     }
 
-    private fun findContentTextView(view: View): TextView = view.findViewById(R.id.tvContent)
+    private fun findContentTextView(view: View): TextView = MoreReminderOptionItemBinding.bind(view).valueText
 
-    private fun findTitleTextView(view: View): TextView = view.findViewById(R.id.tvTitle)
+    private fun findTitleTextView(view: View): TextView = MoreReminderOptionItemBinding.bind(view).titleText
 
     protected fun setAlarmContent(content: String?) {
         alarmInfo.content = content

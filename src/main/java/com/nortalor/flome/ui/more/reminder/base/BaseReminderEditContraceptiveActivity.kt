@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseActivity
+import com.nortalor.flome.databinding.MoreReminderOptionItemBinding
 import com.nortalor.flome.entity.AlarmEntity
 import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.ui.more.dialog.CommonBottomPickerDialogFragment
@@ -65,10 +66,10 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
     /**
      * A single reused instance; it is handed selectedDate itself, not a copy.
      */
-    private val datePicker by lazy { DatePickerDialogFragment.newInstance() }
+    private val datePicker by lazy { DatePickerDialogFragment.create() }
     private val timePicker by lazy {
         TimePickerDialogFragment.newInstance().apply {
-            titleRes = 2131952240
+            themeResId = 2131952240
         }
     }
     /**
@@ -105,7 +106,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
             // Any pick, even the current method, resets the entry and schedule to defaults.
             onSave = { i, item ->
                 switchMethod(i)
-                includeMethod.findContentText().text = item
+                getIncludeMethod().findContentText().text = item
                 dismiss()
             }
         }.show(supportFragmentManager, "MethodPicker")
@@ -121,7 +122,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
                 selectedDate.set(Calendar.YEAR, y)
                 selectedDate.set(Calendar.MONTH, m - 1)
                 selectedDate.set(Calendar.DAY_OF_MONTH, d)
-                includeDate.findContentText().text = formattedDate
+                getIncludeDate().findContentText().text = formattedDate
                 dismiss()
             }
         }.show(supportFragmentManager, "DatePicker")
@@ -138,7 +139,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
                 selectedDate.set(Calendar.HOUR, hour)
                 selectedDate.set(Calendar.MINUTE, min)
                 selectedDate.set(Calendar.AM_PM, amPm)
-                includeTime.findContentText().text = formattedTime
+                getIncludeTime().findContentText().text = formattedTime
                 dismiss()
             }
         }.show(supportFragmentManager, "TimePicker")
@@ -155,7 +156,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
                         remindDays,
                         saveAction = { _, item ->
                             remindDays = item.toInt()
-                            includeInterval1.findContentText().text = formatDays(item)
+                            getIncludeInterval1().findContentText().text = formatDays(item)
                         }
                     )
                 }
@@ -166,7 +167,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
                         if (interval == 0.0) 21 else interval.toInt(),
                         saveAction = { _, item ->
                             interval = item.toDouble()
-                            includeInterval1.findContentText().text = formatDays(item)
+                            getIncludeInterval1().findContentText().text = formatDays(item)
                         }
                     )
                 }
@@ -177,7 +178,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
                         if (interval == 0.0) 4 else interval.toInt(),
                         saveAction = { _, item ->
                             interval = item.toDouble()
-                            includeInterval1.findContentText().text = formatWeeks(item)
+                            getIncludeInterval1().findContentText().text = formatWeeks(item)
                         }
                     )
                 }
@@ -188,7 +189,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
                         if (interval == 0.0) 3 else interval.toInt(),
                         saveAction = { _, item ->
                             interval = item.toDouble()
-                            includeInterval1.findContentText().text = formatYears(item)
+                            getIncludeInterval1().findContentText().text = formatYears(item)
                         }
                     )
                 }
@@ -199,7 +200,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
                         if (interval == 0.0) 3 else interval.toInt(),
                         saveAction = { _, item ->
                             interval = item.toDouble()
-                            includeInterval1.findContentText().text = formatYears(item)
+                            getIncludeInterval1().findContentText().text = formatYears(item)
                         }
                     )
                 }
@@ -221,7 +222,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
                         notRemindDays,
                         saveAction = { _, item ->
                             notRemindDays = item.toInt()
-                            includeInterval2.findContentText().text = formatDays(item)
+                            getIncludeInterval2().findContentText().text = formatDays(item)
                         }
                     )
                 }
@@ -232,7 +233,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
                         if (subInterval == 0) 7 else subInterval,
                         saveAction = { _, item ->
                             subInterval = item.toInt()
-                            includeInterval2.findContentText().text = formatDays(item)
+                            getIncludeInterval2().findContentText().text = formatDays(item)
                         }
                     )
                 }
@@ -246,7 +247,7 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
                         saveAction = { i, n ->
                             subInterval = i
                             subIntervalUnit = n
-                            includeInterval2.findContentText().text =
+                            getIncludeInterval2().findContentText().text =
                                 "$i ${unitNames[unitTypes.indexOf(n)]}"
                         }
                     )
@@ -285,17 +286,17 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
         selectedUnit: Int,
         saveAction: (Int, Int) -> Unit = { _, _ -> }
     ) {
-        DataUnitPickerDialogFragment.newInstance().apply {
-            headerText = this@BaseReminderEditContraceptiveActivity.getString(titleRes)
-            range = data
+        DataUnitPickerDialogFragment.create().apply {
+            title = this@BaseReminderEditContraceptiveActivity.getString(titleRes)
+            values = data
             // Here the value itself is passed, not an offset from range.first.
-            currentData = selectedData
+            selectedValue = selectedData
             // Lists are replaced, not appended to.
-            unitList.clear()
-            unitList.addAll(units)
-            unitTypeList.clear()
-            unitTypeList.addAll(unitTypes)
-            currentUnit = selectedUnit
+            unitLabels.clear()
+            unitLabels.addAll(units)
+            unitTypeItems.clear()
+            unitTypeItems.addAll(unitTypes)
+            this.selectedUnit = selectedUnit
             onSave = { number, unit ->
                 saveAction(number, unit)
                 dismiss()
@@ -315,12 +316,12 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
     private fun loadAlarm() {
         // With nothing stored, a default entry is persisted and, if open, scheduled at once, so it
         // exists even when the user leaves without saving.
-        var defaultInfo = PrefsUtil.getAlarm(alarmType.key)
+        var defaultInfo = PrefsUtil.getAlarm(alarmType.getKey())
         if (defaultInfo == null) {
             defaultInfo = AlarmUtil.createDefaultEntity(alarmType)
             TagLogger.error("defaultInfo = $defaultInfo")
-            PrefsUtil.setAlarm(alarmType.key, defaultInfo)
-            if (defaultInfo.isOpen) AlarmUtil.setAlarm(alarmType.key, defaultInfo)
+            PrefsUtil.setAlarm(alarmType.getKey(), defaultInfo)
+            if (defaultInfo.isOpen) AlarmUtil.setAlarm(alarmType.getKey(), defaultInfo)
         }
         alarmInfo = defaultInfo
         // Snapshot before any edits.
@@ -329,8 +330,8 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
     }
 
     private fun initView() {
-        includeMethod.findTitleText().text = getString(2131952114)
-        includeMethod.findContentText().text = methodNames[alarmInfo.contraceptionType]
+        getIncludeMethod().findTitleText().text = getString(2131952114)
+        getIncludeMethod().findContentText().text = methodNames[alarmInfo.contraceptionType]
         // init = true keeps the stored interval and texts instead of resetting them.
         switchMethod(alarmInfo.contraceptionType, true)
     }
@@ -459,20 +460,20 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
         interval1Content: String? = null,
         interval2Content: String? = null
     ) {
-        includeDate.findTitleText().text = getString(dateTitleRes)
-        includeDate.findContentText().text = formattedDate
-        includeTime.findTitleText().text = getString(timeTitleRes)
-        includeTime.findContentText().text = formattedTime
+        getIncludeDate().findTitleText().text = getString(dateTitleRes)
+        getIncludeDate().findContentText().text = formattedDate
+        getIncludeTime().findTitleText().text = getString(timeTitleRes)
+        getIncludeTime().findContentText().text = formattedTime
         if (interval1TitleRes != null) {
-            includeInterval1.visibility = View.VISIBLE
-            includeInterval1.findTitleText().text = getString(interval1TitleRes)
-            includeInterval1.findContentText().text = interval1Content
-        } else includeInterval1.visibility = View.GONE
+            getIncludeInterval1().visibility = View.VISIBLE
+            getIncludeInterval1().findTitleText().text = getString(interval1TitleRes)
+            getIncludeInterval1().findContentText().text = interval1Content
+        } else getIncludeInterval1().visibility = View.GONE
         if (interval2TitleRes != null) {
-            includeInterval2.visibility = View.VISIBLE
-            includeInterval2.findTitleText().text = getString(interval2TitleRes)
-            includeInterval2.findContentText().text = interval2Content
-        } else includeInterval2.visibility = View.GONE
+            getIncludeInterval2().visibility = View.VISIBLE
+            getIncludeInterval2().findTitleText().text = getString(interval2TitleRes)
+            getIncludeInterval2().findContentText().text = interval2Content
+        } else getIncludeInterval2().visibility = View.GONE
     }
 
     /**
@@ -491,8 +492,8 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
 
     private fun formatDays(d: Int) = getString(R.string.lg_day_distance, d.toString())
 
-    private fun View.findTitleText(): TextView = findViewById(R.id.tvTitle)
-    private fun View.findContentText(): TextView = findViewById(R.id.tvContent)
+    private fun View.findTitleText(): TextView = MoreReminderOptionItemBinding.bind(this).titleText
+    private fun View.findContentText(): TextView = MoreReminderOptionItemBinding.bind(this).valueText
 
     /**
      * isOpen is forced true, so the reminder is always reported and scheduled before the screen
@@ -501,10 +502,10 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
     protected fun saveAlarm() {
         alarmInfo.startTime = selectedDate.timeInMillis
         alarmInfo.isOpen = true
-        PrefsUtil.setAlarm(alarmType.key, alarmInfo)
+        PrefsUtil.setAlarm(alarmType.getKey(), alarmInfo)
         if (alarmInfo.isOpen) {
             AlarmUtil.reportReminder(alarmType)
-            AlarmUtil.setAlarm(alarmType.key, alarmInfo)
+            AlarmUtil.setAlarm(alarmType.getKey(), alarmInfo)
         }
         finish()
     }

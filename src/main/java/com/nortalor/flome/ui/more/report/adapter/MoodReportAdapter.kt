@@ -10,9 +10,15 @@ import com.nortalor.flome.base.BaseRVAdapter
 import com.nortalor.flome.ui.more.state.MoreMoodProgressState
 import com.nortalor.flome.ui.more.state.MoreState
 import kotlin.math.max
+import com.nortalor.flome.ui.more.state.currentCount
+import com.nortalor.flome.ui.more.state.duration
+import com.nortalor.flome.ui.more.state.icon
+import com.nortalor.flome.ui.more.state.name
+import com.nortalor.flome.ui.more.state.sumCount
+import com.nortalor.flome.ui.more.state.viewType
 
 class MoodReportAdapter : BaseRVAdapter<MoreState>() {
-    companion object
+    companion object {}
 
     /**
      * View type 0 is a progress row and 1 a divider; any other type has no layout.
@@ -24,14 +30,14 @@ class MoodReportAdapter : BaseRVAdapter<MoreState>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        return data[position].viewType
+        return getData()[position].viewType
     }
 
     override fun onBindItem(
         holder: CustomViewHolder,
         position: Int
     ) {
-        val item = data[position]
+        val item = getData()[position]
         when (getItemViewType(position)) {
             // The cast relies on every type-0 item being a MoreMoodProgressState.
             0 -> bindProgressItem(holder, item as MoreMoodProgressState)
@@ -48,9 +54,9 @@ class MoodReportAdapter : BaseRVAdapter<MoreState>() {
         val tvDuration = holder.getView(R.id.tvDuration) as TextView?
 
         ivIcon?.let {
-            GlideApp.with(context)
+            GlideApp.with(getContext())
                 .load(progressState.icon)
-                .N0()
+                .dontAnimate()
                 .into(it)
         }
         tvName?.let {

@@ -17,6 +17,9 @@ import kotlin.math.ceil
 import org.joda.time.LocalDate
 import calendar.records.RecordsBuilder
 import java.util.Date
+import com.nortalor.flome.ui.more.state.records
+import com.nortalor.flome.ui.more.state.time
+import com.nortalor.flome.ui.more.state.viewType
 
 class MoodReportTimelineAdapter : BaseRVAdapter<MoreState>() {
     companion object {
@@ -33,14 +36,14 @@ class MoodReportTimelineAdapter : BaseRVAdapter<MoreState>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        return data[position].viewType
+        return getData()[position].viewType
     }
 
     override fun onBindItem(
         holder: CustomViewHolder,
         position: Int
     ) {
-        val item = data[position]
+        val item = getData()[position]
         when (getItemViewType(position)) {
             0 -> onBindTimelineItem(position, holder, item as MoreMoodTimeLineState)
             else -> {}
@@ -118,7 +121,7 @@ class MoodReportTimelineAdapter : BaseRVAdapter<MoreState>() {
             // spacer.
             holder.getView(R.id.bottomSpace)?.isVisible = position != 0
             holder.getView(R.id.topSpace)?.isVisible =
-                position != data.size - 2
+                position != getData().size - 2
         }
     }
 
@@ -133,7 +136,7 @@ class MoodReportTimelineAdapter : BaseRVAdapter<MoreState>() {
         // Zero width together with the 1f column weight splits the row evenly between the columns.
         width = 0
         if (isAddMarginBottom) {
-            bottomMargin = context.resources.getDimensionPixelSize(R.dimen.dp_15)
+            bottomMargin = getContext().resources.getDimensionPixelSize(R.dimen.dp_15)
         }
     }
 }

@@ -1,0 +1,52 @@
+package com.nortalor.flome
+
+import android.os.Looper
+import java.time.Duration
+import com.nortalor.flome.db.utils.DbNormalUtils
+import com.nortalor.flome.https.ApiUrls
+import com.nortalor.flome.utils.PeriodManager
+import com.nortalor.flome.utils.PrefsUtil
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * Base of the app's tests. Robolectric starts the app's FloMeApplication afresh for each test in
+ * one JVM, so the process-wide state that a real start finds empty (the default EventBus, the
+ * prefs and database singletons, the period cache) is emptied after each test.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @After
+    fun resetProcessState() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        DbNormalUtils::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        PrefsUtil.clearConfigPrefs()
+        PrefsUtil.clearMachinePrefs()
+        PeriodManager.clearAll()
+    }
+}
+
+/** The server stand-in, started once for the test run; [use] points the app at it. */
+object TestServer {
+    private val server: StubServer by lazy { StubServer.start(0) }
+
+    fun use(): StubServer = server.also { ApiUrls.server = it.baseUrl() }
+}
+
+/**
+ * Runs the main looper, its clock moving with real time, until [condition] holds while the app's
+ * background work goes on.
+ */
+fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMillis ms" }
+        Thread.sleep(20)
+    }
+}
