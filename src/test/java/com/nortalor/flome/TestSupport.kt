@@ -8,6 +8,7 @@ import com.nortalor.flome.utils.PeriodManager
 import com.nortalor.flome.utils.PrefsUtil
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +21,18 @@ import stubserver.StubServer
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
+    /** What reached the app's crash handler on a background thread during the test. */
+    protected val uncaught = mutableListOf<Throwable>()
+
+    /**
+     * The app's CrashHandler ends the process on an uncaught exception; under test the exception
+     * is kept in [uncaught] instead, so a test can check it and the test JVM goes on.
+     */
+    @Before
+    fun keepUncaughtExceptions() {
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(uncaught) { uncaught.add(e) } }
+    }
+
     @After
     fun resetProcessState() {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
