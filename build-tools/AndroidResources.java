@@ -24,7 +24,8 @@ import java.util.zip.ZipFile;
  *    target/classes) and target/aars/test (into target/test-classes);
  * 2. copies each AAR's res/ with the three rewrites Debian's aapt 1 needs;
  * 3. links the sources of src/main/java that are in the build into target/generated-sources/app
- *    (build-tools/outside-build.txt lists those that are not);
+ *    (build-tools/outside-build.txt lists those that are not), and the tests (all, or those a
+ *    run picks with -Dflome.tests=<regex>) into target/generated-test-sources/tests;
  * 4. runs aapt on the manifest, src/main/res and the AARs' res: R for the app, the resource .apk
  *    that Robolectric loads, and R.txt;
  * 5. writes each library's R (from its R.txt, with the app's values) and com.evnotra's R.
@@ -46,6 +47,8 @@ public class AndroidResources {
         List<Library> libraries = extractResources(target.resolve("aars/main"), android.resolve("aar"));
         linkSources(base.resolve("src/main/java"), target.resolve("generated-sources/app"),
                 Paths.get(args[2]));
+        linkTests(base.resolve("src/test/java"), target.resolve("generated-test-sources/tests"),
+                Pattern.compile(args.length > 3 ? args[3] : ".*"));
         Path rDir = target.resolve("generated-sources/r");
         aapt(base, android, rDir, libraries);
         writeLibraryRs(android.resolve("R.txt"), libraries, target.resolve("generated-sources/lib-r"));
@@ -165,6 +168,23 @@ public class AndroidResources {
         for (Path f : files) {
             String rel = src.relativize(f).toString().replace('\\', '/');
             if (outside.contains(rel) || outside.stream().anyMatch(o -> o.endsWith("/") && rel.startsWith(o))) continue;
+            Path dest = out.resolve(rel);
+            Files.createDirectories(dest.getParent());
+            Files.createSymbolicLink(dest, f.toAbsolutePath());
+        }
+    }
+
+    /** Links the test sources whose path matches [only] (all by default; a run may pick some). */
+    static void linkTests(Path src, Path out, Pattern only) throws IOException {
+        deleteTree(out);
+        if (!Files.isDirectory(src)) return;
+        List<Path> files;
+        try (Stream<Path> s = Files.walk(src)) {
+            files = s.filter(Files::isRegularFile).collect(Collectors.toList());
+        }
+        for (Path f : files) {
+            String rel = src.relativize(f).toString().replace('\\', '/');
+            if (!only.matcher(rel).matches()) continue;
             Path dest = out.resolve(rel);
             Files.createDirectories(dest.getParent());
             Files.createSymbolicLink(dest, f.toAbsolutePath());
