@@ -1,15 +1,13 @@
 package calendar.records
 
+import com.nortalor.flome.AppTest
 import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.entity.ExerciseDuration
 import com.nortalor.flome.ui.accompany.entity.HealthyRecordEntity
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class RecordsBuilderTest {
+class RecordsBuilderTest : AppTest() {
 
     private fun List<com.nortalor.flome.ui.calendar.entity.RecordsDataEntity>.statusOf(type: Int) =
         first { it.type == type }.status

@@ -78,8 +78,10 @@ public class WeekCalendar extends ViewPager {
         return painter;
     }
 
+    /** The new listener hears the selected day (today at start) at once. */
     public void setOnWeekSelectListener(OnWeekSelectListener listener) {
         onWeekSelectListener = listener;
+        select(selectedDate, false);
     }
 
     /** Selects the day (yyyy-MM-dd, kept within the interval) and shows its week. */

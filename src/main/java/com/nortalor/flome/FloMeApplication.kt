@@ -245,6 +245,7 @@ class FloMeApplication : MultiDexApplication() {
             ProcessLifecycleOwner.get().lifecycle.addObserver(ProcessLifecycleObserver())
         }
         PrefsUtil.setOriginTimeZone(DateFormatter.timezoneOffset())
+        NightModeManager.applyNightMode(this)
         addLifeCycleCallback()
         AppStateChecker.observeProcessLifecycle()
     }

@@ -14,11 +14,8 @@ import com.nortalor.flome.ui.personal.PersonalFragment
 import com.nortalor.flome.webview.WebViewFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class MyEventBusIndexTest {
+class MyEventBusIndexTest : AppTest() {
 
     /** EventBus throws at register time when an indexed handler is not on its class. */
     @Test

@@ -10,6 +10,10 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
@@ -31,6 +35,18 @@ abstract class AppTest {
     @Before
     fun keepUncaughtExceptions() {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(uncaught) { uncaught.add(e) } }
+    }
+
+    /** On a device the manifest's startup provider initialises WorkManager; Robolectric runs none. */
+    @Before
+    fun startWorkManager() {
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        // Its database outlives the test in this JVM: start with no work from earlier tests.
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).apply {
+            cancelAllWork().result.get()
+            pruneWork().result.get()
+        }
     }
 
     @After

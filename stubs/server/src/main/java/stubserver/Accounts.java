@@ -28,7 +28,8 @@ final class Accounts {
         final long uid;
         final String token;
         boolean tourist;
-        String nickname, avatar = "";
+        /** chosenName: the name the user gave in the app (PUT nickname), shown as the username. */
+        String nickname, avatar = "", chosenName;
         int purpose = 1, birthday, bloodDays = 5, cycleDays = 28, lutealDays = 14, cycleLengthCount, abnormalCycleDays = 45,
                 registerType;
         final long registerTime = StubServer.now();
@@ -215,7 +216,7 @@ final class Accounts {
         if (r.method.equals("GET")) return userInfo(user(r));
         if (r.method.equals("PUT")) {
             Account a = user(r);
-            if (r.p("nickname") != null) a.nickname = r.p("nickname");
+            if (r.p("nickname") != null) a.nickname = a.chosenName = r.p("nickname");
             if (r.p("avatar") != null) a.avatar = r.p("avatar");
             profile(a, r);
             return new JsonObject();
@@ -261,7 +262,7 @@ final class Accounts {
                 "avatar", StubServer.asStr(f, "avatar"), "cycle_days", Accompany.days(f, "cycle_days", 28), "blood_days", Accompany.days(f, "blood_days", 5),
                 "luteal_days", 14, "cycle_length_count", 0, "abnormal_cycle_days", 45, "model", StubServer.asInt(f, "model"))));
         JsonObject o = StubServer.obj("app_uid", a.uid, "avatar", a.avatar, "email", a.oauth.containsKey("email") ? a.username() : "",
-                "username", a.username(), "register_type", a.registerType, "purpose", a.purpose,
+                "username", a.chosenName != null ? a.chosenName : a.username(), "register_type", a.registerType, "purpose", a.purpose,
                 "birth_year", a.birthday > 0 ? Instant.ofEpochSecond(a.birthday).atZone(ZoneId.systemDefault()).getYear() : 0,
                 "blood_days", a.bloodDays, "cycle_days", a.cycleDays, "luteal_days", a.lutealDays, "cycle_length_count", a.cycleLengthCount,
                 "abnormal_cycle_days", a.abnormalCycleDays, "register_time", a.registerTime, "last_sync_time", a.lastSync,

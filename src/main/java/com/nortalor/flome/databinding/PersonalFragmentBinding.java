@@ -384,7 +384,9 @@ public final class PersonalFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.recyclerView1;
+      // The partner list: AccompanyTransaction fills it as recyclerView1, ViewController and
+      // AnimHelper show and hide it as rvAccompany.
+      id = R.id.rvAccompany;
       RecyclerView recyclerView1 = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView1 == null) {
         break missingId;

@@ -30,14 +30,4 @@ object DateUtils {
      * daylight-saving change gives the next day's key.
      */
     fun toLocalSeconds(timestamp: Long): Long = toDateline(Date(timestamp * 1000L))
-
-    /**
-     * The key of the first day of a month written as yyyyMM, e.g. 202403.
-     */
-    fun getYearMonth(yearMonth: Int): Long {
-        val calendar = Calendar.getInstance()
-        calendar.clear()
-        calendar.set(yearMonth / 100, yearMonth % 100 - 1, 1)
-        return calendar.timeInMillis / 1000L
-    }
 }

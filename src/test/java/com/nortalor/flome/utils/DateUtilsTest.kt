@@ -34,9 +34,4 @@ class DateUtilsTest {
         // A key plus one day of seconds lands an hour into the next day and is moved back.
         assertEquals(march11, DateUtils.toLocalSeconds(march10 + 86400))
     }
-
-    @Test
-    fun yearMonthGivesTheFirstDayOfThatMonth() {
-        assertEquals(DateUtils.toDateline(at(1, 12)), DateUtils.getYearMonth(202403))
-    }
 }

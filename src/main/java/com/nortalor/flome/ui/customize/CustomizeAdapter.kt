@@ -122,7 +122,7 @@ class CustomizeAdapter(context: Context) : SimpleRecyclerviewAdapter<String>(con
     // 添加按钮
     private fun addAddButton(isInsertAction: Boolean) {
         // Appends the add button only while below the limit and not already last.
-        if (!(items.size < MAX_NUMBER && items.last() != TYPE_ADD)) return
+        if (!(items.size < MAX_NUMBER && items.lastOrNull() != TYPE_ADD)) return
         items.add(TYPE_ADD)
         if (isInsertAction) notifyItemInserted(items.lastIndex)
     }

@@ -39,6 +39,13 @@ class SplashReminderConActivity : BaseReminderEditContraceptiveActivity() {
 
     override fun getIncludeTime(): View = findViewById(R.id.includeTime)
 
+    override fun doBusiness() {
+        super.doBusiness()
+        // ButterKnife binds nothing here, so the layout's two buttons are joined to their handlers.
+        findViewById<View>(R.id.btnContinue).setOnClickListener { onClickContinue() }
+        findViewById<View>(R.id.tvSkip).setOnClickListener { onClickSkip() }
+    }
+
     @OnClick
     fun onClickContinue() {
         // The reminder is saved before MainActivity starts; Skip starts it without saving.

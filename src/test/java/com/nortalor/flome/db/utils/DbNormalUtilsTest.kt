@@ -1,14 +1,12 @@
 package com.nortalor.flome.db.utils
 
+import com.nortalor.flome.AppTest
 import com.nortalor.flome.db.sync.State
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class DbNormalUtilsTest {
+class DbNormalUtilsTest : AppTest() {
 
     @Test
     fun newDatabaseStoresDaysPerFamilyMemberAndADefaultUser() {

@@ -1,29 +1,56 @@
 package com.nortalor.flome.ui.splash
 
+import android.appwidget.AppWidgetManager
 import com.nortalor.flome.AppTest
+import com.nortalor.flome.R
 import com.nortalor.flome.TestServer
+import com.nortalor.flome.databinding.ItemGuideImgBinding
+import com.nortalor.flome.receiver.AlarmReceiver
+import com.nortalor.flome.service.SyncService
 import com.nortalor.flome.ui.MainActivity
 import com.nortalor.flome.ui.login.LoginMainActivity
 import com.nortalor.flome.ui.startadv.SplashADActivity
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
-/** The launcher's routing: consent first, then the guide and the login chooser or the main screen. */
+/** The launcher (J1's first screen): consent first, then the guide (J7) and the login chooser, or the main screen. */
 class SplashActivityTest : AppTest() {
     @Before
     fun server() {
         TestServer.use()
     }
 
+    /** J1: each screen listens for the alarm broadcast while it lives; leaving the app syncs and refreshes the widgets. */
     @Test
-    fun firstLaunchAsksForConsentAndGoesOnOnlyWhenAgreed() {
+    fun j1_screensListenForAlarmsAndLeavingTheAppSyncsAndRefreshesTheWidgets() {
+        PrefsUtil.setAgreePolicy(true)
+        val app = RuntimeEnvironment.getApplication()
+        fun alarmReceivers() = shadowOf(app).registeredReceivers.count { it.broadcastReceiver is AlarmReceiver }
+        fun widgetUpdates() = shadowOf(app).broadcastIntents.count { it.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE }
+        val receivers = alarmReceivers()
+        val screen = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertEquals(receivers + 1, alarmReceivers())
+        val updates = widgetUpdates()
+
+        screen.pause().stop()
+        waitUntil { shadowOf(app).peekNextStartedService()?.component?.className == SyncService::class.java.name }
+        assertEquals(updates + 7, widgetUpdates())
+        screen.destroy()
+        assertEquals(receivers, alarmReceivers())
+    }
+
+    @Test
+    fun j2_firstLaunchAsksForConsentAndGoesOnOnlyWhenAgreed() {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val policy = activity.supportFragmentManager.fragments.filterIsInstance<PolicyDialogFragment>().single()
         assertNull(shadowOf(activity).nextStartedActivity)
@@ -34,17 +61,25 @@ class SplashActivityTest : AppTest() {
         waitUntil { PrefsUtil.getConfig() != null }
     }
 
+    /** J7: the four guide pages in their order, tapped through, then the login chooser; the first-language event goes once. */
     @Test
-    fun newUserSeesTheGuideThenTheLoginChooser() {
+    fun j7_newUserSeesTheGuidePagesThenTheLoginChooser() {
         PrefsUtil.setAgreePolicy(true)
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val pager = activity.binding.viewPager
-        repeat(4) {
+        val titles = (0 until 4).map {
             waitUntil { pager.findViewHolderForPage(pager.currentItem) != null }
-            activity.binding.viewPager.findViewHolderForPage(pager.currentItem)!!.itemView.performClick()
+            val page = pager.findViewHolderForPage(pager.currentItem)!!.itemView
+            ItemGuideImgBinding.bind(page).secondText.text.toString().also { page.performClick() }
         }
+        assertEquals(listOf(R.string.guide_note, R.string.guide_parameter, R.string.guide_reminder, R.string.guide_expert_mode)
+            .map(activity::getString), titles)
         assertTrue(PrefsUtil.getHasGuideShowed())
         assertEquals(LoginMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertFalse(PrefsUtil.getFirstSystemLanguage())
+        assertEquals(1, ShadowLog.getLogsForTag("MobclickAgent").count { it.msg.startsWith("event mobile_system_language ") })
     }
 
     @Test

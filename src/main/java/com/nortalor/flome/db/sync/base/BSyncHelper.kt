@@ -152,13 +152,13 @@ class BSyncHelper<T : BSyncData>(context: Context, module: Module) : BaseSyncDat
      * Queries filter on the SYNC_STATUS column, so every synced table needs that column.
      */
     private val syncStatusProperty: Property
-        get() = Property(3, Int::class.java, "sync_status", false, "SYNC_STATUS")
+        get() = dao.properties[3]
 
     /**
      * Queries filter on the PK column, so every synced table needs that column.
      */
     private val pKProperty: Property
-        get() = Property(6, Long::class.java, "pk", false, "PK")
+        get() = dao.properties[6]
 
     //endregion
 }

@@ -27,6 +27,7 @@ import com.nortalor.flome.ui.more.dialog.RenameDialogFragment
 import com.nortalor.flome.ui.more.state.MoreNormalState
 import com.nortalor.flome.ui.more.state.MoreState
 import com.nortalor.flome.utils.ImageSelector
+import com.nortalor.flome.utils.PrefsUtil
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -288,6 +289,7 @@ class CreateHealthyRecordFragment : BaseViewBindingFragment<FragmentCreateHealth
         TServerImpl.getUserInfo(requireContext()).subscribe(object : ErrorHandlingObserver<UserInfo>() {
             override fun onNext(t: UserInfo) {
                 super.onNext(t)
+                PrefsUtil.setUserInfo(t)
                 ClearAllBloodStateCallback(entity.id, next).invoke()
             }
         })

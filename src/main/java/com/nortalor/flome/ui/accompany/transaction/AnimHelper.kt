@@ -32,7 +32,7 @@ abstract class AnimHelper {
                 view.clearAnimation() // 清除动画
                 if (duration != 0L) fadeInAnim.duration = duration
                 view.startAnimation(fadeInAnim) // 开始新的动画
-                fadeInAnim.setAnimationCallbacks(animationRepeat = {
+                fadeInAnim.setAnimationCallbacks(animationStart = {
                     view.isVisible = true
                 })
             } else {

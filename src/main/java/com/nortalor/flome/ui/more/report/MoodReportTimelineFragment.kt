@@ -62,13 +62,12 @@ class MoodReportTimelineFragment : BaseViewBindingFragment<MoreReportMoodListFra
         // A null or empty map gives an empty list with no footer row.
         if (datas.isNullOrEmpty()) return states
 
-        // Keys are sorted in descending order, so 202403, 202401 and 202402 come out as 202403,
-        // 202402, 202401, one month row each.
+        // Keys are day keys (seconds at the day's start), sorted newest first, one row per day.
         datas.toSortedMap { o1, o2 -> o2 - o1 }.forEach { (key, value) ->
             val timelineState = MoreMoodTimeLineState()
-            // viewType 0 marks a month row and 1 marks the footer.
+            // viewType 0 marks a day row and 1 marks the footer.
             timelineState.viewType = 0
-            timelineState.time = DateUtils.getYearMonth(key)
+            timelineState.time = key.toLong()
             timelineState.records = value
             states.add(timelineState)
         }

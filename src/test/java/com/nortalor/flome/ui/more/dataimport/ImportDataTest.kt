@@ -1,0 +1,73 @@
+package com.nortalor.flome.ui.more.dataimport
+
+import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import android.os.Looper
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
+import com.nortalor.flome.AppTest
+import com.nortalor.flome.TestServer
+import com.nortalor.flome.db.utils.DbNormalUtils
+import com.nortalor.flome.entity.TouristLoginResult
+import com.nortalor.flome.https.ErrorHandlingObserver
+import com.nortalor.flome.https.TServerImpl
+import com.nortalor.flome.utils.PrefsUtil
+import com.nortalor.flome.waitUntil
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J75: a screenshot picked in the import guide is recognised by the server stand-in and its
+ * periods are marked; the recompute after saving them needs the hidden period script.
+ */
+class ImportDataTest : AppTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun j75_screenshotPeriodsAreMarkedThenTheRecomputeEndsAtTheHiddenScript() {
+        TestServer.use()
+        var login: TouristLoginResult? = null
+        TServerImpl.postTourist(app, 0).subscribe(object : ErrorHandlingObserver<TouristLoginResult>() {
+            override fun onNext(t: TouristLoginResult) {
+                login = t
+            }
+        })
+        waitUntil { login != null }
+        PrefsUtil.setAccessToken(login!!.accessToken)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+
+        ImportDataIndexActivity.start(app)
+        val index = Robolectric.buildActivity(ImportDataIndexActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        index.binding.primaryText.performClick()
+        val guideIntent = shadowOf(app).nextStartedActivity
+        assertEquals(2, guideIntent.getIntExtra("source", 0))
+        val guide = Robolectric.buildActivity(ImportDataGuideActivity::class.java, guideIntent).setup().get()
+
+        // PictureSelector ignores a second opening within 600 ms of the clock.
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        guide.binding.button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = shadowOf(guide).nextStartedActivity
+        val file = File(app.cacheDir, "screenshot.png")
+        Bitmap.createBitmap(300, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(0xffe05a6a.toInt()) }
+            .compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())
+        val media = LocalMedia().apply { path = file.path; realPath = file.path }
+        shadowOf(guide).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
+
+        val importIntent = shadowOf(app).nextStartedActivity
+        assertEquals(ImportDataActivity::class.java.name, importIntent.component!!.className)
+        val import = Robolectric.buildActivity(ImportDataActivity::class.java, importIntent).setup().get()
+        import.binding.button.performClick()
+        waitUntil(20_000) { DbNormalUtils.getInstance().queryAllState().any { it.status == 1 } || uncaught.isNotEmpty() }
+        assertTrue(DbNormalUtils.getInstance().queryAllState().count { it.status == 1 } >= 8)
+    }
+}
