@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.core.view.drawToBitmap
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.nortalor.flome.https.ApiUrls
 import java.io.File
 import java.time.Duration
@@ -51,6 +53,8 @@ class Walk {
             ApiUrls.server = StubServer.start(0).baseUrl()
         }
         val app = RuntimeEnvironment.getApplication()
+        // On a device the manifest's startup provider initialises WorkManager; Robolectric runs none.
+        WorkManager.initialize(app, Configuration.Builder().build())
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         open(launch)
         System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
@@ -58,7 +62,7 @@ class Walk {
             when {
                 step == "back" -> current.onBackPressed()
                 step.startsWith("wait:") -> settle(step.substringAfter(':').toLong())
-                step.startsWith("tap:") -> find(step.substringAfter(':'))?.performClick() ?: println("  (no view ${step.substringAfter(':')})")
+                step.startsWith("tap:") -> find(step.substringAfter(':'))?.let(::clickable)?.performClick() ?: println("  (no view ${step.substringAfter(':')})")
                 step.startsWith("type:") -> {
                     val (target, text) = step.substringAfter(':').split('=', limit = 2)
                     (find(target) as? EditText)?.setText(text) ?: println("  (no text field $target)")
@@ -96,6 +100,10 @@ class Walk {
             ?.filterIsInstance<DialogFragment>()?.mapNotNull { it.dialog?.window?.decorView }.orEmpty()
         return listOf(activity.window.decorView) + dialogs
     }
+
+    /** A tap lands on the view or, where it takes no clicks, on the nearest ancestor that does. */
+    private fun clickable(view: View): View =
+        generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
 
     private fun find(target: String): View? {
         val id = current.resources.getIdentifier(target, "id", current.packageName)

@@ -227,7 +227,12 @@ public class WheelView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = (int) (itemHeight() * visibleItems) + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+        // A wrap_content wheel is as wide as its widest item.
+        float width = getSuggestedMinimumWidth();
+        for (int i = 0; i < count(); i++) {
+            width = Math.max(width, centerPaint.measureText(String.valueOf(adapter.getItem(i))));
+        }
+        setMeasuredDimension(resolveSize((int) Math.ceil(width) + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
                 resolveSize(height, heightMeasureSpec));
     }
 

@@ -15,11 +15,14 @@ import com.nortalor.flome.https.ErrorHandlingObserver
 import com.nortalor.flome.https.TServerImpl
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.waitUntil
+import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.keplerproject.luajava.LuaException
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -66,8 +69,19 @@ class ImportDataTest : AppTest() {
         val importIntent = shadowOf(app).nextStartedActivity
         assertEquals(ImportDataActivity::class.java.name, importIntent.component!!.className)
         val import = Robolectric.buildActivity(ImportDataActivity::class.java, importIntent).setup().get()
-        import.binding.button.performClick()
-        waitUntil(20_000) { DbNormalUtils.getInstance().queryAllState().any { it.status == 1 } || uncaught.isNotEmpty() }
+        // The merge runs in the upload's completion; what it throws goes to RxJava's error handler.
+        val errors = mutableListOf<Throwable>()
+        val appHandler = RxJavaPlugins.getErrorHandler()
+        RxJavaPlugins.setErrorHandler { synchronized(errors) { errors.add(it) } }
+        try {
+            import.binding.button.performClick()
+            waitUntil(20_000) { synchronized(errors) { errors.isNotEmpty() } }
+        } finally {
+            RxJavaPlugins.setErrorHandler(appHandler)
+        }
+        // The server stand-in reads at least two periods of four or more days from the image.
         assertTrue(DbNormalUtils.getInstance().queryAllState().count { it.status == 1 } >= 8)
+        assertTrue(errors.single().cause is LuaException)
+        assertFalse(import.isFinishing)
     }
 }

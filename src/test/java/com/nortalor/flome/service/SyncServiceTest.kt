@@ -1,0 +1,81 @@
+package com.nortalor.flome.service
+
+import app.model.SyncResultEvent
+import com.nortalor.flome.AppTest
+import com.nortalor.flome.TestServer
+import com.nortalor.flome.db.sync.State
+import com.nortalor.flome.db.sync.entity.SyncResult
+import com.nortalor.flome.db.utils.DbNormalUtils
+import com.nortalor.flome.entity.TouristLoginResult
+import com.nortalor.flome.https.ErrorHandlingObserver
+import com.nortalor.flome.https.TServerImpl
+import com.nortalor.flome.utils.DateUtils
+import com.nortalor.flome.utils.PrefsUtil
+import com.nortalor.flome.utils.Tools
+import com.nortalor.flome.waitUntil
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.joda.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J59: the background sync of the day rows and the profile with the server stand-in. */
+class SyncServiceTest : AppTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val db get() = DbNormalUtils.getInstance()
+    private val day = DateUtils.toDateline(LocalDate.now().minusDays(3).toDate()).toInt()
+    private lateinit var token: String
+
+    @Before
+    fun signIn() {
+        TestServer.use()
+        var result: TouristLoginResult? = null
+        TServerImpl.postTourist(app, 0).subscribe(object : ErrorHandlingObserver<TouristLoginResult>() {
+            override fun onNext(t: TouristLoginResult) {
+                result = t
+            }
+        })
+        waitUntil { result != null }
+        token = result!!.accessToken
+        PrefsUtil.setAccessToken(token)
+    }
+
+    /** Runs a sync as the app starts one: the worker SyncService.start enqueues starts the service. */
+    private fun sync(): SyncResult {
+        val results = Results().also { EventBus.getDefault().register(it) }
+        SyncService.start(app)
+        waitUntil { shadowOf(app).peekNextStartedService() != null }
+        Robolectric.buildService(SyncService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        waitUntil { results.got.isNotEmpty() }
+        EventBus.getDefault().unregister(results)
+        return results.got.single()
+    }
+
+    class Results {
+        val got = mutableListOf<SyncResult>()
+
+        @Subscribe
+        fun on(event: SyncResultEvent) {
+            synchronized(got) { got.add(event.syncResult) }
+        }
+    }
+
+    @Test
+    fun j59_aRecordedDayComesBackAfterTheLocalDataIsCleared() {
+        db.modify(State(0, day.toLong()).apply { dateline = day; mood = 4 })
+        assertTrue(sync().syncSuccess)
+        assertEquals(1, db.queryStateByDateline(day)!!.sync_status)
+
+        Tools.clearUserData()
+        PrefsUtil.setAccessToken(token)
+        assertNull(db.queryStateByDateline(day))
+        assertTrue(sync().syncSuccess)
+        assertEquals(4, db.queryStateByDateline(day)!!.mood)
+    }
+}

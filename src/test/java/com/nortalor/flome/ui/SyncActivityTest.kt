@@ -1,0 +1,81 @@
+package com.nortalor.flome.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.nortalor.flome.AppTest
+import com.nortalor.flome.TestServer
+import com.nortalor.flome.db.sync.State
+import com.nortalor.flome.db.utils.DbNormalUtils
+import com.nortalor.flome.entity.TouristLoginResult
+import com.nortalor.flome.https.ApiUrls
+import com.nortalor.flome.https.ErrorHandlingObserver
+import com.nortalor.flome.https.TServerImpl
+import com.nortalor.flome.service.SyncService
+import com.nortalor.flome.utils.DateUtils
+import com.nortalor.flome.utils.PrefsUtil
+import com.nortalor.flome.waitUntil
+import org.joda.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J58: the sync screen opened after a login runs the sync and then opens the main screen. */
+class SyncActivityTest : AppTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        TestServer.use()
+        var result: TouristLoginResult? = null
+        TServerImpl.postTourist(app, 0).subscribe(object : ErrorHandlingObserver<TouristLoginResult>() {
+            override fun onNext(t: TouristLoginResult) {
+                result = t
+            }
+        })
+        waitUntil { result != null }
+        PrefsUtil.setAccessToken(result!!.accessToken)
+    }
+
+    private fun openSync(): SyncActivity {
+        // Its callers are the login screens; any activity starts it the same way.
+        SyncActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val intent = shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(SyncActivity::class.java, intent).setup().get()
+    }
+
+    /** The worker that SyncService.start enqueues starts the service; it runs here. */
+    private fun runStartedSync() {
+        waitUntil { shadowOf(app).peekNextStartedService() != null }
+        val intent: Intent = shadowOf(app).nextStartedService
+        Robolectric.buildService(SyncService::class.java, intent).create().startCommand(0, 1)
+    }
+
+    @Test
+    fun j58_syncUploadsTheDaysAndOpensTheMainScreen() {
+        val day = DateUtils.toDateline(LocalDate.now().minusDays(2).toDate()).toInt()
+        DbNormalUtils.getInstance().modify(State(0, day.toLong()).apply { dateline = day; mood = 3 })
+        val activity = openSync()
+        runStartedSync()
+        waitUntil(20_000) { activity.isFinishing }
+        assertEquals(100, activity.binding.progressBar.progress)
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(1, DbNormalUtils.getInstance().queryStateByDateline(day)!!.sync_status)
+    }
+
+    @Test
+    fun j58_aFailedSyncOffersRetryWhichStartsAnotherSync() {
+        ApiUrls.server = "http://127.0.0.1:9/"
+        val activity = openSync()
+        runStartedSync()
+        waitUntil { activity.binding.statusText.visibility == View.VISIBLE }
+        assertFalse(activity.isFinishing)
+        activity.binding.statusText.performClick()
+        assertEquals(View.GONE, activity.binding.statusText.visibility)
+        waitUntil { shadowOf(app).peekNextStartedService() != null }
+    }
+}

@@ -1,0 +1,73 @@
+package com.nortalor.flome.ui.common
+
+import android.view.View
+import com.nortalor.flome.AppTest
+import com.nortalor.flome.R
+import com.nortalor.flome.TestServer
+import com.nortalor.flome.databinding.TitleBackBinding
+import com.nortalor.flome.entity.TouristLoginResult
+import com.nortalor.flome.https.ErrorHandlingObserver
+import com.nortalor.flome.https.TServerImpl
+import com.nortalor.flome.utils.PrefsUtil
+import com.nortalor.flome.service.SyncService
+import com.nortalor.flome.webview.WebViewFragment
+import com.nortalor.flome.wiget.webview.CustomWebView
+import com.nortalor.flome.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J81: the in-app web page, as CommonActivity.openWebPage opens it. */
+class CommonActivityTest : AppTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val url = "http://127.0.0.1/web/page.html"
+
+    private fun openPage(hideShare: Boolean): CommonActivity {
+        CommonActivity.openWebPage(app, url, "Cycle tips", null, hideShare)
+        val intent = shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(CommonActivity::class.java, intent).setup().get()
+    }
+
+    private fun CommonActivity.webView() = findViewById<CustomWebView>(R.id.web_view)
+
+    @Test
+    fun j81_webPageLoadsTheUrlUnderItsTitle() {
+        val activity = openPage(hideShare = true)
+        assertTrue(activity.supportFragmentManager.fragments.single() is WebViewFragment)
+        assertEquals(url, shadowOf(activity.webView()).lastLoadedUrl)
+        val title = TitleBackBinding.bind(activity.findViewById(R.id.title_bar_3))
+        assertEquals("Cycle tips", title.titleText.text.toString())
+        assertEquals(View.GONE, title.moreIcon.visibility)
+    }
+
+    /** The page's BZSync runs the app's sync and hands the result back to the page. */
+    @Test
+    fun j81_bzSyncFromThePageRunsTheSyncAndReportsItsResult() {
+        TestServer.use()
+        var login: TouristLoginResult? = null
+        TServerImpl.postTourist(app, 0).subscribe(object : ErrorHandlingObserver<TouristLoginResult>() {
+            override fun onNext(t: TouristLoginResult) {
+                login = t
+            }
+        })
+        waitUntil { login != null }
+        PrefsUtil.setAccessToken(login!!.accessToken)
+        val activity = openPage(hideShare = false)
+        activity.webView().localObject.BZSync()
+        waitUntil { shadowOf(app).peekNextStartedService() != null }
+        Robolectric.buildService(SyncService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        waitUntil { shadowOf(activity.webView()).lastLoadedUrl == "javascript:BZSyncResult(true)" }
+    }
+
+    /** A class that isn't a fragment finishes the host instead of leaving it blank. */
+    @Test
+    fun launchWithANonFragmentClassFinishes() {
+        CommonActivity.launch(app, String::class.java)
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(CommonActivity::class.java, intent).setup().get()
+        assertTrue(activity.isFinishing)
+    }
+}
