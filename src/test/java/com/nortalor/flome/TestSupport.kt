@@ -1,5 +1,7 @@
 package com.nortalor.flome
 
+import com.nortalor.flome.https.TServerImpl
+import com.nortalor.flome.entity.TouristLoginResult
 import android.os.Looper
 import java.time.Duration
 import com.nortalor.flome.db.utils.DbNormalUtils
@@ -64,6 +66,21 @@ object TestServer {
     private val server: StubServer by lazy { StubServer.start(0) }
 
     fun use(): StubServer = server.also { ApiUrls.server = it.baseUrl() }
+}
+
+/**
+ * Signs in a new tourist at the server stand-in, as the login screen's "Not now" does, and keeps
+ * its token and uid as the app does.
+ */
+fun signInTourist(): TouristLoginResult {
+    TestServer.use()
+    var result: TouristLoginResult? = null
+    TServerImpl.postTourist(RuntimeEnvironment.getApplication(), 0).subscribe { result = it }
+    waitUntil { result != null }
+    return result!!.also {
+        PrefsUtil.setAccessToken(it.accessToken)
+        PrefsUtil.setUid(it.appUid)
+    }
 }
 
 /**

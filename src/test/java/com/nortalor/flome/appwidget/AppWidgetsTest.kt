@@ -18,7 +18,7 @@ import com.nortalor.flome.ui.MainActivity
 import com.nortalor.flome.ui.calendar.CalendarActivity
 import com.nortalor.flome.ui.common.CommonActivity
 import com.nortalor.flome.ui.home.activity.TodayKnowledgeActivity
-import com.nortalor.flome.ui.more.reminder.signInTourist
+import com.nortalor.flome.ui.more.reminder.signInWithUserInfo
 import com.nortalor.flome.ui.more.widgethelper.WidgetHelperFragment
 import com.nortalor.flome.utils.DateUtils
 import com.nortalor.flome.utils.PrefsUtil
@@ -65,7 +65,7 @@ class AppWidgetsTest : AppTest() {
         assertTrue(PrefsUtil.getAddAppWidget1())
 
         TestServer.use()
-        signInTourist()
+        signInWithUserInfo()
         val views = listOf(
             place(AppWidget1::class.java, R.layout.app_widget_1) to R.id.app_widget_1_big_title,
             place(AppWidget2::class.java, R.layout.appwidget_2_layout) to R.id.app_widget_1_big_title,
@@ -89,7 +89,7 @@ class AppWidgetsTest : AppTest() {
     @Test
     fun j79TodaysRecordsFillTheSlotsAndTheRestIsCounted() {
         TestServer.use()
-        signInTourist()
+        signInWithUserInfo()
         val state = State(0, today().toLong()).apply { dateline = today(); mood = 0xFFFF }
         DbNormalUtils.getInstance().modify(state)
         val count = RecordsBuilder.buildRecords(state).size
@@ -108,7 +108,7 @@ class AppWidgetsTest : AppTest() {
     @Test
     fun j79GoingToTheBackgroundRefreshesTheWidgetsAndAMarkedPeriodEndsAtTheHiddenScript() {
         TestServer.use()
-        signInTourist()
+        signInWithUserInfo()
         PrefsUtil.setAgreePolicy(true)
         val view = place(AppWidget1::class.java, R.layout.app_widget_1)
         waitUntil { view.text(R.id.app_widget_1_big_title) == "暂无记录" }
@@ -126,7 +126,7 @@ class AppWidgetsTest : AppTest() {
     @Test
     fun j79KnowledgeWidgetsShowTodaysKnowledgeAndOpenIt() {
         TestServer.use()
-        signInTourist()
+        signInWithUserInfo()
         PrefsUtil.setAgreePolicy(true)
         // A device on a network with internet access.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
@@ -146,7 +146,7 @@ class AppWidgetsTest : AppTest() {
     @Test
     fun j79KnowledgeWidgetShowsTheBuiltInTipOffline() {
         TestServer.use()
-        signInTourist()
+        signInWithUserInfo()
         PrefsUtil.setAgreePolicy(true)
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).clearAllNetworks()
         val six = place(AppWidget6::class.java, R.layout.app_widget_6)

@@ -2,13 +2,10 @@ package com.nortalor.flome.service
 
 import app.model.SyncResultEvent
 import com.nortalor.flome.AppTest
-import com.nortalor.flome.TestServer
 import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.db.sync.entity.SyncResult
 import com.nortalor.flome.db.utils.DbNormalUtils
-import com.nortalor.flome.entity.TouristLoginResult
-import com.nortalor.flome.https.ErrorHandlingObserver
-import com.nortalor.flome.https.TServerImpl
+import com.nortalor.flome.signInTourist
 import com.nortalor.flome.utils.DateUtils
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.Tools
@@ -34,16 +31,7 @@ class SyncServiceTest : AppTest() {
 
     @Before
     fun signIn() {
-        TestServer.use()
-        var result: TouristLoginResult? = null
-        TServerImpl.postTourist(app, 0).subscribe(object : ErrorHandlingObserver<TouristLoginResult>() {
-            override fun onNext(t: TouristLoginResult) {
-                result = t
-            }
-        })
-        waitUntil { result != null }
-        token = result!!.accessToken
-        PrefsUtil.setAccessToken(token)
+        token = signInTourist().accessToken
     }
 
     /** Runs a sync as the app starts one: the worker SyncService.start enqueues starts the service. */

@@ -4,16 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.nortalor.flome.AppTest
-import com.nortalor.flome.TestServer
 import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.db.utils.DbNormalUtils
-import com.nortalor.flome.entity.TouristLoginResult
 import com.nortalor.flome.https.ApiUrls
-import com.nortalor.flome.https.ErrorHandlingObserver
-import com.nortalor.flome.https.TServerImpl
 import com.nortalor.flome.service.SyncService
+import com.nortalor.flome.signInTourist
 import com.nortalor.flome.utils.DateUtils
-import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.waitUntil
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -30,15 +26,7 @@ class SyncActivityTest : AppTest() {
 
     @Before
     fun signIn() {
-        TestServer.use()
-        var result: TouristLoginResult? = null
-        TServerImpl.postTourist(app, 0).subscribe(object : ErrorHandlingObserver<TouristLoginResult>() {
-            override fun onNext(t: TouristLoginResult) {
-                result = t
-            }
-        })
-        waitUntil { result != null }
-        PrefsUtil.setAccessToken(result!!.accessToken)
+        signInTourist()
     }
 
     private fun openSync(): SyncActivity {

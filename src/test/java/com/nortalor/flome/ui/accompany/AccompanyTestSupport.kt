@@ -5,7 +5,6 @@ import android.widget.PopupWindow
 import com.nortalor.flome.base.BaseViewBindingFragment
 import com.nortalor.flome.databinding.PersonalFragmentBinding
 import com.nortalor.flome.entity.TouristLoginResult
-import com.nortalor.flome.https.TServerImpl
 import com.nortalor.flome.ui.MainActivity
 import com.nortalor.flome.ui.personal.PersonalFragment
 import com.nortalor.flome.utils.PrefsUtil
@@ -13,14 +12,6 @@ import com.nortalor.flome.waitUntil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-
-/** A new account on the server stand-in, signed in. */
-fun signIn(): TouristLoginResult {
-    var result: TouristLoginResult? = null
-    TServerImpl.postTourist(RuntimeEnvironment.getApplication(), 0).subscribe { result = it }
-    waitUntil { result != null }
-    return result!!.also { use(it) }
-}
 
 /** Switches the signed-in account (a signed-in user, not a visitor). */
 fun use(account: TouristLoginResult) {

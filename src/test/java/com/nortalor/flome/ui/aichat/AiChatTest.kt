@@ -22,8 +22,8 @@ import com.nortalor.flome.R
 import com.nortalor.flome.TestServer
 import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.db.utils.DbNormalUtils
-import com.nortalor.flome.entity.TouristLoginResult
 import com.nortalor.flome.https.TServerImpl
+import com.nortalor.flome.signInTourist
 import com.nortalor.flome.ui.MainActivity
 import com.nortalor.flome.ui.aichat.entity.AiChatPostMsgData
 import com.nortalor.flome.ui.aichat.entity.ChatItem
@@ -41,7 +41,6 @@ import java.time.Duration
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,13 +60,8 @@ class AiChatTest : AppTest() {
 
     @Before
     fun signIn() {
-        TestServer.use()
         PrefsUtil.setAgreePolicy(true)
-        var result: TouristLoginResult? = null
-        TServerImpl.postTourist(app, 0).subscribe { result = it }
-        waitUntil { result != null }
-        PrefsUtil.setAccessToken(result!!.accessToken)
-        PrefsUtil.setUid(result!!.appUid)
+        signInTourist()
     }
 
     // ---- helpers ----

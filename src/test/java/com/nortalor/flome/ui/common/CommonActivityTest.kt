@@ -3,13 +3,9 @@ package com.nortalor.flome.ui.common
 import android.view.View
 import com.nortalor.flome.AppTest
 import com.nortalor.flome.R
-import com.nortalor.flome.TestServer
 import com.nortalor.flome.databinding.TitleBackBinding
-import com.nortalor.flome.entity.TouristLoginResult
-import com.nortalor.flome.https.ErrorHandlingObserver
-import com.nortalor.flome.https.TServerImpl
-import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.service.SyncService
+import com.nortalor.flome.signInTourist
 import com.nortalor.flome.webview.WebViewFragment
 import com.nortalor.flome.wiget.webview.CustomWebView
 import com.nortalor.flome.waitUntil
@@ -46,15 +42,7 @@ class CommonActivityTest : AppTest() {
     /** The page's BZSync runs the app's sync and hands the result back to the page. */
     @Test
     fun j81_bzSyncFromThePageRunsTheSyncAndReportsItsResult() {
-        TestServer.use()
-        var login: TouristLoginResult? = null
-        TServerImpl.postTourist(app, 0).subscribe(object : ErrorHandlingObserver<TouristLoginResult>() {
-            override fun onNext(t: TouristLoginResult) {
-                login = t
-            }
-        })
-        waitUntil { login != null }
-        PrefsUtil.setAccessToken(login!!.accessToken)
+        signInTourist()
         val activity = openPage(hideShare = false)
         activity.webView().localObject.BZSync()
         waitUntil { shadowOf(app).peekNextStartedService() != null }

@@ -2,37 +2,23 @@ package com.nortalor.flome.ui.login
 
 import android.app.Activity
 import android.view.View
-import com.nortalor.flome.AppTest
 import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.ui.SyncActivity
 import com.nortalor.flome.ui.init.InitUserInfoActivity
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.waitUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 
 /** The login chooser (J51) and the sign-ins it offers there: ShareSDK (J54), Google (J55), with the routing after them (J56). */
-class LoginMainActivityTest : AppTest() {
-    private lateinit var server: StubServer
-
-    @Before
-    fun server() {
-        server = Steps.ownServer()
-    }
-
-    @After
-    fun stop() = server.stop()
-
+class LoginMainActivityTest : OwnServerTest() {
     private fun chooser() = Robolectric.buildActivity(LoginMainActivity::class.java).setup().get()
 
     @Test
@@ -119,12 +105,16 @@ class LoginMainActivityTest : AppTest() {
         assertEquals(SyncActivity::class.java.name, Steps.openedName())
     }
 
-    @Test
-    fun j55_googleSignInComesBackAsTheActivityResult() {
-        val activity = chooser()
+    /** Ticks the privacy box and taps Google: the sign-in screen it starts, for a result. */
+    private fun startGoogleSignIn() = chooser().let { activity ->
         activity.binding.cbAgree.isChecked = true
         activity.binding.thirdAuthApple.performClick()
-        val signIn = shadowOf(activity).nextStartedActivityForResult
+        activity to shadowOf(activity).nextStartedActivityForResult
+    }
+
+    @Test
+    fun j55_googleSignInComesBackAsTheActivityResult() {
+        val (activity, signIn) = startGoogleSignIn()
         assertNotEquals(null, signIn)
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent)
         waitUntil { PrefsUtil.getAccessToken().isNotEmpty() }
@@ -134,10 +124,7 @@ class LoginMainActivityTest : AppTest() {
 
     @Test
     fun j55_aCancelledGoogleSignInSignsNobodyIn() {
-        val activity = chooser()
-        activity.binding.cbAgree.isChecked = true
-        activity.binding.thirdAuthApple.performClick()
-        val signIn = shadowOf(activity).nextStartedActivityForResult
+        val (activity, signIn) = startGoogleSignIn()
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("", PrefsUtil.getAccessToken())

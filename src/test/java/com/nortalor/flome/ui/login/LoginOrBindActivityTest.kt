@@ -1,7 +1,6 @@
 package com.nortalor.flome.ui.login
 
 import android.app.Activity
-import com.nortalor.flome.AppTest
 import com.nortalor.flome.db.sync.User
 import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.ui.SyncActivity
@@ -9,27 +8,14 @@ import com.nortalor.flome.ui.init.InitUserInfoActivity
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.waitUntil
 import com.seedit.util.Crypt
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
 
 /** Phone (J52) and e-mail (J53) sign-in and binding with a code the server sends. */
-class LoginOrBindActivityTest : AppTest() {
-    private lateinit var server: StubServer
-
-    @Before
-    fun server() {
-        server = Steps.ownServer()
-    }
-
-    @After
-    fun stop() = server.stop()
-
+class LoginOrBindActivityTest : OwnServerTest() {
     /** Opens the phone or e-mail screen as the chooser does, enters [account] and asks for a code. */
     private fun askForCode(account: String, phone: Boolean, bind: Boolean = false) {
         LoginOrBindActivity.start(Steps.host(), phone, bind)

@@ -6,14 +6,30 @@ import android.view.View
 import android.widget.EditText
 import androidx.core.view.children
 import com.necer.view.CalendarDaysView
+import com.nortalor.flome.AppTest
 import com.nortalor.flome.https.ApiUrls
 import com.nortalor.flome.wiget.VerificationCodeView
 import org.joda.time.LocalDate
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+
+/** Base of the onboarding and login tests: each signs in at a server stand-in of its own. */
+abstract class OwnServerTest : AppTest() {
+    protected lateinit var server: StubServer
+
+    @Before
+    fun server() {
+        server = Steps.ownServer()
+    }
+
+    @After
+    fun stop() = server.stop()
+}
 
 /** Steps the onboarding and login tests share: following the screens the app starts, typing codes, tapping days. */
 internal object Steps {

@@ -8,6 +8,7 @@ import com.nortalor.flome.AppTest
 import com.nortalor.flome.R
 import com.nortalor.flome.TestServer
 import com.nortalor.flome.databinding.CommonDialogBinding
+import com.nortalor.flome.signInTourist
 import com.nortalor.flome.ui.common.dialog.CommonDialogFragment
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.waitUntil
@@ -35,7 +36,7 @@ class AccountAndSecurityActivityTest : AppTest() {
     fun open() {
         TestServer.use()
         PrefsUtil.setAgreePolicy(true)
-        signInAccount()
+        signInTourist()
         settings = Robolectric.buildActivity(SettingActivity::class.java).setup()
         settings.get().binding.recyclerView.rows()[1].performClick()
         screen = Robolectric.buildActivity(AccountAndSecurityActivity::class.java, shadowOf(settings.get()).nextStartedActivity).setup()

@@ -12,6 +12,7 @@ import com.nortalor.flome.databinding.CommonOneRecyclreviewLayoutBinding
 import com.nortalor.flome.databinding.HelpAndFeedbackAnswerDialogBinding
 import com.nortalor.flome.entity.Config
 import com.nortalor.flome.https.TServerImpl
+import com.nortalor.flome.signInTourist
 import com.nortalor.flome.ui.common.CommonActivity
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.waitUntil
@@ -31,7 +32,7 @@ class HelpAndFeedbackFragmentTest : AppTest() {
     fun j47AnswersCopyTheIdsAndWechatShowsTheCode() {
         TestServer.use()
         PrefsUtil.setAgreePolicy(true)
-        val account = signInAccount()
+        val account = signInTourist()
         userInfo()
         // The start screen keeps the server's config, as SplashActivity does.
         var config: Config? = null

@@ -12,29 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import com.nortalor.flome.entity.TouristLoginResult
 import com.nortalor.flome.entity.UserInfo
-import com.nortalor.flome.https.ErrorHandlingObserver
 import com.nortalor.flome.https.TServerImpl
-import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.waitUntil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-
-/** Signs in a new account at the server stand-in and keeps its token, as a finished login does. */
-internal fun signInAccount(): TouristLoginResult {
-    var result: TouristLoginResult? = null
-    TServerImpl.postTourist(RuntimeEnvironment.getApplication(), 0).subscribe(object : ErrorHandlingObserver<TouristLoginResult>() {
-        override fun onNext(t: TouristLoginResult) {
-            result = t
-        }
-    })
-    waitUntil { result != null }
-    PrefsUtil.setAccessToken(result!!.accessToken)
-    PrefsUtil.setUid(result!!.appUid)
-    return result!!
-}
 
 /** The user info as the server gives it; the app caches it on the way, as the Me tab does. */
 internal fun userInfo(): UserInfo {

@@ -11,6 +11,7 @@ import com.nortalor.flome.databinding.PersonalInfoRenameDialogBinding
 import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.https.ApiUrls
+import com.nortalor.flome.signInTourist
 import com.nortalor.flome.ui.common.CommonActivity
 import com.nortalor.flome.ui.more.dialog.CommonBottomPickerDialogFragment
 import com.nortalor.flome.ui.more.dialog.RenameDialogFragment
@@ -38,7 +39,7 @@ class PersonalInfoFragmentTest : AppTest() {
     fun open() {
         TestServer.use()
         PrefsUtil.setAgreePolicy(true)
-        signInAccount()
+        signInTourist()
         userInfo()
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         settings.binding.recyclerView.rows()[0].performClick()

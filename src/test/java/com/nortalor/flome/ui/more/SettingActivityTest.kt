@@ -13,9 +13,9 @@ import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.https.ApiUrls
 import com.nortalor.flome.https.TServerImpl
+import com.nortalor.flome.signInTourist
 import com.nortalor.flome.ui.aichat.ChatCollectActivity
 import com.nortalor.flome.ui.common.CommonActivity
-import com.nortalor.flome.ui.common.ErrorInfoFragment
 import com.nortalor.flome.ui.common.QRCodeActivity
 import com.nortalor.flome.ui.home.ThemeChooseActivity
 import com.nortalor.flome.ui.login.LoginMainActivity
@@ -61,7 +61,7 @@ class SettingActivityTest : AppTest() {
 
     @Test
     fun j39EachRowOpensItsScreen() {
-        signInAccount()
+        signInTourist()
         val activity = open()
         assertEquals(listOf(
             PersonalInfoFragment::class.java.simpleName,
@@ -84,7 +84,7 @@ class SettingActivityTest : AppTest() {
 
     @Test
     fun j39VisitorsHaveNoSignOutRow() {
-        signInAccount()
+        signInTourist()
         PrefsUtil.setVisitor(true)
         assertEquals(11, open().binding.recyclerView.adapter!!.itemCount)
     }
@@ -120,7 +120,7 @@ class SettingActivityTest : AppTest() {
 
     @Test
     fun j49SignOutUploadsTheRecordsThenClearsTheDevice() {
-        val account = signInAccount()
+        val account = signInTourist()
         val day = 1_700_006_400
         DbNormalUtils.getInstance().modify(State(0, day.toLong()).apply { dateline = day; weight = 60000 })
         val activity = open()
@@ -143,7 +143,7 @@ class SettingActivityTest : AppTest() {
 
     @Test
     fun j49NothingIsClearedWhenTheSyncFails() {
-        signInAccount()
+        signInTourist()
         val day = 1_700_006_400
         DbNormalUtils.getInstance().modify(State(0, day.toLong()).apply { dateline = day; weight = 60000 })
         val activity = open()

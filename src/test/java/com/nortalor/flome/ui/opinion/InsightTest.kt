@@ -9,10 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evnotra.lib.utilandview.view.ViewPagerWithListView
 import com.nortalor.flome.AppTest
 import com.nortalor.flome.R
-import com.nortalor.flome.TestServer
-import com.nortalor.flome.entity.TouristLoginResult
 import com.nortalor.flome.https.ApiUrls
-import com.nortalor.flome.https.TServerImpl
+import com.nortalor.flome.signInTourist
 import com.nortalor.flome.ui.MainActivity
 import com.nortalor.flome.ui.common.CommonActivity
 import com.nortalor.flome.utils.PrefsUtil
@@ -22,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The Insight tab (J72) and the article search (J73). */
@@ -30,13 +27,8 @@ class InsightTest : AppTest() {
 
     @Before
     fun signIn() {
-        TestServer.use()
         PrefsUtil.setAgreePolicy(true)
-        var result: TouristLoginResult? = null
-        TServerImpl.postTourist(RuntimeEnvironment.getApplication(), 0).subscribe { result = it }
-        waitUntil { result != null }
-        PrefsUtil.setAccessToken(result!!.accessToken)
-        PrefsUtil.setUid(result!!.appUid)
+        signInTourist()
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -18,6 +18,7 @@ import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.entity.UserInfo
 import com.nortalor.flome.https.ErrorHandlingObserver
 import com.nortalor.flome.https.TServerImpl
+import com.nortalor.flome.signInTourist
 import com.nortalor.flome.ui.MainActivity
 import com.nortalor.flome.ui.calendar.entity.RecordsSortEntity
 import com.nortalor.flome.ui.common.CommonActivity
@@ -27,7 +28,6 @@ import com.nortalor.flome.ui.more.PeriodEmptyActivity
 import com.nortalor.flome.ui.more.SettingActivity
 import com.nortalor.flome.ui.more.initWorkManager
 import com.nortalor.flome.ui.more.rows
-import com.nortalor.flome.ui.more.signInAccount
 import com.nortalor.flome.ui.more.texts
 import com.nortalor.flome.utils.DateUtils
 import com.nortalor.flome.utils.PrefsUtil
@@ -80,7 +80,7 @@ class PersonalFragmentTest : AppTest() {
 
     @Test
     fun j38HeaderShowsTheAccountAndOpensSettingsAndMessages() {
-        val account = signInAccount()
+        val account = signInTourist()
         val me = openMe()
         // The cached user info has no avatar, so it is fetched from the server.
         waitUntil { PrefsUtil.getUserInfo() != null }
@@ -100,7 +100,7 @@ class PersonalFragmentTest : AppTest() {
 
     @Test
     fun j38VisitorIsOfferedTheLogin() {
-        signInAccount()
+        signInTourist()
         PrefsUtil.setVisitor(true)
         val me = openMe()
         assertEquals(View.VISIBLE, me.groupVisitor.visibility)
@@ -111,7 +111,7 @@ class PersonalFragmentTest : AppTest() {
 
     @Test
     fun j23CardsShowTheNewestDayHavingEachFieldInTheStoredOrder() {
-        signInAccount()
+        signInTourist()
         saveDay(3) { weight = 52300; mood = 1 }
         saveDay(0) { mood = 4 }
         PrefsUtil.setPersonalStatisticsSort(listOf(
@@ -131,7 +131,7 @@ class PersonalFragmentTest : AppTest() {
 
     @Test
     fun j23CustomiseDialogChangesTheCardsOnlyOnConfirm() {
-        signInAccount()
+        signInTourist()
         val me = openMe()
         assertEquals(8, me.cards().size)
 
@@ -159,7 +159,7 @@ class PersonalFragmentTest : AppTest() {
 
     @Test
     fun j41AvatarFromTheAlbumIsUploadedAndSaved() {
-        signInAccount()
+        signInTourist()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         val me = openMe()
         waitUntil { PrefsUtil.getUserInfo() != null }

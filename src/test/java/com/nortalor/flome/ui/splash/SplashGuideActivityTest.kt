@@ -1,36 +1,24 @@
 package com.nortalor.flome.ui.splash
 
-import com.nortalor.flome.AppTest
 import com.nortalor.flome.entity.UserInfo
 import com.nortalor.flome.ui.MainActivity
 import com.nortalor.flome.ui.init.InitUserInfoActivity
 import com.nortalor.flome.ui.login.EMailLoginActivity
+import com.nortalor.flome.ui.login.OwnServerTest
 import com.nortalor.flome.ui.login.Steps
 import com.nortalor.flome.ui.login.VerificationCodeActivity
 import com.nortalor.flome.ui.more.AccessCodeActivity
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.waitUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
-import stubserver.StubServer
 
 /** The older login flows that the app still reaches (J57): the chooser after sign-out, the e-mail code behind a forgotten access code. */
-class SplashGuideActivityTest : AppTest() {
-    private lateinit var server: StubServer
+class SplashGuideActivityTest : OwnServerTest() {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun server() {
-        server = Steps.ownServer()
-    }
-
-    @After
-    fun stop() = server.stop()
 
     @Test
     fun j57_theOlderChooserSignsInATourist() {

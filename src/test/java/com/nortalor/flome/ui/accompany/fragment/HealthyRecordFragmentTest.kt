@@ -11,10 +11,10 @@ import com.nortalor.flome.R
 import com.nortalor.flome.TestServer
 import com.nortalor.flome.databinding.MoreCommonBottomPickerDialogBinding
 import com.nortalor.flome.databinding.PersonalInfoRenameDialogBinding
+import com.nortalor.flome.signInTourist
 import com.nortalor.flome.ui.MainActivity
 import com.nortalor.flome.ui.accompany.openMe
 import com.nortalor.flome.ui.accompany.popup
-import com.nortalor.flome.ui.accompany.signIn
 import com.nortalor.flome.ui.calendar.CalendarActivity
 import com.nortalor.flome.ui.common.dialog.CommonNewDialogFragment
 import com.nortalor.flome.ui.more.report.PeriodListActivity
@@ -56,7 +56,7 @@ class HealthyRecordFragmentTest : AppTest() {
 
     @Test
     fun newRecordForADaughterIsSavedAndShown_J64() {
-        signIn()
+        signInTourist()
         val me = openMe().let { activity = it.first; it.second }
         me.imageView1.performClick()
         me.linearLayout.performClick()
@@ -102,7 +102,7 @@ class HealthyRecordFragmentTest : AppTest() {
 
     @Test
     fun cycleCardOfAMemberWithMarkedDaysEndsAtTheHiddenScript_J64() {
-        signIn()
+        signInTourist()
         val id = saveRecord(HealthyRecordEntity().apply { nickname = "妈妈"; relation = 1; model = HealthyRecordEntity.MODEL_3 })
         val today = DateUtils.toDateline(LocalDate.now().toDate()).toInt()
         DbNormalUtils.getInstance().modify(State(id, today.toLong()).apply { dateline = today; status = 1 })
@@ -128,7 +128,7 @@ class HealthyRecordFragmentTest : AppTest() {
 
     @Test
     fun recordIsDeletedFromItsEditForm_J64() {
-        signIn()
+        signInTourist()
         val id = saveRecord(HealthyRecordEntity().apply { nickname = "姐姐"; relation = 3; model = HealthyRecordEntity.MODEL_3 })
         val me = openMe().let { activity = it.first; it.second }
         me.imageView1.performClick()

@@ -12,14 +12,13 @@ import com.nortalor.flome.TestServer
 import com.nortalor.flome.databinding.PersonalFragmentBinding
 import com.nortalor.flome.entity.TouristLoginResult
 import com.nortalor.flome.https.TServerImpl
+import com.nortalor.flome.signInTourist
 import com.nortalor.flome.ui.MainActivity
 import com.nortalor.flome.ui.accompany.adapter.RvAccompanyAdapter
 import com.nortalor.flome.ui.accompany.openMe
 import com.nortalor.flome.ui.accompany.popup
-import com.nortalor.flome.ui.accompany.signIn
 import com.nortalor.flome.ui.accompany.use
 import com.nortalor.flome.ui.accompany.widget.PopupInputCode
-import com.nortalor.flome.ui.personal.PersonalFragment
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.waitUntil
 import org.junit.Assert.assertEquals
@@ -27,15 +26,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import io.reactivex.Observable
 import com.nortalor.flome.wiget.ShSwitchView
-import com.nortalor.flome.ui.accompany.entity.AccompanyCodeEntity
-import com.nortalor.flome.ui.accompany.entity.AccompanyListEntity
 
 /** Accompany mode on the Me page: partners bound by invite code between two accounts. */
 class AccompanyTransactionTest : AppTest() {
@@ -49,7 +45,7 @@ class AccompanyTransactionTest : AppTest() {
 
     @Test
     fun sistersBindByCodeAndBothSeeEachOther_J60_J62() {
-        val a = signIn()
+        val a = signInTourist()
         openMe().let { activity = it.first; me = it.second }
         me.imageView1.performClick()
         // J60: the overlay opens, the tab bar hides (FamilyModeEvent), nobody is bound yet.
@@ -60,7 +56,7 @@ class AccompanyTransactionTest : AppTest() {
         val code = clipboard()
         assertTrue(popup<TextView>(R.id.tv_content).text.contains(code))
 
-        val b = signIn()
+        val b = signInTourist()
         val inputCode = openInputCode()
         // A wrong code is refused and binds nobody.
         inputCode.requireView().findViewById<EditText>(R.id.tvContent).setText("ZZZZZZ")
@@ -96,7 +92,7 @@ class AccompanyTransactionTest : AppTest() {
 
     @Test
     fun boyfriendIsInvitedByAMiniProgramShare_J61() {
-        val a = signIn()
+        val a = signInTourist()
         me = openMe().second
         me.imageView1.performClick()
         me.addAccompanyItem1.performClick()
@@ -107,13 +103,18 @@ class AccompanyTransactionTest : AppTest() {
         assertTrue(share, share.contains("shareType=11"))
     }
 
+    /** Opens the Me page's partner list and the settings popup of its one partner, [partner]. */
+    private fun openPartnerSettings(partner: TouristLoginResult) {
+        me = openMe().second
+        me.imageView1.performClick()
+        waitUntil { partners() == listOf(partner.nickname) }
+        me.rvAccompany.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.read_setting).performClick()
+    }
+
     @Test
     fun partnerPermissionIsSetThenThePartnerIsUnbound_J63() {
         val (a, b) = boundSisters()
-        me = openMe().second
-        me.imageView1.performClick()
-        waitUntil { partners() == listOf(b.nickname) }
-        me.rvAccompany.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.read_setting).performClick()
+        openPartnerSettings(b)
         val mood = popup<ShSwitchView>(R.id.sv_mood)
         assertTrue(mood.isOn)
         mood.performClick()
@@ -130,10 +131,7 @@ class AccompanyTransactionTest : AppTest() {
     @Test
     fun permissionTheServerRefusesFlipsTheSwitchBack_J63() {
         val (a, b) = boundSisters()
-        me = openMe().second
-        me.imageView1.performClick()
-        waitUntil { partners() == listOf(b.nickname) }
-        me.rvAccompany.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.read_setting).performClick()
+        openPartnerSettings(b)
         // Meanwhile the partner ends the binding.
         use(b)
         call(TServerImpl.unbindAccompany(RuntimeEnvironment.getApplication(), "female", "u${a.appUid}", a.appUid))
@@ -147,9 +145,9 @@ class AccompanyTransactionTest : AppTest() {
 
     /** Two signed-in accounts bound as sisters through the server (a is signed in). */
     private fun boundSisters(): Pair<TouristLoginResult, TouristLoginResult> {
-        val a = signIn()
+        val a = signInTourist()
         val code = call(TServerImpl.getInviteCode(RuntimeEnvironment.getApplication(), "female"))
-        val b = signIn()
+        val b = signInTourist()
         call(TServerImpl.bindAccompany(RuntimeEnvironment.getApplication(), "female", code.code))
         use(a)
         return a to b

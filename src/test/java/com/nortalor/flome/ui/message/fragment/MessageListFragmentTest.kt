@@ -10,16 +10,12 @@ import com.nortalor.flome.R
 import com.nortalor.flome.TestServer
 import com.nortalor.flome.entity.TouristLoginResult
 import com.nortalor.flome.https.ApiUrls
-import com.nortalor.flome.https.TServerImpl
-import com.nortalor.flome.ui.MainActivity
+import com.nortalor.flome.signInTourist
 import com.nortalor.flome.ui.accompany.openMe
 import com.nortalor.flome.ui.accompany.popup
-import com.nortalor.flome.ui.accompany.signIn
 import com.nortalor.flome.ui.accompany.use
 import com.nortalor.flome.ui.common.CommonActivity
 import com.nortalor.flome.ui.message.adapter.RvMessageAdapter
-import com.nortalor.flome.ui.personal.PersonalFragment
-import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.waitUntil
 import java.net.HttpURLConnection
 import java.net.URL
@@ -28,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -41,8 +36,8 @@ class MessageListFragmentTest : AppTest() {
 
     @Test
     fun replyToMyCommentShowsAndCanBeAnsweredAndLiked_J74() {
-        val a = signIn()
-        val b = signIn()
+        val a = signInTourist()
+        val b = signInTourist()
         // A comments on an article's page and B answers it there.
         val cid = Regex("<b>${a.nickname}</b>（#(\\d+)）：经期散步").find(comment(a, "经期散步", 0))!!.groupValues[1].toInt()
         comment(b, "我也是", cid)

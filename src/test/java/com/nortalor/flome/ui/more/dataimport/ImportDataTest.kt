@@ -8,12 +8,8 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
 import com.nortalor.flome.AppTest
-import com.nortalor.flome.TestServer
 import com.nortalor.flome.db.utils.DbNormalUtils
-import com.nortalor.flome.entity.TouristLoginResult
-import com.nortalor.flome.https.ErrorHandlingObserver
-import com.nortalor.flome.https.TServerImpl
-import com.nortalor.flome.utils.PrefsUtil
+import com.nortalor.flome.signInTourist
 import com.nortalor.flome.waitUntil
 import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
@@ -36,15 +32,7 @@ class ImportDataTest : AppTest() {
 
     @Test
     fun j75_screenshotPeriodsAreMarkedThenTheRecomputeEndsAtTheHiddenScript() {
-        TestServer.use()
-        var login: TouristLoginResult? = null
-        TServerImpl.postTourist(app, 0).subscribe(object : ErrorHandlingObserver<TouristLoginResult>() {
-            override fun onNext(t: TouristLoginResult) {
-                login = t
-            }
-        })
-        waitUntil { login != null }
-        PrefsUtil.setAccessToken(login!!.accessToken)
+        signInTourist()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
 
         ImportDataIndexActivity.start(app)

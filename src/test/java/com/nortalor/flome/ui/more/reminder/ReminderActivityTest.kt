@@ -1,5 +1,7 @@
 package com.nortalor.flome.ui.more.reminder
 
+import com.nortalor.flome.signInTourist
+import com.nortalor.flome.ui.more.userInfo
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
@@ -11,9 +13,6 @@ import com.nortalor.flome.AppTest
 import com.nortalor.flome.R
 import com.nortalor.flome.TestServer
 import com.nortalor.flome.entity.TouristLoginResult
-import com.nortalor.flome.entity.UserInfo
-import com.nortalor.flome.https.ErrorHandlingObserver
-import com.nortalor.flome.https.TServerImpl
 import com.nortalor.flome.receiver.AlarmReceiver
 import com.nortalor.flome.ui.common.dialog.AllowNotificationDialogFragment
 import com.nortalor.flome.ui.more.SettingActivity
@@ -30,25 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Signs in a new tourist at the server stand-in and keeps the user info, as the guide and main screens do. */
-internal fun signInTourist(): TouristLoginResult {
-    val app = RuntimeEnvironment.getApplication()
-    var result: TouristLoginResult? = null
-    TServerImpl.postTourist(app, 0).subscribe(object : ErrorHandlingObserver<TouristLoginResult>() {
-        override fun onNext(t: TouristLoginResult) {
-            PrefsUtil.setAccessToken(t.accessToken)
-            PrefsUtil.setUid(t.appUid)
-            TServerImpl.getUserInfo(app).subscribe(object : ErrorHandlingObserver<UserInfo>() {
-                override fun onNext(userInfo: UserInfo) {
-                    PrefsUtil.setUserInfo(userInfo)
-                    result = t
-                }
-            })
-        }
-    })
-    waitUntil { result != null }
-    return result!!
-}
+/** Signs in a new tourist and keeps the user info, as the guide and main screens do. */
+internal fun signInWithUserInfo(): TouristLoginResult =
+    signInTourist().also { PrefsUtil.setUserInfo(userInfo()) }
 
 /** The laid-out row of this list that shows [title]. */
 internal fun RecyclerView.row(title: String): View {
@@ -67,7 +50,7 @@ class ReminderActivityTest : AppTest() {
     @Before
     fun server() {
         TestServer.use()
-        signInTourist()
+        signInWithUserInfo()
     }
 
     /** Settings → Reminder, as the user reaches the list. */

@@ -33,7 +33,7 @@ class ReminderEditActivityTest : AppTest() {
     @Before
     fun server() {
         TestServer.use()
-        signInTourist()
+        signInWithUserInfo()
     }
 
     /** The period-start row of the reminder list opens the editor for that type. */

@@ -31,7 +31,7 @@ class ReminderEditContraceptiveActivityTest : AppTest() {
     @Before
     fun server() {
         TestServer.use()
-        signInTourist()
+        signInWithUserInfo()
     }
 
     @Test

@@ -28,7 +28,7 @@ class ReminderEditWaterActivityTest : AppTest() {
     @Before
     fun server() {
         TestServer.use()
-        signInTourist()
+        signInWithUserInfo()
     }
 
     private fun ReminderEditWaterActivity.pickTime(hour: Int, pm: Int) {

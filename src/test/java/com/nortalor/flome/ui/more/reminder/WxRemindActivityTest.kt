@@ -30,7 +30,7 @@ class WxRemindActivityTest : AppTest() {
     @Before
     fun server() {
         TestServer.use()
-        signInTourist()
+        signInWithUserInfo()
     }
 
     private fun remindAtServer(): RemindEntity {

@@ -5,16 +5,14 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.nortalor.flome.AppTest
 import com.nortalor.flome.R
-import com.nortalor.flome.TestServer
-import com.nortalor.flome.entity.TouristLoginResult
 import com.nortalor.flome.https.TServerImpl
 import app.util2.GsonUtil
 import com.nortalor.flome.db.sync.base.Module
 import com.nortalor.flome.db.sync.entity.SyncUploadData
 import com.nortalor.flome.db.utils.DbNormalUtils
+import com.nortalor.flome.signInTourist
 import com.nortalor.flome.ui.common.CommonActivity
 import com.nortalor.flome.ui.more.PersonalInfoFragment
-import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.waitUntil
 import app.model.SyncResultEvent
 import com.nortalor.flome.db.sync.entity.SyncResult
@@ -37,12 +35,8 @@ class PeriodReportActivityTest : AppTest() {
 
     @Before
     fun signIn() {
-        TestServer.use()
         startWorkManager()
-        var result: TouristLoginResult? = null
-        TServerImpl.postTourist(app, 0).subscribe { result = it }
-        waitUntil { result != null }
-        PrefsUtil.setAccessToken(result!!.accessToken)
+        signInTourist()
     }
 
     /** Uploads the day rows as the sync does (module "state", in the app's upload form). */
