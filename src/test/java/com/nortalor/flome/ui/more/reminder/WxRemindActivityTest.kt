@@ -19,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -53,7 +54,9 @@ class WxRemindActivityTest : AppTest() {
     @Test
     fun j34SwitchesAreBlockedUntilTheOfficialAccountIsFollowed() {
         val activity = Robolectric.buildActivity(WxRemindActivity::class.java).setup().get()
-        waitUntil { activity.binding.firstText.visibility == View.VISIBLE }
+        // The blocker is installed once the server's answer is in.
+        waitUntil { shadowOf(activity.binding.fourthSwitch).onTouchListener != null }
+        assertEquals(View.VISIBLE, activity.binding.firstText.visibility)
         activity.binding.fourthSwitch.tap()
         waitUntil { ShadowToast.getTextOfLatestToast() == "你需要先关注公众号哦" }
         assertFalse(activity.binding.fourthSwitch.isOn)
