@@ -62,12 +62,22 @@ class ReminderEditActivityTest : AppTest() {
         assertEquals(listOf(true, 2, 8), listOf(alarm.isOpen, alarm.schedule, alarm.hour))
         assertEquals("Buy pads", alarm.content)
         var period: com.nortalor.flome.ui.more.entity.Period? = null
+        // Asks again, one request at a time, until the save has reached the server.
+        var asking = false
         waitUntil {
-            TServerImpl.getWXRemindState(app).subscribe(object : ErrorHandlingObserver<RemindEntity>() {
-                override fun onNext(t: RemindEntity) {
-                    period = t.period
-                }
-            })
+            if (!asking) {
+                asking = true
+                TServerImpl.getWXRemindState(app).subscribe(object : ErrorHandlingObserver<RemindEntity>() {
+                    override fun onNext(t: RemindEntity) {
+                        period = t.period
+                        super.onNext(t)
+                    }
+
+                    override fun onFinish() {
+                        asking = false
+                    }
+                })
+            }
             period?.news == "Buy pads"
         }
         // The WeChat reminder stays off (its flag is off) but carries the new days and text.
