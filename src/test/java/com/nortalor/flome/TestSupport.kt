@@ -53,12 +53,28 @@ abstract class AppTest {
 
     @After
     fun resetProcessState() {
+        awaitBackgroundWork()
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         DbNormalUtils::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         PrefsUtil.clearConfigPrefs()
         PrefsUtil.clearMachinePrefs()
         PeriodManager.clearAll()
     }
+}
+
+/**
+ * Waits, for at most [timeoutMillis], until no other thread runs the app's code (SafeGuard's
+ * endless check and idle loopers aside), so what a test started in the background lands before
+ * the next test starts.
+ */
+private fun awaitBackgroundWork(timeoutMillis: Long = 5_000) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    fun busy() = Thread.getAllStackTraces().any { (thread, stack) ->
+        thread != Thread.currentThread() && stack.any { it.className.startsWith("com.nortalor.") } &&
+            stack.none { it.className.startsWith("com.nortalor.flome.utils.SafeGuard") } &&
+            stack.take(3).none { it.methodName == "nativePollOnce" }
+    }
+    while (busy() && System.currentTimeMillis() < end) Thread.sleep(20)
 }
 
 /** The server stand-in, started once for the test run; [use] points the app at it. */
