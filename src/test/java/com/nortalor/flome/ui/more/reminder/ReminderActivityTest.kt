@@ -13,9 +13,12 @@ import com.nortalor.flome.AppTest
 import com.nortalor.flome.R
 import com.nortalor.flome.TestServer
 import com.nortalor.flome.entity.TouristLoginResult
+import com.nortalor.flome.https.ErrorHandlingObserver
+import com.nortalor.flome.https.TServerImpl
 import com.nortalor.flome.receiver.AlarmReceiver
 import com.nortalor.flome.ui.common.dialog.AllowNotificationDialogFragment
 import com.nortalor.flome.ui.more.SettingActivity
+import com.nortalor.flome.ui.more.entity.RemindEntity
 import com.nortalor.flome.utils.AlarmUtil
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.waitUntil
@@ -32,6 +35,18 @@ import org.robolectric.Shadows.shadowOf
 /** Signs in a new tourist and keeps the user info, as the guide and main screens do. */
 internal fun signInWithUserInfo(): TouristLoginResult =
     signInTourist().also { PrefsUtil.setUserInfo(userInfo()) }
+
+/** The WeChat reminders as the server holds them now. */
+internal fun remindAtServer(): RemindEntity {
+    var entity: RemindEntity? = null
+    TServerImpl.getWXRemindState(RuntimeEnvironment.getApplication()).subscribe(object : ErrorHandlingObserver<RemindEntity>() {
+        override fun onNext(t: RemindEntity) {
+            entity = t
+        }
+    })
+    waitUntil { entity != null }
+    return entity!!
+}
 
 /** The laid-out row of this list that shows [title]. */
 internal fun RecyclerView.row(title: String): View {

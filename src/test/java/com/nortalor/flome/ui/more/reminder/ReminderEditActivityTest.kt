@@ -8,11 +8,9 @@ import com.nortalor.flome.R
 import com.nortalor.flome.TestServer
 import com.nortalor.flome.databinding.MoreCommonBottomPickerDialogBinding
 import com.nortalor.flome.databinding.MoreSaveDialogBinding
-import com.nortalor.flome.https.ErrorHandlingObserver
-import com.nortalor.flome.https.TServerImpl
 import com.nortalor.flome.ui.more.dialog.CommonBottomPickerDialogFragment
 import com.nortalor.flome.ui.more.dialog.SaveDialogFragment
-import com.nortalor.flome.ui.more.entity.RemindEntity
+import com.nortalor.flome.ui.more.entity.Period
 import com.nortalor.flome.utils.AlarmUtil
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.waitUntil
@@ -61,27 +59,11 @@ class ReminderEditActivityTest : AppTest() {
         val alarm = PrefsUtil.getAlarm(AlarmUtil.AlarmType.TYPE_PERIOD_START.getKey())!!
         assertEquals(listOf(true, 2, 8), listOf(alarm.isOpen, alarm.schedule, alarm.hour))
         assertEquals("Buy pads", alarm.content)
-        var period: com.nortalor.flome.ui.more.entity.Period? = null
-        // Asks again, one request at a time, until the save has reached the server.
-        var asking = false
-        waitUntil {
-            if (!asking) {
-                asking = true
-                TServerImpl.getWXRemindState(app).subscribe(object : ErrorHandlingObserver<RemindEntity>() {
-                    override fun onNext(t: RemindEntity) {
-                        period = t.period
-                        super.onNext(t)
-                    }
-
-                    override fun onFinish() {
-                        asking = false
-                    }
-                })
-            }
-            period?.news == "Buy pads"
-        }
+        // Asked again until the save has reached the server.
+        lateinit var period: Period
+        waitUntil { remindAtServer().period.also { period = it }.news == "Buy pads" }
         // The WeChat reminder stays off (its flag is off) but carries the new days and text.
-        assertEquals(listOf(0, 2, 8 * 3600), listOf(period!!.type, period!!.calendar, period!!.time))
+        assertEquals(listOf(0, 2, 8 * 3600), listOf(period.type, period.calendar, period.time))
         // Its time comes from the predicted periods, which need the hidden period script: none
         // are known here, so no alarm is set.
         assertTrue(shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.isEmpty())

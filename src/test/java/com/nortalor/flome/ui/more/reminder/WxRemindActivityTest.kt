@@ -6,9 +6,6 @@ import android.view.View
 import com.nortalor.flome.AppTest
 import com.nortalor.flome.R
 import com.nortalor.flome.TestServer
-import com.nortalor.flome.https.ErrorHandlingObserver
-import com.nortalor.flome.https.TServerImpl
-import com.nortalor.flome.ui.more.entity.RemindEntity
 import com.nortalor.flome.utils.AlarmUtil
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.waitUntil
@@ -18,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -32,17 +28,6 @@ class WxRemindActivityTest : AppTest() {
     fun server() {
         TestServer.use()
         signInWithUserInfo()
-    }
-
-    private fun remindAtServer(): RemindEntity {
-        var entity: RemindEntity? = null
-        TServerImpl.getWXRemindState(RuntimeEnvironment.getApplication()).subscribe(object : ErrorHandlingObserver<RemindEntity>() {
-            override fun onNext(t: RemindEntity) {
-                entity = t
-            }
-        })
-        waitUntil { entity != null }
-        return entity!!
     }
 
     private fun View.tap() {
