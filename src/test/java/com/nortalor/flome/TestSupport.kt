@@ -39,6 +39,14 @@ abstract class AppTest {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(uncaught) { uncaught.add(e) } }
     }
 
+    /** The app's threads still running from earlier tests, when this one begins. */
+    private var earlierThreads = emptySet<Thread>()
+
+    @Before
+    fun noteEarlierThreads() {
+        earlierThreads = appThreads()
+    }
+
     /** On a device the manifest's startup provider initialises WorkManager; Robolectric runs none. */
     @Before
     fun startWorkManager() {
@@ -53,7 +61,7 @@ abstract class AppTest {
 
     @After
     fun resetProcessState() {
-        awaitBackgroundWork()
+        awaitBackgroundWork(earlierThreads)
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         DbNormalUtils::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         PrefsUtil.clearConfigPrefs()
@@ -62,19 +70,21 @@ abstract class AppTest {
     }
 }
 
+/** The threads that run the app's code now, SafeGuard's endless check and idle loopers aside. */
+private fun appThreads(): Set<Thread> = Thread.getAllStackTraces().filter { (thread, stack) ->
+    thread != Thread.currentThread() && stack.any { it.className.startsWith("com.nortalor.") } &&
+        stack.none { it.className.startsWith("com.nortalor.flome.utils.SafeGuard") } &&
+        stack.take(3).none { it.methodName == "nativePollOnce" }
+}.keys
+
 /**
- * Waits, for at most [timeoutMillis], until no other thread runs the app's code (SafeGuard's
- * endless check and idle loopers aside), so what a test started in the background lands before
- * the next test starts.
+ * Waits, for at most [timeoutMillis], until the app's threads that the test started have ended
+ * their work, so what a test started in the background lands before the next test starts. Those
+ * running before the test ([earlier]) are not waited for again.
  */
-private fun awaitBackgroundWork(timeoutMillis: Long = 5_000) {
+private fun awaitBackgroundWork(earlier: Set<Thread>, timeoutMillis: Long = 5_000) {
     val end = System.currentTimeMillis() + timeoutMillis
-    fun busy() = Thread.getAllStackTraces().any { (thread, stack) ->
-        thread != Thread.currentThread() && stack.any { it.className.startsWith("com.nortalor.") } &&
-            stack.none { it.className.startsWith("com.nortalor.flome.utils.SafeGuard") } &&
-            stack.take(3).none { it.methodName == "nativePollOnce" }
-    }
-    while (busy() && System.currentTimeMillis() < end) Thread.sleep(20)
+    while ((appThreads() - earlier).isNotEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
 }
 
 /** The server stand-in, started once for the test run; [use] points the app at it. */
