@@ -1,20 +1,26 @@
 package com.nortalor.flome.start
 
 import android.app.Activity
+import android.app.Service
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.drawToBitmap
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.nortalor.flome.https.ApiUrls
 import java.io.File
+import java.security.Permission
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,13 +29,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 
 /**
  * The start: runs the app under Robolectric, its host here, as Android starts it (the
- * application, then the manifest's launcher and every activity it starts), prints each screen's
- * activity and visible texts, saves a PNG of it where Robolectric's native graphics load (x86_64),
- * and takes the steps given in -Dsteps (see README). It is no test; `mvn -Pstart test` runs it.
+ * application, then the manifest's launcher and every activity and service it starts), prints
+ * what each screen shows in the window (its dialogs, popups and toasts included), saves a PNG of it
+ * where Robolectric's native graphics load (x86_64), and takes the steps given in -Dsteps (see
+ * README). It is no test; `mvn -Pstart test` runs it.
  */
 @RunWith(Walk.Runner::class)
 class Walk {
@@ -43,8 +52,14 @@ class Walk {
     }
 
     private val out = File("target/start").apply { mkdirs() }
+    private val app get() = RuntimeEnvironment.getApplication()
     private var screen = 0
+    private var toasts = 0
+    @Volatile private var exited = false
+    private var opens = 0
+    private var startId = 0
     private val opened = mutableListOf<ActivityController<out Activity>>()
+    private val services = mutableListOf<ServiceController<out Service>>()
     private val current get() = opened.last { !it.get().isFinishing }.get()
 
     @Test
@@ -52,81 +67,207 @@ class Walk {
         if (System.getProperty("server") == "on") {
             ApiUrls.server = StubServer.start(0).baseUrl()
         }
-        val app = RuntimeEnvironment.getApplication()
         // On a device the manifest's startup provider initialises WorkManager; Robolectric runs none.
         WorkManager.initialize(app, Configuration.Builder().build())
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        open(launch)
-        System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
+        val walker = Thread.currentThread()
+        // The app ends its process with System.exit where Android would kill it: the walk ends there.
+        runCatching {
+            System.setSecurityManager(object : SecurityManager() {
+                override fun checkPermission(perm: Permission) {}
+
+                override fun checkExit(status: Int) {
+                    exited = true
+                    if (Thread.currentThread() === walker) throw SecurityException("exit") else Thread.sleep(Long.MAX_VALUE)
+                }
+            })
+        }
+        try {
+            steps()
+        } catch (e: SecurityException) {
+            if (!exited) throw e
+        } finally {
+            runCatching { System.setSecurityManager(null) }
+        }
+        if (exited) println("\n  (the app ends its process)")
+    }
+
+    private fun steps() {
+        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        for (step in System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+            if (exited) return
             println("\n> $step")
+            val target = step.substringAfter(':')
             when {
                 step == "back" -> current.onBackPressed()
-                step.startsWith("wait:") -> settle(step.substringAfter(':').toLong())
-                step.startsWith("tap:") -> find(step.substringAfter(':'))?.let(::clickable)?.performClick() ?: println("  (no view ${step.substringAfter(':')})")
+                step.startsWith("wait:") -> settle(target.toLong())
+                step.startsWith("tap:") && Regex("\\d+,\\d+").matches(target) ->
+                    target.split(',').let { (x, y) -> touch(x.toInt(), y.toInt()) }
+                step.startsWith("tap:") -> onScreen(target)?.let(::clickable)?.performClick()
                 step.startsWith("type:") -> {
-                    val (target, text) = step.substringAfter(':').split('=', limit = 2)
-                    (find(target) as? EditText)?.setText(text) ?: println("  (no text field $target)")
+                    val (field, text) = target.split('=', limit = 2)
+                    (onScreen(field) as? EditText)?.setText(text)
                 }
                 else -> println("  (unknown step)")
             }
+            val opensBefore = opens
             settle(300)
-            show()
+            if (exited) return
+            if (opened.isEmpty()) return println("\n  (the app is closed)")
+            if (opens == opensBefore) show()
         }
     }
 
-    /** Starts an activity as Android would, and the activities it starts in turn. */
+    /**
+     * Starts an activity as Android would (the one below pauses, then stops), and the activities
+     * it starts in turn; an intent that no activity of the app answers leaves the app.
+     */
     private fun open(intent: Intent) {
-        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        opened += Robolectric.buildActivity(cls, intent).setup()
-        settle(300)
-        show()
-    }
-
-    /** Lets the app's timers and background work run, then follows what it started or finished. */
-    private fun settle(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
+        val name = intent.component?.takeIf { it.packageName == app.packageName }?.className
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+        if (name == null) {
+            println("\n  (leaves the app: ${intent.action ?: intent})")
+            return
         }
-        val started = opened.flatMap { c -> generateSequence { shadowOf(c.get()).nextStartedActivity }.toList() }
-        opened.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy(); opened -= it }
-        started.forEach { open(it) }
+        val below = opened.lastOrNull { !it.get().isFinishing }
+        below?.pause()
+        opened += Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup()
+        below?.stop()
+        val opensBefore = ++opens
+        settle(300)
+        // The screen is printed once it settles, unless it started another that was printed then.
+        if (opens == opensBefore && !exited && opened.any { !it.get().isFinishing }) show()
     }
 
+    /**
+     * Closes a finished activity as Android would: the one below comes back first. Robolectric
+     * drops every registration of a receiver at its first unregister, where Android drops only the
+     * closing activity's, so the other activities' registrations are made again.
+     */
+    private fun close(controller: ActivityController<out Activity>) {
+        if (controller.get() === opened.lastOrNull()?.get()) {
+            controller.pause()
+            opened.dropLast(1).lastOrNull { !it.get().isFinishing }?.restart()?.resume()
+        }
+        val before = shadowOf(app).registeredReceivers
+        controller.stop().destroy()
+        opened -= controller
+        val left = shadowOf(app).registeredReceivers
+        before.groupBy { it.broadcastReceiver }.filterKeys { r -> left.none { it.broadcastReceiver === r } }.values
+            .flatMap { it.drop(1) }
+            .forEach { it.context.registerReceiver(it.broadcastReceiver, it.intentFilter, it.broadcastPermission, it.scheduler, it.flags) }
+    }
+
+    /**
+     * Lets the app's timers and background work run, for [millis] and until its threads have done
+     * (at most 10 s), then follows what it started or finished: activities, and services, which
+     * run until they stop themselves or are stopped.
+     */
+    private fun settle(millis: Long) {
+        val start = System.currentTimeMillis()
+        val main = shadowOf(Looper.getMainLooper())
+        do {
+            main.idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+            val elapsed = System.currentTimeMillis() - start
+        } while (elapsed < millis || ((busy() || !main.isIdle) && elapsed < 10_000))
+        generateSequence { shadowOf(app).nextStartedService }.forEach { intent ->
+            val cls = Class.forName(intent.component!!.className).asSubclass(Service::class.java)
+            val service = services.firstOrNull { it.get().javaClass == cls }
+                ?: Robolectric.buildService(cls, intent).create().also { services += it; println("  (service ${cls.simpleName} runs)") }
+            service.withIntent(intent).startCommand(0, ++startId)
+        }
+        val stopped = generateSequence { shadowOf(app).nextStoppedService }.map { it.component?.className }.toList()
+        services.filter { it.get().javaClass.name in stopped || shadowOf(it.get()).isStoppedBySelf }
+            .forEach { it.destroy(); services -= it }
+        val started = opened.flatMap { c -> generateSequence { shadowOf(c.get()).nextStartedActivity }.toList() }
+        opened.filter { it.get().isFinishing }.forEach(::close)
+        started.forEach(::open)
+    }
+
+    /** Whether the app's code runs on another thread (a request, a database write), not waiting for work. */
+    private fun busy() = Thread.getAllStackTraces().any { (thread, stack) ->
+        thread !== Thread.currentThread() && stack.any { it.className.startsWith("com.nortalor.") } &&
+            stack.none { it.className.startsWith("com.nortalor.flome.utils.SafeGuard") } &&
+            stack.take(3).none { it.methodName == "nativePollOnce" || it.methodName == "sleep" }
+    }
+
+    /** The current screen's windows, bottom first: the activity, then its dialogs and popups. */
     private fun roots(): List<View> {
         val activity = current
-        val dialogs = (activity as? FragmentActivity)?.supportFragmentManager?.fragments
-            ?.filterIsInstance<DialogFragment>()?.mapNotNull { it.dialog?.window?.decorView }.orEmpty()
-        return listOf(activity.window.decorView) + dialogs
+        val popups = WindowManagerGlobal.getInstance().windowViews.filter { root ->
+            root !== activity.window.decorView && root.isShown &&
+                generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+        }
+        return listOf(activity.window.decorView) + popups
     }
+
+    /** Whether some of the view lies in its window. */
+    private fun View.inWindow() = isShown && getGlobalVisibleRect(Rect())
 
     /** A tap lands on the view or, where it takes no clicks, on the nearest ancestor that does. */
     private fun clickable(view: View): View =
         generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
 
-    private fun find(target: String): View? {
-        val id = current.resources.getIdentifier(target, "id", current.packageName)
-        return roots().flatMap { it.all() }.firstOrNull {
-            it.isShown && ((id != 0 && it.id == id) || (it as? TextView)?.text?.toString() == target ||
-                (it as? TextView)?.hint?.toString() == target)
+    /**
+     * The view a step names by id, text or hint, and `#n` the n-th of them; the top window's
+     * first, those in the window before the others. One outside the window is scrolled into it
+     * where a scrolling parent holds it, as a user would.
+     */
+    private fun onScreen(target: String): View? {
+        val numbered = Regex("(.*)#(\\d+)").matchEntire(target)?.groupValues
+        val name = numbered?.get(1) ?: target
+        val nth = numbered?.get(2)?.toInt() ?: 1
+        val id = current.resources.getIdentifier(name, "id", current.packageName)
+        val matches = roots().reversed().flatMap { it.all() }.filter {
+            it.isShown && ((id != 0 && it.id == id) || (it as? TextView)?.text?.toString() == name ||
+                (it as? TextView)?.hint?.toString() == name)
+        }
+        val view = matches.sortedBy { !it.inWindow() }.getOrNull(nth - 1)
+        if (view == null) println("  (no view $target)")
+        if (view == null || view.inWindow()) return view
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        settle(100)
+        return view.takeIf { it.inWindow() } ?: null.also { println("  ($target is not on screen)") }
+    }
+
+    /** A touch at a point of the screen's PNG, on the top window that holds it. */
+    private fun touch(x: Int, y: Int) {
+        val at = IntArray(2)
+        val root = roots().lastOrNull { it.getLocationOnScreen(at); Rect(0, 0, it.width, it.height).contains(x - at[0], y - at[1]) }
+            ?: return println("  ($x,$y is not on screen)")
+        root.getLocationOnScreen(at)
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, (x - at[0]).toFloat(), (y - at[1]).toFloat(), 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
     }
 
     private fun View.all(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
+    /** Prints the screen: the activity, the texts that lie in the window, new toasts; a PNG of it. */
     private fun show() {
         val activity = current
-        println("\n== ${activity.javaClass.name}")
-        roots().forEach { root ->
-            root.all().filter { it.isShown && it is TextView && !it.text.isNullOrBlank() }
-                .forEach { println("  " + ((it as TextView).text).toString().replace('\n', ' ')) }
-        }
+        val windows = roots()
+        val texts = listOf("== ${activity.javaClass.name}") + windows.flatMap { it.all() }
+            .filter { it is TextView && !it.text.isNullOrBlank() && it.inWindow() }
+            .map { "  " + (it as TextView).text.toString().replace('\n', ' ') }
+        val shown = shadowOf(app).shownToasts
+        val toast = shown.drop(toasts).map { "  toast: " + ReflectionHelpers.getField<String>(shadowOf(it), "text") }
+        toasts = shown.size
+        println("\n" + (texts + toast).joinToString("\n"))
         if (System.getProperty("robolectric.graphicsMode") == "NATIVE") {
             val file = File(out, "screen-${++screen}.png")
             runCatching {
-                file.outputStream().use { activity.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+                val bitmap = activity.window.decorView.drawToBitmap()
+                windows.drop(1).forEach { root ->
+                    val at = IntArray(2).also(root::getLocationOnScreen)
+                    Canvas(bitmap).drawBitmap(root.drawToBitmap(), at[0].toFloat(), at[1].toFloat(), null)
+                }
+                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 println("  [${file.path}]")
             }
         }
