@@ -86,6 +86,9 @@ class PersonalFragmentTest : AppTest() {
         waitUntil { PrefsUtil.getUserInfo() != null }
         assertEquals(View.VISIBLE, me.groupLogin.visibility)
         assertEquals(View.GONE, me.groupVisitor.visibility)
+        // The groups show the name and hide "Log in", whose chooser would put a tourist in place.
+        assertEquals(View.GONE, me.button.visibility)
+        assertEquals(View.VISIBLE, me.textView3.visibility)
         assertEquals("ID: ${account.appUid}", me.textView6.text.toString())
 
         me.imageView8.performClick()
@@ -105,6 +108,7 @@ class PersonalFragmentTest : AppTest() {
         val me = openMe()
         assertEquals(View.VISIBLE, me.groupVisitor.visibility)
         assertEquals(View.GONE, me.groupLogin.visibility)
+        assertTrue(me.button.isShown)
         me.button.performClick()
         assertEquals(LoginMainActivity::class.java.name, startedClass())
     }
