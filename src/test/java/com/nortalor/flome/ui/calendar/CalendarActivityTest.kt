@@ -2,6 +2,7 @@ package com.nortalor.flome.ui.calendar
 
 import android.app.Activity
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -164,6 +165,8 @@ class CalendarActivityTest : AppTest() {
         assertEquals(x, dots[0][0], 1f)
         // Drawn low in the day's own cell.
         assertTrue(dots[0][1] > y && dots[0][1] < y + 26 * activity.resources.displayMetrics.density)
+        // In a colour that shows on the white day.
+        assertNotEquals(Color.WHITE.toFloat(), dots[0][3])
 
         activity.findViewById<View>(R.id.user_image).performClick()
         waitUntil { yearFragment(activity)?.isVisible == true }
