@@ -144,6 +144,9 @@ class AiChatTest : AppTest() {
         val shown = items(activity).indices.flatMap { texts(row(activity, it)) }
         assertTrue(shown.contains("经期可以运动吗"))
         assertTrue(shown.toString(), shown.any { it.startsWith("你说：“经期可以运动吗”") })
+        // A question that recorded nothing shows no record tip.
+        val question = items(activity).indexOfFirst { it is ChatItem.SendTextItem }
+        assertFalse(row(activity, question).findViewById<View>(R.id.tv_content).isShown)
         // The input is cleared for the next question.
         assertEquals("", activity.findViewById<EditText>(R.id.edit_text).text.toString())
 
