@@ -210,19 +210,29 @@ class Walk {
 
     /**
      * The view a step names by id, text or hint, and `#n` the n-th of them; the top window's
-     * first, those in the window before the others. One outside the window is scrolled into it
-     * where a scrolling parent holds it, as a user would.
+     * first, those in the window before the others. Where none is there, the lists and scrolling
+     * views in the window are scrolled to find it, and one outside the window is scrolled into it,
+     * as a user would.
      */
     private fun onScreen(target: String): View? {
         val numbered = Regex("(.*)#(\\d+)").matchEntire(target)?.groupValues
         val name = numbered?.get(1) ?: target
         val nth = numbered?.get(2)?.toInt() ?: 1
         val id = current.resources.getIdentifier(name, "id", current.packageName)
-        val matches = roots().reversed().flatMap { it.all() }.filter {
+        fun match() = roots().reversed().flatMap { it.all() }.filter {
             it.isShown && ((id != 0 && it.id == id) || (it as? TextView)?.text?.toString() == name ||
                 (it as? TextView)?.hint?.toString() == name)
+        }.sortedBy { !it.inWindow() }.getOrNull(nth - 1)
+        var view = match()
+        for (scroller in roots().flatMap { it.all() }.filter { it.inWindow() }) {
+            for (direction in listOf(1, -1)) {
+                while (view == null && scroller.canScrollVertically(direction)) {
+                    scroller.scrollBy(0, direction * scroller.height / 2)
+                    settle(50)
+                    view = match()
+                }
+            }
         }
-        val view = matches.sortedBy { !it.inWindow() }.getOrNull(nth - 1)
         if (view == null) println("  (no view $target)")
         if (view == null || view.inWindow()) return view
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
