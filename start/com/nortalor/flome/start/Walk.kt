@@ -2,6 +2,7 @@ package com.nortalor.flome.start
 
 import android.app.Activity
 import android.app.Service
+import android.content.BroadcastReceiver
 import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
@@ -30,6 +31,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 
@@ -41,12 +49,30 @@ import stubserver.StubServer
  * README). It is no test; `mvn -Pstart test` runs it.
  */
 @RunWith(Walk.Runner::class)
+@Config(shadows = [Walk.KeptReceivers::class])
 class Walk {
     class Runner(klass: Class<*>) : RobolectricTestRunner(klass) {
         companion object {
             init {
                 val arch = System.getProperty("os.arch")
                 if (arch == "amd64" || arch == "x86_64") System.setProperty("robolectric.graphicsMode", "NATIVE")
+            }
+        }
+    }
+
+    /**
+     * Android keeps a receiver's registrations per context and an unregister drops the caller's
+     * one; Robolectric drops every registration of the receiver at once (and gives every activity
+     * the same context), so here an unregister drops one registration.
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    class KeptReceivers : ShadowContextImpl() {
+        @Implementation
+        override fun unregisterReceiver(receiver: BroadcastReceiver) {
+            val instrumentation = Shadow.extract<ShadowInstrumentation>(ShadowInstrumentation.getInstrumentation())
+            val registered = ReflectionHelpers.getField<MutableList<ShadowApplication.Wrapper>>(instrumentation, "registeredReceivers")
+            synchronized(registered) {
+                require(registered.remove(registered.firstOrNull { it.broadcastReceiver === receiver })) { "Receiver not registered: $receiver" }
             }
         }
     }
@@ -138,23 +164,14 @@ class Walk {
         if (opens == opensBefore && !exited && opened.any { !it.get().isFinishing }) show()
     }
 
-    /**
-     * Closes a finished activity as Android would: the one below comes back first. Robolectric
-     * drops every registration of a receiver at its first unregister, where Android drops only the
-     * closing activity's, so the other activities' registrations are made again.
-     */
+    /** Closes a finished activity as Android would: the one below comes back first. */
     private fun close(controller: ActivityController<out Activity>) {
         if (controller.get() === opened.lastOrNull()?.get()) {
             controller.pause()
             opened.dropLast(1).lastOrNull { !it.get().isFinishing }?.restart()?.resume()
         }
-        val before = shadowOf(app).registeredReceivers
         controller.stop().destroy()
         opened -= controller
-        val left = shadowOf(app).registeredReceivers
-        before.groupBy { it.broadcastReceiver }.filterKeys { r -> left.none { it.broadcastReceiver === r } }.values
-            .flatMap { it.drop(1) }
-            .forEach { it.context.registerReceiver(it.broadcastReceiver, it.intentFilter, it.broadcastPermission, it.scheduler, it.flags) }
     }
 
     /**
