@@ -10,6 +10,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -124,7 +125,10 @@ class Walk {
             println("\n> $step")
             val target = step.substringAfter(':')
             when {
-                step == "back" -> current.onBackPressed()
+                // The back key goes to the top window: a dialog or popup closes, else the activity.
+                step == "back" -> roots().last().let { top ->
+                    listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { top.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+                }
                 step.startsWith("wait:") -> settle(target.toLong())
                 step.startsWith("tap:") && Regex("\\d+,\\d+").matches(target) ->
                     target.split(',').let { (x, y) -> touch(x.toInt(), y.toInt()) }
@@ -226,8 +230,8 @@ class Walk {
         generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
 
     /**
-     * The view a step names by id, text or hint, and `#n` the n-th of them; the top window's
-     * first, those in the window before the others. Where none is there, the lists and scrolling
+     * The view a step names by id, text, hint or content description, and `#n` the n-th of them:
+     * those in the window first, the top window's first. Where none is there, the lists and scrolling
      * views in the window are scrolled to find it, and one outside the window is scrolled into it,
      * as a user would.
      */
@@ -236,10 +240,15 @@ class Walk {
         val name = numbered?.get(1) ?: target
         val nth = numbered?.get(2)?.toInt() ?: 1
         val id = current.resources.getIdentifier(name, "id", current.packageName)
-        fun match() = roots().reversed().flatMap { it.all() }.filter {
-            it.isShown && ((id != 0 && it.id == id) || (it as? TextView)?.text?.toString() == name ||
-                (it as? TextView)?.hint?.toString() == name)
-        }.sortedBy { !it.inWindow() }.getOrNull(nth - 1)
+        // An id names a view before a text or hint does, and those before a content description.
+        fun rank(view: View) = when {
+            id != 0 && view.id == id -> 0
+            (view as? TextView)?.text?.toString() == name || (view as? TextView)?.hint?.toString() == name -> 1
+            view.contentDescription?.toString() == name -> 2
+            else -> null
+        }
+        fun match() = roots().reversed().flatMap { it.all() }.filter { it.isShown && rank(it) != null }
+            .sortedWith(compareBy({ !it.inWindow() }, { rank(it) })).getOrNull(nth - 1)
         var view = match()
         for (scroller in roots().flatMap { it.all() }.filter { it.inWindow() }) {
             for (direction in listOf(1, -1)) {
