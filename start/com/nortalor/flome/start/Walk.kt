@@ -148,8 +148,8 @@ class Walk {
     }
 
     /**
-     * Starts an activity as Android would (the one below pauses, then stops), and the activities
-     * it starts in turn; an intent that no activity of the app answers leaves the app.
+     * Starts an activity as Android would (the one below pauses, then stops unless it finishes),
+     * and the activities it starts in turn; an intent that no activity of the app answers leaves the app.
      */
     private fun open(intent: Intent) {
         val name = intent.component?.takeIf { it.packageName == app.packageName }?.className
@@ -158,10 +158,10 @@ class Walk {
             println("\n  (leaves the app: ${intent.action ?: intent})")
             return
         }
-        val below = opened.lastOrNull { !it.get().isFinishing }
+        val below = opened.lastOrNull()
         below?.pause()
         opened += Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup()
-        below?.stop()
+        if (below?.get()?.isFinishing == false) below.stop()
         val opensBefore = ++opens
         settle(300)
         // The screen is printed once it settles, unless it started another that was printed then.
@@ -201,8 +201,8 @@ class Walk {
         services.filter { it.get().javaClass.name in stopped || shadowOf(it.get()).isStoppedBySelf }
             .forEach { it.destroy(); services -= it }
         val started = opened.flatMap { c -> generateSequence { shadowOf(c.get()).nextStartedActivity }.toList() }
-        opened.filter { it.get().isFinishing }.forEach(::close)
         started.forEach(::open)
+        opened.filter { it.get().isFinishing }.forEach(::close)
     }
 
     /** Whether the app's code runs on another thread (a request, a database write), not waiting for work. */
