@@ -80,11 +80,15 @@ private fun appThreads(): Set<Thread> = Thread.getAllStackTraces().filter { (thr
 /**
  * Waits, for at most [timeoutMillis], until the app's threads that the test started have ended
  * their work, so what a test started in the background lands before the next test starts. Those
- * running before the test ([earlier]) are not waited for again.
+ * running before the test ([earlier]) are not waited for again. The main looper runs meanwhile, as
+ * on a device: a sync's upload waits there for its answer, which the next test's looper would drop.
  */
 private fun awaitBackgroundWork(earlier: Set<Thread>, timeoutMillis: Long = 5_000) {
     val end = System.currentTimeMillis() + timeoutMillis
-    while ((appThreads() - earlier).isNotEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
+    while ((appThreads() - earlier).isNotEmpty() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(20)
+    }
 }
 
 /** The server stand-in, started once for the test run; [use] points the app at it. */

@@ -57,6 +57,11 @@ class SyncService : IntentService(SyncService::class.java.simpleName) {
   }
 
   override fun onHandleIntent(intent: Intent?) {
+    sync(this)
+  }
+
+  /** The sync itself: the service runs it with itself, SyncWorker with the application context. */
+  fun sync(context: Context) {
     // With no access token no request is made, but listeners still receive the status event.
     if (PrefsUtil.getAccessToken().isEmpty()) {
       postStatusEvent()
@@ -68,7 +73,7 @@ class SyncService : IntentService(SyncService::class.java.simpleName) {
     // fails.
     val syncTimeList = ArrayList<Int>(Module.values().size)
     TServerImpl.getSync(
-      this,
+      context,
       Module.values()
         .map { it.getModuleName() }
         .let { TextUtils.join("|", it) })
@@ -98,7 +103,7 @@ class SyncService : IntentService(SyncService::class.java.simpleName) {
         // the later modules and is the result that gets reported.
         private fun handleDownloadData(t: SyncDownloadData) {
           for (module in Module.values()) {
-            val syncable = module.getSyncable(this@SyncService)
+            val syncable = module.getSyncable(context)
             val result = syncable.sync(t)
             syncResult = result
             syncTimeList.add(syncable.getSyncTime())

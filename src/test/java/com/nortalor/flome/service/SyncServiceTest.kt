@@ -18,9 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J59: the background sync of the day rows and the profile with the server stand-in. */
 class SyncServiceTest : AppTest() {
@@ -34,12 +32,10 @@ class SyncServiceTest : AppTest() {
         token = signInTourist().accessToken
     }
 
-    /** Runs a sync as the app starts one: the worker SyncService.start enqueues starts the service. */
+    /** Runs a sync as the app starts one: SyncService.start enqueues the worker, which syncs. */
     private fun sync(): SyncResult {
         val results = Results().also { EventBus.getDefault().register(it) }
         SyncService.start(app)
-        waitUntil { shadowOf(app).peekNextStartedService() != null }
-        Robolectric.buildService(SyncService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         waitUntil { results.got.isNotEmpty() }
         EventBus.getDefault().unregister(results)
         return results.got.single()

@@ -1,13 +1,11 @@
 package com.nortalor.flome.ui
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import com.nortalor.flome.AppTest
 import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.https.ApiUrls
-import com.nortalor.flome.service.SyncService
 import com.nortalor.flome.signInTourist
 import com.nortalor.flome.utils.DateUtils
 import com.nortalor.flome.waitUntil
@@ -36,19 +34,11 @@ class SyncActivityTest : AppTest() {
         return Robolectric.buildActivity(SyncActivity::class.java, intent).setup().get()
     }
 
-    /** The worker that SyncService.start enqueues starts the service; it runs here. */
-    private fun runStartedSync() {
-        waitUntil { shadowOf(app).peekNextStartedService() != null }
-        val intent: Intent = shadowOf(app).nextStartedService
-        Robolectric.buildService(SyncService::class.java, intent).create().startCommand(0, 1)
-    }
-
     @Test
     fun j58_syncUploadsTheDaysAndOpensTheMainScreen() {
         val day = DateUtils.toDateline(LocalDate.now().minusDays(2).toDate()).toInt()
         DbNormalUtils.getInstance().modify(State(0, day.toLong()).apply { dateline = day; mood = 3 })
         val activity = openSync()
-        runStartedSync()
         waitUntil(20_000) { activity.isFinishing }
         assertEquals(100, activity.binding.progressBar.progress)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
@@ -59,11 +49,11 @@ class SyncActivityTest : AppTest() {
     fun j58_aFailedSyncOffersRetryWhichStartsAnotherSync() {
         ApiUrls.server = "http://127.0.0.1:9/"
         val activity = openSync()
-        runStartedSync()
         waitUntil { activity.binding.statusText.visibility == View.VISIBLE }
         assertFalse(activity.isFinishing)
         activity.binding.statusText.performClick()
         assertEquals(View.GONE, activity.binding.statusText.visibility)
-        waitUntil { shadowOf(app).peekNextStartedService() != null }
+        // The second sync fails as well and offers the retry again.
+        waitUntil { activity.binding.statusText.visibility == View.VISIBLE }
     }
 }

@@ -4,7 +4,6 @@ import android.view.View
 import com.nortalor.flome.AppTest
 import com.nortalor.flome.R
 import com.nortalor.flome.databinding.TitleBackBinding
-import com.nortalor.flome.service.SyncService
 import com.nortalor.flome.signInTourist
 import com.nortalor.flome.webview.WebViewFragment
 import com.nortalor.flome.wiget.webview.CustomWebView
@@ -45,8 +44,6 @@ class CommonActivityTest : AppTest() {
         signInTourist()
         val activity = openPage(hideShare = false)
         activity.webView().localObject.BZSync()
-        waitUntil { shadowOf(app).peekNextStartedService() != null }
-        Robolectric.buildService(SyncService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         waitUntil { shadowOf(activity.webView()).lastLoadedUrl == "javascript:BZSyncResult(true)" }
     }
 

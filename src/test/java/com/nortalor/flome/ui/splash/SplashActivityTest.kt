@@ -1,12 +1,13 @@
 package com.nortalor.flome.ui.splash
 
 import android.appwidget.AppWidgetManager
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.nortalor.flome.AppTest
 import com.nortalor.flome.R
 import com.nortalor.flome.TestServer
 import com.nortalor.flome.databinding.ItemGuideImgBinding
 import com.nortalor.flome.receiver.AlarmReceiver
-import com.nortalor.flome.service.SyncService
 import com.nortalor.flome.ui.MainActivity
 import com.nortalor.flome.ui.login.LoginMainActivity
 import com.nortalor.flome.ui.startadv.SplashADActivity
@@ -43,7 +44,7 @@ class SplashActivityTest : AppTest() {
         val updates = widgetUpdates()
 
         screen.pause().stop()
-        waitUntil { shadowOf(app).peekNextStartedService()?.component?.className == SyncService::class.java.name }
+        waitUntil { WorkManager.getInstance(app).getWorkInfosByTag("SYNC_WORKER_TAG").get().any { it.state == WorkInfo.State.SUCCEEDED } }
         assertEquals(updates + 7, widgetUpdates())
         screen.destroy()
         assertEquals(receivers, alarmReceivers())
