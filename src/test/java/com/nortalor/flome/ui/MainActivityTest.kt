@@ -20,6 +20,7 @@ import com.nortalor.flome.ui.home.dialog.UpdateInfoDialog
 import com.nortalor.flome.ui.login.LoginMainActivity
 import com.nortalor.flome.ui.opinion.InsightFragment
 import com.nortalor.flome.ui.personal.PersonalFragment
+import com.nortalor.flome.ui.splash.SplashActivity
 import com.nortalor.flome.utils.DateUtils
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.waitUntil
@@ -136,9 +137,11 @@ class MainActivityTest : MainScreenTest() {
         val again = openMain().get()
         assertNull(notes(again))
 
+        // A fresh install: the launcher's first start keeps the version, so no notes come.
         PrefsUtil.clearMachinePrefs()
-        PrefsUtil.setVersionWhenInstall(DeviceInfo2.getVersionName(app))
-        assertNull(notes(openMain().get()))
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val fresh = openMain().get()
+        assertThrows(IllegalStateException::class.java) { waitUntil(2_000) { notes(fresh) != null } }
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.util2.DeviceInfo2
 import com.nortalor.flome.FloMeApplication
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.ItemGuideImgBinding
@@ -32,6 +33,8 @@ class SplashActivity : BaseViewBindingActivity<SplashActivityBinding>() {
         if (PrefsUtil.getAgreePolicy()) {
             start()
         } else {
+            // A fresh install: the update notes show only once a later version runs.
+            PrefsUtil.setVersionWhenInstall(DeviceInfo2.getVersionName(this))
             PolicyDialogFragment.newInstance().apply {
                 setOnConfirm {
                     PrefsUtil.setAgreePolicy(true)
