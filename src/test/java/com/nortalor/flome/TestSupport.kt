@@ -1,5 +1,6 @@
 package com.nortalor.flome
 
+import com.luck.picture.lib.utils.DoubleUtils
 import com.nortalor.flome.https.TServerImpl
 import com.nortalor.flome.entity.TouristLoginResult
 import android.os.Looper
@@ -57,6 +58,16 @@ abstract class AppTest {
             cancelAllWork().result.get()
             pruneWork().result.get()
         }
+    }
+
+    /**
+     * The album's double-tap guard (PictureSelector's DoubleUtils, 600 ms) is process-wide and reads
+     * the clock, which each test starts afresh near zero; on a device the clock is long past it, so
+     * each test starts with it open, whenever an earlier test last opened the album.
+     */
+    @Before
+    fun reopenTheAlbumsTapGuard() {
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -600L)
     }
 
     @After

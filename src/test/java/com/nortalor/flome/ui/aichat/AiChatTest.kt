@@ -6,7 +6,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -37,7 +36,6 @@ import com.nortalor.flome.utils.StatusResult
 import com.nortalor.flome.waitUntil
 import io.reactivex.Observable
 import java.io.File
-import java.time.Duration
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -185,8 +183,6 @@ class AiChatTest : AppTest() {
         val photo = File(app.cacheDir, "report.png")
         photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        // The picker ignores taps within 600 ms of the last one, counted from boot (SystemClock).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         activity.findViewById<View>(R.id.second_text).performClick()
         waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val picker = shadowOf(activity).nextStartedActivityForResult

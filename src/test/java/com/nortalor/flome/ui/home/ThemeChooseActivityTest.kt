@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.DecorateChangedEvent
 import app.model.DecorateSavedEvent
 import com.luck.picture.lib.config.PictureConfig
-import com.luck.picture.lib.utils.DoubleUtils
 import com.nortalor.flome.R
 import com.nortalor.flome.databinding.NotEnoughtDialogBinding
 import com.nortalor.flome.databinding.ThemeDetailFragmentBinding
@@ -32,7 +31,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -62,15 +60,6 @@ class ThemeChooseActivityTest : MainScreenTest() {
     /** Pictures in the app's cache, as the album hands them over. */
     private fun pictures(n: Int) = (1..n).map { i ->
         File(app.cacheDir, "album_$i.png").also { ImageIO.write(BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB), "png", it) }
-    }
-
-    /**
-     * The album's double-tap guard (600 ms) is process-wide and reads the clock, which each test
-     * starts afresh near zero; on a device the clock is long past it, so it is reopened here.
-     */
-    @Before
-    fun reopenTheAlbumsTapGuard() {
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -600L)
     }
 
     /** The album (PictureSelector, opened with request code 188) returns [files] as the user's choice. */

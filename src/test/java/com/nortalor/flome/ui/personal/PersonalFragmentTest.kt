@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import calendar.records.RecordsBuilder
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.DoubleUtils
 import com.nortalor.flome.AppTest
 import com.nortalor.flome.R
 import com.nortalor.flome.TestServer
@@ -35,7 +34,6 @@ import com.nortalor.flome.view.common.BottomBlurButtonView
 import com.nortalor.flome.view.common.CommonSortDialogFragment
 import com.nortalor.flome.waitUntil
 import java.io.File
-import java.time.Duration
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -163,9 +161,6 @@ class PersonalFragmentTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         val me = openMe()
         waitUntil { PrefsUtil.getUserInfo() != null }
-        // PictureSelector ignores a second opening within 600 ms of the clock.
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         me.circleImageView2.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PersonalFragment>().single()

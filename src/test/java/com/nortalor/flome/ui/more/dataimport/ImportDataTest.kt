@@ -6,14 +6,12 @@ import android.graphics.Bitmap
 import android.os.Looper
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.DoubleUtils
 import com.nortalor.flome.AppTest
 import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.signInTourist
 import com.nortalor.flome.waitUntil
 import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,9 +40,6 @@ class ImportDataTest : AppTest() {
         assertEquals(2, guideIntent.getIntExtra("source", 0))
         val guide = Robolectric.buildActivity(ImportDataGuideActivity::class.java, guideIntent).setup().get()
 
-        // PictureSelector ignores a second opening within 600 ms of the clock.
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         guide.binding.button.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val picker = shadowOf(guide).nextStartedActivity
