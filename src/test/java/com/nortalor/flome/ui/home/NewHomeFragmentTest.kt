@@ -99,7 +99,8 @@ class NewHomeFragmentTest : MainScreenTest() {
         val today = DateUtils.toDateline(LocalDate.now().toDate()).toInt()
         DbNormalUtils.getInstance().modify(State(0, today.toLong()).apply { dateline = today; dysmenorrhea = 2 })
 
-        val activity = openMain().get()
+        val controller = openMain()
+        val activity = controller.get()
         val home = homeOf(activity)
         val items = home.bottomItems()!!
         assertTrue((items[0] as RecordItemUiState).records!!.isNotEmpty())
@@ -127,7 +128,10 @@ class NewHomeFragmentTest : MainScreenTest() {
         assertEquals(listOf(2), PrefsUtil.getHasReadArticleIds())
         assertEquals(listOf(1), PrefsUtil.getHasReadActivityIds())
         assertTrue(PrefsUtil.checkTodayKnowledge(LocalDate.now().toString()))
-        assertTrue(home.bottomItems()!!.drop(1).all { (it as NormalItemUiState).hasReaded })
+        // Back on the home the cards load again (a reload the main screen's sync started may land
+        // after the taps) and show what was read.
+        controller.pause().resume()
+        waitUntil { home.bottomItems()!!.drop(1).all { (it as NormalItemUiState).hasReaded } }
     }
 
     @Test

@@ -37,7 +37,10 @@ class NewHomeFragmentViewModel(application: Application) : AndroidViewModel(appl
         // the next load.
         if (activityCache != null) {
             TagLogger.debug("skip request, use cache Activities")
-            return Observable.just(activityCache)
+            // The read marks come from the prefs, as for a fetched list: a tap may have marked an
+            // equal item of another load's list.
+            val ids = PrefsUtil.getHasReadActivityIds()
+            return Observable.just(activityCache!!.onEach { it.hasReaded = ids.contains(it.id) })
         }
         // Errors become an empty list, so the zip in loadBottomList still emits.
         return TServerImpl
@@ -94,7 +97,7 @@ class NewHomeFragmentViewModel(application: Application) : AndroidViewModel(appl
         // no new request is made.
         if (noteArticleCache != null && noteArticleCache!!.matchesState(state)) {
             TagLogger.debug("skip request, use cache NoteArticle")
-            return Observable.just(noteArticleCache!!.uiState)
+            return Observable.just(noteArticleCache!!.uiState.apply { hasReaded = PrefsUtil.getHasReadArticleIds().contains(id) })
         }
 
         // Combines sex and sex_status. For example, sex 2 with status "1" gives "2,1", sex 3 with
