@@ -70,20 +70,25 @@ abstract class AppTest {
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -600L)
     }
 
+    /** The reset runs even when the wait fails, so the next test's start finds no EventBus left. */
     @After
     fun resetProcessState() {
-        awaitBackgroundWork(earlierThreads)
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        DbNormalUtils::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        PrefsUtil.clearConfigPrefs()
-        PrefsUtil.clearMachinePrefs()
-        PeriodManager.clearAll()
+        try {
+            awaitBackgroundWork(earlierThreads)
+        } finally {
+            EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+            DbNormalUtils::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+            PrefsUtil.clearConfigPrefs()
+            PrefsUtil.clearMachinePrefs()
+            PeriodManager.clearAll()
+        }
     }
 }
 
-/** The threads that run the app's code now, SafeGuard's endless check and idle loopers aside. */
+/** The threads that run the app's code or its HTTP calls now, SafeGuard's endless check and idle loopers aside. */
 private fun appThreads(): Set<Thread> = Thread.getAllStackTraces().filter { (thread, stack) ->
-    thread != Thread.currentThread() && stack.any { it.className.startsWith("com.nortalor.") } &&
+    thread != Thread.currentThread() &&
+        stack.any { it.className.startsWith("com.nortalor.") || it.className.startsWith("okhttp3.internal.connection.RealCall") } &&
         stack.none { it.className.startsWith("com.nortalor.flome.utils.SafeGuard") } &&
         stack.take(3).none { it.methodName == "nativePollOnce" }
 }.keys
@@ -96,8 +101,13 @@ private fun appThreads(): Set<Thread> = Thread.getAllStackTraces().filter { (thr
  */
 private fun awaitBackgroundWork(earlier: Set<Thread>, timeoutMillis: Long = 5_000) {
     val end = System.currentTimeMillis() + timeoutMillis
-    while ((appThreads() - earlier).isNotEmpty() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    var quiet = 0
+    // Quiet twice running, so work handed from one thread to another is not missed in between.
+    while (quiet < 2 && System.currentTimeMillis() < end) {
+        if ((appThreads() - earlier).isEmpty()) quiet++ else {
+            quiet = 0
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
         Thread.sleep(20)
     }
 }
