@@ -1,5 +1,6 @@
 package com.nortalor.flome
 
+import com.luck.picture.lib.utils.DoubleUtils
 import com.nortalor.flome.https.TServerImpl
 import com.nortalor.flome.entity.TouristLoginResult
 import android.os.Looper
@@ -59,20 +60,35 @@ abstract class AppTest {
         }
     }
 
+    /**
+     * The album's double-tap guard (PictureSelector's DoubleUtils, 600 ms) is process-wide and reads
+     * the clock, which each test starts afresh near zero; on a device the clock is long past it, so
+     * each test starts with it open, whenever an earlier test last opened the album.
+     */
+    @Before
+    fun reopenTheAlbumsTapGuard() {
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -600L)
+    }
+
+    /** The reset runs even when the wait fails, so the next test's start finds no EventBus left. */
     @After
     fun resetProcessState() {
-        awaitBackgroundWork(earlierThreads)
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        DbNormalUtils::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        PrefsUtil.clearConfigPrefs()
-        PrefsUtil.clearMachinePrefs()
-        PeriodManager.clearAll()
+        try {
+            awaitBackgroundWork(earlierThreads)
+        } finally {
+            EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+            DbNormalUtils::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+            PrefsUtil.clearConfigPrefs()
+            PrefsUtil.clearMachinePrefs()
+            PeriodManager.clearAll()
+        }
     }
 }
 
-/** The threads that run the app's code now, SafeGuard's endless check and idle loopers aside. */
+/** The threads that run the app's code or its HTTP calls now, SafeGuard's endless check and idle loopers aside. */
 private fun appThreads(): Set<Thread> = Thread.getAllStackTraces().filter { (thread, stack) ->
-    thread != Thread.currentThread() && stack.any { it.className.startsWith("com.nortalor.") } &&
+    thread != Thread.currentThread() &&
+        stack.any { it.className.startsWith("com.nortalor.") || it.className.startsWith("okhttp3.internal.connection.RealCall") } &&
         stack.none { it.className.startsWith("com.nortalor.flome.utils.SafeGuard") } &&
         stack.take(3).none { it.methodName == "nativePollOnce" }
 }.keys
@@ -80,11 +96,20 @@ private fun appThreads(): Set<Thread> = Thread.getAllStackTraces().filter { (thr
 /**
  * Waits, for at most [timeoutMillis], until the app's threads that the test started have ended
  * their work, so what a test started in the background lands before the next test starts. Those
- * running before the test ([earlier]) are not waited for again.
+ * running before the test ([earlier]) are not waited for again. The main looper runs meanwhile, as
+ * on a device: a sync's upload waits there for its answer, which the next test's looper would drop.
  */
 private fun awaitBackgroundWork(earlier: Set<Thread>, timeoutMillis: Long = 5_000) {
     val end = System.currentTimeMillis() + timeoutMillis
-    while ((appThreads() - earlier).isNotEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
+    var quiet = 0
+    // Quiet twice running, so work handed from one thread to another is not missed in between.
+    while (quiet < 2 && System.currentTimeMillis() < end) {
+        if ((appThreads() - earlier).isEmpty()) quiet++ else {
+            quiet = 0
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        Thread.sleep(20)
+    }
 }
 
 /** The server stand-in, started once for the test run; [use] points the app at it. */
