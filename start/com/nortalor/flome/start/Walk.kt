@@ -84,6 +84,7 @@ class Walk {
     private var toasts = 0
     @Volatile private var exited = false
     private var opens = 0
+    private var lastTexts = emptyList<String>()
     private var startId = 0
     private val opened = mutableListOf<ActivityController<out Activity>>()
     private val services = mutableListOf<ServiceController<out Service>>()
@@ -143,13 +144,14 @@ class Walk {
             settle(300)
             if (exited) return
             if (opened.isEmpty()) return println("\n  (the app is closed)")
-            if (opens == opensBefore) show()
+            show(repeat = opens == opensBefore)
         }
     }
 
     /**
-     * Starts an activity as Android would (the one below pauses, then stops unless it finishes),
-     * and the activities it starts in turn; an intent that no activity of the app answers leaves the app.
+     * Starts an activity as Android would (the one below pauses, then stops, or is destroyed where
+     * it finishes), and the activities it starts in turn; an intent that no activity of the app
+     * answers leaves the app.
      */
     private fun open(intent: Intent) {
         val name = intent.component?.takeIf { it.packageName == app.packageName }?.className
@@ -160,12 +162,14 @@ class Walk {
         }
         val below = opened.lastOrNull()
         below?.pause()
-        opened += Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup()
+        val started = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup()
         if (below?.get()?.isFinishing == false) below.stop()
-        val opensBefore = ++opens
+        opened += started
+        opened.filter { it !== started && it.get().isFinishing }.forEach(::close)
+        opens++
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (opened.any { !it.get().isFinishing }) show()
         settle(300)
-        // The screen is printed once it settles, unless it started another that was printed then.
-        if (opens == opensBefore && !exited && opened.any { !it.get().isFinishing }) show()
     }
 
     /** Closes a finished activity as Android would: the one below comes back first. */
@@ -285,7 +289,7 @@ class Walk {
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     /** Prints the screen: the activity, the texts that lie in the window, new toasts; a PNG of it. */
-    private fun show() {
+    private fun show(repeat: Boolean = true) {
         val activity = current
         val windows = roots()
         val texts = listOf("== ${activity.javaClass.name}") + windows.flatMap { it.all() }
@@ -294,6 +298,9 @@ class Walk {
         val shown = shadowOf(app).shownToasts
         val toast = shown.drop(toasts).map { "  toast: " + ReflectionHelpers.getField<String>(shadowOf(it), "text") }
         toasts = shown.size
+        // A screen that an activity printed as it opened is not printed again unchanged.
+        if (!repeat && texts == lastTexts && toast.isEmpty()) return
+        lastTexts = texts
         println("\n" + (texts + toast).joinToString("\n"))
         if (System.getProperty("robolectric.graphicsMode") == "NATIVE") {
             val file = File(out, "screen-${++screen}.png")
