@@ -81,6 +81,7 @@ abstract class AppTest {
             PrefsUtil.clearConfigPrefs()
             PrefsUtil.clearMachinePrefs()
             PeriodManager.clearAll()
+            TestServer.stop()
         }
     }
 }
@@ -112,11 +113,19 @@ private fun awaitBackgroundWork(earlier: Set<Thread>, timeoutMillis: Long = 5_00
     }
 }
 
-/** The server stand-in, started once for the test run; [use] points the app at it. */
+/**
+ * The server stand-in of the running test, started at its first use; [use] points the app at it.
+ * Each test has its own, so no test finds the accounts or bindings of an earlier one.
+ */
 object TestServer {
-    private val server: StubServer by lazy { StubServer.start(0) }
+    private var server: StubServer? = null
 
-    fun use(): StubServer = server.also { ApiUrls.server = it.baseUrl() }
+    fun use(): StubServer = (server ?: StubServer.start(0).also { server = it }).also { ApiUrls.server = it.baseUrl() }
+
+    fun stop() {
+        server?.stop()
+        server = null
+    }
 }
 
 /**
