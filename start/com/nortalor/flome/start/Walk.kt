@@ -3,8 +3,10 @@ package com.nortalor.flome.start
 import android.app.Activity
 import android.app.Service
 import android.content.BroadcastReceiver
+import android.content.ComponentName
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -150,8 +152,8 @@ class Walk {
 
     /**
      * Starts an activity as Android would (the one below pauses, then stops, or is destroyed where
-     * it finishes), and the activities it starts in turn; an intent that no activity of the app
-     * answers leaves the app.
+     * it finishes), and the activities it starts in turn; a task cleared closes, a singleTask activity
+     * that runs comes back; an intent that no activity of the app answers leaves the app.
      */
     private fun open(intent: Intent) {
         val name = intent.component?.takeIf { it.packageName == app.packageName }?.className
@@ -160,10 +162,24 @@ class Walk {
             println("\n  (leaves the app: ${intent.action ?: intent})")
             return
         }
+        // A singleTask activity that runs already comes back with the intent, and those above it close.
+        val running = opened.lastOrNull { it.get().javaClass.name == name && !it.get().isFinishing }
+        if (running != null && app.packageManager.getActivityInfo(ComponentName(app, name), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            val above = opened.dropWhile { it !== running }.drop(1)
+            (above.lastOrNull() ?: running).pause()
+            above.reversed().forEach { it.stop().destroy(); opened -= it }
+            running.restart().newIntent(intent).resume()
+            opens++
+            show()
+            return
+        }
+        val cleared = if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) opened.toList() else emptyList()
         val below = opened.lastOrNull()
         below?.pause()
         val started = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup()
         if (below?.get()?.isFinishing == false) below.stop()
+        cleared.forEach { it.stop().destroy(); opened -= it }
+        shadowOf(started.get()).setIsTaskRoot(opened.none { !it.get().isFinishing })
         opened += started
         opened.filter { it !== started && it.get().isFinishing }.forEach(::close)
         opens++
