@@ -16,9 +16,12 @@ import com.nortalor.flome.ui.calendar.dialog.RecordHelpDialogFragment
 import com.nortalor.flome.utils.DateFormatter
 import com.nortalor.flome.utils.DateUtils
 import com.nortalor.flome.utils.PrefsUtil
+import com.nortalor.flome.view.common.BottomBlurButtonView
+import com.nortalor.flome.view.common.CommonSortDialogFragment
 import com.nortalor.flome.waitUntil
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,5 +113,25 @@ class CalendarRecordViewWrapTest : AppTest() {
         waitUntil { dialog.view != null }
         assertEquals("心情", dialog.requireView().findViewById<TextView>(R.id.third_text_6).text.toString())
         assertTrue(dialog.requireView().findViewById<TextView>(R.id.title_text_4).text.contains("情绪"))
+    }
+
+    @Test
+    fun j15_aSectionHiddenInTheSortLeavesThePanel() {
+        val activity = open()
+        openPanel(activity)
+        val list = activity.findViewById<RecyclerView>(R.id.rv_record)
+        val shown = list.adapter!!.itemCount
+        activity.findViewById<View>(R.id.share_image).performClick()
+        waitUntil { (activity.supportFragmentManager.findFragmentByTag("sortDialog") as CommonSortDialogFragment?)?.view != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("sortDialog") as CommonSortDialogFragment
+        val moods = PrefsUtil.getRecordSort(0, 0).indexOfFirst { it.type == 48 }
+        dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view_4).findViewHolderForAdapterPosition(moods)!!.itemView.performClick()
+        val confirm = dialog.requireView().findViewById<BottomBlurButtonView>(R.id.blur_button_view)
+        // With every section listed, Confirm still lies in the sheet.
+        assertTrue(confirm.bottom <= dialog.requireView().height)
+        confirm.binding.button.performClick()
+
+        assertFalse(PrefsUtil.getRecordSort(0, 0).single { it.type == 48 }.isSelected)
+        waitUntil { list.adapter!!.itemCount == shown - 1 }
     }
 }
