@@ -40,10 +40,13 @@ public class LifecycleCallAdapterFactory extends CallAdapter.Factory {
     @Override
     public CallAdapter get(Type returnType, Annotation[] annotations,
                            Retrofit retrofit) {
-        // Every return type is wrapped; the same provider and extras apply to all calls of this
-        // Retrofit instance.
-        return new LifecycleCallAdapter(provider,
-                rxAdapterFactory.get(returnType, annotations, retrofit), extras);
+        // Every return type the RxJava adapter handles is wrapped; the same provider and extras
+        // apply to all calls of this Retrofit instance.
+        CallAdapter delegate = rxAdapterFactory.get(returnType, annotations, retrofit);
+        if (delegate == null) {
+            return null;
+        }
+        return new LifecycleCallAdapter(provider, delegate, extras);
     }
 
     private static class LifecycleCallAdapter implements CallAdapter {
