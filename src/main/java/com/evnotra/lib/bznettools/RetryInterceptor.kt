@@ -14,8 +14,9 @@ class RetryInterceptor(private val maxRetries: Int) : Interceptor {
         var retryNum = 0
         println("retryNum=$retryNum")
         response = chain.proceed(request)
+        val idempotent = request.method in setOf("GET", "HEAD", "PUT", "DELETE", "OPTIONS", "TRACE")
         // Makes at most maxRetries + 1 calls, and returns the last response even if it failed.
-        while (!response.isSuccessful && retryNum < maxRetries) {
+        while (!response.isSuccessful && response.code >= 500 && idempotent && retryNum < maxRetries) {
             retryNum++
             println("retryNum=$retryNum")
             // The previous response is closed before the next call.
