@@ -130,10 +130,10 @@ public class AreaCodeSelectorFragment extends DialogFragment {
         //加载数据
         AssetManager assets = view.getContext().getAssets();
         List<CountryEntity> countries = new ArrayList<>();
-        try {
-            InputStream inputStream = assets.open("area_code.json");
+        try (InputStream inputStream = assets.open("area_code.json");
+             InputStreamReader reader = new InputStreamReader(inputStream)) {
             Gson gson = new Gson();
-            List<CountryEntity> entities = gson.fromJson(new InputStreamReader(inputStream), new TypeToken<List<CountryEntity>>() {
+            List<CountryEntity> entities = gson.fromJson(reader, new TypeToken<List<CountryEntity>>() {
             }.getType());
 
             for (CountryEntity country : entities) {
