@@ -87,7 +87,8 @@ class SlideIndicatorView @JvmOverloads constructor(
         // 0.108.
         recyclerView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             // 滑块可移动距离与列表可滚动距离之比
-            factor = (measuredWidth - thumbWidth) / (recyclerView.computeHorizontalScrollRange() - (recyclerView.width - recyclerView.paddingStart - recyclerView.paddingEnd)).toFloat()
+            val scrollable = recyclerView.computeHorizontalScrollRange() - (recyclerView.width - recyclerView.paddingStart - recyclerView.paddingEnd)
+            factor = if (scrollable == 0) 0f else (measuredWidth - thumbWidth) / scrollable.toFloat()
             invalidate()
         }
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
