@@ -21,7 +21,7 @@ open class BZRoundLinearLayout @JvmOverloads constructor(
      * background becomes a rounded shape of that colour.
      */
     fun setCornerRadius(topLeft: Float, topRight: Float = topLeft, bottomRight: Float = topLeft, bottomLeft: Float = topLeft) {
-        val shape = background as? GradientDrawable ?: GradientDrawable().apply {
+        val shape = (background as? GradientDrawable)?.mutate() as? GradientDrawable ?: GradientDrawable().apply {
             setColor((background as? ColorDrawable)?.color ?: Color.TRANSPARENT)
         }
         shape.cornerRadii = floatArrayOf(topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft)
