@@ -77,10 +77,15 @@ open class BaseFullScreenDialogFragment<VB : ViewBinding> : BaseDialogFragment()
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        // binding is set only here and never reset, so viewBinding throws only before the first
-        // onCreateView.
+        // binding is set here and cleared in onDestroyView, so viewBinding throws outside the
+        // lifetime of the view.
         binding = inflateBinding(inflater, container)
         return viewBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun getLayoutId(): Int = 0

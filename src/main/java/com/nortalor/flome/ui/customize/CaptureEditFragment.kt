@@ -69,7 +69,7 @@ class CaptureEditFragment(private val imagePath: String, private val demoStatus:
             .load(imagePath)
             .into(object : ImageTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    viewBinding.ovulationImage.setBitmap(resource)
+                    if (view != null) viewBinding.ovulationImage.setBitmap(resource)
                 }
             })
 

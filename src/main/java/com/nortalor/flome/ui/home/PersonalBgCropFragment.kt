@@ -44,7 +44,7 @@ class PersonalBgCropFragment : BaseFullScreenDialogFragment<PersonalBgCropFragme
             .load(imgPathOrUrl)
             .into(object : ImageTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    viewBinding.ivCropView.setBitmap(resource)
+                    if (view != null) viewBinding.ivCropView.setBitmap(resource)
                 }
 
             })
