@@ -92,7 +92,7 @@ abstract class BaseRVAdapter<T>(
     /**
      * 返回自定义条目View，为 null 时使用布局文件
      */
-    protected fun createCustomView(viewType: Int): View? = null
+    protected open fun createCustomView(viewType: Int): View? = null
 
     fun setItemClickListener(listener: OnItemClickListener?) {
         this.itemClickListener = listener
