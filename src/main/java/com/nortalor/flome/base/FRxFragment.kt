@@ -1,5 +1,6 @@
 package com.nortalor.flome.base
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -28,6 +29,11 @@ open class FRxFragment : Fragment(), LifecycleProvider<FragmentEvent> {
      * hide() stops callers from casting back to the subject and emitting events.
      */
     override fun lifecycle(): Observable<FragmentEvent> = lifecycleSubject.hide()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        lifecycleSubject.onNext(FragmentEvent.ATTACH)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
