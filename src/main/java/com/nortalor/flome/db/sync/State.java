@@ -39,6 +39,12 @@ public class State implements BSyncData {
         return obj instanceof State && getPk() == ((State) obj).getPk() && dateline == ((State) obj).getDateline();
     }
 
+    @Override
+    public int hashCode() {
+        long key = getPk();
+        return 31 * (int) (key ^ (key >>> 32)) + dateline;
+    }
+
     /**
      * 状态-已标记经血
      */
