@@ -200,7 +200,7 @@ fun View.hideSoftKeyboard(): Boolean {
     }
 }
 
-fun String.isValidEmail() = "^[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}$".toRegex().matches(this)
+fun String.isValidEmail() = "^[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$".toRegex().matches(this)
 
 /**
  * Only ASCII digits match. Empty strings, "-1" and "1.5" give false.
