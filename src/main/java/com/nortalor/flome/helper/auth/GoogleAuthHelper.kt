@@ -23,10 +23,14 @@ import app.util2.DeviceInfo2
 object GoogleAuthHelper {
 
     /**
-     * The same code is the request code for the Play Services error dialog and for the sign-in
-     * intent. handleActivityResult ignores any other code.
+     * The request code for the sign-in intent. handleActivityResult ignores any other code.
      */
     private const val RC_SIGN_IN = 1111
+
+    /**
+     * The request code for the Play Services error dialog, apart from sign-in's.
+     */
+    private const val RC_PLAY_SERVICES = 1112
 
     /**
      * 检查 GooglePlayServices 是否可用。
@@ -37,7 +41,7 @@ object GoogleAuthHelper {
         return if (resultCode != ConnectionResult.SUCCESS) {
             // getErrorDialog can return null, and then no dialog is shown. Sign-in still stops
             // because false is returned.
-            api.getErrorDialog(activity, resultCode, RC_SIGN_IN)?.show()
+            api.getErrorDialog(activity, resultCode, RC_PLAY_SERVICES)?.show()
             false
         } else true
     }
