@@ -29,6 +29,7 @@ import com.nortalor.flome.workmanager.SyncWorker
 import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 import java.util.Date
+import java.util.concurrent.CountDownLatch
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.LocalDate
 
@@ -56,8 +57,13 @@ class SyncService : IntentService(SyncService::class.java.simpleName) {
     }
   }
 
+  private var syncLatch: CountDownLatch? = null
+
   override fun onHandleIntent(intent: Intent?) {
+    val latch = CountDownLatch(1)
+    syncLatch = latch
     sync(this)
+    latch.await()
   }
 
   /** The sync itself: the service runs it with itself, SyncWorker with the application context. */
@@ -65,6 +71,7 @@ class SyncService : IntentService(SyncService::class.java.simpleName) {
     // With no access token no request is made, but listeners still receive the status event.
     if (PrefsUtil.getAccessToken().isEmpty()) {
       postStatusEvent()
+      syncLatch?.countDown()
       return
     }
     TagLogger.infoTagged("SyncService", "start sync")
@@ -92,6 +99,7 @@ class SyncService : IntentService(SyncService::class.java.simpleName) {
           super.onFinish()
           notifySyncResult(syncResult)
           TagLogger.infoTagged("SyncService", "sync completed")
+          syncLatch?.countDown()
         }
 
         override fun onNext(t: SyncDownloadData) {
