@@ -114,7 +114,7 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>(), RadioGroup.
             // Removes any fragments still attached under these tags after recreation, so the tab
             // fragments created afresh are not stacked over stale ones.
             val transaction = supportFragmentManager.beginTransaction()
-            supportFragmentManager.findFragmentByTag("insightFragment")?.let { transaction.remove(it) }
+            supportFragmentManager.findFragmentByTag("InsightFragment")?.let { transaction.remove(it) }
             supportFragmentManager.findFragmentByTag("NewHomeFragment")?.let { transaction.remove(it) }
             supportFragmentManager.findFragmentByTag("PersonalFragment")?.let { transaction.remove(it) }
             transaction.commitAllowingStateLoss()
