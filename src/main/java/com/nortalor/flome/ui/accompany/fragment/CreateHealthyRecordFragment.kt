@@ -226,7 +226,7 @@ class CreateHealthyRecordFragment : BaseViewBindingFragment<FragmentCreateHealth
         val birth = Calendar.getInstance().apply { timeInMillis = birthday * 1000 }
         val now = Calendar.getInstance()
         val age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
-        return if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age - 1 else age
+        return if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) age - 1 else age
     }
 
     /**
