@@ -185,6 +185,7 @@ class HealthyRecordDetailFragment : BaseViewBindingFragment<FragmentHealthyRecor
     }
 
     private fun loadArticleAndState(hasAddState: Boolean) {
+        healthyRecordDetailViewModel.linkedInfo.removeObservers(this)
         healthyRecordDetailViewModel.linkedInfo.observe(this) { blogListEntity ->
             viewBinding.valueText8.text = blogListEntity.title
             viewBinding.valueText15.text = blogListEntity.subtitle
