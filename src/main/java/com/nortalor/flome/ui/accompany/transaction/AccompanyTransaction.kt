@@ -44,7 +44,7 @@ class AccompanyTransaction private constructor
                 mAccompanyAdapter.removeItem(position)
                 mAccompanyAdapter.notifyDataSetChanged()
                 if (mAccompanyAdapter.isEmpty())
-                    ViewController.instance?.setAccompanyMode(false, true)
+                    ViewController.instance?.setAccompanyMode(true, false)
                 updateBoundText(mAccompanyAdapter.getItems())
             }
 
@@ -238,7 +238,8 @@ class AccompanyTransaction private constructor
                             // Receives only the gf entries, so the count text reflects sisters
                             // alone.
                             updateBoundText(t.gf.toMutableList())
-                        }
+                        } else
+                            updateBoundText(null)
 
                         // Clearing first makes each response replace the list instead of appending
                         // to it.
