@@ -147,6 +147,7 @@ class ViewController private constructor(private val activity: FragmentActivity?
             // Removes only the fragment this listener was built for, whatever fragment is passed
             // in.
             fragments.remove(detailFragment)
+            controller.updateContainerVisibility()
             controller.activity?.supportFragmentManager?.beginTransaction()?.remove(detailFragment)?.commitAllowingStateLoss()
         }
 
@@ -161,6 +162,7 @@ class ViewController private constructor(private val activity: FragmentActivity?
 
         override fun dismiss(fragment: Fragment) {
             fragments.remove(createFragment)
+            controller.updateContainerVisibility()
             controller.activity?.supportFragmentManager?.beginTransaction()?.remove(createFragment)?.commitAllowingStateLoss()
         }
 
