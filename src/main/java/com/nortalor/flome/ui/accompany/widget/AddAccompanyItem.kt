@@ -26,8 +26,8 @@ class AddAccompanyItem @JvmOverloads constructor(
         val array = context.obtainStyledAttributes(attrs, R.styleable.AddAccompanyItem)
         // Falls back to ic_add_people when the icon attribute is not set.
         mIconRes = array.getResourceId(R.styleable.AddAccompanyItem_icon, R.drawable.ic_add_people)
-        mTitle = array.getString(R.styleable.AddAccompanyItem_title).toString()
-        mContent = array.getString(R.styleable.AddAccompanyItem_content).toString()
+        mTitle = array.getString(R.styleable.AddAccompanyItem_title) ?: ""
+        mContent = array.getString(R.styleable.AddAccompanyItem_content) ?: ""
         initView()
         // Recycled only after initView() has run; every attribute is already copied into fields,
         // and the TypedArray must not be read after recycle().
