@@ -46,6 +46,8 @@ class AIFastRecordActivity : BaseViewBindingActivity<AifastRecordActivityBinding
 
                 StatusResult.Status.ERROR -> {
                     it.errorMsg?.let { msg -> showToastText(this, msg) }
+                    // A failed fetch brought no items; this still ends the refresh/load-more state.
+                    binding.recyclerView.refreshComplete(0)
                 }
 
                 else -> {}
