@@ -30,8 +30,8 @@ class AiChatAnalysisVModel(application: Application) : AndroidViewModel(applicat
             if (isRefresh) page = 0
             _analysisData.value = StatusResult.loading()
             // Pages are 1-based: a refresh resets to 0 so this requests page 1, and each later
-            // call requests the next page.
-            _analysisData.value = getAnalysisList(++page)
+            // call requests the next page. The counter only advances once a page has loaded.
+            _analysisData.value = getAnalysisList(page + 1)
         }
     }
 
@@ -48,6 +48,7 @@ class AiChatAnalysisVModel(application: Application) : AndroidViewModel(applicat
                         throw Exception(t)
                     }
                     .blockingFirst().list
+                this@AiChatAnalysisVModel.page = page
                 StatusResult.success(list)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -66,6 +67,11 @@ class AiChatAnalysisVModel(application: Application) : AndroidViewModel(applicat
                 override fun onNext(t: JsonElement) {
                     super.onNext(t)
                     _saveState.value = StatusResult.success(t)
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    _saveState.value = StatusResult.errorWithException(e)
                 }
             })
     }
