@@ -386,6 +386,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
                 var line: String?
                 // Each non-blank line of the streamed body is one JSON envelope.
                 Observable.create { emitter: ObservableEmitter<AiChatResponseStream> ->
+                    emitter.setCancellable { reader.close() }
                     while (reader.readLine().also { line = it } != null) {
                         Log.d(getTag(), "sendTextMsg: line = $line")
                         if (line?.isBlank() == true) continue
@@ -403,6 +404,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
                             }
                         }
                     }
+                    emitter.onComplete()
                 }
             }.map {
                 val isAssistant = it.role == "assistant"
@@ -476,6 +478,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
                 val reader = BufferedReader(InputStreamReader(byteStream))
                 var line: String?
                 Observable.create { emitter: ObservableEmitter<AiChatResponseStream> ->
+                    emitter.setCancellable { reader.close() }
                     while (reader.readLine().also { line = it } != null) {
                         Log.d(getTag(), "sendTextMsg: line = $line")
                         if (line?.isBlank() == true) continue
@@ -493,6 +496,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
                             }
                         }
                     }
+                    emitter.onComplete()
                 }
             }
             .map {
@@ -596,6 +600,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
                 val reader = BufferedReader(InputStreamReader(byteStream))
                 var line: String?
                 Observable.create { emitter: ObservableEmitter<AiChatResponseStream> ->
+                    emitter.setCancellable { reader.close() }
                     while (reader.readLine().also { line = it } != null) {
                         Log.d(getTag(), "sendTextMsg: line = $line")
                         if (line?.isBlank() == true) continue
@@ -613,6 +618,7 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
                             }
                         }
                     }
+                    emitter.onComplete()
                 }
             }
             .map {
