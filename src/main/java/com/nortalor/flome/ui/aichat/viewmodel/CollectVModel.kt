@@ -36,12 +36,13 @@ class CollectVModel(application: Application) : AndroidViewModel(application) {
     fun fetchCollects(isRefresh: Boolean = false) {
         if (isRefresh) page = 0
         // Pages are 1-based; a refresh restarts at page 1, otherwise the next page is requested.
-        page++
-        TServerImpl.getCollectList(getApplication(), page)
+        val nextPage = page + 1
+        TServerImpl.getCollectList(getApplication(), nextPage)
             .compose(RxSchedulers.observableTransformer())
             .subscribe(object : ErrorHandlingObserver<CollectPageEntity>() {
                 override fun onNext(t: CollectPageEntity) {
                     super.onNext(t)
+                    page = nextPage
                     // Holds only the most recent page; earlier pages are not merged here.
                     _collectPage.value = t
                 }
