@@ -155,7 +155,7 @@ class AiChatInputView @JvmOverloads constructor(
         // Each toggle adds half a turn, flipping the icon between its two states.
         binding.secondImage.animate().rotationBy(180f)
         isExpand = !isExpand
-        binding.roundTextView.isVisible = !isExpand
+        toggleInput()
         binding.fifthImage.isVisible = !isExpand
         binding.thirdImage.isVisible = false
 
