@@ -126,7 +126,7 @@ class AiChatPhotoInputView @JvmOverloads constructor(
         // Each toggle turns the icon by half a turn, so two toggles bring it back.
         binding.firstImage.animate().rotationBy(180f)
         isExpand = !isExpand
-        binding.roundTextView.visibility = if (isExpand) GONE else VISIBLE
+        toggleInput()
         binding.thirdImage.visibility = if (isExpand) GONE else VISIBLE
         // The keyboard button belongs to record mode, and the expand button is only shown in input
         // mode.
