@@ -147,6 +147,7 @@ class RecordButton @JvmOverloads constructor(
             MotionEvent.ACTION_CANCEL -> {
                 this.text = "按住 说话"
                 cancelRecord()
+                status = RecordGestureState.IDLE
             }
         }
         // Consuming every event keeps the MOVE and UP of this gesture coming here.
@@ -203,6 +204,9 @@ class RecordButton @JvmOverloads constructor(
     }
 
     private fun startRecord() {
+        // A file still held here belongs to a discarded recording whose result arrived late.
+        removeFile()
+        outputFile = null
         recordManager.start()
     }
 
