@@ -4,6 +4,7 @@ import android.util.Log
 import com.nortalor.flome.databinding.LcimChatRecordLayoutBinding
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import java.util.TimerTask
 
 class RecordDurationTask(
@@ -11,7 +12,7 @@ class RecordDurationTask(
     private val binding: LcimChatRecordLayoutBinding
 ) :
     TimerTask() {
-    private val timeFormat = SimpleDateFormat("mm:ss")
+    private val timeFormat = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
     private val currentDate = Date()
 
     private fun updateTimeText(binding: LcimChatRecordLayoutBinding, s: String) {
