@@ -120,7 +120,7 @@ class AddRecordsActivity : BaseActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        val curTop = isTaskRoot
+        val curTop = isTaskRoot && !isFinishing
         if (curTop) {
             MainActivity.start(this)
         }
