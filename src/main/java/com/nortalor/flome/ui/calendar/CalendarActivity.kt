@@ -276,6 +276,7 @@ class CalendarActivity : BaseViewBindingActivity<CalendarActivityBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun switchToMonth(switchToMonthEvent: DateRecord) {
         viewMode = 0
+        binding.userImage.setImageResource(R.drawable.ic_switch_mode_1)
         showCurrentFragment()
         monthFragment?.run {
             scrollToDate(switchToMonthEvent.localDate)
