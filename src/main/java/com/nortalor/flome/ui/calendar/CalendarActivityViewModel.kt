@@ -11,6 +11,7 @@ import com.nortalor.flome.wiget.familypicker.FamilyPickerLiveData
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import com.nortalor.flome.utils.TagLogger
 
@@ -21,13 +22,15 @@ class CalendarActivityViewModel(application: Application) : AndroidViewModel(app
     val familyData: LiveData<UserFamilyBean> get() = _familyData
     private val _familyData = MutableLiveData<UserFamilyBean>()
     val familyPickerData = FamilyPickerLiveData()
+    private var loadDisposable: Disposable? = null
 
     /**
      * The work runs on the io scheduler and the result is delivered on the main thread. On error
      * the trace is printed and familyData keeps its previous value.
      */
     private fun loadPeriod(folkId: Int) {
-        Single.create<UserFamilyBean> { emitter -> emitFamilyBean(folkId, emitter) }
+        loadDisposable?.dispose()
+        loadDisposable = Single.create<UserFamilyBean> { emitter -> emitFamilyBean(folkId, emitter) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ _familyData.value = it }, {
