@@ -66,7 +66,7 @@ class CalendarFragment : BaseViewBindingFragment<FragmentCalendarBinding>() {
         })
 
         viewBinding.ivToCurrentMonth.setOnClick({ _ ->
-            (currentFragment as CalendarMonthFragment?)?.resetToToday()
+            (currentFragment as? CalendarMonthFragment)?.resetToToday()
         })
 
         viewBinding.ivEditExplain.setOnClick({
