@@ -56,8 +56,10 @@ class CalendarMonthMarker(
             } else
                 clearStatus(timestamp)
         } else {
-            if (!markedStateTimes.contains(timestamp))
+            if (!markedStateTimes.contains(timestamp)) {
                 markedStateTimes.add(timestamp)
+                markedStateTimes.sort()
+            }
             statusMap[timestamp] = 1
         }
     }
