@@ -145,6 +145,7 @@ class CalendarRecordView @JvmOverloads constructor(
             binding.recyclerView.isVisible = !isEmpty()
             binding.textView.isVisible = isEmpty()
         } else {
+            binding.recyclerView.isVisible = true
             binding.textView.isVisible = false
         }
     }
