@@ -124,7 +124,7 @@ class EditCalendarActivity : BaseViewBindingActivity<ActivityEditCalendarBinding
 
     override fun onBackPressed() {
         super.onBackPressed()
-        if (isTaskRoot) {
+        if (isTaskRoot && !isFinishing) {
             MainActivity.start(this)
         }
     }
