@@ -64,7 +64,10 @@ class EditCalendarHelper(
 
     private fun markDate(time: Long, isAdd: Boolean) {
         if (isAdd) {
-            if (!markedDates.contains(time.toInt())) markedDates.add(time.toInt())
+            if (!markedDates.contains(time.toInt())) {
+                markedDates.add(time.toInt())
+                markedDates.sort()
+            }
             statusArray.put(time.toInt(), 1)
         } else {
             if (DateUtils.toDateline(Date(DateUtils.currentTimeMillis())).toInt() == time.toInt()) {//取消的是当天，要取消掉本次往后的所有
