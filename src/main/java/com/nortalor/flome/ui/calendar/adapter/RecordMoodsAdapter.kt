@@ -36,11 +36,11 @@ class RecordMoodsAdapter(private val type: Int) : BaseRVAdapter<RecordsDataEntit
         holder.itemView.apply {
             val curLayoutParams = this.layoutParams as RecyclerView.LayoutParams
             // Rows are SPAN_COUNT wide. With 12 items, positions 0-4 get no top margin, and
-            // positions 10-11 (row 2, equal to 12 / 5) get no bottom margin.
+            // positions 10-11 (row 2, equal to (12 - 1) / 5) get no bottom margin.
             curLayoutParams.topMargin =
                 if (position / SPAN_COUNT == 0) 0 else ScreenUtil.dp2px(7.5f)
             curLayoutParams.bottomMargin =
-                if (position / SPAN_COUNT == getData().size / SPAN_COUNT) 0 else ScreenUtil.dp2px(7.5f)
+                if (position / SPAN_COUNT == (getData().size - 1) / SPAN_COUNT) 0 else ScreenUtil.dp2px(7.5f)
             this.layoutParams = curLayoutParams
         }
         val item = getData()[position]
