@@ -249,17 +249,20 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
             tvNoteHint.visibility = if (!hasFocus && noteText.isEmpty()) View.VISIBLE else View.GONE
         }
         // While typing, the hint follows emptiness alone, even when focused.
-        mEditText.addTextChangeListener({
-            val text = mEditText.text.toString()
-            if (noteText != text) {
-                noteText = text
-            }
-            if (noteText.isEmpty()) {
-                tvNoteHint.visibility = View.VISIBLE
-            } else {
-                tvNoteHint.visibility = View.GONE
-            }
-        })
+        if (mEditText.getTag(R.id.noteEdit) == null) {
+            mEditText.setTag(R.id.noteEdit, true)
+            mEditText.addTextChangeListener({
+                val text = mEditText.text.toString()
+                if (noteText != text) {
+                    noteText = text
+                }
+                if (noteText.isEmpty()) {
+                    tvNoteHint.visibility = View.VISIBLE
+                } else {
+                    tvNoteHint.visibility = View.GONE
+                }
+            })
+        }
         // Returning false leaves IME actions to the default handling.
         mEditText.setOnEditorActionListener { _, _, _ -> false }
 
@@ -415,6 +418,10 @@ class RecordsAdapter(val fragmentActivity: FragmentActivity) : BaseRVAdapter<Int
         folkExerciseAdapter.selectedDate = selectDate
         folkMoodsAdapter.selectedDate = selectDate
         folkSymptomsAdapter.selectedDate = selectDate
+        dysmenorrheaAdapter.selectedDate = selectDate
+        cervicalColorAdapter.selectedDate = selectDate
+        cervicalSmellAdapter.selectedDate = selectDate
+        cervicalSymptomAdapter.selectedDate = selectDate
         waterView?.setData(selectDate, state)
         // Water and weight entries show only for folkId 0. The flags take effect when those rows
         // are next bound, since this method does not rebind them.
