@@ -111,8 +111,8 @@ class CalendarRecordViewWrapTest : AppTest() {
         waitUntil { activity.supportFragmentManager.findFragmentByTag("dialog") is RecordHelpDialogFragment }
         val dialog = activity.supportFragmentManager.findFragmentByTag("dialog") as RecordHelpDialogFragment
         waitUntil { dialog.view != null }
-        assertEquals("心情", dialog.requireView().findViewById<TextView>(R.id.third_text_6).text.toString())
-        assertTrue(dialog.requireView().findViewById<TextView>(R.id.title_text_4).text.contains("情绪"))
+        assertEquals("心情", dialog.requireView().findViewById<TextView>(R.id.title_text_4).text.toString())
+        assertTrue(dialog.requireView().findViewById<TextView>(R.id.third_text_6).text.contains("情绪"))
     }
 
     @Test

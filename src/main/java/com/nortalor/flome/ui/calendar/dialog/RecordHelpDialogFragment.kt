@@ -70,8 +70,8 @@ class RecordHelpDialogFragment : BaseBindingBottomDialogFragment<RecordHelpDialo
                 dismiss()
             }
             GlideApp.with(view).load(coverUrl).into(it.roundedImage)
-            it.descriptionText.text = title
-            it.titleText.text = content
+            it.descriptionText.text = content
+            it.titleText.text = title
         }
     }
 }
