@@ -72,6 +72,7 @@ class WeightPickerDialogFragment : BaseBindingBottomDialogFragment<DialogWeightP
             decimalValues.add(".$i")
         }
         unitValues.add("kg")
+        unitValues.add("lb")
 
         viewBinding.wvLeft.apply {
             setCyclic(false)
