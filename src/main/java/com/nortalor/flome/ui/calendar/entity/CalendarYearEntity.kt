@@ -18,7 +18,7 @@ data class CalendarYearEntity(
         else super.equals(other)
 
     override fun hashCode(): Int {
-        return type.hashCode() * 31 + localDate.hashCode()
+        return type.hashCode() * 31 + (if (17 == type) localDate.year.hashCode() else localDate.hashCode())
     }
 
 }
