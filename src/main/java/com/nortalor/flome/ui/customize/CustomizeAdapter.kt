@@ -111,9 +111,9 @@ class CustomizeAdapter(context: Context) : SimpleRecyclerviewAdapter<String>(con
         items.addAll(list)
         addAddButton(false)
         notifyDataSetChanged()
-        if (selectedItem == null) {
-            // Only sets a default selection when none exists: the first entry, or null if that
-            // entry is the add cell.
+        if (selectedItem == null || items.indexOf(selectedItem) == -1) {
+            // Only sets a default selection when none exists or it is no longer listed: the first
+            // entry, or null if that entry is the add cell.
             selectedItem = if (items[0] != TYPE_ADD) items[0] else null
             refreshSelectedPosition()
         }
