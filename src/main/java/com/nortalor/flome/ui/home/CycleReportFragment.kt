@@ -70,12 +70,18 @@ class CycleReportFragment : BaseFragment() {
     }
 
     /**
-     * When the list is empty, the charts keep whatever they drew before, and both averages show
+     * When the list is empty, the charts are cleared, and both averages show
      * "-".
      */
     private fun updateStats() {
         val periodInfos = PeriodManager.getPeriodList()
+        // Labels are cleared because this runs on every resume; without it, labels would pile up
+        // across visits.
+        ccvCycleChart.xLabelList.clear()
+        ccvPeriodChart.xLabelList.clear()
         if (periodInfos.isEmpty()) {
+            ccvCycleChart.rectBarChartEntity = null
+            ccvPeriodChart.rectBarChartEntity = null
             tvCycleNoData.visibility = View.VISIBLE
             tvPeriodNoData.visibility = View.VISIBLE
             tvAverageCycleDays.text = getString(R.string.home_Report_Cycle_AverageDaysWithNum, "-")
@@ -88,10 +94,6 @@ class CycleReportFragment : BaseFragment() {
         val periodDaysTotal = mutableListOf<Int>()
         val cycleDataList = arrayListOf<RectBarEntity>()
         val periodDataList = arrayListOf<RectBarEntity>()
-        // Labels are cleared because this runs on every resume; without it, labels would pile up
-        // across visits.
-        ccvCycleChart.xLabelList.clear()
-        ccvPeriodChart.xLabelList.clear()
         val needLimit = periodInfos.size > maxDisplayCount
         var maxCycle = 0
         var maxPeriod = 0
