@@ -780,12 +780,13 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Both the animator and the handler touch viewBinding, so they are stopped with the view.
+        EventBus.getDefault().unregister(this)
         descTextAnim.cancel()
         uiHandler.removeCallbacksAndMessages(null)
     }
