@@ -162,6 +162,7 @@ class SymptomsReportFragment : BaseFragment(), HomeWeightChartView.OnWeightDataS
             }
             tvWeightNoData.visibility = View.GONE
         } else {
+            states.clear()
             tvWeightNoData.visibility = View.VISIBLE
         }
         // Order matters: the axis range must exist before drawWeightLine offsets y by its minimum.
@@ -230,6 +231,7 @@ class SymptomsReportFragment : BaseFragment(), HomeWeightChartView.OnWeightDataS
             mcvSymptomsChart.moodsIconList = icons
             tvSymptomsNoData.visibility = View.GONE
         } else {
+            mcvSymptomsChart.moodsIconList = arrayListOf()
             tvSymptomsNoData.visibility = View.VISIBLE
         }
     }
@@ -259,6 +261,7 @@ class SymptomsReportFragment : BaseFragment(), HomeWeightChartView.OnWeightDataS
             mcvMoodsChart.moodsIconList = icons
             tvMoodsNoData.visibility = View.GONE
         } else {
+            mcvMoodsChart.moodsIconList = arrayListOf()
             tvMoodsNoData.visibility = View.VISIBLE
         }
     }
