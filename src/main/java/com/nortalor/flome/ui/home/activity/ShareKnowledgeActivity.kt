@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
-import android.os.SystemClock
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -144,7 +143,7 @@ class ShareKnowledgeActivity : BaseViewBindingActivity<ActivityShareKnowledgeBin
                 PermissionFlowHelper.storageRationaleTips,
                 {
                     val bmp = Tools.captureView(binding.roundLayout)
-                    val name = "${SystemClock.currentThreadTimeMillis()}.png"
+                    val name = "${System.currentTimeMillis()}.png"
                     val path = Tools.saveBitmapToGallery(this, bmp, name)
                     // The success toast shows only when saveImgToAlbum returns a non-empty path.
                     if (path.isNotEmpty()) {
