@@ -75,6 +75,11 @@ class HomeAdLoadingDialog : BaseDialogFragment() {
         startCountdown()
     }
 
+    override fun onStop() {
+        subscription?.dispose()
+        super.onStop()
+    }
+
     override fun dismissAllowingStateLoss() {
         view?.findViewById<LottieAnimationView>(R.id.avLoading)?.cancelAnimation()
         subscription?.dispose()
