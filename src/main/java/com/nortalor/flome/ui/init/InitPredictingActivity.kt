@@ -86,6 +86,6 @@ class InitPredictingActivity : BaseViewBindingActivity<InitPredictingActivityBin
 
     override fun onDestroy() {
         super.onDestroy()
-        DisposableUtil.disposeAll(disposable)
+        if (::disposable.isInitialized) DisposableUtil.disposeAll(disposable)
     }
 }
