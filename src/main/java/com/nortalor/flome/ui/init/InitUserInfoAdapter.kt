@@ -10,6 +10,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
  *      引导输入个人信息页面的适配器
  */
 class InitUserInfoAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
+    private val fragmentManager = fragmentActivity.supportFragmentManager
+
     /**
      * Keys 0 to 3 are page positions, and the getters below cast by these same keys, so reordering
      * pages means changing both.
@@ -22,13 +24,19 @@ class InitUserInfoAdapter(fragmentActivity: FragmentActivity) : FragmentStateAda
             put(3, InitBirthdayFragment())
         }
 
-    val periodDuration get() = (fragments.get(0) as InitPeriodFragment).periodLength
+    val periodDuration get() = (page(0) as InitPeriodFragment).periodLength
 
-    val cycleLength get() = (fragments.get(1) as InitCycleFragment).cycleLength
+    val cycleLength get() = (page(1) as InitCycleFragment).cycleLength
 
-    val periodStartDay get() = (fragments.get(2) as InitPeriodStartFragment).lastPeriodStart
+    val periodStartDay get() = (page(2) as InitPeriodStartFragment).lastPeriodStart
 
-    val birthdayValue get() = (fragments.get(3) as InitBirthdayFragment).birthday
+    val birthdayValue get() = (page(3) as InitBirthdayFragment).birthday
+
+    /**
+     * The page the pager actually shows, which after a restore is the framework's own instance.
+     */
+    private fun page(position: Int): Fragment =
+        fragmentManager.findFragmentByTag("f${getItemId(position)}") ?: fragments.get(position)
 
     /**
      * One page per entry put above, four in all.
