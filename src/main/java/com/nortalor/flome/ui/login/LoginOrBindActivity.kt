@@ -68,7 +68,7 @@ class LoginOrBindActivity : BaseViewBindingActivity<LoginOrBindActivityBinding>(
         )
         binding.tvLoginBindCancel.setText(if (isPhone) R.string.phone_link_desc else R.string.email_link_desc)
         binding.etUserCode.setHint(if (isPhone) R.string.phone_hint else R.string.email_hint)
-        binding.etUserCode.setInputType(if (isPhone) InputType.TYPE_CLASS_PHONE else InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+        binding.etUserCode.setInputType(if (isPhone) InputType.TYPE_CLASS_PHONE else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
         binding.tvAuthCode.isVisible = isPhone
         if (isPhone) {
             initOneKeyAuth()
@@ -111,6 +111,7 @@ class LoginOrBindActivity : BaseViewBindingActivity<LoginOrBindActivityBinding>(
 
 
             override fun onTokenFailed(s: String?) {
+                oneKeyAvailable = false
                 showToastText(this@LoginOrBindActivity, "一键登录失败，请使用验证码登录")
                 binding.btnNext.text = "获取验证码"
                 phoneNumberAuthHelper.setAuthListener(null)
