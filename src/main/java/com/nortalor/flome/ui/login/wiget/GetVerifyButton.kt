@@ -85,6 +85,11 @@ class GetVerifyButton @JvmOverloads constructor(context: Context, attrs: Attribu
         timer!!.start()
     }
 
+    override fun onDetachedFromWindow() {
+        timer?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     fun setToLackInfoState() {
         timer?.cancel()
         isEnabled = false
