@@ -148,7 +148,8 @@ class EditUserInfoActivity : BaseViewBindingActivity<EditUserInfoBinding>() {
                 this@EditUserInfoActivity.findViewById<TextView>(R.id.tvBirth)?.text = formatBirthDate()
                 dismiss()
             }
-            show(supportFragmentManager, "DatePicker")
+            supportFragmentManager.executePendingTransactions()
+            if (!isAdded) show(supportFragmentManager, "DatePicker")
         }
     }
 
