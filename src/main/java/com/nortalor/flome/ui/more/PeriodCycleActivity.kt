@@ -106,11 +106,11 @@ class PeriodCycleActivity : BaseViewBindingActivity<PeriodCycleBinding>() {
                         thread {
                             PeriodManager.updateCalcParam(user.param)
                             DbNormalUtils.getInstance().modify(user)
+                            runOnUiThread { EventBus.getDefault().post(CycleUpdateEvent()) }
                         }
                     }
                     (adapter.getItem(0) as? MoreNormalState)?.setContent("$item $days")
                     adapter.notifyDataSetChanged()
-                    EventBus.getDefault().post(CycleUpdateEvent())
                     dismiss()
                 }
             } else {
