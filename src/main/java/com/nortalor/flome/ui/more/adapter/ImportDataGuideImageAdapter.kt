@@ -16,6 +16,7 @@ class ImportDataGuideImageAdapter : BaseRVAdapter<Int>() {
         holder.itemView.layoutParams = (holder.itemView.layoutParams as RecyclerView.LayoutParams).apply {
             // The first item gets 15dp on both sides and every later item only 15dp on the right.
             // Neighbours are therefore always 15dp apart.
+            leftMargin = 0
             when (position) {
                 0 -> {
                     leftMargin = ScreenUtil.dp2px(15f)
