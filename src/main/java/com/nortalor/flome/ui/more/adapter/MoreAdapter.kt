@@ -129,9 +129,7 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
         headView?.apply {
             // An icon of -1 marks "no icon". Hiding the view is what moves the title margin below
             // from 14dp to 25dp.
-            if (state.getIcon() == -1) {
-                visibility = View.GONE
-            }
+            visibility = if (state.getIcon() == -1) View.GONE else View.VISIBLE
             GlideApp.with(this@MoreAdapter.getContext()).load(state.getIcon()).into(this)
         }
         itemView?.apply {
@@ -276,9 +274,7 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
         val helpView = (holder.getView(R.id.img_help) as ImageView?)
 
         headView?.apply {
-            if (state.getIcon() == -1) {
-                visibility = View.GONE
-            }
+            visibility = if (state.getIcon() == -1) View.GONE else View.VISIBLE
             GlideApp.with(this@MoreAdapter.getContext()).load(state.getIcon()).into(this)
         }
         itemView?.apply {
