@@ -34,9 +34,9 @@ object ImportMergeHelper {
                 }).first()
             }.sortedWith(DayOrderComparator())
 
-        // 若第1组的结果没有cycle，则用其日期到今天的间隔进行补充计算
-        filteredDatas.firstOrNull()?.let {
-            // Only the earliest result can get a cycle filled in here. Any later result with cycle
+        // 若最后1组的结果没有cycle，则用其日期到今天的间隔进行补充计算
+        filteredDatas.lastOrNull()?.let {
+            // Only the latest result can get a cycle filled in here. Any earlier result with cycle
             // <= 0 is removed by the filter below. Example: a day 10 days before today gives cycle
             // 11, counting both ends.
             if (it.cycle <= 0) {
