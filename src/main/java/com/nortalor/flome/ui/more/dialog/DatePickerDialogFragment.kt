@@ -12,8 +12,8 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * Year, month and day wheels covering 2019 through 2100. calendar supplies the initial date and is
- * updated as the month wheel moves.
+ * Year, month and day wheels covering 2019 through 2100. calendar supplies the initial date; a copy
+ * of it is updated as the year and month wheels move.
  */
 class DatePickerDialogFragment : BaseBottomDialogFragment() {
 
@@ -54,6 +54,7 @@ class DatePickerDialogFragment : BaseBottomDialogFragment() {
 
         binding.apply {
             titleText.text = getString(titleRes)
+            calendar = calendar.clone() as Calendar
 
             populateYears()
             populateMonths()
@@ -68,6 +69,14 @@ class DatePickerDialogFragment : BaseBottomDialogFragment() {
                 adapter = StringWheelAdapter(yearItems)
                 // yearItems starts at 2019, so the index is the year offset: 2024 gives 5.
                 currentItem = calendar.get(Calendar.YEAR) - 2019
+            }.setOnItemSelectedListener { index ->
+                dayItems.clear()
+                calendar.set(Calendar.DAY_OF_MONTH, 1)
+                calendar.set(Calendar.YEAR, yearItems[index].toInt())
+                updateDayItems()
+                thirdWheel.currentItem =
+                    if (thirdWheel.currentItem >= dayItems.size) dayItems.size - 1 else thirdWheel.currentItem
+                thirdWheel.invalidate()
             }
             minuteWheel.apply {
                 setCyclic(false)
@@ -79,13 +88,14 @@ class DatePickerDialogFragment : BaseBottomDialogFragment() {
             }.setOnItemSelectedListener { index ->
                 dayItems.clear()
                 // 注意：Calendar.MONTH 是 0-11，所以减 1
+                calendar.set(Calendar.DAY_OF_MONTH, 1)
                 calendar.set(Calendar.MONTH, monthItems[index].toInt() - 1)
                 // updateDayItems only appends, which is why dayItems is cleared first. Switching
                 // to February 2024 leaves 29 entries.
                 updateDayItems() // 根据新月份更新天数列表
                 // 调整当前天
                 thirdWheel.currentItem =
-                    if (thirdWheel.currentItem > dayItems.size) dayItems.size else thirdWheel.currentItem
+                    if (thirdWheel.currentItem >= dayItems.size) dayItems.size - 1 else thirdWheel.currentItem
                 thirdWheel.invalidate()
             }
 
