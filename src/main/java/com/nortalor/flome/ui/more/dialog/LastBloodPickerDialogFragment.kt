@@ -38,18 +38,20 @@ class LastBloodPickerDialogFragment: BaseBottomDialogFragment() {
         // months.
         maxMonth = if (yearItems[index] == DateFormatter.today().year.toString()) DateFormatter.today().month else 12
         populateMonths()
+        if (binding.secondWheel.currentItem >= monthItems.size) binding.secondWheel.currentItem = monthItems.size - 1
         maxDay = if (yearItems[index] == DateFormatter.today().year.toString()) {
             // The day list is capped at today's day only when both the current year and month are
-            // selected. Otherwise its length comes from the calendar field.
+            // selected. Otherwise its length is the length of the selected month.
             if(monthItems[binding.secondWheel.currentItem] == DateFormatter.today().month.padNumber()){
                 DateFormatter.today().day
             } else {
-                calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+                daysInMonth(yearItems[index].toInt(), monthItems[binding.secondWheel.currentItem].toInt())
             }
         } else{
-            calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+            daysInMonth(yearItems[index].toInt(), monthItems[binding.secondWheel.currentItem].toInt())
         }
         populateDays()
+        if (binding.thirdWheel.currentItem >= dayItems.size) binding.thirdWheel.currentItem = dayItems.size - 1
         // The populate methods refill the same list objects in place, so the wheels are redrawn
         // instead of getting new adapters.
         binding.secondWheel.invalidate()
@@ -60,14 +62,14 @@ class LastBloodPickerDialogFragment: BaseBottomDialogFragment() {
             if(monthItems[index] == DateFormatter.today().month.padNumber()){
                 DateFormatter.today().day
             } else {
-                calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+                daysInMonth(yearItems[binding.firstWheel.currentItem].toInt(), monthItems[index].toInt())
             }
         } else{
-            calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+            daysInMonth(yearItems[binding.firstWheel.currentItem].toInt(), monthItems[index].toInt())
         }
         populateDays()
         // Pulls the day position back when the refilled list is shorter than the current index.
-        binding.thirdWheel.currentItem = if(binding.thirdWheel.currentItem > dayItems.size) dayItems.size else binding.thirdWheel.currentItem
+        binding.thirdWheel.currentItem = if(binding.thirdWheel.currentItem >= dayItems.size) dayItems.size - 1 else binding.thirdWheel.currentItem
         binding.thirdWheel.invalidate()
     }
 
@@ -75,6 +77,8 @@ class LastBloodPickerDialogFragment: BaseBottomDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = LastBloodPickerDialogBinding.bind(view)
         binding.text.text = getString(titleRes)
+        maxMonth = if (calendar.get(Calendar.YEAR) == DateFormatter.today().year) DateFormatter.today().month else 12
+        maxDay = if (calendar.get(Calendar.YEAR) == DateFormatter.today().year && calendar.get(Calendar.MONTH) + 1 == DateFormatter.today().month) DateFormatter.today().day else calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
         populateYears()
         populateMonths()
         populateDays()
@@ -134,6 +138,13 @@ class LastBloodPickerDialogFragment: BaseBottomDialogFragment() {
         for (month in 1..maxMonth) {
             monthItems.add(month.padNumber())
         }
+    }
+
+    private fun daysInMonth(year: Int, month: Int): Int {
+        val c = Calendar.getInstance()
+        c.clear()
+        c.set(year, month - 1, 1)
+        return c.getActualMaximum(Calendar.DAY_OF_MONTH)
     }
 
     private fun populateDays() {
