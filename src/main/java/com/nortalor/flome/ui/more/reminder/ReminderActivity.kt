@@ -170,7 +170,7 @@ class ReminderActivity : BaseViewBindingActivity<MoreReminderActivityBinding>() 
                 PrefsUtil.setAlarm(type.getKey(), alarmEntity)
                 if (it) {
                     AlarmUtil.reportReminder(type)
-                    AlarmUtil.setAlarm(title, alarmEntity)
+                    AlarmUtil.setAlarm(type.getKey(), alarmEntity)
                 } else {
                     AlarmUtil.cancelAlarm(type.getNotificationId())
                 }
@@ -298,9 +298,10 @@ class ReminderActivity : BaseViewBindingActivity<MoreReminderActivityBinding>() 
         adapter.clear()
         adapter.addData(getStates())
         // Unbound WeChat gives 2; otherwise any of the four statuses at 1 counts as enabled.
+        viewModel.remindLive.removeObservers(this)
         viewModel.remindLive.observe(this) {
             adapter.getRemindWXState()?.let { state ->
-                if (PrefsUtil.getUserInfo()?.oauth?.wechat?.authorized == 0) {
+                if (PrefsUtil.getUserInfo()?.oauth?.wechat?.authorized != 1) {
                     state.setState(2)
                     state.setTips("去绑定微信")
                 } else if (
