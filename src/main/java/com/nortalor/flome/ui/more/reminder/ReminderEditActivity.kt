@@ -32,6 +32,8 @@ class ReminderEditActivity : BaseReminderEditActivity<MoreReminderEditActivityBi
 
     private lateinit var initRemindMsg: String
 
+    private var tipText: String? = null
+
     override fun isScheduleAndTimeUnchanged(): Boolean {
         // Also compares the reminder text with the value snapshotted in fillInitialValues, so an
         // edited message alone counts as a change.
@@ -56,6 +58,7 @@ class ReminderEditActivity : BaseReminderEditActivity<MoreReminderEditActivityBi
     }
 
     override fun onTipResolved(tipId: Int) {
+        tipText = getString(tipId)
         // Saved content takes priority; the tip string is only the fallback.
         binding.editText.setText(alarmInfo.content ?: getString(tipId))
         binding.editText.addTextChangedListener(LengthLimitTextWatcher(100, "不能超过100字哦"))
@@ -77,9 +80,9 @@ class ReminderEditActivity : BaseReminderEditActivity<MoreReminderEditActivityBi
         setAlarmContent(
             try {
                 binding.editText.text.toString().takeIf {
-                    // Text equal to the type's title string is stored as null, and so is any
+                    // Text equal to the tip string is stored as null, and so is any
                     // failure while resolving it.
-                    !it.contentEquals(getString(AlarmUtil.getTitleStringRes(alarmInfo.type)))
+                    it != tipText
                 }
             } catch (e: Exception) {
                 null
