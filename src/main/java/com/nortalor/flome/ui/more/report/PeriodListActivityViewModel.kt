@@ -57,7 +57,7 @@ class PeriodListActivityViewModel(application: Application) : AndroidViewModel(a
 
         // Longest cycle among non-null entries, in the same units as cycleDays, given to every row
         // as a shared maximum. A missing cycle counts as 0.
-        val maxCycle = periodList.filterNotNull().maxOf { it.cycle?.duration ?: 0 }
+        val maxCycle = periodList.filterNotNull().maxOfOrNull { it.cycle?.duration ?: 0 } ?: 0
         // The index only counts non-null entries
         var index = 0
         // Walks the list backwards, so the last non-null entry becomes row 0 and is flagged as the
