@@ -46,10 +46,10 @@ class PeriodRecordListViewModel(application: Application) : AndroidViewModel(app
                 if (index == 0 && PeriodManager.isBloodStatus(
                         DateUtils.toDateline(Date(DateUtils.currentTimeMillis())), folkId
                     )
-                ) "进行中" else item.blood?.duration?.toString()
+                ) "进行中" else item.blood?.duration?.toString() ?: ""
 
             // Row 0 always shows the fixed label for its cycle.
-            val cycleDays = if (index == 0) "进行中" else item.cycle?.duration.toString()
+            val cycleDays = if (index == 0) "进行中" else item.cycle?.duration?.toString() ?: ""
             records.add(PeriodRecordBean(title, periodDays.toString(), cycleDays))
         }
         emitter.onSuccess(records)
