@@ -201,6 +201,10 @@ class WeightReportActivity: BaseViewBindingActivity<WeightReportActivityBinding>
         startDate = todayDateTime.minusDays(30)
         // Without records the window runs from 30 days before today to 31 days after.
         var endDate = todayDateTime.plusDays(31)
+        weightRecords.clear()
+        maxWeight = 0
+        minWeight = 0
+        currentWeight = 0
 
         if (earliestRecordWeight.isNotEmpty()) {
             currentWeight = earliestRecordWeight.last().weight
