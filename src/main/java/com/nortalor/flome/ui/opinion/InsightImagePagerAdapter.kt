@@ -28,7 +28,7 @@ class InsightImagePagerAdapter(
 ) : PagerAdapter() {
 
     /**
-     * Views removed in destroyItem are pushed here and popped by obtainView.
+     * Views removed in destroyItem are pushed here and popped and rebound by createItemView.
      */
     private val viewPool = LinkedList<View>()
     private var downTime: Long = 0
@@ -61,7 +61,8 @@ class InsightImagePagerAdapter(
 
     private fun createItemView(position: Int): View {
         val inflater = LayoutInflater.from(context)
-        val viewBinding = InsightTopItemBinding.inflate(inflater, null, false)
+        val viewBinding = viewPool.pollFirst()?.let { InsightTopItemBinding.bind(it) }
+            ?: InsightTopItemBinding.inflate(inflater, null, false)
         // The non-null assertion relies on getCount being 0 when posts is null.
         val post = posts!![position]
         GlideApp.with(context).load(
@@ -118,11 +119,7 @@ class InsightImagePagerAdapter(
     }
 
     private fun obtainView(position: Int): View {
-        return if (viewPool.isEmpty()) {
-            createItemView(position)
-        } else {
-            viewPool.pop()
-        }
+        return createItemView(position)
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
