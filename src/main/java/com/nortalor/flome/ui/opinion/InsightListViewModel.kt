@@ -46,6 +46,11 @@ class InsightListViewModel(application: Application): AndroidViewModel(applicati
                     mutablePostList.value = t
                     isLoading = false
                 }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    isLoading = false
+                }
             })
     }
 
