@@ -44,7 +44,7 @@ class InsightSearchFragment : BaseViewBindingFragment<InsightSearchFragmentBindi
                     // Fires on every scroll event near the end. For example, with 20 items and
                     // last visible position 19, 20 <= 20 calls loadMore. The view model's
                     // isLoading and isNoMoreData checks keep this to one request at a time.
-                    if (count <= lastVisiblePosition + 1) {
+                    if (count > 0 && count <= lastVisiblePosition + 1) {
                         viewModel.loadMore()
                     }
                 }
