@@ -27,6 +27,9 @@ class InsightSearchViewModel(application: Application) : AndroidViewModel(applic
 
     private var isNoMoreData = false
 
+    //每次新搜索递增，用于丢弃旧搜索的响应
+    private var requestGeneration = 0
+
     fun clearResults() {
         //空数据列表
         searchState.value = SearchUiState(false, "", emptyList())
@@ -34,6 +37,7 @@ class InsightSearchViewModel(application: Application) : AndroidViewModel(applic
 
     fun search(text: String) {
         // isNoMoreData is not reset here. The first-page response recomputes it.
+        requestGeneration++
         page = 1
         keyWord = text
         requestPage()
@@ -76,7 +80,13 @@ class InsightSearchViewModel(application: Application) : AndroidViewModel(applic
     private inner class SearchSubscriber(private val isLoadMore: Boolean) :
         ErrorHandlingObserver<InsightSearchBean>() {
 
+        private val generation = requestGeneration
+
         override fun onNext(t: InsightSearchBean) {
+            if (generation != requestGeneration) {
+                super.onNext(t)
+                return
+            }
             if (!isLoadMore) loadingState.value = false
             // Example: page 3, limit 10, count 25 gives 30 >= 25, so no more pages.
             isNoMoreData = t.page * t.limit >= t.count
@@ -89,8 +99,13 @@ class InsightSearchViewModel(application: Application) : AndroidViewModel(applic
         }
 
         override fun onError(e: Throwable) {
+            if (generation != requestGeneration) {
+                super.onError(e)
+                return
+            }
             if (!isLoadMore) {
                 loadingState.value = false
+            } else {
                 page--
             }
             isLoading = false
