@@ -44,4 +44,9 @@ class MyCoordinatorLayout(context: Context, attributeSet: AttributeSet?) :
         return super.onTouchEvent(ev)
     }
 
+    override fun onDetachedFromWindow() {
+        handle.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
+    }
+
 }
