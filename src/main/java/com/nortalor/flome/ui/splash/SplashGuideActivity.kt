@@ -246,7 +246,7 @@ class SplashGuideActivity : BaseViewBindingActivity<ActivitySplashGuideBinding>(
     private fun setupNotSignIn() = binding.run {
         val hiddenNotSignIn = intent.getBooleanExtra(KEY_HIDDEN_NOT_SIGN_IN, false)
         tvNotSignIn.visibility = if (hiddenNotSignIn) View.INVISIBLE else View.VISIBLE
-        tvNotSignIn.visibility = if (PrefsUtil.isVisitor()) View.GONE else View.VISIBLE
+        if (PrefsUtil.isVisitor()) tvNotSignIn.visibility = View.GONE
         tvNotSignIn.setOnClickListener {
             enterApp()
         }
