@@ -93,6 +93,6 @@ class SplashPredictingActivity : BaseViewBindingActivity<ActivitySplashPredictin
 
     override fun onDestroy() {
         super.onDestroy()
-        DisposableUtil.disposeAll(disposable)
+        if (::disposable.isInitialized) DisposableUtil.disposeAll(disposable)
     }
 }
