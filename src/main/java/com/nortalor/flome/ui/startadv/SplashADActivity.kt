@@ -114,9 +114,11 @@ class SplashADActivity : BaseViewBindingActivity<ASplashBinding>() {
             binding.splashAdImage.visibility = View.GONE
             binding.frameContainer.visibility = View.VISIBLE
             TTAdUtil.initAds(this)
-            val width = binding.frameContainer.width
-            val height = binding.frameContainer.height
-            TTAdUtil.showSplashAd(this, "YOUR_SPLASH_CODE_ID", width, height, binding.frameContainer) { finish() }
+            binding.frameContainer.post {
+                val width = binding.frameContainer.width
+                val height = binding.frameContainer.height
+                TTAdUtil.showSplashAd(this, "YOUR_SPLASH_CODE_ID", width, height, binding.frameContainer) { finish() }
+            }
         }
     }
 
