@@ -179,21 +179,41 @@ object AlarmUtil {
         }
     }
 
+    private fun elapsedCycles(startTime: Long, cycle: Int, unit: Int): Int {
+        val field = when (unit) {
+            1 -> Calendar.YEAR
+            2 -> Calendar.MONTH
+            4 -> Calendar.WEEK_OF_MONTH
+            5 -> Calendar.DATE
+            else -> return 0
+        }
+        val cal = Calendar.getInstance()
+        val now = System.currentTimeMillis()
+        var count = 0
+        while (true) {
+            cal.timeInMillis = startTime
+            cal.add(field, (count + 1) * cycle)
+            if (cal.timeInMillis > now) break
+            count++
+        }
+        return count
+    }
+
     private fun computeContraceptionRemind(alarmEntity: AlarmEntity): Long {
         return when (alarmEntity.contraceptionType) {
 
             1 -> {
 
                 // Type 1 runs an interval phase followed by a sub-interval phase, and the whole
-                // cycle is totalInterval long. intervalCycleCount counts elapsed days, whatever
-                // the units are. It is 0 before startTime, and also when totalInterval is 0, which
-                // avoids dividing by zero.
+                // cycle is totalInterval long. intervalCycleCount counts whole cycles elapsed,
+                // measured in the interval unit. It is 0 before startTime, and also when
+                // totalInterval is 0, which avoids an endless count.
                 val totalInterval = alarmEntity.interval.toInt() + alarmEntity.subInterval
 
                 val intervalCycleCount = if (System.currentTimeMillis() > alarmEntity.startTime
                         && totalInterval != 0
                     ) {
-                        ((System.currentTimeMillis() - alarmEntity.startTime) / 86400000L).toInt() / totalInterval
+                        elapsedCycles(alarmEntity.startTime, totalInterval, alarmEntity.intervalUnit)
                     } else {
                         0
                     }
@@ -295,8 +315,8 @@ object AlarmUtil {
 
         // interval units: 1 = year, 2 = month, 4 = week, 5 = day
         when (intervalUnit) {
-            // Each unit is measured by a fixed length: a year as 364 days and a month as 29 days.
-            // Integer division drops partial units, so count can fall one step short. The check
+            // Years, weeks and days use a fixed length, a year being 364 days, and months come
+            // from the calendar fields. Partial units are dropped, so count can fall one step short. The check
             // that follows adds one more interval whenever the result is not after now.
             1 -> {
                 val oneInterval = 364 * 24 * 3600 * 1000L
@@ -309,8 +329,10 @@ object AlarmUtil {
             }
 
             2 -> {
-                val oneInterval = 3600 * 24 * 29 * 1000L
-                val count = ceil((timeDelta / oneInterval).toDouble() / interval).toInt()
+                val nowCal = Calendar.getInstance().apply { timeInMillis = startTime + timeDelta }
+                val months = (nowCal.get(Calendar.YEAR) - startTimeCal.get(Calendar.YEAR)) * 12 +
+                        nowCal.get(Calendar.MONTH) - startTimeCal.get(Calendar.MONTH)
+                val count = ceil(months.toDouble() / interval).toInt()
                 currCal.add(Calendar.MONTH, count * interval)
 
                 if (System.currentTimeMillis() >= currCal.timeInMillis) {
@@ -848,6 +870,12 @@ object AlarmUtil {
             "setAlarm",
             "time: " + DateFormatUtil.formatTimestamp("yyyy-MM-dd HH:mm:ss", time / 1000)
         )
+
+        if (alarmInfo.type == AlarmType.TYPE_CONTRACEPTION_NEW &&
+            alarmInfo.contraceptionType == 4
+        ) {
+            alarmInfo.remindText = alarmInfo.content
+        }
 
         val pendingIntent = buildAlarmIntent(context, title, alarmInfo, alarmInfo.type.getNotificationId())
 
