@@ -113,14 +113,14 @@ public class ImageSelector {
         ArrayList paths = new ArrayList<>();
         for (LocalMedia media : result) {
             String path;
-            // Priority: cropped path, then compressed path, then real path, then the plain path
+            // Priority: compressed path, then cropped path, then real path, then the plain path
             // when the real path is empty.
-            if (media.isCut()) {
-                // 裁剪过
-                path = media.getCutPath();
-            } else if (media.isCompressed()) {
+            if (media.isCompressed()) {
                 // 压缩过
                 path = media.getCompressPath();
+            } else if (media.isCut()) {
+                // 裁剪过
+                path = media.getCutPath();
             } else {
                 // 原图
                 path = media.getRealPath();
