@@ -45,10 +45,12 @@ object NightModeManager {
         if (cachedNightMode == AppCompatDelegate.MODE_NIGHT_UNSPECIFIED) {
             cachedNightMode = getSystemNightMode(context)
         }
-        // When following the system, the default mode is not set here but on configuration
-        // changes.
+        // When following the system, the default mode is set from the current system setting
+        // here and updated on configuration changes.
         if (!isFollowingSystem()) {
             AppCompatDelegate.setDefaultNightMode(PrefsUtil.getAppNightMode())
+        } else {
+            AppCompatDelegate.setDefaultNightMode(getSystemNightMode(context))
         }
     }
 
