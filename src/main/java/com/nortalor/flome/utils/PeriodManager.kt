@@ -102,8 +102,10 @@ object PeriodManager {
         val infoCache = periodInfoCache.getOrPut(familyId) {
             CopyOnWriteArrayList()
         }
-        infoCache.clear()
-        infoCache.addAll(periodList)
+        synchronized(infoCache) {
+            infoCache.clear()
+            infoCache.addAll(periodList)
+        }
         // The calendar is rebuilt from the recorded periods plus predicted ones reaching one year
         // ahead.
         getCacheBuilder(familyId).rebuild(predictCycles(infoCache.toList(), familyId), states)
@@ -211,7 +213,7 @@ object PeriodManager {
     fun getPeriodList(familyId: Int = 0): List<PeriodInfo> {
         return periodInfoCache.getOrPut(familyId) {
             CopyOnWriteArrayList()
-        }.toList()
+        }.let { synchronized(it) { it.toList() } }
     }
 
     /**
