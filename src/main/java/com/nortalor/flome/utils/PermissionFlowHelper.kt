@@ -199,9 +199,12 @@ object PermissionFlowHelper {
         }
 
         if (denied != null) {
-            // The never-ask state comes from PrefsUtil, as recorded by earlier results. Every
-            // permission is checked, not only the denied ones.
-            val neverAsk = permissions.firstOrNull { PrefsUtil.isPermissionDeniedNeverAsk(it) }
+            // The never-ask state comes from PrefsUtil, as recorded by earlier results. Only the
+            // permissions that are still denied are checked.
+            val neverAsk = permissions.firstOrNull {
+                checkPermission(context, it) == PackageManager.PERMISSION_DENIED &&
+                    PrefsUtil.isPermissionDeniedNeverAsk(it)
+            }
             if (neverAsk != null) {
                 showNeverAskGuide(context, manager, permissions, tips, callback)
                 // Returning here keeps the description dialog from also showing.
