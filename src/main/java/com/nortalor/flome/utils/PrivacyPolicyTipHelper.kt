@@ -44,10 +44,10 @@ object PrivacyPolicyTipHelper {
         normalText: String,
         @ColorRes textColor: Int = R.color.text_red
     ): SpannableStringBuilder {
-        // Both link texts are compiled as regular expressions, so any regex metacharacters in a
-        // translation change what matches. Every occurrence is styled.
-        val rulePrivacy = context.getString(R.string.lg_our_privacy_policy).toRegex()
-        val ruleUsage = context.getString(R.string.lg_terms_of_use).toRegex()
+        // Both link texts are matched literally, so characters in a translation are taken as-is.
+        // Every occurrence is styled.
+        val rulePrivacy = Regex.fromLiteral(context.getString(R.string.lg_our_privacy_policy))
+        val ruleUsage = Regex.fromLiteral(context.getString(R.string.lg_terms_of_use))
         val color = ResourceHelper.getColor2(context, textColor)
         val tip = SpannableStringBuilder(normalText)
         // The match range's last index is inclusive but the setSpan end is exclusive, hence +1.
