@@ -64,7 +64,7 @@ object SafeGuard {
     val path = String.format(Locale.US, "/proc/%d/status", Process.myPid())
     val file = File(path)
     try {
-      val reader = BufferedReader(FileReader(file))
+      BufferedReader(FileReader(file)).use { reader ->
       var line = ""
       do {
         line = reader.readLine() ?: break
@@ -80,7 +80,7 @@ object SafeGuard {
           }
         }
       } while (true)
-      reader.close()
+      }
     } catch (e: Exception) {
       e.printStackTrace()
     }
