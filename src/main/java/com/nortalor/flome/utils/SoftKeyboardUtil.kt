@@ -149,7 +149,7 @@ class SoftKeyboardUtil {
                         decorView.getWindowVisibleDisplayFrame(r)
                         val screenHeight = decorView.rootView.height
                         val keyboardSize = detectKeyboard(activity)
-                        keyboardY = if (keyboardSize.isVisible)
+                        keyboardY = if (keyboardSize.isVisible && keyboardSize.orientation == 0)
                             keyboardSize.keyboardSize.y
                         else 0
                         // The bottom region from detectKeyboard is subtracted so a permanent
