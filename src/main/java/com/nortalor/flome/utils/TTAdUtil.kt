@@ -21,7 +21,7 @@ object TTAdUtil {
 
     /**
      * init only configures the SDK, and start must finish before an ad can load. If start fails,
-     * onReady never runs and the caller hears nothing.
+     * onReady never runs; a splash request then reports it through onAdLoadFailed.
      */
     private fun runWhenSdkReady(onReady: () -> Unit) {
         if (!TTAdSdk.isSdkReady())
@@ -38,9 +38,11 @@ object TTAdUtil {
         container: ViewGroup,
         onAdLoadFailed: () -> Unit,
     ) {
-        // Returns without calling onAdLoadFailed, so the caller gets no callback when init never
-        // succeeded.
-        if (!isInitialized) return
+        // Calls onAdLoadFailed and returns when init never succeeded.
+        if (!isInitialized) {
+            onAdLoadFailed()
+            return
+        }
         runWhenSdkReady(
             SplashAdLoader(
                 activity,
@@ -79,7 +81,10 @@ object TTAdUtil {
             onReady()
         }
 
-        override fun fail(code: Int, msg: String?) {}
+        override fun fail(code: Int, msg: String?) {
+            TagLogger.error("adSdkStartFail: code = $code, msg = $msg")
+            (onReady as? SplashAdLoader)?.onStartFailed()
+        }
     }
 
     /**
@@ -93,6 +98,8 @@ object TTAdUtil {
         private val onAdLoadFailed: () -> Unit,
         private val container: ViewGroup,
     ) : () -> Unit {
+
+        fun onStartFailed() = onAdLoadFailed()
 
         override fun invoke() {
             // The last argument, 3500, is the load timeout in milliseconds.
