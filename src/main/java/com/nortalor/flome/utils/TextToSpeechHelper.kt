@@ -64,8 +64,8 @@ class TextToSpeechHelper private constructor() {
                 result = synthesizer.SpeakTextAsync(text).get()
                 if (result.reason == ResultReason.SynthesizingAudioCompleted) {
                     Log.d("TextToSpeechHelper", "Speech synthesized to speaker for text [$text]")
-                    // The callback runs on the main thread. It fires only for a completed result
-                    // or an exception.
+                    // The callback runs on the main thread. It fires for a completed result, a
+                    // result cancelled by an error, or an exception.
                     withContext(Dispatchers.Main) {
                         onComplete(true)
                     }
@@ -74,6 +74,9 @@ class TextToSpeechHelper private constructor() {
                     Log.e("TextToSpeechHelper", "Speech synthesis canceled: ${cancellation.reason}")
                     if (cancellation.reason == CancellationReason.Error) {
                         Log.e("TextToSpeechHelper", "Error details: ${cancellation.errorDetails}")
+                        withContext(Dispatchers.Main) {
+                            onComplete(false)
+                        }
                     }
                 }
             } catch (e: Exception) {
