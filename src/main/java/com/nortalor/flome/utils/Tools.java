@@ -203,6 +203,8 @@ public abstract class Tools {
         view.buildDrawingCache();
         Bitmap cacheBitmap = view.getDrawingCache();
         if (cacheBitmap == null) {
+            view.setWillNotCacheDrawing(willNotCacheDrawing);
+            view.setDrawingCacheBackgroundColor(color);
             return null;
         }
         // Copied because the cache bitmap is destroyed on the next line.
