@@ -132,7 +132,7 @@ class MusicPlayer(private val context: Context) : Player.Listener {
         logger.error("prepare: realUrl = $realUrl");
         // Only uncached urls get a listener; cacheKeyMap links the url back to its key for when
         // caching completes.
-        if (!isCached(realUrl)) {
+        if (usingCache && !isCached(realUrl)) {
             // 有 cacheKey 时记下它，缓存完成后保存
             if (cacheKey != null) {
                 cacheKeyMap[realUrl] = cacheKey
