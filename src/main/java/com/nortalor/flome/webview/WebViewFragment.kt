@@ -105,6 +105,7 @@ class WebViewFragment : BaseViewBindingFragment<WebviewFragmentBinding>() {
     @Suppress("Unused")
     fun receiveSyncResult(syncResultEvent: SyncResultEvent) {
         if (waitingSync) {
+            waitingSync = false
             DialogUtil.dismissDialog(progressDialog)
             viewBinding.webView.loadUrl("javascript:BZSyncResult(${syncResultEvent.syncResult.syncSuccess})")
         }
@@ -134,7 +135,7 @@ class WebViewFragment : BaseViewBindingFragment<WebviewFragmentBinding>() {
 
             override fun onPageStarted(view: WebView, url: String?) {
                 super.onPageStarted(view, url)
-                viewBinding.progressWheel.visibility = View.GONE
+                viewBinding.progressWheel.visibility = View.VISIBLE
             }
 
             override fun onReceivedError(view: WebView, errorCode: Int, description: String?, failingUrl: String?) {
