@@ -4,7 +4,8 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
-import android.os.SystemClock
+import android.os.Handler
+import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.widget.TextView
@@ -185,7 +186,7 @@ class WebViewShareDialog: BaseBottomDialogFragment() {
             ToastUtils.postShortToast("保存图片失败!")
         } else {
             val file = Tools.saveBitmapToGallery(requireContext(), bitmap,
-                "${SystemClock.currentThreadTimeMillis()}.png")
+                "${System.currentTimeMillis()}.png")
             // An empty path means the save failed.
             if (file.isNotEmpty()) {
                 ToastUtils.postShortToastById(R.string.save_to_album)
@@ -219,15 +220,16 @@ class WebViewShareDialog: BaseBottomDialogFragment() {
     private fun shareToPlatform(shareContent: ShareContent?, platform: String, onFinished: () -> Unit) {
         // With no content nothing happens and the dialog stays open.
         shareContent ?: return
-        // Decoding and file writing happen off the calling thread. show and onFinished run on this
-        // same thread.
+        // Decoding and file writing happen off the calling thread. show and onFinished run on the
+        // main thread.
+        val context = requireContext()
         BackgroundTaskHelper.runInBackground {
             var imagePath = ""
             if (!shareContent.picFile.isNullOrBlank()) {
                 imagePath = saveBase64ToFile(shareContent.picFile!!)
             }
 
-            OnekeyShare().apply {
+            val share = OnekeyShare().apply {
                 setPlatform(platform)
                 if (!shareContent.content.isNullOrBlank())
                     setText(shareContent.content)
@@ -243,9 +245,12 @@ class WebViewShareDialog: BaseBottomDialogFragment() {
                     setImageUrl(shareContent.image)
                 if (!shareContent.url.isNullOrBlank())
                     setUrl(shareContent.url)
-            }.show(requireContext())
-            // Dismisses right after the share UI is launched, regardless of its outcome.
-            onFinished()
+            }
+            Handler(Looper.getMainLooper()).post {
+                share.show(context)
+                // Dismisses right after the share UI is launched, regardless of its outcome.
+                onFinished()
+            }
         }
     }
 
