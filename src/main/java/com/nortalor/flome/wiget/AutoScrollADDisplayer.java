@@ -95,6 +95,8 @@ public class AutoScrollADDisplayer extends RelativeLayout {
         cpi.setViewPagerAndRealCount(vp, maxAdapter.getRealCount());
         if (!isCanScroll()) {
             cpi.setVisibility(INVISIBLE);
+        } else {
+            cpi.setVisibility(VISIBLE);
         }
         //设置 ViewPager 初始化位置
         vp.setCurrentItem((maxAdapter.getRealCount() * 500), false);
@@ -113,6 +115,7 @@ public class AutoScrollADDisplayer extends RelativeLayout {
      */
     public void setImageCornerRadius(int radius) {
         cornerRadius = radius;
+        isRoundCorner = true;
     }
 
     private void init(Context context, AttributeSet attrs) {
