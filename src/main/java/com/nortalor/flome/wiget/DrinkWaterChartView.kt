@@ -434,7 +434,7 @@ class DrinkWaterChartView @JvmOverloads constructor(
         // Content width, but never less than one screen width, so the centre marker can reach the
         // first and last slots.
         layoutParams.width =
-            if (leftMargin + xAxis.axisRange * xAxis.axisSpacing > halfWidth * 2) (leftMargin + xAxis.axisRange * xAxis.axisSpacing).toInt() else (halfWidth * 2).toInt()
+            if (totalLeftMargin + xAxis.axisRange * xAxis.axisSpacing > halfWidth * 2) (totalLeftMargin + xAxis.axisRange * xAxis.axisSpacing).toInt() else (halfWidth * 2).toInt()
         // Posted, so the new width takes effect on a later frame.
         post {
             setLayoutParams(layoutParams)
