@@ -337,12 +337,13 @@ class HomeNewbieGuideView private constructor(val activity: Activity) : View(act
         // With no targets nothing is drawn, yet touches are still consumed.
         if (mTargetViews.isEmpty()) return
 
-        canvas.drawBitmap(mFrontBgBitmap, 0F, 0F, null)
+        mCanvas.drawColor(mMaskColor, PorterDuff.Mode.SRC)
         when (step) {
             STEP_1 -> drawGuideOne(mCanvas)
             STEP_2 -> drawGuideTwo(mCanvas)
             STEP_3 -> drawGuideThree(mCanvas)
         }
+        canvas.drawBitmap(mFrontBgBitmap, 0F, 0F, null)
     }
 
     @SuppressLint("ClickableViewAccessibility")
