@@ -308,6 +308,7 @@ class HomeWeightChartView @JvmOverloads constructor(
         // The segments are built in a local list and copied into the field only after every entity
         // is placed.
         val drawLineSegmentList = ArrayList<LineSegmentEntity>()
+        index2PointMap.clear()
         brokenLineSet?.let {
             var lastStartCenterPoint: PointF? = null
             var lastStartColorIndex = 0
