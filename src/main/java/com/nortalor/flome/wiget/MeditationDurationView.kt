@@ -64,13 +64,13 @@ class MeditationDurationView @JvmOverloads constructor(
                         dismiss()
                     }
                     onClear = {
+                        // Zero both the view and the stored meditation before modify, so the
+                        // persisted state holds 0.
+                        selectedMeditateTime = 0
                         state?.apply {
-                            // Zero both the view and the stored meditation before modify, so the
-                            // persisted state holds 0.
-                            selectedMeditateTime = 0
                             meditation = selectedMeditateTime
                         }
-                        dbUtil.modify(state)
+                        state?.let { dbUtil.modify(it) }
                         isShowMeditateTime()
                         EventBus.getDefault().post(NotificationEvent(0))
                         dismiss()
