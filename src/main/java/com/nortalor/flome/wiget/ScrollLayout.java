@@ -141,6 +141,11 @@ public class ScrollLayout extends androidx.constraintlayout.widget.ConstraintLay
             }
             // Resets the pointer id so later MOVE events find index -1 and are ignored.
             fTranslatePointerId = -1;
+        } else if (action == 3) {
+            if (fScroller.springBack(getScrollX(), getScrollY(), 0, 0, 0, 0)) {
+                invalidate();
+            }
+            fTranslatePointerId = -1;
         } else if (action == 2) {
             int findPointerIndex = motionEvent.findPointerIndex(fTranslatePointerId);
             if (findPointerIndex >= 0) {
