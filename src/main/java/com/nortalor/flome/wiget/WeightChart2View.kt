@@ -241,7 +241,7 @@ class WeightChart2View @JvmOverloads constructor(
             // Only the first visible segment draws its start point; every later start equals the
             // previous end and is drawn as that end.
             if (index == 0) {
-                if (itemLine.startIconRes < 0) {
+                if (itemLine.startIconRes > 0) {
                     val drawable = ContextCompat.getDrawable(context, itemLine.startIconRes) ?: null
                     if (null != drawable) {
                         angleStartX = (itemLine.startPoint.x - drawable.intrinsicWidth / 2.0).toFloat()
@@ -287,7 +287,7 @@ class WeightChart2View @JvmOverloads constructor(
                     }
                 }
             }
-            if (itemLine.endIconRes < 0) {
+            if (itemLine.endIconRes > 0) {
                 val drawable = ContextCompat.getDrawable(context, itemLine.endIconRes) ?: null
                 if (null != drawable) {
                     startIconImageRight = (itemLine.endPoint.x - drawable.intrinsicWidth / 2.0).toFloat()
@@ -298,7 +298,7 @@ class WeightChart2View @JvmOverloads constructor(
                         endIconImageTop.toFloat(),
                         paint
                     )
-                    endIconImageRight = angleStartX + drawable.intrinsicWidth
+                    endIconImageRight = startIconImageRight + drawable.intrinsicWidth
                 }
             } else {
                 startIconImageRight = itemLine.endPoint.x - dpToPixels(context, brokenLineSet?.pointSize ?: 0)
