@@ -101,7 +101,9 @@ internal class ADDisplayerAdapter(
         data: DisplayItemState.ReportState
     ): View {
         return if (pool.isNotEmpty()) {
-            pool.pop() as View
+            (pool.pop() as PersonalReportView).apply {
+                setData(data.info)
+            }
         } else {
             val context = container.context
             return PersonalReportView(context).apply {
