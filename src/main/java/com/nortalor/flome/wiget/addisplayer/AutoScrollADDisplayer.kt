@@ -152,6 +152,7 @@ class AutoScrollADDisplayer @JvmOverloads constructor(
     fun startScroll() {
         if (isCanScroll()) {
             isScrolling = true
+            autoHandler.removeCallbacks(autoScroll)
             autoHandler.postDelayed(autoScroll, displayTime)
         }
     }
