@@ -13,6 +13,7 @@ import io.reactivex.schedulers.Schedulers
 class FamilyPickerLiveData : LiveData<Pair<FamilyPickerItem, List<FamilyPickerItem>>>() {
     private val items = mutableListOf<FamilyPickerItem>()
 
+    @Synchronized
     private fun emitFamily(
         folkId: Int,
         emitter: SingleEmitter<Pair<FamilyPickerItem, List<FamilyPickerItem>>>
