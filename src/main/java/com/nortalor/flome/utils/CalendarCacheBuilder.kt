@@ -47,8 +47,10 @@ class CalendarCacheBuilder {
         }
     }
 
+    @Synchronized
     fun getCacheEntry(dayMillis: Long): CalendarCacheEntity? = cache[dayMillis]
 
+    @Synchronized
     fun rebuild(periodInfoList: List<PeriodInfo>, markedStateList: List<State>) {
         cache.clear()
         // Marked days match only by exact equality with dayMillis, so dateline must use the same
