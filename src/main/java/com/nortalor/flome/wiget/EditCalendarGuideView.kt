@@ -85,8 +85,8 @@ class EditCalendarGuideView private constructor(val activity: Activity) : View(a
         }
 
     /**
-     * The mask colour is filled into mFrontBgBitmap only here. Holes, arrow, hint and button are
-     * drawn into it later, on top of that fill.
+     * The mask colour is filled into mFrontBgBitmap here and again on each draw. Holes, arrow,
+     * hint and button are drawn into it on top of that fill.
      */
     private var mCanvas = Canvas(mFrontBgBitmap).apply { drawColor(mMaskColor) }
     private val padding = activity.dimenPx(6)
@@ -191,7 +191,7 @@ class EditCalendarGuideView private constructor(val activity: Activity) : View(a
     @SuppressLint("DrawAllocation")
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
-        canvas?.drawBitmap(mFrontBgBitmap, 0f, 0f, null)
+        mCanvas.drawColor(mMaskColor, PorterDuff.Mode.SRC)
         // Without a checked location only the plain mask is shown.
         dummyCheckedLocation?.also { checkedLocation ->
             drawGuideRect(checkedLocation)
@@ -213,6 +213,7 @@ class EditCalendarGuideView private constructor(val activity: Activity) : View(a
             // Measured from the location bottom without marginTop.
             drawConfirmButton(mCanvas, checkedLocation.bottom + activity.dimenPx(240))
         }
+        canvas?.drawBitmap(mFrontBgBitmap, 0f, 0f, null)
     }
 
     @SuppressLint("ClickableViewAccessibility")
