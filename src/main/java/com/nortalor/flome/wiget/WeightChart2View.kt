@@ -135,10 +135,10 @@ class WeightChart2View @JvmOverloads constructor(
 
     fun calculateViewWidth() {
         val layoutParams = layoutParams.apply {
-            // At least one screen wide. Example: leftMargin 117, axisRange 30 and spacing 84 give
-            // 117 + 2520 = 2637px. Needs layoutParams, so the view must already be in a parent;
-            // the new params are applied on a later message.
-            width = max(leftMargin + xAxis.axisRange * xAxis.axisSpacing, halfWidth * 2).toInt()
+            // At least one screen wide. Example: totalLeftMargin 180, axisRange 30 and spacing 84
+            // give 180 + 2520 = 2700px. Needs layoutParams, so the view must already be in a
+            // parent; the new params are applied on a later message.
+            width = max(totalLeftMargin + xAxis.axisRange * xAxis.axisSpacing, halfWidth * 2).toInt()
         }
         post {
             this.layoutParams = layoutParams
