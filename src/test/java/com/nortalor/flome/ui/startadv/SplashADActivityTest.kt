@@ -11,6 +11,7 @@ import com.nortalor.flome.ui.login.Steps
 import com.nortalor.flome.ui.splash.SplashActivity
 import com.nortalor.flome.utils.ImageCacheStore
 import com.nortalor.flome.utils.PrefsUtil
+import com.nortalor.flome.utils.TTAdUtil
 import com.nortalor.flome.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,6 +64,15 @@ class SplashADActivityTest : AppTest() {
         keep("""{"ads_splash":{"show":1},"start":[]}""")
         val activity = adScreen()
         assertEquals(View.VISIBLE, activity.binding.frameContainer.visibility)
+        waitUntil { activity.isFinishing }
+    }
+
+    /** On the first launch the ad SDK is not set up, so the screen closes without an ad. */
+    @Test
+    fun j3_onTheFirstLaunchTheSdkSplashClosesTheScreen() {
+        TTAdUtil::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(TTAdUtil, false)
+        keep("""{"ads_splash":{"show":1},"start":[]}""")
+        val activity = adScreen()
         waitUntil { activity.isFinishing }
     }
 
