@@ -84,10 +84,15 @@ abstract class BaseBindingBottomDialogFragment<VB : ViewBinding> : BaseDialogFra
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        // binding is set only here and never reset, so viewBinding throws only before the first
-        // onCreateView.
+        // binding is set here and cleared in onDestroyView, so viewBinding throws outside the
+        // lifetime of the view.
         binding = inflateBinding(inflater, container)
         return viewBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun getLayoutId(): Int = 0
