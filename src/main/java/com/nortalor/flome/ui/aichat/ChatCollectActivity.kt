@@ -49,6 +49,8 @@ class ChatCollectActivity : BaseViewBindingActivity<ChatCollectActivityBinding>(
                 // until the next refresh.
                 binding.recyclerView.setNoMore(it.getList().isEmpty())
             }
+            // A failed fetch brought no items; this still ends the refresh/load-more state.
+            collectPageFailed.observe(this@ChatCollectActivity) { binding.recyclerView.refreshComplete(0) }
             collectState.observe(this@ChatCollectActivity) {
                 // true means the item was collected, false means it was un-collected.
                 if (it) showToastText(this@ChatCollectActivity, getString(R.string.collect_success))

@@ -13,10 +13,12 @@ import com.google.gson.JsonElement
 class CollectVModel(application: Application) : AndroidViewModel(application) {
     private val _collectPage = MutableLiveData<CollectPageEntity>()
     private val _collectState = MutableLiveData<Boolean>()
+    private val _collectPageFailed = MutableLiveData<Boolean>()
     private var page: Int = 0
 
     val collectPage: LiveData<CollectPageEntity> = _collectPage
     val collectState: LiveData<Boolean> = _collectState
+    val collectPageFailed: LiveData<Boolean> = _collectPageFailed
 
     /**
      * collectState takes the requested value only after the server responds; on error it is left
@@ -45,6 +47,11 @@ class CollectVModel(application: Application) : AndroidViewModel(application) {
                     page = nextPage
                     // Holds only the most recent page; earlier pages are not merged here.
                     _collectPage.value = t
+                }
+
+                override fun logError(code: Int, message: String?) {
+                    super.logError(code, message)
+                    _collectPageFailed.value = true
                 }
             })
     }
