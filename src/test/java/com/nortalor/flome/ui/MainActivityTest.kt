@@ -66,6 +66,17 @@ class MainActivityTest : MainScreenTest() {
     }
 
     @Test
+    fun j8_aRecreatedScreenHoldsTheInsightTabOnce() {
+        val controller = openMain()
+        controller.get().binding.rbChart.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is InsightFragment })
+        assertTrue(controller.get().shownTab() is InsightFragment)
+    }
+
+    @Test
     fun j8_aiIconSendsVisitorsToSignInAndMembersToTheAssistant() {
         val activity = openMain().get()
         activity.binding.ivIcon.performClick()
