@@ -21,11 +21,13 @@ import com.nortalor.flome.R
 import com.nortalor.flome.TestServer
 import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.db.utils.DbNormalUtils
+import com.nortalor.flome.https.ApiUrls
 import com.nortalor.flome.https.TServerImpl
 import com.nortalor.flome.signInTourist
 import com.nortalor.flome.ui.MainActivity
 import com.nortalor.flome.ui.aichat.entity.AiChatPostMsgData
 import com.nortalor.flome.ui.aichat.entity.ChatItem
+import com.nortalor.flome.ui.aichat.viewmodel.AiChatAnalysisVModel
 import com.nortalor.flome.ui.aichat.viewmodel.AiChatVModel
 import com.nortalor.flome.ui.aichat.widget.RecordButton
 import com.nortalor.flome.ui.login.LoginMainActivity
@@ -378,6 +380,17 @@ class AiChatTest : AppTest() {
         records.binding.ivDelete.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.delete_success) }
         assertTrue(AiChatTestSupport.await(TServerImpl.getAiChatAnalysisList(app, page = 1)).list.isEmpty())
+    }
+
+    @Test
+    fun j71_aFailedLoadOfTheRecordsCanBeRefreshedAgain() {
+        ApiUrls.server = "http://127.0.0.1:1/"
+        val records = Robolectric.buildActivity(AIFastRecordActivity::class.java).setup().get()
+        val analyses = ViewModelProvider(records)[AiChatAnalysisVModel::class.java].analysisData
+        waitUntil { analyses.value?.status == StatusResult.Status.ERROR }
+        TestServer.use()
+        records.binding.recyclerView.refresh()
+        waitUntil { analyses.value?.status == StatusResult.Status.SUCCESS }
     }
 }
 
