@@ -127,11 +127,11 @@ class PeriodCycleActivity : BaseViewBindingActivity<PeriodCycleBinding>() {
                         thread {
                             PeriodManager.updateCalcParam(user.param)
                             DbNormalUtils.getInstance().modify(user)
+                            runOnUiThread { EventBus.getDefault().post(CycleUpdateEvent()) }
                         }
                     }
                     (adapter.getItem(1) as? MoreNormalState)?.setContent("$item $days")
                     adapter.notifyDataSetChanged()
-                    EventBus.getDefault().post(CycleUpdateEvent())
                     dismiss()
                 }
             }
