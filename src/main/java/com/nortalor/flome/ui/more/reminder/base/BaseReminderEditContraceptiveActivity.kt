@@ -125,7 +125,9 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
                 getIncludeDate().findContentText().text = formattedDate
                 dismiss()
             }
-        }.show(supportFragmentManager, "DatePicker")
+            supportFragmentManager.executePendingTransactions()
+            if (!isAdded) show(supportFragmentManager, "DatePicker")
+        }
     }
 
     private fun showTimePicker() {
@@ -142,7 +144,9 @@ abstract class BaseReminderEditContraceptiveActivity : BaseActivity(), IReminder
                 getIncludeTime().findContentText().text = formattedTime
                 dismiss()
             }
-        }.show(supportFragmentManager, "TimePicker")
+            supportFragmentManager.executePendingTransactions()
+            if (!isAdded) show(supportFragmentManager, "TimePicker")
+        }
     }
 
     private fun showInterval1Picker() {
