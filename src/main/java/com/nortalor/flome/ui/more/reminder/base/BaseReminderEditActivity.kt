@@ -171,7 +171,9 @@ abstract class BaseReminderEditActivity<VB : ViewBinding> : BaseViewBindingActiv
                 alarmInfo.isAM = flag == 0
                 dismiss()
             }
-        }.show(supportFragmentManager, BaseReminderEditActivity::class.java.simpleName)
+            supportFragmentManager.executePendingTransactions()
+            if (!isAdded) show(supportFragmentManager, BaseReminderEditActivity::class.java.simpleName)
+        }
     }
 
     /**
