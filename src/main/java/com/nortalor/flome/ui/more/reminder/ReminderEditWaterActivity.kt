@@ -186,7 +186,8 @@ class ReminderEditWaterActivity : BaseViewBindingActivity<MoreReminderEditWaterA
             }
             timePicker.dismiss()
         }
-        timePicker.show(
+        supportFragmentManager.executePendingTransactions()
+        if (!timePicker.isAdded) timePicker.show(
             supportFragmentManager, ReminderEditWaterActivity::class.java.simpleName
         )
     }
