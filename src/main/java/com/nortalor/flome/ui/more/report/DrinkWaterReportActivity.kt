@@ -103,6 +103,7 @@ class DrinkWaterReportActivity :
         // With no records the axis spans 61 days, from today-30 to today+31.
         startDate = today.minusDays(30)
         val endDate = today.plusDays(31)
+        currentWater = 0.0
 
         waterStateList.takeIf { it.isNotEmpty() }?.run {
             // Must read get(0) before sortWith below reorders the same list by water amount.
