@@ -1,14 +1,17 @@
 package com.nortalor.flome.ui.accompany.fragment
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.nortalor.flome.AppTest
 import com.nortalor.flome.R
 import com.nortalor.flome.TestServer
+import com.nortalor.flome.databinding.LastBloodPickerDialogBinding
 import com.nortalor.flome.databinding.MoreCommonBottomPickerDialogBinding
 import com.nortalor.flome.databinding.PersonalInfoRenameDialogBinding
 import com.nortalor.flome.signInTourist
@@ -17,6 +20,7 @@ import com.nortalor.flome.ui.accompany.openMe
 import com.nortalor.flome.ui.accompany.popup
 import com.nortalor.flome.ui.calendar.CalendarActivity
 import com.nortalor.flome.ui.common.dialog.CommonNewDialogFragment
+import com.nortalor.flome.ui.more.dialog.LastBloodPickerDialogFragment
 import com.nortalor.flome.ui.more.report.PeriodListActivity
 import com.nortalor.flome.waitUntil
 import com.nortalor.flome.db.sync.State
@@ -37,6 +41,7 @@ import org.junit.After
 import org.junit.Before
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Family health records: created from the accompany overlay, then shown in their detail. */
@@ -142,6 +147,21 @@ class HealthyRecordFragmentTest : AppTest() {
         popup<View>(R.id.tv_confirm).performClick()
         waitUntil { me.addAccompanyItem2.findViewById<TextView>(R.id.tvContent).text == "相亲相爱一家人" }
         assertFalse(me.frameLayout.isVisible)
+    }
+
+    @Test
+    fun lastPeriodOfAnEarlierYearIsConfirmedAsShown_J64() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val day = LocalDate.now().minusYears(1).withMonthOfYear(12).withDayOfMonth(31)
+        var picked: List<Int>? = null
+        val picker = LastBloodPickerDialogFragment.newInstance().apply {
+            calendar.timeInMillis = day.toDate().time
+            onSave = { year, month, dayOfMonth -> picked = listOf(year, month, dayOfMonth) }
+        }
+        picker.show(host.supportFragmentManager, "last_blood")
+        shadowOf(Looper.getMainLooper()).idle()
+        LastBloodPickerDialogBinding.bind(picker.requireView()).button.performClick()
+        assertEquals(listOf(day.year, 12, 31), picked)
     }
 
     /** Saves a record on the server as the app's form does; returns its id. */
