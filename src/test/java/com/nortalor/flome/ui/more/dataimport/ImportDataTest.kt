@@ -8,6 +8,8 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.nortalor.flome.AppTest
 import com.nortalor.flome.db.utils.DbNormalUtils
+import com.nortalor.flome.entity.ImportResult
+import com.nortalor.flome.utils.DateUtils
 import com.nortalor.flome.signInTourist
 import com.nortalor.flome.waitUntil
 import io.reactivex.plugins.RxJavaPlugins
@@ -16,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.joda.time.LocalDate
 import org.keplerproject.luajava.LuaException
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -66,5 +69,17 @@ class ImportDataTest : AppTest() {
         assertTrue(DbNormalUtils.getInstance().queryAllState().count { it.status == 1 } >= 8)
         assertTrue(errors.single().cause is LuaException)
         assertFalse(import.isFinishing)
+    }
+
+    @Test
+    fun j75_theLatestPeriodWithoutACycleIsMarkedToo() {
+        signInTourist()
+        val latest = LocalDate.now().minusDays(5)
+        // Newest first, the unfinished one with cycle 0, as the server sends them.
+        val results = listOf(listOf(ImportResult(latest.toString(), 4, 0), ImportResult(latest.minusDays(28).toString(), 4, 28)))
+        // The recompute after the save ends at the hidden period script, as above.
+        runCatching { ImportMergeHelper.merge(results) }
+        val marked = DbNormalUtils.getInstance().queryAllState().filter { it.status == 1 }.map { it.dateline }
+        assertTrue(DateUtils.toDateline(latest.toDate()).toInt() in marked)
     }
 }
