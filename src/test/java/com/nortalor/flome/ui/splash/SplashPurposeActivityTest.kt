@@ -10,6 +10,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.keplerproject.luajava.LuaException
+import org.robolectric.Robolectric
 
 /** The older questionnaire, one screen a step (J5), from its own start. */
 class SplashPurposeActivityTest : AppTest() {
@@ -49,5 +50,10 @@ class SplashPurposeActivityTest : AppTest() {
         com.nortalor.flome.waitUntil(5_000) { Steps.startedName() == MainActivity::class.java.name }
         assertEquals(0, DbNormalUtils.getInstance().queryUser().last_period_start)
         assertTrue(DbNormalUtils.getInstance().queryAllState().isEmpty())
+    }
+
+    @Test
+    fun j5_thePredictingScreenClosedBeforeItsProgressStartsClosesCleanly() {
+        Robolectric.buildActivity(SplashPredictingActivity::class.java).create().destroy()
     }
 }
