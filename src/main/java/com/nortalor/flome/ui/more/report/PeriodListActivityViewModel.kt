@@ -15,6 +15,7 @@ import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.RxSchedulers
 import com.nortalor.flome.wiget.familypicker.FamilyPickerLiveData
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import org.joda.time.LocalDate
 import java.util.Date
 import com.nortalor.flome.ui.more.state.averageCycle
@@ -35,6 +36,7 @@ class PeriodListActivityViewModel(application: Application) : AndroidViewModel(a
     val stateData: LiveData<List<MoreState>> = stateLiveData
 
     val familyPicker = FamilyPickerLiveData()
+    private var loadDisposable: Disposable? = null
 
     /**
      * Returns an empty list for no periods, with no header or footer, and leaves avgCycle
@@ -86,7 +88,8 @@ class PeriodListActivityViewModel(application: Application) : AndroidViewModel(a
     }
 
     private fun loadPeriodData(folkId: Int) {
-        Single.create<List<MoreState>> { emitter ->
+        loadDisposable?.dispose()
+        loadDisposable = Single.create<List<MoreState>> { emitter ->
             if (PeriodManager.isPeriodListEmpty(folkId)) {
                 PrefsUtil.getUserInfo()?.getParamByFolkId(folkId)?.also {
                     PeriodManager.updateCalcParam(it, folkId)
