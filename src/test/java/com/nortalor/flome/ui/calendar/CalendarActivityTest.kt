@@ -20,6 +20,7 @@ import com.nortalor.flome.entity.UserInfo
 import com.nortalor.flome.ui.calendar.dialog.CalendarHelpDialogFragment
 import com.nortalor.flome.ui.common.dialog.CommonNewDialogFragment
 import com.nortalor.flome.utils.DateUtils
+import com.nortalor.flome.utils.PeriodManager
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.view.common.CommonSortDialogFragment
 import com.nortalor.flome.view.common.BottomBlurButtonView
@@ -222,6 +223,22 @@ class CalendarActivityTest : AppTest() {
         waitUntil { DbNormalUtils.getInstance().queryStateByDateline(dateline(start.plusDays(4)))?.status == 1 }
         assertEquals(0, DbNormalUtils.getInstance().queryStateByDateline(dateline(start.plusDays(3)))!!.status)
         assertEquals(listOf(0, 1, 2, 4).map { dateline(start.plusDays(it)) },
+            DbNormalUtils.getInstance().queryStateExcludeUnMarked(0).map { it.dateline }.sorted())
+    }
+
+    @Test
+    fun j17_unmarkingTodayAfterMarkingAnEarlierRunKeepsThatRun() {
+        val today = LocalDate.now()
+        DbNormalUtils.getInstance().modify(State(0, dateline(today).toLong()).apply { dateline = dateline(today); status = 1 })
+        RxJavaPlugins.setErrorHandler { }
+        val activity = open(editOnly = true)
+        val start = today.minusDays(20)
+        tapDay(activity, start)
+        tapDay(activity, today)
+        activity.findViewById<View>(R.id.ovulate_text).performClick()
+        waitUntil { DbNormalUtils.getInstance().queryStateByDateline(dateline(today))?.status == 0 }
+        // Only today is cleared; the run marked before it stays.
+        assertEquals((0 until PeriodManager.getBloodDaysParam(0)).map { dateline(start.plusDays(it)) },
             DbNormalUtils.getInstance().queryStateExcludeUnMarked(0).map { it.dateline }.sorted())
     }
 
