@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.keplerproject.luajava.LuaException
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -86,5 +87,12 @@ class InitUserInfoActivityTest : AppTest() {
         waitUntil(5_000) { Steps.openedName() == MainActivity::class.java.name }
         assertEquals(0, DbNormalUtils.getInstance().queryUser().last_period_start)
         assertTrue(DbNormalUtils.getInstance().queryAllState().isEmpty())
+    }
+
+    @Test
+    fun j4_thePredictingScreenClosedBeforeItStartsClosesCleanly() {
+        val screen = Robolectric.buildActivity(InitPredictingActivity::class.java).create()
+        screen.destroy()
+        assertTrue(screen.get().isDestroyed)
     }
 }
