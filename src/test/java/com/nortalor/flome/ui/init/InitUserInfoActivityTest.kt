@@ -90,6 +90,21 @@ class InitUserInfoActivityTest : AppTest() {
     }
 
     @Test
+    fun j4_answersGivenAfterTheScreenIsRecreatedBecomeTheUser() {
+        InitUserInfoActivity.start(Steps.host(), true)
+        val screen = Robolectric.buildActivity(InitUserInfoActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        screen.recreate()
+        val activity = screen.get()
+        activity.page(0).apply { findViewById<CommonSingleNumberPicker>(R.id.numberPicker).setCurrentItem(5) }.next()
+        activity.page(1).next()
+        activity.page(2).apply { findViewById<CheckBox>(R.id.checkBox).isChecked = true }.next()
+        activity.page(3).next()
+        Steps.opened<InitPredictingActivity>()
+        waitUntil(5_000) { Steps.openedName() == MainActivity::class.java.name }
+        assertEquals(6, DbNormalUtils.getInstance().queryUser().blood_days)
+    }
+
+    @Test
     fun j4_thePredictingScreenClosedBeforeItStartsClosesCleanly() {
         val screen = Robolectric.buildActivity(InitPredictingActivity::class.java).create()
         screen.destroy()
