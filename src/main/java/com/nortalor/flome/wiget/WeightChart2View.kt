@@ -135,10 +135,10 @@ class WeightChart2View @JvmOverloads constructor(
 
     fun calculateViewWidth() {
         val layoutParams = layoutParams.apply {
-            // At least one screen wide. Example: leftMargin 117, axisRange 30 and spacing 84 give
-            // 117 + 2520 = 2637px. Needs layoutParams, so the view must already be in a parent;
-            // the new params are applied on a later message.
-            width = max(leftMargin + xAxis.axisRange * xAxis.axisSpacing, halfWidth * 2).toInt()
+            // At least one screen wide. Example: totalLeftMargin 180, axisRange 30 and spacing 84
+            // give 180 + 2520 = 2700px. Needs layoutParams, so the view must already be in a
+            // parent; the new params are applied on a later message.
+            width = max(totalLeftMargin + xAxis.axisRange * xAxis.axisSpacing, halfWidth * 2).toInt()
         }
         post {
             this.layoutParams = layoutParams
@@ -241,7 +241,7 @@ class WeightChart2View @JvmOverloads constructor(
             // Only the first visible segment draws its start point; every later start equals the
             // previous end and is drawn as that end.
             if (index == 0) {
-                if (itemLine.startIconRes < 0) {
+                if (itemLine.startIconRes > 0) {
                     val drawable = ContextCompat.getDrawable(context, itemLine.startIconRes) ?: null
                     if (null != drawable) {
                         angleStartX = (itemLine.startPoint.x - drawable.intrinsicWidth / 2.0).toFloat()
@@ -287,7 +287,7 @@ class WeightChart2View @JvmOverloads constructor(
                     }
                 }
             }
-            if (itemLine.endIconRes < 0) {
+            if (itemLine.endIconRes > 0) {
                 val drawable = ContextCompat.getDrawable(context, itemLine.endIconRes) ?: null
                 if (null != drawable) {
                     startIconImageRight = (itemLine.endPoint.x - drawable.intrinsicWidth / 2.0).toFloat()
@@ -298,7 +298,7 @@ class WeightChart2View @JvmOverloads constructor(
                         endIconImageTop.toFloat(),
                         paint
                     )
-                    endIconImageRight = angleStartX + drawable.intrinsicWidth
+                    endIconImageRight = startIconImageRight + drawable.intrinsicWidth
                 }
             } else {
                 startIconImageRight = itemLine.endPoint.x - dpToPixels(context, brokenLineSet?.pointSize ?: 0)
