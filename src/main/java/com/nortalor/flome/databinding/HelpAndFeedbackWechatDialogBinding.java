@@ -23,7 +23,7 @@ public final class HelpAndFeedbackWechatDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView qrCodeImage;
+  public final ImageView closeImage;
 
   @NonNull
   public final ImageView wechatIcon;
@@ -32,9 +32,9 @@ public final class HelpAndFeedbackWechatDialogBinding implements ViewBinding {
   public final TextView wechatText;
 
   private HelpAndFeedbackWechatDialogBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView qrCodeImage, @NonNull ImageView wechatIcon, @NonNull TextView wechatText) {
+      @NonNull ImageView closeImage, @NonNull ImageView wechatIcon, @NonNull TextView wechatText) {
     this.rootView = rootView;
-    this.qrCodeImage = qrCodeImage;
+    this.closeImage = closeImage;
     this.wechatIcon = wechatIcon;
     this.wechatText = wechatText;
   }
@@ -68,8 +68,8 @@ public final class HelpAndFeedbackWechatDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.closeImage;
-      ImageView qrCodeImage = ViewBindings.findChildViewById(rootView, id);
-      if (qrCodeImage == null) {
+      ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
+      if (closeImage == null) {
         break missingId;
       }
 
@@ -87,7 +87,7 @@ public final class HelpAndFeedbackWechatDialogBinding implements ViewBinding {
 
       // Throws ClassCastException if the root is not a LinearLayout, even after all three lookups
       // passed.
-      return new HelpAndFeedbackWechatDialogBinding((LinearLayout) rootView, qrCodeImage,
+      return new HelpAndFeedbackWechatDialogBinding((LinearLayout) rootView, closeImage,
           wechatIcon, wechatText);
     }
     // Names only the first missing id in lookup order, so a layout lacking several reports them

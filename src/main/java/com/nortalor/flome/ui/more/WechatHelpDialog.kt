@@ -19,8 +19,7 @@ class WechatHelpDialog : BaseBindingBottomDialogFragment<HelpAndFeedbackWechatDi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Tapping the QR image closes the dialog.
-        viewBinding.qrCodeImage.setOnClick {
+        viewBinding.closeImage.setOnClick {
             dismiss()
         }
 
