@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.bumptech.glide.load.DecodeFormat
 import com.nortalor.flome.GlideApp
 import com.nortalor.flome.R
-import com.bumptech.glide.request.target.SimpleTarget as ImageTarget
+import com.bumptech.glide.request.target.SimpleTarget
 
 object ImageLoader {
 
@@ -60,7 +60,7 @@ object ImageLoader {
             .into(imageView)
     }
 
-    fun loadTarget(mContext: Context, url: String?, simpleTarget: ImageTarget<android.graphics.Bitmap>) {
+    fun loadTarget(mContext: Context, url: String?, simpleTarget: SimpleTarget<android.graphics.Bitmap>) {
         if (isActivityFinishing(mContext)) {
             return
         }

@@ -14,7 +14,7 @@ import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseBottomDialogFragment
 import com.nortalor.flome.databinding.AiReportDialogBinding
 import com.nortalor.flome.databinding.CommonTextItemBinding
-import androidx.core.os.bundleOf as createBundle
+import androidx.core.os.bundleOf
 import com.nortalor.flome.extension.getColorCompat
 import com.nortalor.flome.extension.getDrawableCompat
 import com.nortalor.flome.extension.setOnClick
@@ -33,7 +33,7 @@ class AiReportDialog : BaseBottomDialogFragment() {
     companion object {
         fun show(fm: FragmentManager, chatId: Int) {
             AiReportDialog().apply {
-                arguments = createBundle("chat_id" to chatId)
+                arguments = bundleOf("chat_id" to chatId)
             }.show(fm, "AiReportDialog")
         }
     }

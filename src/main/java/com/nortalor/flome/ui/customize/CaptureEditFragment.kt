@@ -18,7 +18,7 @@ import com.nortalor.flome.extension.setOnLongClick
 import com.nortalor.flome.utils.PrefsUtil
 import app.util2.BitmapFileSaver
 import com.nortalor.flome.utils.TagLogger
-import com.bumptech.glide.request.target.SimpleTarget as ImageTarget
+import com.bumptech.glide.request.target.SimpleTarget
 import java.io.File
 
 /**
@@ -67,7 +67,7 @@ class CaptureEditFragment(private val imagePath: String, private val demoStatus:
             .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .load(imagePath)
-            .into(object : ImageTarget<Bitmap>() {
+            .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     if (view != null) viewBinding.ovulationImage.setBitmap(resource)
                 }

@@ -15,7 +15,7 @@ import com.nortalor.flome.extension.setOnClick
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
-import com.bumptech.glide.request.target.SimpleTarget as ImageTarget
+import com.bumptech.glide.request.target.SimpleTarget
 
 /**
  * Full-screen dialog that shows an image for cropping and passes the saved crop's file path to
@@ -42,7 +42,7 @@ class PersonalBgCropFragment : BaseFullScreenDialogFragment<PersonalBgCropFragme
         GlideApp.with(requireContext())
             .asBitmap()
             .load(imgPathOrUrl)
-            .into(object : ImageTarget<Bitmap>() {
+            .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     if (view != null) viewBinding.ivCropView.setBitmap(resource)
                 }

@@ -15,7 +15,7 @@ import com.nortalor.flome.utils.TagLogger
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Type
-import com.bumptech.glide.request.target.SimpleTarget as ImageTarget
+import com.bumptech.glide.request.target.SimpleTarget
 
 object BzSplashAdvHelper {
 
@@ -116,7 +116,7 @@ object BzSplashAdvHelper {
     /**
      * 自定义Target，用来存储下载的广告图片。
      */
-    private class BitmapCacheTarget(private val advertise: SplashAdvertise) : ImageTarget<Bitmap>() {
+    private class BitmapCacheTarget(private val advertise: SplashAdvertise) : SimpleTarget<Bitmap>() {
         /**
          * The bitmap is stored under the ad URL, the same key that the download check and
          * getAdBitmap read.

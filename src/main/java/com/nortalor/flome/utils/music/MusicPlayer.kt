@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
-import com.danikula.videocache.HttpProxyCacheServer as ProxyCacheServer
+import com.danikula.videocache.HttpProxyCacheServer
 import java.io.File
 import java.util.HashMap
 
@@ -31,8 +31,8 @@ class MusicPlayer(private val context: Context) : Player.Listener {
     private var stateListener: IPlayerStateChanged? = null
     private var eventListener: IPlayerEventListener? = null
 
-    private val proxyCacheServer: ProxyCacheServer by lazy {
-        with(ProxyCacheServer.Builder(context)) {
+    private val proxyCacheServer: HttpProxyCacheServer by lazy {
+        with(HttpProxyCacheServer.Builder(context)) {
             cacheDirectory(cacheFile())
             fileNameGenerator {
                 val url = it.substring(it.indexOf("/") + 1)

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import com.nortalor.flome.databinding.CommonBirthdayNumberPickerItemBinding
 import java.util.Calendar
 import app.util2.DateFormatter
-import com.bigkoo.pickerview.adapter.ArrayWheelAdapter as StringWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 
 /**自定义日期选择器（年月）
  *
@@ -85,7 +85,7 @@ class CommonBirthdayNumberPicker @JvmOverloads constructor(
             setCyclic(false)
             val typeFace = Typeface.DEFAULT_BOLD
             setTypeface(typeFace)
-            setAdapter(StringWheelAdapter(yearItems))
+            setAdapter(ArrayWheelAdapter(yearItems))
             if (initDate != null) {
                 currentItem = initDate[Calendar.YEAR] - INDEX_YEAR_START
             }
@@ -106,7 +106,7 @@ class CommonBirthdayNumberPicker @JvmOverloads constructor(
             setCyclic(true)
             val typeFace = Typeface.DEFAULT_BOLD
             setTypeface(typeFace)
-            setAdapter(StringWheelAdapter(monthItems))
+            setAdapter(ArrayWheelAdapter(monthItems))
             if (initDate != null) {
                 // Calendar.MONTH starts at 0 and the month list starts at "01", so the index lines
                 // up. For example, MONTH 4 selects "05".

@@ -9,7 +9,7 @@ import com.contrarywind.listener.OnItemSelectedListener
 import com.nortalor.flome.R
 import com.nortalor.flome.databinding.CommonSingleNumberPickerItemBinding
 import app.util.ResourceHelper
-import com.bigkoo.pickerview.adapter.ArrayWheelAdapter as StringWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 
 class CommonSingleNumberPicker @JvmOverloads constructor(
     context: Context,
@@ -52,7 +52,7 @@ class CommonSingleNumberPicker @JvmOverloads constructor(
     }
 
     private fun initWheelView() {
-        binding.wheelView.setAdapter(StringWheelAdapter(datas))
+        binding.wheelView.setAdapter(ArrayWheelAdapter(datas))
         // At this point in init, itemSelectedListener still holds its initial null. Later
         // assignments to the property are not forwarded to the wheel by this class.
         binding.wheelView.setOnItemSelectedListener(itemSelectedListener)

@@ -21,7 +21,7 @@ import com.zlw.main.recorderlib.recorder.RecordConfig
 import java.io.File
 import java.util.Timer
 import kotlin.jvm.JvmOverloads
-import com.zlw.main.recorderlib.RecordManager as AudioRecordManager
+import com.zlw.main.recorderlib.RecordManager
 
 class RecordButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -46,7 +46,7 @@ class RecordButton @JvmOverloads constructor(
     var onFinishRecord: ((File, Int) -> Unit)? = null
     private var recordTimer: Timer? = null
     private var finishRecord = false
-    private val recordManager by lazy { AudioRecordManager.getInstance() }
+    private val recordManager by lazy { RecordManager.getInstance() }
     private val recordIndicator by lazy { Dialog(context, R.style.RecordDialogStyle) }
     private val recordViewBinding by lazy {
         LcimChatRecordLayoutBinding.inflate(LayoutInflater.from(context), null, false)

@@ -7,7 +7,7 @@ import butterknife.OnClick
 import butterknife.Unbinder
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseDialogFragment
-import androidx.core.os.bundleOf as toBundle
+import androidx.core.os.bundleOf
 import com.nortalor.flome.view.common.CommonSingleNumberPicker
 
 class MeditationTimeDialog : BaseDialogFragment() {
@@ -24,7 +24,7 @@ class MeditationTimeDialog : BaseDialogFragment() {
         ) = MeditationTimeDialog().apply {
             onCancelCallback = onCancel
             onConfirmCallback = onConfirm
-            arguments = toBundle("key_time" to time)
+            arguments = bundleOf("key_time" to time)
         }
     }
 

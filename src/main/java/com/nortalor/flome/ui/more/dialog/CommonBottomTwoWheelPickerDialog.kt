@@ -9,7 +9,7 @@ import com.nortalor.flome.databinding.MoreCommonBottomTwoWhellPickerDialogBindin
 import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.extension.setOnClickWithDelay
 import com.contrarywind.view.WheelView
-import com.bigkoo.pickerview.adapter.ArrayWheelAdapter as StringWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 
 /**
  * Bottom sheet with two independent string wheels. Set the public fields before the view is
@@ -86,7 +86,7 @@ class CommonBottomTwoWheelPickerDialog : BaseBottomDialogFragment() {
 
             rightWheel.apply {
                 // 设置数据
-                setAdapter(StringWheelAdapter(rightItems ?: emptyList()))
+                setAdapter(ArrayWheelAdapter(rightItems ?: emptyList()))
                 setCurrentItem(rightIndex.coerceAtLeast(0))
             }
 
@@ -95,7 +95,7 @@ class CommonBottomTwoWheelPickerDialog : BaseBottomDialogFragment() {
 
             leftWheel.apply {
                 // 设置数据
-                setAdapter(StringWheelAdapter(leftItems ?: emptyList()))
+                setAdapter(ArrayWheelAdapter(leftItems ?: emptyList()))
                 setCurrentItem(leftIndex.coerceAtLeast(0))
             }
 
@@ -103,7 +103,7 @@ class CommonBottomTwoWheelPickerDialog : BaseBottomDialogFragment() {
                 dismiss()
             }
             // Saving does not dismiss the dialog. Items are cast to String, which matches the
-            // StringWheelAdapter set above.
+            // ArrayWheelAdapter set above.
             confirmButton.setOnClick {
                 onSave.invoke(
                     leftWheel.currentItem, leftWheel.adapter.getItem(leftWheel.currentItem) as String,

@@ -7,7 +7,7 @@ import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseBottomDialogFragment
 import com.nortalor.flome.databinding.CommonDataUnitPickerDialogBinding
 import com.nortalor.flome.extension.setOnClick
-import com.bigkoo.pickerview.adapter.ArrayWheelAdapter as StringWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 
 class DataUnitPickerDialogFragment : BaseBottomDialogFragment() {
     companion object {
@@ -49,7 +49,7 @@ class DataUnitPickerDialogFragment : BaseBottomDialogFragment() {
             wheelView.apply {
                 setCyclic(false)
                 setTypeface(Typeface.DEFAULT_BOLD)
-                adapter = StringWheelAdapter(dataItems)
+                adapter = ArrayWheelAdapter(dataItems)
                 // Matched as text, so a selectedValue of 36 selects "36". If it is absent, indexOf
                 // yields -1.
                 currentItem = dataItems.indexOf("$selectedValue")
@@ -57,7 +57,7 @@ class DataUnitPickerDialogFragment : BaseBottomDialogFragment() {
             wheeView2.apply {
                 setCyclic(false)
                 setTypeface(Typeface.DEFAULT_BOLD)
-                adapter = StringWheelAdapter(unitLabels)
+                adapter = ArrayWheelAdapter(unitLabels)
                 currentItem = unitTypeItems.indexOf(selectedUnit)
             }
             button.setOnClick {

@@ -7,7 +7,7 @@ import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseBottomDialogFragment
 import com.nortalor.flome.databinding.ReminderTimePickerDialogBinding
 import com.nortalor.flome.extension.setOnClick
-import com.bigkoo.pickerview.adapter.ArrayWheelAdapter as StringWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import java.util.Calendar
 import java.util.Locale
 
@@ -66,7 +66,7 @@ class DatePickerDialogFragment : BaseBottomDialogFragment() {
             hourWheel.apply {
                 setCyclic(false)
                 setTypeface(Typeface.DEFAULT_BOLD)
-                adapter = StringWheelAdapter(yearItems)
+                adapter = ArrayWheelAdapter(yearItems)
                 // yearItems starts at 2019, so the index is the year offset: 2024 gives 5.
                 currentItem = calendar.get(Calendar.YEAR) - 2019
             }.setOnItemSelectedListener { index ->
@@ -81,7 +81,7 @@ class DatePickerDialogFragment : BaseBottomDialogFragment() {
             minuteWheel.apply {
                 setCyclic(false)
                 setTypeface(Typeface.DEFAULT_BOLD)
-                adapter = StringWheelAdapter(monthItems)
+                adapter = ArrayWheelAdapter(monthItems)
                 // Calendar.MONTH is 0-based, like the monthItems index: March is 2, which shows
                 // "03".
                 currentItem = calendar.get(Calendar.MONTH)
@@ -102,7 +102,7 @@ class DatePickerDialogFragment : BaseBottomDialogFragment() {
             thirdWheel.apply {
                 setCyclic(false)
                 setTypeface(Typeface.DEFAULT_BOLD)
-                adapter = StringWheelAdapter(dayItems)
+                adapter = ArrayWheelAdapter(dayItems)
                 // DAY_OF_MONTH is 1-based, while wheel positions are 0-based.
                 currentItem = calendar.get(Calendar.DAY_OF_MONTH) - 1
             }

@@ -1,6 +1,6 @@
 package com.nortalor.flome.ui.more.dialog
 
-import com.bigkoo.pickerview.adapter.ArrayWheelAdapter as StringWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
@@ -86,7 +86,7 @@ class LastBloodPickerDialogFragment: BaseBottomDialogFragment() {
             setShowItemCount(5)
             setCyclic(false)
             setTypeface(Typeface.DEFAULT_BOLD)
-            setAdapter(StringWheelAdapter(yearItems))
+            setAdapter(ArrayWheelAdapter(yearItems))
             // Year labels start at 2000, so the index is the year minus 2000 (2024 gives index
             // 24).
             currentItem = calendar.get(Calendar.YEAR) - 2000
@@ -98,7 +98,7 @@ class LastBloodPickerDialogFragment: BaseBottomDialogFragment() {
             setShowItemCount(5)
             setCyclic(false)
             setTypeface(Typeface.DEFAULT_BOLD)
-            setAdapter(StringWheelAdapter(monthItems))
+            setAdapter(ArrayWheelAdapter(monthItems))
             // Calendar.MONTH counts from 0, which matches the index of label "01".
             currentItem = calendar.get(Calendar.MONTH)
             setOnItemSelectedListener {
@@ -109,7 +109,7 @@ class LastBloodPickerDialogFragment: BaseBottomDialogFragment() {
             setShowItemCount(5)
             setCyclic(false)
             setTypeface(Typeface.DEFAULT_BOLD)
-            setAdapter(StringWheelAdapter(dayItems))
+            setAdapter(ArrayWheelAdapter(dayItems))
             // DAY_OF_MONTH counts from 1, but wheel indices start at 0.
             currentItem = calendar.get(Calendar.DAY_OF_MONTH) - 1
         }

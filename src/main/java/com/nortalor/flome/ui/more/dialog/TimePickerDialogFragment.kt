@@ -8,7 +8,7 @@ import com.nortalor.flome.base.BaseBottomDialogFragment
 import com.nortalor.flome.databinding.ReminderTimePickerDialogBinding
 import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.utils.DateFormatter
-import com.bigkoo.pickerview.adapter.ArrayWheelAdapter as StringWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 
 class TimePickerDialogFragment : BaseBottomDialogFragment() {
     companion object {
@@ -65,21 +65,21 @@ class TimePickerDialogFragment : BaseBottomDialogFragment() {
             hourWheel.apply {
                 setCyclic(false)
                 setTypeface(Typeface.DEFAULT_BOLD)
-                setAdapter(StringWheelAdapter(hours))
+                setAdapter(ArrayWheelAdapter(hours))
                 // -1 means no hour was chosen; index 7 shows "8".
                 currentItem = if (selectedHour == -1) 7 else selectedHour - 1
             }
             minuteWheel.apply {
                 setCyclic(false)
                 setTypeface(Typeface.DEFAULT_BOLD)
-                setAdapter(StringWheelAdapter(minutes))
+                setAdapter(ArrayWheelAdapter(minutes))
                 currentItem =
                     if (selectedMinute == -1) 0 else selectedMinute
             }
             thirdWheel.apply {
                 setCyclic(false)
                 setTypeface(Typeface.DEFAULT_BOLD)
-                setAdapter(StringWheelAdapter(DateFormatter.getAmPmNames()))
+                setAdapter(ArrayWheelAdapter(DateFormatter.getAmPmNames()))
                 // An index into getAmPmNames(); the default 0 selects the first name.
                 currentItem = selectedAmPm
             }

@@ -3,7 +3,7 @@ package com.nortalor.flome.ui.more.report.adapter
 import android.view.Gravity
 import android.widget.ImageView
 import android.widget.TextView
-import com.nortalor.flome.GlideApp as ImageLoader
+import com.nortalor.flome.GlideApp
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseRVAdapter
 import com.nortalor.flome.base.BaseRVAdapter.CustomViewHolder as BaseViewHolder
@@ -61,7 +61,7 @@ class ReportsAdapter : BaseRVAdapter<MoreState>() {
         val ivMore: ImageView? = holder.getView(R.id.ivMore) as ImageView?
         tvMore?.setText(item.title)
         ivMore?.let {
-            ImageLoader.with(getContext())
+            GlideApp.with(getContext())
                 .load(item.icon)
                 .into(it)
         }
