@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-import app.util2.BitmapFileSaver;
+import app.util.BitmapFileSaver;
 
 import com.nortalor.flome.utils.PrefsUtil;
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDexApplication
 import app.delegate.PropertyDelegates
 import app.model.AccessCodeEvent
-import app.util2.DateFormatter
+import app.util.DateFormatter
 import util.StringCipher
 import util.readResString
 import cn.leancloud.LCLogger

@@ -16,8 +16,8 @@ import com.nortalor.flome.ui.MainActivity
 import com.nortalor.flome.ui.home.activity.TodayKnowledgeActivity
 import com.nortalor.flome.utils.AnalyticsUtil
 import com.nortalor.flome.utils.PrefsUtil
-import app.util2.DateFormatter
-import app.util2.NetworkUtils
+import app.util.DateFormatter
+import app.util.NetworkUtils
 import io.reactivex.Observable
 
 /**

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.nortalor.flome.R
 import com.nortalor.flome.base.interf.IActivity
 import com.nortalor.flome.utils.NightModeManager
-import app.util2.StatusBarUtils
+import app.util.StatusBarUtils
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 
 abstract class OriginActivity : RxAppCompatActivity(), IActivity {

@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import com.nortalor.flome.FloMeApplication
 import com.seedit.util.Crypt
 import kotlinx.coroutines.CoroutineScope

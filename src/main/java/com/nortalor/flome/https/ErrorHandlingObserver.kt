@@ -5,7 +5,7 @@ import com.nortalor.flome.FloMeApplication
 import com.nortalor.flome.R
 import io.reactivex.SingleObserver
 import app.util.ResourceHelper
-import app.util2.ToastUtils
+import app.util.ToastUtils
 
 /**
  * 通用错误处理

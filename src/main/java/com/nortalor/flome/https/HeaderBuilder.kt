@@ -1,7 +1,7 @@
 package com.nortalor.flome.https
 
 import android.content.Context
-import app.util2.DeviceInfo2
+import app.util.DeviceInfo2
 
 object HeaderBuilder {
 

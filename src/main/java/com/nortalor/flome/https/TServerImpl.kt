@@ -28,7 +28,7 @@ import okhttp3.RequestBody
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import app.util2.GsonUtil
+import app.util.GsonUtil
 import util.StringUtil
 
 object TServerImpl {

@@ -3,7 +3,7 @@ package com.nortalor.flome.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.util2.GsonUtil
+import app.util.GsonUtil
 import com.nortalor.flome.entity.AlarmEntity
 import com.nortalor.flome.utils.AlarmUtil
 

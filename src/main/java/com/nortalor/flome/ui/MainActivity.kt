@@ -16,7 +16,7 @@ import app.model.HomeTabEvent
 import app.model.NotificationEvent
 import app.push.PushManager
 import app.util.DisposableUtil
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 import cn.leancloud.LCInstallation
 import com.evnotra.lib.bznettools.ErrorObserver
 import com.nortalor.flome.FloMeApplication

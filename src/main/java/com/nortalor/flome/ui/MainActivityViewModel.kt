@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.nortalor.flome.https.TServerImpl
 import com.nortalor.flome.utils.PrefsUtil
-import app.util2.DeviceInfo2
+import app.util.DeviceInfo2
 
 class MainActivityViewModel(application: Application) : AndroidViewModel(application) {
 

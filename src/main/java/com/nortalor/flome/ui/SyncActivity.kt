@@ -22,7 +22,7 @@ import kotlin.math.max
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.util2.ToastUtils
+import app.util.ToastUtils
 
 class SyncActivity : BaseViewBindingActivity<SyncActivityBinding>() {
 

@@ -16,7 +16,7 @@ import com.nortalor.flome.entity.AlarmEntity
 import com.nortalor.flome.receiver.AlarmReceiver
 import com.nortalor.flome.ui.splash.SplashActivity
 import com.nortalor.flome.R
-import app.util2.GsonUtil
+import app.util.GsonUtil
 import java.sql.Date
 import java.util.Calendar
 import java.util.TimeZone

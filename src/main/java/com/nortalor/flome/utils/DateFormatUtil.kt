@@ -1,6 +1,6 @@
 package com.nortalor.flome.utils
 
-import app.util2.DateFormatter
+import app.util.DateFormatter
 import java.text.SimpleDateFormat
 import java.util.Locale
 

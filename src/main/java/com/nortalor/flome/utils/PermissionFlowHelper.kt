@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.nortalor.flome.ui.common.dialog.CommonNewDialogFragment
 import com.tbruyelle.rxpermissions2.RxPermissions
-import app.util2.DeviceInfo2
-import app.util2.ToastUtils
+import app.util.DeviceInfo2
+import app.util.ToastUtils
 
 object PermissionFlowHelper {
     /**

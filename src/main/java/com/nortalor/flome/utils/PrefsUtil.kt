@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 import calendar.records.RecordsBuilder
-import app.util2.DateFormatter
-import app.util2.GsonUtil
+import app.util.DateFormatter
+import app.util.GsonUtil
 import com.nortalor.flome.FloMeApplication
 import com.nortalor.flome.entity.AlarmEntity
 import com.nortalor.flome.entity.Config

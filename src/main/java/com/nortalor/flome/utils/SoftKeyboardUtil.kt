@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver.OnGlobalLayoutListener
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 
 class SoftKeyboardUtil {
 

@@ -35,8 +35,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util2.BitmapFileSaver;
-import app.util2.ToastUtils;
+import app.util.BitmapFileSaver;
+import app.util.ToastUtils;
 
 import com.nortalor.flome.R;
 import com.nortalor.flome.db.utils.DbNormalUtils;

@@ -30,8 +30,8 @@ import com.nortalor.flome.wiget.webview.JavascriptInterFace
 import com.nortalor.flome.wiget.webview.SimpleOnWebViewCallBack
 import app.model.RefreshWebEvent
 import app.model.SyncResultEvent
-import app.util2.ScreenUtil
-import app.util2.StatusBarUtils
+import app.util.ScreenUtil
+import app.util.StatusBarUtils
 import kotlin.math.min
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

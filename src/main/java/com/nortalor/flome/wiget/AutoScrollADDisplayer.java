@@ -22,7 +22,7 @@ import com.nortalor.flome.utils.RxTimerUtil;
 import com.nortalor.flome.utils.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.util2.ScreenUtil;
+import app.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

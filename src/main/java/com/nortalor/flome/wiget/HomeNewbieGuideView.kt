@@ -19,7 +19,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DimenRes
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 import com.nortalor.flome.R
 import com.nortalor.flome.extension.getColorCompat as colorOf
 import com.nortalor.flome.extension.dpToPx

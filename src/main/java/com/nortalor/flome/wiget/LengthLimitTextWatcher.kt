@@ -2,7 +2,7 @@ package com.nortalor.flome.wiget
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.util2.ToastUtils
+import app.util.ToastUtils
 
 class LengthLimitTextWatcher(private val maxLength: Int, private var toast: String) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

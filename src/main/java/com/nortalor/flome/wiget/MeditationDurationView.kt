@@ -16,7 +16,7 @@ import com.nortalor.flome.ui.more.dialog.CommonBottomPickerDialogFragment
 import app.model.NotificationEvent
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.LocalDate
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import app.util.ResourceHelper
 
 @SuppressLint("SetTextI18n")

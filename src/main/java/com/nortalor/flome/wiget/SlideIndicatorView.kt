@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 import com.nortalor.flome.R
 
 class SlideIndicatorView : View {

@@ -12,7 +12,7 @@ import com.nortalor.flome.ui.calendar.entity.WaterSettingsEntity
 import com.nortalor.flome.utils.PrefsUtil
 import kotlin.math.roundToInt
 import org.joda.time.LocalDate
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import app.util.ResourceHelper
 import app.util.WaterCalcUtil
 

@@ -18,7 +18,7 @@ import com.nortalor.flome.ui.more.dialog.CommonBottomTwoWheelPickerDialog
 import app.model.NotificationEvent
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.LocalDate
-import app.util2.ToastUtils
+import app.util.ToastUtils
 
 @SuppressLint("SetTextI18n")
 class WeightTextView @JvmOverloads constructor(

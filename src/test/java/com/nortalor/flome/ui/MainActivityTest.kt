@@ -8,7 +8,7 @@ import android.os.Looper
 import android.os.Process
 import androidx.fragment.app.Fragment
 import app.model.HomeTabEvent
-import app.util2.DeviceInfo2
+import app.util.DeviceInfo2
 import com.nortalor.flome.R
 import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.db.utils.DbNormalUtils

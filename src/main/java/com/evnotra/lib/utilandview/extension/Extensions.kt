@@ -5,8 +5,8 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import app.util2.ScreenUtil
-import app.util2.ToastUtils
+import app.util.ScreenUtil
+import app.util.ToastUtils
 
 /**
  * view类的改造

@@ -10,8 +10,8 @@ import com.nortalor.flome.utils.LuaUtil;
 import com.nortalor.flome.utils.Tools;
 import com.google.gson.reflect.TypeToken;
 
-import app.util2.DateFormatter;
-import app.util2.GsonUtil;
+import app.util.DateFormatter;
+import app.util.GsonUtil;
 
 import calendar.records.RecordsBuilder;
 

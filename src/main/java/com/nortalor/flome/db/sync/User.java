@@ -7,7 +7,7 @@ import com.nortalor.flome.db.base.BSyncData;
 import com.nortalor.flome.utils.PeriodCalcParam;
 import com.nortalor.flome.utils.Tools;
 
-import app.util2.DateFormatter;
+import app.util.DateFormatter;
 
 /**
  * User profile row. Its cycle settings feed the period calculation through getParam.

@@ -18,7 +18,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
-import app.util2.DeviceInfo2
+import app.util.DeviceInfo2
 
 object GoogleAuthHelper {
 

@@ -19,9 +19,9 @@ import com.nortalor.flome.utils.TagLogger
 import com.google.gson.reflect.TypeToken
 import com.mob.MobSDK
 import com.seedit.util.Crypt
-import app.util2.DeviceInfo2
-import app.util2.GsonUtil
-import app.util2.ToastUtils
+import app.util.DeviceInfo2
+import app.util.GsonUtil
+import app.util.ToastUtils
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.widget.TextView
-import app.util2.DateFormatter
+import app.util.DateFormatter
 import hirondelle.date4j.DateTime
 import com.evnotra.lib.utilandview.base.SimpleRecyclerviewAdapter
 import com.nortalor.flome.R

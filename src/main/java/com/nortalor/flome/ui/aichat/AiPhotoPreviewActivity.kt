@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import androidx.activity.result.ActivityResultLauncher
-import app.util2.StatusBarUtils
+import app.util.StatusBarUtils
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.AiReportPreviewActivityBinding
 import com.nortalor.flome.extension.setOnClick

@@ -11,7 +11,7 @@ import com.nortalor.flome.utils.DateUtils
 import com.nortalor.flome.utils.PeriodManager
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.RxSchedulers
-import app.util2.DateFormatter.timestamp2DateTime
+import app.util.DateFormatter.timestamp2DateTime
 import app.model.HomeDecorateEvent
 import app.model.StateEvent
 import io.reactivex.Single

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 import com.evnotra.lib.utilandview.view.roundview.BZRoundConstraintLayout
 import com.nortalor.flome.R
 import com.nortalor.flome.base.OriginActivity

@@ -30,8 +30,8 @@ import com.nortalor.flome.wiget.calendar.CalendarDayPainter
 import org.joda.time.LocalDate
 import calendar.records.RecordsBuilder
 import app.util.ResourceHelper
-import app.util2.ScreenUtil
-import app.util2.ToastUtils
+import app.util.ScreenUtil
+import app.util.ToastUtils
 import java.util.Locale
 
 /**

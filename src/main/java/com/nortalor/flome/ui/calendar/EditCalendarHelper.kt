@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.util.SparseArray
 import android.util.SparseIntArray
 import com.evnotra.lib.utilandview.utils.DateUtil
-import app.util2.StatusBarUtils
+import app.util.StatusBarUtils
 import com.nortalor.flome.R
 import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.db.utils.DbNormalUtils

@@ -16,7 +16,7 @@ import com.nortalor.flome.databinding.CaptureEditFragmentBinding
 import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.extension.setOnLongClick
 import com.nortalor.flome.utils.PrefsUtil
-import app.util2.BitmapFileSaver
+import app.util.BitmapFileSaver
 import com.nortalor.flome.utils.TagLogger
 import com.bumptech.glide.request.target.SimpleTarget
 import java.io.File

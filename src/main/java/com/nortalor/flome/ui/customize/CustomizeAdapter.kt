@@ -18,7 +18,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.properties.Delegates
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 
 /**
  * Holds up to MAX_NUMBER image URLs, followed by the TYPE_ADD sentinel whenever there is room for

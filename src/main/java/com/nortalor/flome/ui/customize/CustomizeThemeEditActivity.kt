@@ -25,10 +25,10 @@ import com.nortalor.flome.utils.DialogUtil
 import com.nortalor.flome.utils.ImageSelector
 import com.nortalor.flome.utils.Tools
 import app.model.DecorateChangedEvent
-import app.util2.BitmapFileSaver
-import app.util2.BitmapLoader
-import app.util2.ScreenUtil
-import app.util2.ToastUtils
+import app.util.BitmapFileSaver
+import app.util.BitmapLoader
+import app.util.ScreenUtil
+import app.util.ToastUtils
 import com.nortalor.flome.utils.TagLogger
 import com.google.gson.JsonElement
 import io.reactivex.Completable

@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 
 /**
  * Drags reorder images. Releasing after dragging more than delThreshold pixels downward deletes

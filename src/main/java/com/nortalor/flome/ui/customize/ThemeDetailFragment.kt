@@ -22,8 +22,8 @@ import com.nortalor.flome.utils.Tools
 import com.google.gson.JsonElement
 import app.model.DecorateChangedEvent
 import org.greenrobot.eventbus.EventBus
-import app.util2.ScreenUtil
-import app.util2.ToastUtils
+import app.util.ScreenUtil
+import app.util.ToastUtils
 
 /**
  * Shows one decoration theme: its cover, name, author, description and a horizontal strip of

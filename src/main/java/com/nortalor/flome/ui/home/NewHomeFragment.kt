@@ -26,7 +26,7 @@ import app.model.StateEvent
 import com.nortalor.flome.utils.TagLogger
 import status.PeriodStatus
 import app.util.ResourceHelper
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 import com.evnotra.lib.utilandview.extension.observeSingle
 import com.nortalor.flome.GlideApp
 import com.nortalor.flome.R

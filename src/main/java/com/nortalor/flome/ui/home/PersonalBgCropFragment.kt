@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import app.util2.BitmapFileSaver
+import app.util.BitmapFileSaver
 import com.bumptech.glide.request.transition.Transition
 import com.nortalor.flome.GlideApp
 import com.nortalor.flome.base.BaseFullScreenDialogFragment

@@ -29,7 +29,7 @@ import com.google.gson.JsonElement
 import app.model.DecorateChangedEvent
 import app.model.DecorateSavedEvent
 import com.nortalor.flome.utils.TagLogger
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import java.io.File
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

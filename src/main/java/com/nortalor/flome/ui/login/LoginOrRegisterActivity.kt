@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import app.util2.DeviceInfo2
+import app.util.DeviceInfo2
 import com.facebook.CallbackManager
 import com.facebook.login.LoginResult as FacebookLoginResult
 import com.nortalor.flome.GlideApp

@@ -10,7 +10,7 @@ import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.extension.setOnClickWithDelay
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.Tools
-import app.util2.ToastUtils
+import app.util.ToastUtils
 
 /**
  * @param data 问题和答案的字符串资源id

@@ -22,7 +22,7 @@ import com.nortalor.flome.ui.splash.SplashActivity
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.Tools
 import kotlin.system.exitProcess
-import app.util2.ToastUtils
+import app.util.ToastUtils
 
 class DevMoreFragment : BaseViewBindingFragment<FragmentDevMoreBinding>() {
     private fun showTestToast() {

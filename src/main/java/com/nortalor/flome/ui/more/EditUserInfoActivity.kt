@@ -9,8 +9,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import com.evnotra.lib.utilandview.utils.DateUtil
-import app.util2.BitmapFileSaver
-import app.util2.BitmapLoader
+import app.util.BitmapFileSaver
+import app.util.BitmapLoader
 import com.nortalor.flome.GlideApp
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity

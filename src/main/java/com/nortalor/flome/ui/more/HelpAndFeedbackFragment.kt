@@ -15,7 +15,7 @@ import com.nortalor.flome.ui.more.state.MoreTextState
 import com.nortalor.flome.utils.AnalyticsUtil
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.Tools
-import app.util2.ToastUtils
+import app.util.ToastUtils
 
 class HelpAndFeedbackFragment : BaseViewBindingFragment<CommonOneRecyclreviewLayoutBinding>() {
     companion object {

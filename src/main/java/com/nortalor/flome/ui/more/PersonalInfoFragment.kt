@@ -2,8 +2,8 @@ package com.nortalor.flome.ui.more
 
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.util2.BitmapFileSaver
-import app.util2.BitmapLoader
+import app.util.BitmapFileSaver
+import app.util.BitmapLoader
 import com.google.gson.JsonElement
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingFragment

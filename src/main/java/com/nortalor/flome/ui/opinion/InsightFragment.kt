@@ -22,7 +22,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import org.greenrobot.eventbus.EventBus
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 import kotlin.math.abs
 
 class InsightFragment : BaseViewBindingFragment<InsightFragmentBinding>() {

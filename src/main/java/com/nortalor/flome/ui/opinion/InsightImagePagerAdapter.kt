@@ -18,7 +18,7 @@ import com.nortalor.flome.ui.common.CommonActivity
 import com.nortalor.flome.utils.AnalyticsUtil
 import com.nortalor.flome.utils.ImageUrlBuilder
 import com.nortalor.flome.utils.Tools
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 import java.util.LinkedList
 import kotlin.math.abs
 

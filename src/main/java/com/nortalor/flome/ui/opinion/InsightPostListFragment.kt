@@ -12,7 +12,7 @@ import com.nortalor.flome.databinding.InsightPostListFragmentBinding
 import com.nortalor.flome.entity.InsightShopEntity
 import androidx.core.os.bundleOf
 import com.nortalor.flome.utils.Tools
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 

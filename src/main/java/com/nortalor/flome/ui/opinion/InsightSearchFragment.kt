@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 import com.nortalor.flome.base.BaseViewBindingFragment
 import com.nortalor.flome.databinding.InsightSearchFragmentBinding
 import com.nortalor.flome.extension.setOnClickWithDelay

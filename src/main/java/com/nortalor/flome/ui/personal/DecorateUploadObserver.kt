@@ -6,7 +6,7 @@ import com.nortalor.flome.utils.DialogUtil
 import com.nortalor.flome.wiget.DefaultProgressDialog
 import com.google.gson.JsonElement
 import app.model.DecorateSavedEvent
-import app.util2.ToastUtils
+import app.util.ToastUtils
 
 /**
  * Closes the progress dialog on both success and error. On success it updates the fragment

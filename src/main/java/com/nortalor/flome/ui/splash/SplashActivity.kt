@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.util2.DeviceInfo2
+import app.util.DeviceInfo2
 import com.nortalor.flome.FloMeApplication
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.ItemGuideImgBinding

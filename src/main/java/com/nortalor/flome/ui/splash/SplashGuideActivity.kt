@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import cn.sharesdk.sina.weibo.SinaWeibo
 import cn.sharesdk.tencent.qq.QQ
 import cn.sharesdk.wechat.friends.Wechat
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.ActivitySplashGuideBinding

@@ -10,7 +10,7 @@ import com.nortalor.flome.utils.ImageCacheStore
 import com.nortalor.flome.utils.ImageLoader
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.util2.GsonUtil
+import app.util.GsonUtil
 import com.nortalor.flome.utils.TagLogger
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers

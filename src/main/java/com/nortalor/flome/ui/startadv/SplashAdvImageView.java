@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.util2.BitmapLoader;
+import app.util.BitmapLoader;
 
 import io.reactivex.Maybe;
 import io.reactivex.MaybeEmitter;

@@ -10,7 +10,7 @@ import com.nortalor.flome.R
 import com.nortalor.flome.databinding.BottomBlurButtonViewBinding
 import eightbitlab.com.blurview.BlurView
 import eightbitlab.com.blurview.RenderScriptBlur
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 
 /**
  * @Description : "底部的模糊背景View"

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.nortalor.flome.databinding.CommonBirthdayNumberPickerItemBinding
 import java.util.Calendar
-import app.util2.DateFormatter
+import app.util.DateFormatter
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 
 /**自定义日期选择器（年月）

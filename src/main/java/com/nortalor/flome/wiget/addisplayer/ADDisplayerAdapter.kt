@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 import com.nortalor.flome.GlideApp
 import com.nortalor.flome.wiget.PersonalReportView
 import com.makeramen.roundedimageview.RoundedImageView

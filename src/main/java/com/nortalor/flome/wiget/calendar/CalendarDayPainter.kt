@@ -14,7 +14,7 @@ import com.nortalor.flome.utils.PeriodManager
 import com.necer.entity.NDate
 import com.necer.painter.CalendarPainter
 import kotlin.math.min
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 
 /**
  * Draws each day cell with a weekday label above a circle anchored near the cell bottom. Selected

@@ -11,7 +11,7 @@ import com.nortalor.flome.GlideApp
 import com.nortalor.flome.R
 import com.nortalor.flome.databinding.FamilyPickerEntryViewBinding
 import razerdp.basepopup.BasePopupWindow
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 
 /**
  * Pill-shaped entry showing the current member. Clicking opens the member popup below it and

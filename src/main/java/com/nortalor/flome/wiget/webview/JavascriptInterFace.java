@@ -13,9 +13,9 @@ import android.webkit.JavascriptInterface;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.util2.DeviceInfo2;
-import app.util2.GsonUtil;
-import app.util2.ToastUtils;
+import app.util.DeviceInfo2;
+import app.util.GsonUtil;
+import app.util.ToastUtils;
 
 import com.nortalor.flome.db.sync.State;
 import com.nortalor.flome.db.utils.DbNormalUtils;

@@ -11,8 +11,8 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import app.util2.DeviceInfo2;
-import app.util2.ToastUtils;
+import app.util.DeviceInfo2;
+import app.util.ToastUtils;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.transition.Transition;

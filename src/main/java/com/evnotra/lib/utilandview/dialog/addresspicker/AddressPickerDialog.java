@@ -16,7 +16,7 @@ import com.evnotra.lib.utilandview.view.picker.NumberPicker;
 
 import address.AddressRepository;
 
-import app.util2.ScreenUtil;
+import app.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;

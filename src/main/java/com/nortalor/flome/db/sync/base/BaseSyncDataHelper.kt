@@ -9,7 +9,7 @@ import com.nortalor.flome.db.sync.entity.SyncUploadData
 import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.https.TServerImpl
 import com.nortalor.flome.utils.PrefsUtil
-import app.util2.GsonUtil
+import app.util.GsonUtil
 import org.greenrobot.greendao.AbstractDao
 
 /**

@@ -22,7 +22,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import jp.wasabeef.glide.transformations.BlurTransformation
 import org.joda.time.LocalDate
 import calendar.records.RecordsBuilder
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 
 /**
  * Binds one card per companion: blurred cover, avatar, tags, cycle text, today's record icons and

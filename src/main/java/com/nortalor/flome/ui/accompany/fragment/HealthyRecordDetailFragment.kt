@@ -9,8 +9,8 @@ import androidx.annotation.DrawableRes
 import androidx.core.view.isNotEmpty
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import app.util2.ScreenUtil
-import app.util2.ToastUtils
+import app.util.ScreenUtil
+import app.util.ToastUtils
 import com.nortalor.flome.GlideApp
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingFragment

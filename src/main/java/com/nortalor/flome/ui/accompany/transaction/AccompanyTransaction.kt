@@ -16,7 +16,7 @@ import com.nortalor.flome.ui.accompany.entity.NewAccompanyPoint
 import com.nortalor.flome.ui.personal.PersonalFragment
 import com.nortalor.flome.utils.AnalyticsUtil
 import com.nortalor.flome.utils.PrefsUtil
-import app.util2.ToastUtils
+import app.util.ToastUtils
 
 /**
  * 陪伴事件中心

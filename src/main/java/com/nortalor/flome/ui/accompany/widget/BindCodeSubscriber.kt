@@ -1,6 +1,6 @@
 package com.nortalor.flome.ui.accompany.widget
 
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import com.nortalor.flome.https.ErrorHandlingObserver
 import com.nortalor.flome.ui.accompany.entity.AccompanyCodeEntity
 import com.nortalor.flome.ui.accompany.transaction.AccompanyTransaction

@@ -15,7 +15,7 @@ import android.view.animation.AnimationUtils
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 import com.nortalor.flome.GlideApp
 import com.nortalor.flome.R
 import com.nortalor.flome.databinding.LayoutBindSuccessBinding

@@ -14,7 +14,7 @@ import com.nortalor.flome.databinding.PersonalFragmentBinding;
 import com.nortalor.flome.ui.personal.PersonalFragment;
 import com.nortalor.flome.utils.Tools;
 
-import app.util2.ToastUtils;
+import app.util.ToastUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 import com.nortalor.flome.R
 import com.nortalor.flome.databinding.PersonalFragmentBinding
 import com.nortalor.flome.extension.setOnClick

@@ -18,7 +18,7 @@ import com.nortalor.flome.ui.accompany.entity.AccompanyListEntity;
 import com.nortalor.flome.utils.AnalyticsUtil;
 import com.google.gson.JsonElement;
 
-import app.util2.ToastUtils;
+import app.util.ToastUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 

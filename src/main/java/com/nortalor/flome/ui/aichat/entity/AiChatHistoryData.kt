@@ -1,6 +1,6 @@
 package com.nortalor.flome.ui.aichat.entity
 
-import app.util2.DateFormatter
+import app.util.DateFormatter
 import com.nortalor.flome.entity.JsonTag
 
 data class AiChatHistoryData(

@@ -35,9 +35,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.util2.BitmapFileSaver
-import app.util2.DateFormatter
-import app.util2.GsonUtil
+import app.util.BitmapFileSaver
+import app.util.DateFormatter
+import app.util.GsonUtil
 import org.joda.time.LocalDate
 
 class AiChatVModel(application: Application) : AndroidViewModel(application) {

@@ -11,8 +11,8 @@ import com.nortalor.flome.base.BaseRVAdapter
 import com.nortalor.flome.ui.calendar.entity.RecordsDataEntity
 import org.joda.time.LocalDate
 import calendar.records.RecordsBuilder
-import app.util2.ScreenUtil
-import app.util2.ToastUtils
+import app.util.ScreenUtil
+import app.util.ToastUtils
 
 /**
  * @description 记录心情的适配器

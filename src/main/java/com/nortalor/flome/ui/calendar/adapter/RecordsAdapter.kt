@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model.StateEvent
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 import calendar.records.RecordsBuilder
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseRVAdapter

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseDialogFragment
 import com.nortalor.flome.extension.setOnClick as onClick

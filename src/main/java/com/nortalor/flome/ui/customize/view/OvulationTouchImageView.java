@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.util2.ScreenUtil;
+import app.util.ScreenUtil;
 
 /**
  * 自定义 ImageView，对本地图片做缩放、旋转和平移，变换后超出边界范围时不应用该变换

@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat
 import com.nortalor.flome.databinding.TodayPeriodInfoViewBinding
 import eightbitlab.com.blurview.BlurView
 import eightbitlab.com.blurview.RenderScriptBlur
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 
 class TodayPeriodInfoView @JvmOverloads constructor(
     context: Context,

@@ -22,8 +22,8 @@ import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.utils.NightModeManager
 import com.nortalor.flome.utils.PermissionFlowHelper
 import com.nortalor.flome.utils.Tools
-import app.util2.ScreenUtil
-import app.util2.ToastUtils
+import app.util.ScreenUtil
+import app.util.ToastUtils
 
 class ShareKnowledgeActivity : BaseViewBindingActivity<ActivityShareKnowledgeBinding>() {
 

@@ -22,8 +22,8 @@ import com.nortalor.flome.ui.home.viewmodel.TodayKnowledgeViewModel
 import com.nortalor.flome.utils.NightModeManager
 import com.nortalor.flome.utils.Tools
 import com.nortalor.flome.wiget.ScrollLayout
-import app.util2.ScreenUtil
-import app.util2.ToastUtils
+import app.util.ScreenUtil
+import app.util.ToastUtils
 
 class TodayKnowledgeActivity : BaseViewBindingActivity<ActivityTodayKnowledgeBinding>() {
 

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.ShareUtil
-import app.util2.DeviceInfo2
+import app.util.DeviceInfo2
 
 class UpdateInfoDialog : BaseBottomDialogFragment() {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import calendar.records.RecordsBuilder
 import com.evnotra.lib.bznettools.CustomerExection
 import com.nortalor.flome.db.sync.State

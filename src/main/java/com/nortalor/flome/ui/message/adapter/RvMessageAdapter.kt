@@ -18,7 +18,7 @@ import com.nortalor.flome.ui.message.widget.ReplyPopup
 import com.nortalor.flome.utils.DateFormatUtil
 import com.google.gson.JsonElement
 import popup.ReplyPopupBuilder
-import app.util2.ToastUtils
+import app.util.ToastUtils
 
 /**
  * Binds one notification row per MessageList. Rows are reused, so each bind sets every view's

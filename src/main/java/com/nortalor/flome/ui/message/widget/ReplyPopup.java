@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nortalor.flome.GlideApp;
 import com.nortalor.flome.R;
 
-import app.util2.ToastUtils;
+import app.util.ToastUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -7,7 +7,7 @@ import com.nortalor.flome.GlideApp
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseRVAdapter
 import com.nortalor.flome.ui.more.dataimport.PicturePreviewActivity
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 
 class ImportDataGuideImageAdapter : BaseRVAdapter<Int>() {
     override fun getItemLayoutId(viewType: Int): Int = R.layout.item_guide_picture

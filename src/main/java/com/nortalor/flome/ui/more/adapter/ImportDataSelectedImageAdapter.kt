@@ -10,7 +10,7 @@ import com.nortalor.flome.base.OriginActivity
 import com.nortalor.flome.utils.ImageSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.makeramen.roundedimageview.RoundedImageView
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 import app.util.ResourceHelper
 
 class ImportDataSelectedImageAdapter(

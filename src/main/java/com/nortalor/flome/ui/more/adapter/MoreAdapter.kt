@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import app.util.ResourceHelper
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 import com.nortalor.flome.GlideApp
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseRVAdapter

@@ -22,8 +22,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 import top.zibin.luban.Luban
-import app.util2.DateFormatter
-import app.util2.ToastUtils
+import app.util.DateFormatter
+import app.util.ToastUtils
 import com.luck.picture.lib.entity.LocalMedia
 
 class ImportDataActivity : BaseViewBindingActivity<ImportDataActivityBinding>() {

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus
 import org.joda.time.Days
 import org.joda.time.LocalDate
 import org.joda.time.format.ISODateTimeFormat
-import app.util2.DateFormatter
+import app.util.DateFormatter
 
 object ImportMergeHelper {
 

@@ -11,7 +11,7 @@ import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseRVAdapter
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.PicturePreviewActivityBinding
-import app.util2.StatusBarUtils
+import app.util.StatusBarUtils
 
 class PicturePreviewActivity : BaseViewBindingActivity<PicturePreviewActivityBinding>() {
 

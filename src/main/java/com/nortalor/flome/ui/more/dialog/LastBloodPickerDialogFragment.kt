@@ -8,7 +8,7 @@ import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseBottomDialogFragment
 import com.nortalor.flome.databinding.LastBloodPickerDialogBinding
 import com.nortalor.flome.extension.setOnClick
-import app.util2.DateFormatter
+import app.util.DateFormatter
 import java.util.Calendar
 
 /**

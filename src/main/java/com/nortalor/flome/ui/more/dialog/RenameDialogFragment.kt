@@ -7,7 +7,7 @@ import com.nortalor.flome.base.BaseBottomDialogFragment
 import com.nortalor.flome.databinding.PersonalInfoRenameDialogBinding
 import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.utils.TextValidator
-import app.util2.ToastUtils
+import app.util.ToastUtils
 
 /**
  * Bottom sheet for editing a name. onSave receives the name only after it passes both checks.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.ActivityWxRemindBinding

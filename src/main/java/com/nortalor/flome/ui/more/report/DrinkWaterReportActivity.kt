@@ -31,8 +31,8 @@ import hirondelle.date4j.DateTime
 import java.util.TimeZone
 import kotlin.math.ceil
 import org.joda.time.LocalDate
-import app.util2.DateFormatter as DateTimeUtil
-import app.util2.StatusBarUtils
+import app.util.DateFormatter as DateTimeUtil
+import app.util.StatusBarUtils
 
 class DrinkWaterReportActivity :
     BaseViewBindingActivity<MoreDrinkWaterReportActivityBinding>() {

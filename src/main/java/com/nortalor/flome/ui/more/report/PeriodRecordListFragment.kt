@@ -12,7 +12,7 @@ import com.nortalor.flome.base.BaseViewBindingFragment
 import com.nortalor.flome.databinding.PeriodRecordListFragmentBinding
 import com.nortalor.flome.ui.common.CommonActivity
 import com.nortalor.flome.utils.NightModeManager
-import app.util2.StatusBarUtils
+import app.util.StatusBarUtils
 
 class PeriodRecordListFragment : BaseViewBindingFragment<PeriodRecordListFragmentBinding>() {
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.model.SyncResultEvent
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.PeriodReportActivityBinding
 import com.nortalor.flome.entity.Cycle

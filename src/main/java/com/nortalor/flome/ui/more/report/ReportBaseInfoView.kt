@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.cardview.widget.CardView
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 import com.nortalor.flome.GlideApp
 import com.nortalor.flome.R
 import com.nortalor.flome.databinding.ReportBaseInfoViewBinding

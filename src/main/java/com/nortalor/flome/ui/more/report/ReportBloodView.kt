@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util2.DateFormatter
-import app.util2.ScreenUtil
+import app.util.DateFormatter
+import app.util.ScreenUtil
 import com.nortalor.flome.GlideApp
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseRVAdapter

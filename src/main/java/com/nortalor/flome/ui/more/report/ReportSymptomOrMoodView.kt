@@ -20,7 +20,7 @@ import com.nortalor.flome.databinding.ReportSymptomViewBinding
 import com.nortalor.flome.entity.SymptomOrMoodTongJiEntity
 import com.nortalor.flome.extension.getStringRes
 import calendar.records.RecordsBuilder
-import app.util2.ScreenUtil
+import app.util.ScreenUtil
 
 class ReportSymptomOrMoodView(context: Context, attrs: AttributeSet? = null) :
     CardView(context, attrs) {

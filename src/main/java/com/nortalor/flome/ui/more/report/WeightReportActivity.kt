@@ -5,9 +5,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util2.DateFormatter as DateTimeUtil
+import app.util.DateFormatter as DateTimeUtil
 import util.NumberFormatter
-import app.util2.StatusBarUtils
+import app.util.StatusBarUtils
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.WeightReportActivityBinding

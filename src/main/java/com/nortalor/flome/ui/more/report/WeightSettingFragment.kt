@@ -9,7 +9,7 @@ import com.nortalor.flome.ui.common.CommonActivity
 import com.nortalor.flome.ui.more.dialog.CommonBottomTwoWheelPickerDialog
 import com.nortalor.flome.utils.PrefsUtil
 import kotlin.properties.Delegates
-import app.util2.ToastUtils
+import app.util.ToastUtils
 
 class WeightSettingFragment : BaseViewBindingFragment<WeightSettingFragmentBinding>() {
     companion object {

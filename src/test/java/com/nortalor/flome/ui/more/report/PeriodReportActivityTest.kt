@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nortalor.flome.AppTest
 import com.nortalor.flome.R
 import com.nortalor.flome.https.TServerImpl
-import app.util2.GsonUtil
+import app.util.GsonUtil
 import com.nortalor.flome.db.sync.base.Module
 import com.nortalor.flome.db.sync.entity.SyncUploadData
 import com.nortalor.flome.db.utils.DbNormalUtils

@@ -1,4 +1,4 @@
-package app.util2
+package app.util
 
 import hirondelle.date4j.DateTime
 import java.util.TimeZone
