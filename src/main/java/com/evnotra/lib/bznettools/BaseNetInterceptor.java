@@ -129,7 +129,7 @@ public abstract class BaseNetInterceptor implements Interceptor {
     }
 
     protected String getAppChannel(Context context) {
-        return app.util.DeviceInfo2.getChannel(context);
+        return app.util.DeviceInfo.getChannel(context);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.nortalor.flome.https
 
 import android.content.Context
-import app.util.DeviceInfo2
+import app.util.DeviceInfo
 
 object HeaderBuilder {
 
@@ -14,14 +14,14 @@ object HeaderBuilder {
         val builder = StringBuilder()
 
         builder.append("bz-flome-android-")
-        builder.append(DeviceInfo2.getVersionName(context))
+        builder.append(DeviceInfo.getVersionName(context))
 
         builder.append(" ")
-        builder.append(DeviceInfo2.getDeviceDescription())
+        builder.append(DeviceInfo.getDeviceDescription())
 
         builder.append(" ")
         builder.append("BZChannelNo-")
-        builder.append(DeviceInfo2.getChannel(context))
+        builder.append(DeviceInfo.getChannel(context))
 
         builder.append(" ")
         builder.append(token ?: "")

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.nortalor.flome.https.TServerImpl
 import com.nortalor.flome.utils.PrefsUtil
-import app.util.DeviceInfo2
+import app.util.DeviceInfo
 
 class MainActivityViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -19,7 +19,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
      * printed only.
      */
     fun showUpdateInfoDialog() {
-        val curVersionName = DeviceInfo2.getVersionName(getApplication())
+        val curVersionName = DeviceInfo.getVersionName(getApplication())
         val preVersionName = PrefsUtil.getVersionWhenInstall()
         val lastUpdateInfoDialogShowVersionName = PrefsUtil.getVersionNameWhenLastUpdateInfoDialogShow()
         if(preVersionName == curVersionName) {

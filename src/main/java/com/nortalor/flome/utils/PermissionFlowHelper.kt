@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.nortalor.flome.ui.common.dialog.CommonNewDialogFragment
 import com.tbruyelle.rxpermissions2.RxPermissions
-import app.util.DeviceInfo2
+import app.util.DeviceInfo
 import app.util.ToastUtils
 
 object PermissionFlowHelper {
@@ -73,7 +73,7 @@ object PermissionFlowHelper {
         if (RomSettingsHelper.isSupported()) {
             RomSettingsHelper.openSettings(context)
         } else {
-            DeviceInfo2.openAppSettings(context)
+            DeviceInfo.openAppSettings(context)
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.os.Process
 import androidx.fragment.app.Fragment
 import app.model.HomeTabEvent
-import app.util.DeviceInfo2
+import app.util.DeviceInfo
 import com.nortalor.flome.R
 import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.db.utils.DbNormalUtils
@@ -143,7 +143,7 @@ class MainActivityTest : MainScreenTest() {
         waitUntil { notes(first) != null }
         val text = com.nortalor.flome.databinding.UpdateInfoDialogBinding.bind(notes(first)!!.requireView()).firstText.text
         assertTrue(text.contains("AI 助手"))
-        assertEquals(DeviceInfo2.getVersionName(app), PrefsUtil.getVersionNameWhenLastUpdateInfoDialogShow())
+        assertEquals(DeviceInfo.getVersionName(app), PrefsUtil.getVersionNameWhenLastUpdateInfoDialogShow())
 
         val again = openMain().get()
         assertNull(notes(again))

@@ -18,7 +18,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
-import app.util.DeviceInfo2
+import app.util.DeviceInfo
 
 object GoogleAuthHelper {
 
@@ -141,7 +141,7 @@ object GoogleAuthHelper {
             // calls requestIdToken. A missing token sends nothing and shows no message.
             val token = it.idToken ?: return
             TServerImpl
-                .thirdPartyLogin(context, type, token, DeviceInfo2.getChannel(context))
+                .thirdPartyLogin(context, type, token, DeviceInfo.getChannel(context))
                 .compose(DialogTransformer(context))
                 .subscribe(authObserver)
         }

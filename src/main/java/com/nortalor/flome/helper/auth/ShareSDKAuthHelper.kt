@@ -19,7 +19,7 @@ import com.nortalor.flome.utils.TagLogger
 import com.google.gson.reflect.TypeToken
 import com.mob.MobSDK
 import com.seedit.util.Crypt
-import app.util.DeviceInfo2
+import app.util.DeviceInfo
 import app.util.GsonUtil
 import app.util.ToastUtils
 import org.json.JSONException
@@ -138,7 +138,7 @@ object ShareSDKAuthHelper {
                     oauthId = platformId,
                     oauthToken = platformToken,
                     oauthUnionId = unionId,
-                    qudao = DeviceInfo2.getChannel(context)
+                    qudao = DeviceInfo.getChannel(context)
                 )
                 .compose(DialogTransformer(context))
                 .subscribe(authObserver)

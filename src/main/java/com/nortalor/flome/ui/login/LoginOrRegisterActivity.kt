@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import app.util.DeviceInfo2
+import app.util.DeviceInfo
 import com.facebook.CallbackManager
 import com.facebook.login.LoginResult as FacebookLoginResult
 import com.nortalor.flome.GlideApp
@@ -309,13 +309,13 @@ class LoginOrRegisterActivity : BaseActivity() {
         val user = dbNormalUtils.queryUser()
         // Registration also sends the locally stored user fields. Login sends only the token and
         // the getQuDao value.
-        TServerImpl.postThirdParty(this, 0, "facebook", "", accessToken, "", DeviceInfo2.getChannel(this))
+        TServerImpl.postThirdParty(this, 0, "facebook", "", accessToken, "", DeviceInfo.getChannel(this))
             .subscribe(createLoginCallback())
     }
 
     private fun loginWithFacebook(result: FacebookLoginResult?) {
         val accessToken = result?.accessToken?.token ?: return
-        TServerImpl.postThirdParty(this, 0, "facebook", "", accessToken, "", DeviceInfo2.getChannel(this))
+        TServerImpl.postThirdParty(this, 0, "facebook", "", accessToken, "", DeviceInfo.getChannel(this))
             .subscribe(createLoginCallback())
     }
     //##############################  Facebook Http Action End ####################################
@@ -325,13 +325,13 @@ class LoginOrRegisterActivity : BaseActivity() {
         val token = idToken ?: return
         val dbNormalUtils = DbNormalUtils.getInstance()
         val user = dbNormalUtils.queryUser()
-        TServerImpl.thirdPartyLogin(this, 1, token, DeviceInfo2.getChannel(this), user.purpose
+        TServerImpl.thirdPartyLogin(this, 1, token, DeviceInfo.getChannel(this), user.purpose
             , user.blood_days, user.cycle_days, user.birthday).subscribe(createLoginCallback())
     }
 
     private fun loginWithGoogle(idToken: String?) {
         val token = idToken ?: return
-        TServerImpl.thirdPartyLogin(this, 2, token, DeviceInfo2.getChannel(this))
+        TServerImpl.thirdPartyLogin(this, 2, token, DeviceInfo.getChannel(this))
             .subscribe(createLoginCallback())
     }
     //##############################  Google Http Action End   ####################################

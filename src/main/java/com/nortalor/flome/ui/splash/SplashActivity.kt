@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.util.DeviceInfo2
+import app.util.DeviceInfo
 import com.nortalor.flome.FloMeApplication
 import com.nortalor.flome.base.BaseViewBindingActivity
 import com.nortalor.flome.databinding.ItemGuideImgBinding
@@ -34,7 +34,7 @@ class SplashActivity : BaseViewBindingActivity<SplashActivityBinding>() {
             start()
         } else {
             // A fresh install: the update notes show only once a later version runs.
-            PrefsUtil.setVersionWhenInstall(DeviceInfo2.getVersionName(this))
+            PrefsUtil.setVersionWhenInstall(DeviceInfo.getVersionName(this))
             PolicyDialogFragment.newInstance().apply {
                 setOnConfirm {
                     PrefsUtil.setAgreePolicy(true)

@@ -13,7 +13,7 @@ import android.webkit.JavascriptInterface;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.util.GsonUtil;
 import app.util.ToastUtils;
 
@@ -97,13 +97,13 @@ public class JavascriptInterFace {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mobile", "Android");
-            jsonObject.put("mobileversion", DeviceInfo2.getSdkVersion());
+            jsonObject.put("mobileversion", DeviceInfo.getSdkVersion());
 
             jsonObject.put("timezone", PrefsUtil.INSTANCE.getOriginTimeZone());
-            jsonObject.put("mobiletype", DeviceInfo2.getDeviceModel());
-            jsonObject.put("version", DeviceInfo2.getVersionCode(context));
-            jsonObject.put("network", DeviceInfo2.isWifiAvailable(context) ? "WIFI" : "MOBILE");
-            jsonObject.put("appversion", DeviceInfo2.getVersionName(context));
+            jsonObject.put("mobiletype", DeviceInfo.getDeviceModel());
+            jsonObject.put("version", DeviceInfo.getVersionCode(context));
+            jsonObject.put("network", DeviceInfo.isWifiAvailable(context) ? "WIFI" : "MOBILE");
+            jsonObject.put("appversion", DeviceInfo.getVersionName(context));
 
             // Map the stored purpose to the value the web page expects
             int purpose = PrefsUtil.INSTANCE.getPurpose();

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.util.ToastUtils;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -64,11 +64,11 @@ public class WebViewUtil {
         JSONObject jobject = new JSONObject();
         try {
             jobject.put("mobile", "Android");
-            jobject.put("mobiletype", DeviceInfo2.getDeviceModel());
-            jobject.put("mobileversion", DeviceInfo2.getSdkVersion());
-            jobject.put("appversion", DeviceInfo2.getVersionName(context));
-            jobject.put("version", DeviceInfo2.getVersionCode(context));
-            String netType = DeviceInfo2.isWifiAvailable(context) ? "WIFI" : "MOBILE";
+            jobject.put("mobiletype", DeviceInfo.getDeviceModel());
+            jobject.put("mobileversion", DeviceInfo.getSdkVersion());
+            jobject.put("appversion", DeviceInfo.getVersionName(context));
+            jobject.put("version", DeviceInfo.getVersionCode(context));
+            String netType = DeviceInfo.isWifiAvailable(context) ? "WIFI" : "MOBILE";
             jobject.put("network", netType);
             jobject.put("timezone", PrefsUtil.INSTANCE.getOriginTimeZone());
         } catch (JSONException e1) {

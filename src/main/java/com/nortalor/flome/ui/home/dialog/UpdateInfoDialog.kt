@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import com.nortalor.flome.extension.setOnClick
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.ShareUtil
-import app.util.DeviceInfo2
+import app.util.DeviceInfo
 
 class UpdateInfoDialog : BaseBottomDialogFragment() {
 
@@ -52,7 +52,7 @@ class UpdateInfoDialog : BaseBottomDialogFragment() {
         // Saves the running app's version name each time the view is created, whichever button is
         // tapped later.
         PrefsUtil.setVersionNameWhenLastUpdateInfoDialogShow(
-            DeviceInfo2.getVersionName(requireContext()))
+            DeviceInfo.getVersionName(requireContext()))
         val binding = UpdateInfoDialogBinding.bind(view)
         binding.imageView.setOnClick {
             dismiss()

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 
-object DeviceInfo2 {
+object DeviceInfo {
 
     @JvmStatic
     fun getVersionName(context: Context): String =
