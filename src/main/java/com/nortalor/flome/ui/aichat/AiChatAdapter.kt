@@ -54,7 +54,7 @@ class AiChatAdapter(context: Context) :
     private val userInfo by lazy { PrefsUtil.getUserInfo() }
 
     private val audioPlayer by lazy {
-        MusicPlayer.acquire2()
+        MusicPlayer.acquire()
     }
     private var coroutineScope = CoroutineScope(Dispatchers.Main)
     companion object {
@@ -436,17 +436,17 @@ class AiChatAdapter(context: Context) :
         if (lastAudioUrl != audioUrl) {
             // stop last audio
             if (audioPlayer.isPlaying()) {
-                audioPlayer.stop2()
+                audioPlayer.stop()
             }
             // reset the clicked view's animation
             stopAnimation(voiceView)
         }
         playingView = voiceView
         if (!audioPlayer.isPlaying()) {
-            audioPlayer.prepare2(key, audioUrl, this)
+            audioPlayer.prepare(key, audioUrl, this)
             lastAudioUrl = audioUrl
         } else {
-            audioPlayer.stop2()
+            audioPlayer.stop()
         }
     }
 
@@ -462,7 +462,7 @@ class AiChatAdapter(context: Context) :
             }
 
             0 -> {
-                audioPlayer.setPlayWhenReady2(true)
+                audioPlayer.setPlayWhenReady(true)
             }
 
             2 -> {

@@ -82,7 +82,7 @@ class MusicPlayer(private val context: Context) : Player.Listener {
      * @param cacheKey if it's null, the url is played as it is
      * @param url a url containing "rawresource" is parsed directly, without the cache
      */
-    fun prepare2(cacheKey: String?, url: String, stateChanged: IPlayerStateChanged?) {
+    fun prepare(cacheKey: String?, url: String, stateChanged: IPlayerStateChanged?) {
         // With a cacheKey, the url stored for that key replaces url only if its file is already
         // cached; without a key, url plays as given.
         var realUrl = url
@@ -142,11 +142,11 @@ class MusicPlayer(private val context: Context) : Player.Listener {
         }
     }
 
-    fun setPlayWhenReady2(playWhenReady: Boolean) {
+    fun setPlayWhenReady(playWhenReady: Boolean) {
         simpleExoPlayer.playWhenReady = playWhenReady
     }
 
-    fun stop2() {
+    fun stop() {
         simpleExoPlayer.stop()
     }
 
@@ -192,12 +192,12 @@ class MusicPlayer(private val context: Context) : Player.Listener {
 
     companion object {
         private val mPools by lazy {
-            // Holds at most 12 players; acquire2 builds a new one on the application context when
+            // Holds at most 12 players; acquire builds a new one on the application context when
             // the pool is empty.
             Pools.SynchronizedPool<MusicPlayer>(12)
         }
 
-        fun acquire2() = mPools.acquire() ?: MusicPlayer(FloMeApplication.mContext)
+        fun acquire() = mPools.acquire() ?: MusicPlayer(FloMeApplication.mContext)
 
         /**
          * Drains the pool, releasing each player until acquire returns null; players already
