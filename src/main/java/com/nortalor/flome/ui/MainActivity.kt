@@ -291,7 +291,7 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>(), RadioGroup.
         PrefsUtil.setFirstOpen(false)
 
         if (!NotificationPermissionHelper.isNotificationEnabled(this)) {
-            AllowNotificationDialogFragment.show3(supportFragmentManager)
+            AllowNotificationDialogFragment.show(supportFragmentManager)
         }
     }
 

@@ -11,7 +11,7 @@ import com.nortalor.flome.utils.NotificationPermissionHelper
 
 class AllowNotificationDialogFragment : BaseBottomDialogFragment() {
     companion object Launcher {
-        fun show3(fm: FragmentManager) {
+        fun show(fm: FragmentManager) {
             // Shown under the tag "OpenNotifyDialog".
             AllowNotificationDialogFragment().show(fm, "OpenNotifyDialog")
         }

@@ -333,7 +333,7 @@ class ReminderActivity : BaseViewBindingActivity<MoreReminderActivityBinding>() 
         }
         viewModel.loadPushStatus()
         if (!NotificationPermissionHelper.isNotificationEnabled(this)) {
-            AllowNotificationDialogFragment.show3(supportFragmentManager)
+            AllowNotificationDialogFragment.show(supportFragmentManager)
         }
     }
 
