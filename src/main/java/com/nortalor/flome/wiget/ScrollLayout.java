@@ -21,15 +21,15 @@ public class ScrollLayout extends androidx.constraintlayout.widget.ConstraintLay
     private boolean isFinishRefresh;
     float mOldY;
     private OnScrollListener mListener;
-    private int fTranslatePointerId = -1;
+    private int fTranslatePointerId = INVALID_POINTER_ID;
     private android.graphics.PointF fTranslateLastTouch = new android.graphics.PointF();
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        // The mask drops the pointer index. 0 is DOWN, 1 is UP, 2 is MOVE.
-        int action = motionEvent.getAction() & 255;
-        if (action != 0) {
-            if (action == 2) {
+        // The mask drops the pointer index.
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
                 float f2 = firstX;
@@ -115,8 +115,8 @@ public class ScrollLayout extends androidx.constraintlayout.widget.ConstraintLay
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        int action = motionEvent.getAction() & 255;
-        if (action == 0) {
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+        if (action == MotionEvent.ACTION_DOWN) {
             OverScroller overScroller = fScroller;
             if (!overScroller.isFinished()) {
                 overScroller.abortAnimation();
@@ -125,7 +125,7 @@ public class ScrollLayout extends androidx.constraintlayout.widget.ConstraintLay
             float y = motionEvent.getY();
             fTranslateLastTouch.set(x, y);
             fTranslatePointerId = motionEvent.getPointerId(0);
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             if (fScroller.springBack(getScrollX(), getScrollY(), 0, 0, 0, 0)) {
                 invalidate();
             }
@@ -140,13 +140,13 @@ public class ScrollLayout extends androidx.constraintlayout.widget.ConstraintLay
                 mListener.onLoadMore();
             }
             // Resets the pointer id so later MOVE events find index -1 and are ignored.
-            fTranslatePointerId = -1;
-        } else if (action == 3) {
+            fTranslatePointerId = INVALID_POINTER_ID;
+        } else if (action == MotionEvent.ACTION_CANCEL) {
             if (fScroller.springBack(getScrollX(), getScrollY(), 0, 0, 0, 0)) {
                 invalidate();
             }
-            fTranslatePointerId = -1;
-        } else if (action == 2) {
+            fTranslatePointerId = INVALID_POINTER_ID;
+        } else if (action == MotionEvent.ACTION_MOVE) {
             int findPointerIndex = motionEvent.findPointerIndex(fTranslatePointerId);
             if (findPointerIndex >= 0) {
                 float x2 = motionEvent.getX(findPointerIndex);
@@ -159,11 +159,11 @@ public class ScrollLayout extends androidx.constraintlayout.widget.ConstraintLay
                 // State is reported only while no refresh or load is pending.
                 if (isFinishRefresh) {
                     if (getScrollY() < -30) {
-                        mListener.onScroll(1);
+                        mListener.onScroll(OnScrollListener.STATE_DRAG_REFRESH);
                     } else if (getScrollY() > 30) {
-                        mListener.onScroll(2);
+                        mListener.onScroll(OnScrollListener.STATE_DRAG_LOAD);
                     } else {
-                        mListener.onScroll(0);
+                        mListener.onScroll(OnScrollListener.STATE_NORMAL);
                     }
                 }
                 invalidate();

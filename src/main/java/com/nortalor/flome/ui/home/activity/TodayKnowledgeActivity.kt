@@ -80,8 +80,8 @@ class TodayKnowledgeActivity : BaseViewBindingActivity<ActivityTodayKnowledgeBin
             // swipe-up hint.
             override fun onScroll(state: Int) {
                 binding.sixthText.text = when (state) {
-                    0 -> "下滑查看上一天"
-                    1 -> "松开开始刷新"
+                    ScrollLayout.OnScrollListener.STATE_NORMAL -> "下滑查看上一天"
+                    ScrollLayout.OnScrollListener.STATE_DRAG_REFRESH -> "松开开始刷新"
                     else -> "上滑查看下一天"
                 }
             }
