@@ -22,7 +22,7 @@ public class ScrollLayout extends androidx.constraintlayout.widget.ConstraintLay
     float mOldY;
     private OnScrollListener mListener;
     private int fTranslatePointerId = INVALID_POINTER_ID;
-    private android.graphics.PointF fTranslateLastTouch = new android.graphics.PointF();
+    private PointF fTranslateLastTouch = new PointF();
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
@@ -32,23 +32,20 @@ public class ScrollLayout extends androidx.constraintlayout.widget.ConstraintLay
             if (action == MotionEvent.ACTION_MOVE) {
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
-                float f2 = firstX;
                 // Takes over the gesture once the finger strays more than 5 px on either axis from
                 // the down point. Smaller movement leaves taps to children.
-                if (f2 - x < -5.0f || f2 - x > 5.0f) {
+                if (firstX - x < -5.0f || firstX - x > 5.0f) {
                     return true;
                 }
-                float f3 = firstY;
-                if (f3 - y < -5.0f || f3 - y > 5.0f) {
+                if (firstY - y < -5.0f || firstY - y > 5.0f) {
                     return true;
                 }
             }
         } else {
             // Records the start point and pointer here because, after interception, onTouchEvent
             // receives MOVE without ever seeing DOWN.
-            OverScroller overScroller = fScroller;
-            if (!overScroller.isFinished()) {
-                overScroller.abortAnimation();
+            if (!fScroller.isFinished()) {
+                fScroller.abortAnimation();
             }
             float x2 = motionEvent.getX();
             float y2 = motionEvent.getY();
@@ -72,16 +69,16 @@ public class ScrollLayout extends androidx.constraintlayout.widget.ConstraintLay
     }
 
     @Override
-    protected void onOverScrolled(int i2, int i3, boolean z2, boolean z3) {
+    protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
         if (!fScroller.isFinished()) {
-            super.scrollTo(i2, i3);
+            super.scrollTo(scrollX, scrollY);
             // When a running animation hits a clamp edge, it is restarted as a spring back to the
             // origin.
-            if (z2 || z3) {
+            if (clampedX || clampedY) {
                 fScroller.springBack(getScrollX(), getScrollY(), 0, 0, 0, 0);
             }
         } else {
-            super.scrollTo(i2, i3);
+            super.scrollTo(scrollX, scrollY);
         }
         awakenScrollBars();
     }
@@ -117,9 +114,8 @@ public class ScrollLayout extends androidx.constraintlayout.widget.ConstraintLay
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
         if (action == MotionEvent.ACTION_DOWN) {
-            OverScroller overScroller = fScroller;
-            if (!overScroller.isFinished()) {
-                overScroller.abortAnimation();
+            if (!fScroller.isFinished()) {
+                fScroller.abortAnimation();
             }
             float x = motionEvent.getX();
             float y = motionEvent.getY();
@@ -151,10 +147,9 @@ public class ScrollLayout extends androidx.constraintlayout.widget.ConstraintLay
             if (findPointerIndex >= 0) {
                 float x2 = motionEvent.getX(findPointerIndex);
                 float y2 = motionEvent.getY(findPointerIndex);
-                PointF pointF = fTranslateLastTouch;
                 // The vertical delta is divided by 4 after the int cast: a 40 px finger move
                 // scrolls 10 px.
-                overScrollBy((int) (pointF.x - x2), (int) (pointF.y - y2) / 4, getScrollX(), getScrollY(), 0, 0, 0, OVERSCROLL_DISTANCE, true);
+                overScrollBy((int) (fTranslateLastTouch.x - x2), (int) (fTranslateLastTouch.y - y2) / 4, getScrollX(), getScrollY(), 0, 0, 0, OVERSCROLL_DISTANCE, true);
                 fTranslateLastTouch.set(x2, y2);
                 // State is reported only while no refresh or load is pending.
                 if (isFinishRefresh) {
@@ -195,8 +190,8 @@ public class ScrollLayout extends androidx.constraintlayout.widget.ConstraintLay
         mListener = onScrollListener;
     }
 
-    public ScrollLayout(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public ScrollLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         isFinishRefresh = true;
         initView(context, attributeSet);
     }
