@@ -90,155 +90,155 @@ object PrefsUtil {
      * apply() updates the in-memory value at once and writes to disk asynchronously, so a read
      * right after this call already sees the new value.
      */
-    private fun putFloat2(prefs: SharedPreferences, key: String, value: Float) {
+    private fun putFloat(prefs: SharedPreferences, key: String, value: Float) {
         prefs.edit().putFloat(key, value).apply()
     }
 
-    private fun putInt2(prefs: SharedPreferences, key: String, value: Int) {
+    private fun putInt(prefs: SharedPreferences, key: String, value: Int) {
         prefs.edit().putInt(key, value).apply()
     }
 
-    private fun putLong2(prefs: SharedPreferences, key: String, value: Long) {
+    private fun putLong(prefs: SharedPreferences, key: String, value: Long) {
         prefs.edit().putLong(key, value).apply()
     }
 
-    private fun putString2(prefs: SharedPreferences, key: String, value: String?) {
+    private fun putString(prefs: SharedPreferences, key: String, value: String?) {
         prefs.edit().putString(key, value).apply()
     }
 
-    private fun putStringSet2(prefs: SharedPreferences, key: String, value: Set<String>?) {
+    private fun putStringSet(prefs: SharedPreferences, key: String, value: Set<String>?) {
         prefs.edit().putStringSet(key, value).apply()
     }
 
-    private fun putBoolean2(prefs: SharedPreferences, key: String, value: Boolean) {
+    private fun putBoolean(prefs: SharedPreferences, key: String, value: Boolean) {
         prefs.edit().putBoolean(key, value).apply()
     }
 
     fun getPurpose() = configPrefs.getInt("purpose", 0)
-    fun setPurpose(purpose: Int) = putInt2(configPrefs, "purpose", purpose)
+    fun setPurpose(purpose: Int) = putInt(configPrefs, "purpose", purpose)
 
     fun isVisitor() = configPrefs.getBoolean("isVisitor", false)
-    fun setVisitor(visitor: Boolean) = putBoolean2(configPrefs, "isVisitor", visitor)
+    fun setVisitor(visitor: Boolean) = putBoolean(configPrefs, "isVisitor", visitor)
 
     /**
      * The elvis operator means callers always get a non-null string.
      */
     fun getAccessToken() = configPrefs.getString("AccessToken", "") ?: ""
-    fun setAccessToken(accessToken: String?) = putString2(configPrefs, "AccessToken", accessToken)
+    fun setAccessToken(accessToken: String?) = putString(configPrefs, "AccessToken", accessToken)
 
     fun getRegister() = configPrefs.getBoolean("isRegister", false)
-    fun setRegister(register: Boolean) = putBoolean2(configPrefs, "isRegister", register)
+    fun setRegister(register: Boolean) = putBoolean(configPrefs, "isRegister", register)
 
     fun getPushUrl() = configPrefs.getString("pushUrl", "")
-    fun setPushUrl(pushUrl: String) = putString2(configPrefs, "pushUrl", pushUrl)
+    fun setPushUrl(pushUrl: String) = putString(configPrefs, "pushUrl", pushUrl)
 
     fun getError() = machinePrefs.getString("Error", "") ?: ""
-    fun setError(error: String) = putString2(machinePrefs, "Error", error)
+    fun setError(error: String) = putString(machinePrefs, "Error", error)
 
     fun getUid() = configPrefs.getInt("uid", 0)
     fun setUid(uid: Int) {
-        putInt2(configPrefs, "uid", uid)
+        putInt(configPrefs, "uid", uid)
         // The id is also added to the backup set in machine prefs, so it is still listed after
         // clearConfigPrefs().
         addBackupUserId(uid.toString())
     }
 
     fun getSyncTime() = configPrefs.getString("sync_time", "")
-    fun setSyncTime(syncTime: String?) = putString2(configPrefs, "sync_time", syncTime)
+    fun setSyncTime(syncTime: String?) = putString(configPrefs, "sync_time", syncTime)
 
-    fun setPullTime(pullTime: Int) = putInt2(configPrefs, "pull_time", pullTime)
+    fun setPullTime(pullTime: Int) = putInt(configPrefs, "pull_time", pullTime)
 
     /**
      * Arbitrary keys share config prefs with every named key here, so a flag must not reuse one of
      * those names.
      */
     fun getFlag(key: String) = configPrefs.getBoolean(key, false)
-    fun setFlag(key: String, value: Boolean) = putBoolean2(configPrefs, key, value)
+    fun setFlag(key: String, value: Boolean) = putBoolean(configPrefs, key, value)
 
     fun getAccessCode() = machinePrefs.getString("access_code", null)
-    fun setAccessCode(code: String) = putString2(machinePrefs, "access_code", code)
+    fun setAccessCode(code: String) = putString(machinePrefs, "access_code", code)
     fun removeAccessCode() = machinePrefs.edit().remove("access_code").apply()
 
     fun getFirstSystemLanguage() = machinePrefs.getBoolean("firstSystemLanguage", true)
-    fun setFirstSystemLanguage(value: Boolean) = putBoolean2(machinePrefs, "firstSystemLanguage", value)
+    fun setFirstSystemLanguage(value: Boolean) = putBoolean(machinePrefs, "firstSystemLanguage", value)
 
     /** 0 simplified Chinese, 1 traditional Chinese, 2 English (see LanguageHelper). */
     fun getLanguage() = machinePrefs.getInt("language", 0)
-    fun setLanguage(language: Int) = putInt2(machinePrefs, "language", language)
+    fun setLanguage(language: Int) = putInt(machinePrefs, "language", language)
 
     fun getAgreePolicy() = machinePrefs.getBoolean("isAgreePolicy", false)
-    fun setAgreePolicy(value: Boolean) = putBoolean2(machinePrefs, "isAgreePolicy", value)
+    fun setAgreePolicy(value: Boolean) = putBoolean(machinePrefs, "isAgreePolicy", value)
 
     fun getThirdKeyConfigs() = machinePrefs.getString("ThirdKeyConfigs", null)
-    fun setThirdKeyConfigs(content: String) = putString2(machinePrefs, "ThirdKeyConfigs", content)
+    fun setThirdKeyConfigs(content: String) = putString(machinePrefs, "ThirdKeyConfigs", content)
 
     fun getLoginChannel() = machinePrefs.getInt("loginChannel", 0)
-    fun setLoginChannel(loginChannel: Int) = putInt2(machinePrefs, "loginChannel", loginChannel)
+    fun setLoginChannel(loginChannel: Int) = putInt(machinePrefs, "loginChannel", loginChannel)
 
     fun getEnvironment() = machinePrefs.getInt("ENVIRONMENT", 0)
-    fun setEnvironment(environment: Int) = putInt2(machinePrefs, "ENVIRONMENT", environment)
+    fun setEnvironment(environment: Int) = putInt(machinePrefs, "ENVIRONMENT", environment)
 
     fun getFirstOpen() = machinePrefs.getBoolean("firstOpen", true)
-    fun setFirstOpen(value: Boolean) = putBoolean2(machinePrefs, "firstOpen", value)
+    fun setFirstOpen(value: Boolean) = putBoolean(machinePrefs, "firstOpen", value)
 
     fun getHasGuideShowed() = machinePrefs.getBoolean("hasGuideShowed", false)
-    fun setHasGuideShowed(value: Boolean) = putBoolean2(machinePrefs, "hasGuideShowed", value)
+    fun setHasGuideShowed(value: Boolean) = putBoolean(machinePrefs, "hasGuideShowed", value)
 
     fun getSplashShowTime() = machinePrefs.getLong("SplashShowTime", 0L)
-    fun setSplashShowTime(time: Long) = putLong2(machinePrefs, "SplashShowTime", time)
+    fun setSplashShowTime(time: Long) = putLong(machinePrefs, "SplashShowTime", time)
 
     fun getAdBlockState() = machinePrefs.getInt("AdBlockState", 0)
 
     /** 0 serves GDT interstitials and banners, any other value AdMob. */
     fun getAdChannel() = machinePrefs.getInt("adChannel", 0)
     fun getLastAdShowTime() = machinePrefs.getLong("lastAdShowTime", 0L)
-    fun setLastAdShowTime(time: Long) = putLong2(machinePrefs, "lastAdShowTime", time)
+    fun setLastAdShowTime(time: Long) = putLong(machinePrefs, "lastAdShowTime", time)
 
     /** Ads load only after the privacy policy was agreed to. */
     fun isAdAllowed() = getAgreePolicy()
 
     fun isShowEditCalendarGuide() = machinePrefs.getBoolean("ShowEditCalendarGuide", true)
-    fun setShowEditCalendarGuide(value: Boolean) = putBoolean2(machinePrefs, "ShowEditCalendarGuide", value)
+    fun setShowEditCalendarGuide(value: Boolean) = putBoolean(machinePrefs, "ShowEditCalendarGuide", value)
 
     fun getVersionWhenInstall() = machinePrefs.getString("VersionWhenInstall", "")
-    fun setVersionWhenInstall(versionName: String) = putString2(machinePrefs, "VersionWhenInstall", versionName)
+    fun setVersionWhenInstall(versionName: String) = putString(machinePrefs, "VersionWhenInstall", versionName)
 
     fun getVersionNameWhenLastUpdateInfoDialogShow() = machinePrefs.getString("VersionNameWhenLastUpdateInfoDialogShow", null)
-    fun setVersionNameWhenLastUpdateInfoDialogShow(versionName: String) = putString2(machinePrefs, "VersionNameWhenLastUpdateInfoDialogShow", versionName)
+    fun setVersionNameWhenLastUpdateInfoDialogShow(versionName: String) = putString(machinePrefs, "VersionNameWhenLastUpdateInfoDialogShow", versionName)
 
     fun getLastDecorateData() = GsonUtil.fromJson(configPrefs.getString("LastDecorateData", ""), DecorateEntity::class.java)
     /**
      * This reads true until resetDecorateHelp() writes false.
      */
     fun getHasShowedDecorateHelp() = configPrefs.getBoolean("has_showed_decorate_help", true)
-    fun resetDecorateHelp() = putBoolean2(configPrefs, "has_showed_decorate_help", false)
+    fun resetDecorateHelp() = putBoolean(configPrefs, "has_showed_decorate_help", false)
 
     fun setLastDecorateData(entity: DecorateEntity?) {
         // A null entity is ignored, and the previously stored data is kept.
         entity ?: return
-        putString2(configPrefs, "LastDecorateData", GsonUtil.toJson(entity))
+        putString(configPrefs, "LastDecorateData", GsonUtil.toJson(entity))
     }
 
     fun getConfig() = GsonUtil.fromJson(machinePrefs.getString("Config", ""), Config::class.java)
-    fun setConfig(config: Config) = putString2(machinePrefs, "Config", GsonUtil.toJson(config))
+    fun setConfig(config: Config) = putString(machinePrefs, "Config", GsonUtil.toJson(config))
 
     fun clearConfigPrefs() = configPrefs.edit().clear().apply()
     fun clearMachinePrefs() = machinePrefs.edit().clear().apply()
 
     fun getTouristAccessToken() = machinePrefs.getString("TouristAccessToken", "") ?: ""
-    fun setTouristAccessToken(token: String?) = putString2(machinePrefs, "TouristAccessToken", token)
+    fun setTouristAccessToken(token: String?) = putString(machinePrefs, "TouristAccessToken", token)
 
-    fun setWeightSettingHeight(height: Float) = putFloat2(configPrefs, "WeightSetting_Height", height)
+    fun setWeightSettingHeight(height: Float) = putFloat(configPrefs, "WeightSetting_Height", height)
     fun getWeightSettingHeight() = configPrefs.getFloat("WeightSetting_Height", 160f)
 
-    fun setWeightSettingWeight(weight: Float) = putFloat2(configPrefs, "WeightSetting_Weight", weight)
+    fun setWeightSettingWeight(weight: Float) = putFloat(configPrefs, "WeightSetting_Weight", weight)
     fun getWeightSettingWeight() = configPrefs.getFloat("WeightSetting_Weight", 50f)
 
     /** Unit code of shown weights (WeightConverter): 16 kilograms, 32 pounds. */
     fun getWeightUnit() = configPrefs.getInt("WeightUnit", 16)
 
     fun setPersonalStatisticsSort(sortedList: List<RecordsSortEntity>) =
-        putString2(configPrefs, "PersonalStatisticsSort", GsonUtil.toJson(sortedList))
+        putString(configPrefs, "PersonalStatisticsSort", GsonUtil.toJson(sortedList))
 
     fun getPersonalStatisticsSort(): List<RecordsSortEntity> {
         return GsonUtil.fromJson(configPrefs.getString("PersonalStatisticsSort", ""),
@@ -250,11 +250,11 @@ object PrefsUtil {
     }
 
     fun setWaterSetting(waterSettings: WaterSettingsEntity) {
-        putString2(configPrefs, "waterSetting", GsonUtil.toJson(waterSettings))
+        putString(configPrefs, "waterSetting", GsonUtil.toJson(waterSettings))
     }
 
     fun setAlarm(key: String, alarmInfo: AlarmEntity) {
-        putString2(configPrefs, key, GsonUtil.toJson(alarmInfo))
+        putString(configPrefs, key, GsonUtil.toJson(alarmInfo))
     }
 
     fun getAlarm(key: String): AlarmEntity? {
@@ -280,7 +280,7 @@ object PrefsUtil {
         // any other pair gets a suffix; for example, recordStatus 1 and user 2 give
         // "CalendarRecordSort-1-2".
         val key = if (recordStatus == 0 && user == 0) "CalendarRecordSort" else "CalendarRecordSort-${recordStatus}-${user}"
-        putString2(configPrefs, key, GsonUtil.toJson(sortedList))
+        putString(configPrefs, key, GsonUtil.toJson(sortedList))
     }
 
     fun getRecordSort(recordStatus: Int, user: Int): List<RecordsSortEntity> {
@@ -291,25 +291,25 @@ object PrefsUtil {
     }
 
     fun getCaptureEditGuideShowed() = configPrefs.getBoolean("CaptureEditGuideShowed", false)
-    fun setCaptureEditGuideShowed(value: Boolean) = putBoolean2(configPrefs, "CaptureEditGuideShowed", value)
+    fun setCaptureEditGuideShowed(value: Boolean) = putBoolean(configPrefs, "CaptureEditGuideShowed", value)
 
     fun getCalendarTipShowed() = machinePrefs.getBoolean("CalendarTipShowed", false)
-    fun setCalendarTipShowed(value: Boolean) = putBoolean2(machinePrefs, "CalendarTipShowed", value)
+    fun setCalendarTipShowed(value: Boolean) = putBoolean(machinePrefs, "CalendarTipShowed", value)
 
     fun getRecordPeriodStartTipShowed() = machinePrefs.getBoolean("RecordPeriodStartTipShowed", false)
-    fun setRecordPeriodStartTipShowed(value: Boolean) = putBoolean2(machinePrefs, "RecordPeriodStartTipShowed", value)
+    fun setRecordPeriodStartTipShowed(value: Boolean) = putBoolean(machinePrefs, "RecordPeriodStartTipShowed", value)
 
     fun getRecordPeriodFinishTipShowed() = machinePrefs.getBoolean("RecordPeriodFinishTipShowed", false)
-    fun setRecordPeriodFinishTipShowed(value: Boolean) = putBoolean2(machinePrefs, "RecordPeriodFinishTipShowed", value)
+    fun setRecordPeriodFinishTipShowed(value: Boolean) = putBoolean(machinePrefs, "RecordPeriodFinishTipShowed", value)
 
     fun getFamilyModelExitTipShowed() = machinePrefs.getBoolean("FamilyModelExitTipShowed", false)
-    fun setFamilyModelExitTipShowed(value: Boolean) = putBoolean2(machinePrefs, "FamilyModelExitTipShowed", value)
+    fun setFamilyModelExitTipShowed(value: Boolean) = putBoolean(machinePrefs, "FamilyModelExitTipShowed", value)
 
     fun getFamilyModelTipShowed() = machinePrefs.getBoolean("FamilyModelTipShowed", false)
-    fun setFamilyModelTipShowed(value: Boolean) = putBoolean2(machinePrefs, "FamilyModelTipShowed", value)
+    fun setFamilyModelTipShowed(value: Boolean) = putBoolean(machinePrefs, "FamilyModelTipShowed", value)
 
     fun getHomeNewUserTipShowed() = machinePrefs.getBoolean("HomeNewUserTipShowed", false)
-    fun setHomeNewUserTipShowed(value: Boolean) = putBoolean2(machinePrefs, "HomeNewUserTipShowed", value)
+    fun setHomeNewUserTipShowed(value: Boolean) = putBoolean(machinePrefs, "HomeNewUserTipShowed", value)
 
     /**
      * valueOf throws if the stored text is not the name of a ViewMode constant. The setter stores
@@ -317,38 +317,38 @@ object PrefsUtil {
      * constant name.
      */
     fun getAIChatInputViewMode() = AiChatInputView.ViewMode.valueOf(machinePrefs.getString("AIChatInputViewMode", "INPUT")!!)
-    fun setAIChatInputViewMode(mode: AiChatInputView.ViewMode) = putString2(machinePrefs, "AIChatInputViewMode", mode.name)
+    fun setAIChatInputViewMode(mode: AiChatInputView.ViewMode) = putString(machinePrefs, "AIChatInputViewMode", mode.name)
 
     fun getHasAITipShowed() = machinePrefs.getBoolean("hasAITipShowed", false)
-    fun setHasAITipShowed(value: Boolean) = putBoolean2(machinePrefs, "hasAITipShowed", value)
+    fun setHasAITipShowed(value: Boolean) = putBoolean(machinePrefs, "hasAITipShowed", value)
 
     fun getAddAppWidget1() = machinePrefs.getBoolean("AddAppWidget1", false)
-    fun setAddAppWidget1(value: Boolean) = putBoolean2(machinePrefs, "AddAppWidget1", value)
+    fun setAddAppWidget1(value: Boolean) = putBoolean(machinePrefs, "AddAppWidget1", value)
 
     fun getAddAppWidget2() = machinePrefs.getBoolean("AddAppWidget2", false)
-    fun setAddAppWidget2(value: Boolean) = putBoolean2(machinePrefs, "AddAppWidget2", value)
+    fun setAddAppWidget2(value: Boolean) = putBoolean(machinePrefs, "AddAppWidget2", value)
 
     fun getAddAppWidget3() = machinePrefs.getBoolean("AddAppWidget3", false)
-    fun setAddAppWidget3(value: Boolean) = putBoolean2(machinePrefs, "AddAppWidget3", value)
+    fun setAddAppWidget3(value: Boolean) = putBoolean(machinePrefs, "AddAppWidget3", value)
 
     fun getAddAppWidget4() = machinePrefs.getBoolean("AddAppWidget4", false)
-    fun setAddAppWidget4(value: Boolean) = putBoolean2(machinePrefs, "AddAppWidget4", value)
+    fun setAddAppWidget4(value: Boolean) = putBoolean(machinePrefs, "AddAppWidget4", value)
 
     fun getAddAppWidget5() = machinePrefs.getBoolean("AddAppWidget5", false)
-    fun setAddAppWidget5(value: Boolean) = putBoolean2(machinePrefs, "AddAppWidget5", value)
+    fun setAddAppWidget5(value: Boolean) = putBoolean(machinePrefs, "AddAppWidget5", value)
 
     fun getAddAppWidget6() = machinePrefs.getBoolean("AddAppWidget6", false)
-    fun setAddAppWidget6(value: Boolean) = putBoolean2(machinePrefs, "AddAppWidget6", value)
+    fun setAddAppWidget6(value: Boolean) = putBoolean(machinePrefs, "AddAppWidget6", value)
 
     fun getAddAppWidget7() = machinePrefs.getBoolean("AddAppWidget7", false)
-    fun setAddAppWidget7(value: Boolean) = putBoolean2(machinePrefs, "AddAppWidget7", value)
+    fun setAddAppWidget7(value: Boolean) = putBoolean(machinePrefs, "AddAppWidget7", value)
 
     fun addBackupUserId(userId: String) {
         // The set from getStringSet must not be modified in place, so a mutable copy is changed
         // and then saved. Adding an id that is already present leaves the set unchanged.
         val ids = getBackupAllUserIds().toMutableSet()
         ids.add(userId)
-        putStringSet2(machinePrefs, "backupAllUserIds", ids)
+        putStringSet(machinePrefs, "backupAllUserIds", ids)
     }
 
     fun getBackupAllUserIds(): Set<String> {
@@ -369,35 +369,35 @@ object PrefsUtil {
             sets.add(permission)
         else
             sets.remove(permission)
-        putStringSet2(machinePrefs, "PermissionDeniedNeverAsk", sets)
+        putStringSet(machinePrefs, "PermissionDeniedNeverAsk", sets)
     }
 
     fun setCycleSequenceOpen(value: Boolean) {
-        putBoolean2(configPrefs, "cycleSequenceOpen", value)
+        putBoolean(configPrefs, "cycleSequenceOpen", value)
     }
 
     fun getCycleSequenceOpen() = configPrefs.getBoolean("cycleSequenceOpen", true)
 
     fun setWxMiniProgramType(value: Boolean) {
-        putBoolean2(configPrefs, "WxMiniProgramType", value)
+        putBoolean(configPrefs, "WxMiniProgramType", value)
     }
 
     fun getWxMiniProgramType() = configPrefs.getBoolean("WxMiniProgramType", true)
 
     fun setFirstPost(value: Boolean) {
-        putBoolean2(configPrefs, "isFirstPost", value)
+        putBoolean(configPrefs, "isFirstPost", value)
     }
 
     fun getFirstPost() = configPrefs.getBoolean("isFirstPost", true)
 
     fun setNewLetterChecked() {
-        putBoolean2(configPrefs, "is_check_new_letter", true)
+        putBoolean(configPrefs, "is_check_new_letter", true)
     }
 
     fun getNewLetterChecked() = configPrefs.getBoolean("is_check_new_letter", false)
 
     fun setFetchNewLetterTime() {
-        putLong2(configPrefs, "is_fetch_new_letter", System.currentTimeMillis())
+        putLong(configPrefs, "is_fetch_new_letter", System.currentTimeMillis())
     }
 
     /**
@@ -424,7 +424,7 @@ object PrefsUtil {
     fun setLocalRecordsItem(entity: LocalRecordsItemEntity?) {
         // Stored as "<today's date>#<json>". The date prefix limits the entry to the day it was
         // written.
-        putString2(configPrefs, "localRecordsItem", "${DateFormatter.getTodayDate()}#${GsonUtil.toJson(entity)}")
+        putString(configPrefs, "localRecordsItem", "${DateFormatter.getTodayDate()}#${GsonUtil.toJson(entity)}")
     }
     fun getLocalRecordsItem(): LocalRecordsItemEntity? {
         val cacheValue = configPrefs.getString("localRecordsItem", "")?.split("#")
@@ -440,19 +440,19 @@ object PrefsUtil {
         // The entry is reset to an empty string only when its date prefix differs from today's
         // date. The current day's entry is left alone.
         if (cacheValue != null && cacheValue[0] != DateFormatter.getTodayDate()) {
-            putString2(configPrefs, "localRecordsItem", "")
+            putString(configPrefs, "localRecordsItem", "")
         }
     }
 
     fun setInsightRedPointStatus(value: Boolean) {
-        putBoolean2(configPrefs, "insightRedPointStatus", value)
+        putBoolean(configPrefs, "insightRedPointStatus", value)
     }
 
     /** The insight red point set by setInsightRedPointStatus, as the web pages read it. */
     fun getInsightToday() = configPrefs.getBoolean("insightRedPointStatus", false)
 
     fun setHasReadActivityIds(hasReadIds: List<Int>) {
-        putString2(configPrefs, "has_read_activity_id", Gson().toJson(hasReadIds))
+        putString(configPrefs, "has_read_activity_id", Gson().toJson(hasReadIds))
     }
 
     fun getHasReadActivityIds(): ArrayList<Int> {
@@ -464,7 +464,7 @@ object PrefsUtil {
     }
 
     fun setHasReadArticleIds(hasReadIds: List<Int>) {
-        putString2(configPrefs, "has_read_id", Gson().toJson(hasReadIds))
+        putString(configPrefs, "has_read_id", Gson().toJson(hasReadIds))
     }
 
     fun getHasReadArticleIds(): ArrayList<Int> {
@@ -475,7 +475,7 @@ object PrefsUtil {
     }
 
     fun setUserInfo(userInfo: UserInfo) {
-        putString2(configPrefs, "userInfo", GsonUtil.toJson(userInfo))
+        putString(configPrefs, "userInfo", GsonUtil.toJson(userInfo))
     }
 
     fun getUserInfo(): UserInfo? {
@@ -483,7 +483,7 @@ object PrefsUtil {
     }
 
     fun getAppNightMode() = configPrefs.getInt("AppNightMode2", -1)
-    fun setAppNightMode(mode: Int) = putInt2(configPrefs, "AppNightMode2", mode)
+    fun setAppNightMode(mode: Int) = putInt(configPrefs, "AppNightMode2", mode)
 
     /** Index into themeIcons of the older home; 0 is the default theme. */
     fun getTheme() = configPrefs.getInt("theme", 0)
@@ -494,7 +494,7 @@ object PrefsUtil {
         // value.
         val chatRecords = getChatRecordMap()
         chatRecords[chatRecord.first] = chatRecord.second
-        putString2(configPrefs, "chatRecordMap", GsonUtil.toJson(chatRecords))
+        putString(configPrefs, "chatRecordMap", GsonUtil.toJson(chatRecords))
     }
 
     fun getChatRecordMap(): HashMap<String, String> {
@@ -503,7 +503,7 @@ object PrefsUtil {
     }
 
     fun setOriginTimeZone(timeZone: Int) {
-        putInt2(machinePrefs, "OriginTimeZone", timeZone)
+        putInt(machinePrefs, "OriginTimeZone", timeZone)
     }
 
     fun getOriginTimeZone(): Int {
