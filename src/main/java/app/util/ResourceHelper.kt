@@ -12,11 +12,11 @@ abstract class ResourceHelper {
      */
     companion object {
         @ColorInt
-        fun getColor2(context: Context?, @ColorRes resId: Int): Int {
+        fun getColor(context: Context?, @ColorRes resId: Int): Int {
             return (context ?: FloMeApplication.mContext).resources.getColor(resId)
         }
 
-        fun getString2(context: Context?, @StringRes resId: Int): String {
+        fun getString(context: Context?, @StringRes resId: Int): String {
             // Resource id 0 is never a valid resource, so it maps to an empty string instead of
             // throwing.
             return if (resId == 0) {

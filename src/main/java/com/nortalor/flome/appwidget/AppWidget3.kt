@@ -122,7 +122,7 @@ class AppWidget3 : AppWidgetProvider() {
                 appWidgetLayout.setTextViewText(R.id.tvStatus, "月经期")
                 appWidgetLayout.setTextColor(
                     R.id.tvStatus,
-                    ResourceHelper.getColor2(context, R.color.status_period)
+                    ResourceHelper.getColor(context, R.color.status_period)
                 )
                 appWidgetLayout.setImageViewResource(R.id.ivStatus, R.drawable.ic_period)
                 appWidgetLayout.setTextViewText(R.id.tvDesc, "月经周期第")
@@ -140,7 +140,7 @@ class AppWidget3 : AppWidgetProvider() {
                 }
                 appWidgetLayout.setTextColor(
                     R.id.tvStatus,
-                    ResourceHelper.getColor2(context, R.color.status_ovulation)
+                    ResourceHelper.getColor(context, R.color.status_ovulation)
                 )
                 appWidgetLayout.setImageViewResource(R.id.ivStatus, R.drawable.ic_egg)
                 appWidgetLayout.setTextViewText(
@@ -157,7 +157,7 @@ class AppWidget3 : AppWidgetProvider() {
                 appWidgetLayout.setTextViewText(R.id.tvStatus, "排卵期")
                 appWidgetLayout.setTextColor(
                     R.id.tvStatus,
-                    ResourceHelper.getColor2(context, R.color.status_safe)
+                    ResourceHelper.getColor(context, R.color.status_safe)
                 )
                 appWidgetLayout.setImageViewResource(R.id.ivStatus, R.drawable.ic_sperm)
                 appWidgetLayout.setTextViewText(
@@ -173,7 +173,7 @@ class AppWidget3 : AppWidgetProvider() {
                 appWidgetLayout.setTextViewText(R.id.tvStatus, "排卵期")
                 appWidgetLayout.setTextColor(
                     R.id.tvStatus,
-                    ResourceHelper.getColor2(context, R.color.status_safe)
+                    ResourceHelper.getColor(context, R.color.status_safe)
                 )
                 appWidgetLayout.setImageViewResource(R.id.ivStatus, R.drawable.ic_sperm)
                 appWidgetLayout.setTextViewText(R.id.tvDesc, "排卵日")
@@ -187,7 +187,7 @@ class AppWidget3 : AppWidgetProvider() {
                 appWidgetLayout.setTextViewText(R.id.tvStatus, "月经延迟")
                 appWidgetLayout.setTextColor(
                     R.id.tvStatus,
-                    ResourceHelper.getColor2(context, R.color.status_default)
+                    ResourceHelper.getColor(context, R.color.status_default)
                 )
                 appWidgetLayout.setImageViewResource(R.id.ivStatus, R.drawable.ic_no_records)
                 appWidgetLayout.setTextViewText(R.id.tvDesc, "月经延迟第")
@@ -199,7 +199,7 @@ class AppWidget3 : AppWidgetProvider() {
                 appWidgetLayout.setTextViewText(R.id.tvStatus, "暂无记录")
                 appWidgetLayout.setTextColor(
                     R.id.tvStatus,
-                    ResourceHelper.getColor2(context, R.color.status_default)
+                    ResourceHelper.getColor(context, R.color.status_default)
                 )
                 appWidgetLayout.setImageViewResource(R.id.ivStatus, R.drawable.ic_no_records)
                 appWidgetLayout.setTextViewText(R.id.tvDesc, "记录你最近一次月经吧")

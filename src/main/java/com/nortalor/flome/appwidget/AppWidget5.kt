@@ -116,7 +116,7 @@ class AppWidget5 : AppWidgetProvider() {
                 views.setTextViewText(R.id.tvInfo, "月经期")
                 views.setTextColor(
                     R.id.tvInfo,
-                    ResourceHelper.getColor2(
+                    ResourceHelper.getColor(
                         context,
                         R.color.primaryColor
                     )
@@ -130,7 +130,7 @@ class AppWidget5 : AppWidgetProvider() {
             // after the stage label.
             2, 6 -> {
                 views.setTextViewText(R.id.tvInfo, if (status.type == 2) "卵泡期" else "黄体期")
-                views.setTextColor(R.id.tvInfo, ResourceHelper.getColor2(context, R.color.warningColor))
+                views.setTextColor(R.id.tvInfo, ResourceHelper.getColor(context, R.color.warningColor))
                 views.setTextViewText(R.id.tvStage, if (status.type == 2) "离排卵日剩" else "离下次月经剩")
                 views.setTextViewText(R.id.tvDay, status.days.toString())
                 views.setViewVisibility(R.id.tvDay, View.VISIBLE)
@@ -142,7 +142,7 @@ class AppWidget5 : AppWidgetProvider() {
                 views.setTextViewText(R.id.tvInfo, "排卵期")
                 views.setTextColor(
                     R.id.tvInfo,
-                    ResourceHelper.getColor2(
+                    ResourceHelper.getColor(
                         context,
                         R.color.developColor
                     )
@@ -156,7 +156,7 @@ class AppWidget5 : AppWidgetProvider() {
                 views.setTextViewText(R.id.tvInfo, "排卵期")
                 views.setTextColor(
                     R.id.tvInfo,
-                    ResourceHelper.getColor2(
+                    ResourceHelper.getColor(
                         context,
                         R.color.developColor
                     )
@@ -171,7 +171,7 @@ class AppWidget5 : AppWidgetProvider() {
                 views.setTextViewText(R.id.tvInfo, "月经延迟")
                 views.setTextColor(
                     R.id.tvInfo,
-                    ResourceHelper.getColor2(
+                    ResourceHelper.getColor(
                         context,
                         R.color.textColorHint
                     )
@@ -185,7 +185,7 @@ class AppWidget5 : AppWidgetProvider() {
                 views.setTextViewText(R.id.tvInfo, "暂无记录")
                 views.setTextColor(
                     R.id.tvInfo,
-                    ResourceHelper.getColor2(context, R.color.textColorHint)
+                    ResourceHelper.getColor(context, R.color.textColorHint)
                 )
                 views.setTextViewText(R.id.tvStage, "记录你最近一次月经吧")
                 views.setViewVisibility(R.id.tvDay, View.GONE)

@@ -22,7 +22,7 @@ abstract class ErrorHandlingObserver<T> : ErrorObserver<T>(FloMeApplication.mCon
      * other codes show the server message.
      */
     fun buildErrorMessage(code: Int, message: String?): String =
-        if (isKnownErrorCode(code)) ResourceHelper.getString2(
+        if (isKnownErrorCode(code)) ResourceHelper.getString(
             FloMeApplication.mContext,
             R.string.err_network
         ) + if (code != 0) "($code)" else ""

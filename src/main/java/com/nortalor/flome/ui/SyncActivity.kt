@@ -60,7 +60,7 @@ class SyncActivity : BaseViewBindingActivity<SyncActivityBinding>() {
     private fun updateRetryView(syncFail: Boolean = true) {
         binding.statusText.visibility = if (syncFail) View.VISIBLE else View.GONE
         if (syncFail) {
-            ToastUtils.postShortToast(ResourceHelper.getString2(this, R.string.lg_couldnt_sync))
+            ToastUtils.postShortToast(ResourceHelper.getString(this, R.string.lg_couldnt_sync))
         }
     }
 

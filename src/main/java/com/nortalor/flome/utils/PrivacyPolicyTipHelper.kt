@@ -48,7 +48,7 @@ object PrivacyPolicyTipHelper {
         // Every occurrence is styled.
         val rulePrivacy = Regex.fromLiteral(context.getString(R.string.lg_our_privacy_policy))
         val ruleUsage = Regex.fromLiteral(context.getString(R.string.lg_terms_of_use))
-        val color = ResourceHelper.getColor2(context, textColor)
+        val color = ResourceHelper.getColor(context, textColor)
         val tip = SpannableStringBuilder(normalText)
         // The match range's last index is inclusive but the setSpan end is exclusive, hence +1.
         // For example, a match at 10..23 becomes a span from 10 to 24.

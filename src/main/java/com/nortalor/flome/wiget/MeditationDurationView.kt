@@ -41,7 +41,7 @@ class MeditationDurationView @JvmOverloads constructor(
             // Dates after today cannot be logged; a null date counts as loggable and opens the
             // picker.
             if (selectDate?.isAfter(LocalDate.now()) == true) {
-                ToastUtils.postShortToast(ResourceHelper.getString2(context, R.string.loggingThePresent))
+                ToastUtils.postShortToast(ResourceHelper.getString(context, R.string.loggingThePresent))
             } else {
                 // The view's context must be an OriginActivity, because the dialog is shown
                 // through its fragment manager.

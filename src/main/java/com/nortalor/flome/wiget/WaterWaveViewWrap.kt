@@ -45,7 +45,7 @@ class WaterWaveViewWrap @JvmOverloads constructor(
 
         binding.secondImage.setOnClickListener {
             if (selectDate?.isAfter(LocalDate.now()) == true) {
-                ToastUtils.postShortToast(ResourceHelper.getString2(context, R.string.cant_add_for_future_day))
+                ToastUtils.postShortToast(ResourceHelper.getString(context, R.string.cant_add_for_future_day))
             } else {
                 // Removes one serving, but never lets the total drop below zero.
                 selectWater = (selectWater - waterSettings.capacity).coerceAtLeast(0)
@@ -57,7 +57,7 @@ class WaterWaveViewWrap @JvmOverloads constructor(
         }
         binding.firstImage.setOnClickListener {
             if (selectDate?.isAfter(LocalDate.now()) == true) {
-                ToastUtils.postShortToast(ResourceHelper.getString2(context, R.string.cant_add_for_future_day))
+                ToastUtils.postShortToast(ResourceHelper.getString(context, R.string.cant_add_for_future_day))
             } else {
                 selectWater += waterSettings.capacity
                 binding.waterWaveView.changeRatio(ratioCapacity)

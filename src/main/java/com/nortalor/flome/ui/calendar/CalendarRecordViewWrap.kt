@@ -72,7 +72,7 @@ class CalendarRecordViewWrap @JvmOverloads constructor(
             if (isShowRecord) {
                 // checkedEmptyRecord sets edit_save when the record is empty, so this text means
                 // the click opens the sort dialog rather than saving.
-                if (binding.button.text == ResourceHelper.getString2(context, R.string.edit_save)) {
+                if (binding.button.text == ResourceHelper.getString(context, R.string.edit_save)) {
                     // 显示排序弹窗
                     Tools.showDialog(
                         context as OriginActivity,
@@ -190,7 +190,7 @@ class CalendarRecordViewWrap @JvmOverloads constructor(
             if (context is CalendarActivity) {
                 (context as CalendarActivity).updateToolbar(
                     !isShowRecord,
-                    if (isShowRecord) getSelectedDateStr(selectedDate) else ResourceHelper.getString2(weekCalendar.context, R.string.calendar)
+                    if (isShowRecord) getSelectedDateStr(selectedDate) else ResourceHelper.getString(weekCalendar.context, R.string.calendar)
                 )
             }
             setWeekCalendarSelectedDate(selectedDate)
@@ -302,7 +302,7 @@ class CalendarRecordViewWrap @JvmOverloads constructor(
                 if (context is CalendarActivity) {
                     (context as CalendarActivity).updateToolbar(
                         true,
-                        ResourceHelper.getString2(context, R.string.calendar)
+                        ResourceHelper.getString(context, R.string.calendar)
                     )
                 }
             }

@@ -62,7 +62,7 @@ class HomeBottomAdapter(context: Context, list: List<HomeItemUiState>? = null) :
     private fun bindNormalItem(holder: CustomViewHolder, uiState: NormalItemUiState) {
         (holder.findView(R.id.iv_item_today_knowledge_icon) as RoundedImageView?)?.let {
             val color = if (uiState.hasReaded) R.color.main_text_color_light_gray else R.color.flo_black
-            it.borderColor = ResourceHelper.getColor2(it.context, color)
+            it.borderColor = ResourceHelper.getColor(it.context, color)
 
             // An empty cover falls back to the app icon, so a recycled row never keeps the
             // previous image.

@@ -370,7 +370,7 @@ class HomeFragment : BaseFragment() {
             val drawable = mContext?.getDrawableCompat(periodState.iconRes)
             tvCyclePeriod.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
             tvAvoidPeriod.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
-            val text = ResourceHelper.getString2(mContext, periodState.textRes)
+            val text = ResourceHelper.getString(mContext, periodState.textRes)
             tvCyclePeriod.text = text
             tvAvoidPeriod.text = text
         }

@@ -163,9 +163,9 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
      */
     private fun getPregnancyDesc(percent: Int): String {
         return when {
-            percent >= 25 -> ResourceHelper.getString2(context, R.string.chance_high)
-            percent in 15..24 -> ResourceHelper.getString2(context, R.string.chance_centre)
-            else -> ResourceHelper.getString2(context, R.string.chance_low)
+            percent >= 25 -> ResourceHelper.getString(context, R.string.chance_high)
+            percent in 15..24 -> ResourceHelper.getString(context, R.string.chance_centre)
+            else -> ResourceHelper.getString(context, R.string.chance_low)
         }
     }
 
@@ -225,7 +225,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
         when (status.type) {
             1, 7, 10 -> {
                 img = R.drawable.new_cycle_period_bg
-                titleText = ResourceHelper.getString2(context, R.string.period_now)
+                titleText = ResourceHelper.getString(context, R.string.period_now)
                 // The else branch is required for the when expression but cannot be reached inside
                 // this case.
                 val template = when (status.type) {
@@ -260,19 +260,19 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
 
             11, 8, 5, 4, 3 -> {
                 img = R.drawable.new_cycle_day_bg
-                titleText = ResourceHelper.getString2(context, R.string.today_cycle_status)
+                titleText = ResourceHelper.getString(context, R.string.today_cycle_status)
                 normalText = SpannableStringBuilder()
                 when (status.type) {
                     3 -> {
                         normalText.append(
-                            ResourceHelper.getString2(
+                            ResourceHelper.getString(
                                 context,
                                 R.string.period_start_pre
                             )
                         )
                         normalText.append(numberSpan)
                         normalText.append(
-                            ResourceHelper.getString2(
+                            ResourceHelper.getString(
                                 context,
                                 R.string.period_status_post
                             )
@@ -282,7 +282,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
                     // This status shows text only, with no day count.
                     4 -> {
                         normalText.append(
-                            ResourceHelper.getString2(
+                            ResourceHelper.getString(
                                 context,
                                 R.string.period_start
                             )
@@ -291,14 +291,14 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
 
                     5 -> {
                         normalText.append(
-                            ResourceHelper.getString2(
+                            ResourceHelper.getString(
                                 context,
                                 R.string.period_status_high
                             )
                         )
                         normalText.append(numberSpan)
                         normalText.append(
-                            ResourceHelper.getString2(
+                            ResourceHelper.getString(
                                 context,
                                 R.string.period_status_post
                             )
@@ -307,14 +307,14 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
 
                     8 -> {
                         normalText.append(
-                            ResourceHelper.getString2(
+                            ResourceHelper.getString(
                                 context,
                                 R.string.period_status_mid_start
                             )
                         )
                         normalText.append(numberSpan)
                         normalText.append(
-                            ResourceHelper.getString2(
+                            ResourceHelper.getString(
                                 context,
                                 R.string.period_status_post
                             )
@@ -323,14 +323,14 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
 
                     11 -> {
                         normalText.append(
-                            ResourceHelper.getString2(
+                            ResourceHelper.getString(
                                 context,
                                 R.string.period_status_mid_end
                             )
                         )
                         normalText.append(numberSpan)
                         normalText.append(
-                            ResourceHelper.getString2(
+                            ResourceHelper.getString(
                                 context,
                                 R.string.period_status_post
                             )
@@ -339,14 +339,14 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
 
                     else -> {
                         normalText.append(
-                            ResourceHelper.getString2(
+                            ResourceHelper.getString(
                                 context,
                                 R.string.period_status_high
                             )
                         )
                         normalText.append(numberSpan)
                         normalText.append(
-                            ResourceHelper.getString2(
+                            ResourceHelper.getString(
                                 context,
                                 R.string.period_status_post
                             )
@@ -360,7 +360,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
 
             2, 6, 14, 15, 16, 17 -> {
                 img = R.drawable.new_cycle_safe_bg
-                titleText = ResourceHelper.getString2(
+                titleText = ResourceHelper.getString(
                     context, when (status.type) {
                         2 -> R.string.safe_chance_low
                         6 -> R.string.safe_chance_centre
@@ -377,9 +377,9 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
                     else -> R.string.cycle_status_none
                 }
                 normalText = SpannableStringBuilder()
-                normalText.append(ResourceHelper.getString2(context, safeDate))
+                normalText.append(ResourceHelper.getString(context, safeDate))
                 normalText.append(numberSpan)
-                normalText.append(ResourceHelper.getString2(context, R.string.period_status_post))
+                normalText.append(ResourceHelper.getString(context, R.string.period_status_post))
                 if (decorateData != null) {
                     imgUrl = decorateData.dataPic?.getOrNull(1) ?: ""
                 }
@@ -387,11 +387,11 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
 
             13 -> {
                 img = R.drawable.new_cycle_past_bg
-                titleText = ResourceHelper.getString2(context, R.string.predict_inaccuracy)
+                titleText = ResourceHelper.getString(context, R.string.predict_inaccuracy)
                 normalText = SpannableStringBuilder()
-                normalText.append(ResourceHelper.getString2(context, R.string.period_start_pre2))
+                normalText.append(ResourceHelper.getString(context, R.string.period_start_pre2))
                 normalText.append(numberSpan)
-                normalText.append(ResourceHelper.getString2(context, R.string.period_status_post))
+                normalText.append(ResourceHelper.getString(context, R.string.period_status_post))
                 if (decorateData != null) {
                     imgUrl = decorateData.dataPic?.getOrNull(3) ?: ""
                 }
@@ -399,9 +399,9 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
 
             else -> {
                 img = R.drawable.new_cycle_past_bg
-                titleText = ResourceHelper.getString2(context, R.string.cycle_status_none)
+                titleText = ResourceHelper.getString(context, R.string.cycle_status_none)
                 normalText = SpannableStringBuilder()
-                normalText.append(ResourceHelper.getString2(context, R.string.no_data_left))
+                normalText.append(ResourceHelper.getString(context, R.string.no_data_left))
                 if (decorateData != null) {
                     imgUrl = decorateData.dataPic?.getOrNull(3) ?: ""
                 }
@@ -537,7 +537,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
         when (purpose) {
             2 -> {
                 descriptions.add(SpannableStringBuilder().apply {
-                    append(ResourceHelper.getString2(context, R.string.chance_start_pre))
+                    append(ResourceHelper.getString(context, R.string.chance_start_pre))
                     append(SpannableString(" ${getPregnancyDesc(pregnancyChance)}").apply {
                         this.setSpan(
                             AbsoluteSizeSpan(if (isSmallScreen) 34 else 38, true), 0,
@@ -549,7 +549,7 @@ class NewHomeFragment : BaseViewBindingFragment<NewHomeFragmentBinding>() {
 
             3 -> {
                 descriptions.add(SpannableStringBuilder().apply {
-                    append(ResourceHelper.getString2(context, R.string.chance_percent))
+                    append(ResourceHelper.getString(context, R.string.chance_percent))
                     append(SpannableString(" $pregnancyChance").apply {
                         this.setSpan(
                             AbsoluteSizeSpan(if (isSmallScreen) 34 else 38, true), 0,

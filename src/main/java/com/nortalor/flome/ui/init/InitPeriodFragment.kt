@@ -37,7 +37,7 @@ class InitPeriodFragment : BaseViewBindingFragment<InitPeriodFragmentBinding>() 
         viewBinding.numberPicker
             .setRange(1, 14)
             .setCurrentItem(4)
-            .setUnit(ResourceHelper.getString2(requireContext(), R.string.common_unit_day))
+            .setUnit(ResourceHelper.getString(requireContext(), R.string.common_unit_day))
         // While checked, the picker is hidden and its value is ignored on save.
         viewBinding.checkBox.setOnCheckedChangeListener { _, isChecked ->
             viewBinding.tertiaryText.visibility = if (isChecked) View.VISIBLE else View.GONE

@@ -187,7 +187,7 @@ class LoginOrRegisterActivity : BaseActivity() {
     private fun buildPolicyText(): SpannableStringBuilder {
         val policyTip = getString(R.string.lg_privacy_policy_tip)
         val privacyPolicyText = getString(R.string.lg_our_privacy_policy)
-        val highLightColor = ResourceHelper.getColor2(this, R.color.main_color)
+        val highLightColor = ResourceHelper.getColor(this, R.color.main_color)
         // Both link texts must occur inside lg_privacy_policy_tip. indexOf gives -1 otherwise, and
         // setSpan rejects a negative start. Example: tip "Read our Privacy Policy", link "Privacy
         // Policy" gives start 9 and end 23, end exclusive.
@@ -229,7 +229,7 @@ class LoginOrRegisterActivity : BaseActivity() {
     private fun initPolicyTipView() {
         findViewById<TextView>(R.id.tvPolicyTip).text = buildPolicyText()
         // A transparent highlight hides the press background on the tapped span.
-        findViewById<TextView>(R.id.tvPolicyTip).highlightColor = ResourceHelper.getColor2(
+        findViewById<TextView>(R.id.tvPolicyTip).highlightColor = ResourceHelper.getColor(
             this,
             R.color.transparent
         )

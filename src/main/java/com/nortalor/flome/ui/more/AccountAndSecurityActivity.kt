@@ -253,7 +253,7 @@ class AccountAndSecurityActivity : BaseViewBindingActivity<CommonOneRecyclreview
             MoreNormalState().apply {
                 setViewType(1)
                 setIcon(-1)
-                setTitle(ResourceHelper.getString2(this@AccountAndSecurityActivity, R.string.google))
+                setTitle(ResourceHelper.getString(this@AccountAndSecurityActivity, R.string.google))
                 setContent(getAccountLabel(oauth?.google))
                 // The margin after the Google row sets the account rows apart from the access code
                 // switch.

@@ -66,7 +66,7 @@ class EditUserInfoActivity : BaseViewBindingActivity<EditUserInfoBinding>() {
         binding.titleBack.rightText.run {
             visibility = View.VISIBLE
             text = getString(R.string.Common_Save)
-            setTextColor(ResourceHelper.getColor2(this@EditUserInfoActivity, R.color.greenPrimary))
+            setTextColor(ResourceHelper.getColor(this@EditUserInfoActivity, R.color.greenPrimary))
             setOnClickListener {
                 saveUserInfo()
             }

@@ -55,9 +55,9 @@ class MoreFragment : BaseViewBindingFragment<FragmentMoreBinding>() {
 
     private val purposeData by lazy {
         arrayListOf(
-            ResourceHelper.getString2(mContext, R.string.TryingToConceive),
-            ResourceHelper.getString2(mContext, R.string.AvoidingPregnancy),
-            ResourceHelper.getString2(mContext, R.string.JustTrackMyCycle)
+            ResourceHelper.getString(mContext, R.string.TryingToConceive),
+            ResourceHelper.getString(mContext, R.string.AvoidingPregnancy),
+            ResourceHelper.getString(mContext, R.string.JustTrackMyCycle)
         )
     }
 
@@ -180,7 +180,7 @@ class MoreFragment : BaseViewBindingFragment<FragmentMoreBinding>() {
         val normalStates = listOf<MoreState>(MoreNormalState().apply {
             setViewType(1)
             setIcon(R.drawable.more_character)
-            setTitle(ResourceHelper.getString2(mContext, R.string.MyGoals))
+            setTitle(ResourceHelper.getString(mContext, R.string.MyGoals))
             // A purpose with no name resource (-1) shows empty content instead of calling
             // getString.
             setContent(User.getPurposeName(user.purpose).let { purposeResId ->
@@ -194,7 +194,7 @@ class MoreFragment : BaseViewBindingFragment<FragmentMoreBinding>() {
         }, MoreNormalState().apply {
             setViewType(1)
             setIcon(R.drawable.more_cycle)
-            setTitle(ResourceHelper.getString2(mContext, R.string.PeriodCycle))
+            setTitle(ResourceHelper.getString(mContext, R.string.PeriodCycle))
             setMarginBottom(dividerHeight)
             setOnItemClick {
                 AnalyticsUtil.reportEvent("more", "item", "PeriodCycle")
@@ -203,7 +203,7 @@ class MoreFragment : BaseViewBindingFragment<FragmentMoreBinding>() {
         }, MoreNormalState().apply {
             setViewType(1)
             setIcon(R.drawable.more_report)
-            setTitle(ResourceHelper.getString2(mContext, R.string.report))
+            setTitle(ResourceHelper.getString(mContext, R.string.report))
             setMarginBottom(divideHeight10)
             setOnItemClick {
                 AnalyticsUtil.reportEvent("more", "item", "Report")
@@ -212,7 +212,7 @@ class MoreFragment : BaseViewBindingFragment<FragmentMoreBinding>() {
         }, MoreNormalState().apply {
             setViewType(1)
             setIcon(R.drawable.more_alarm)
-            setTitle(ResourceHelper.getString2(mContext, R.string.Reminder))
+            setTitle(ResourceHelper.getString(mContext, R.string.Reminder))
             setMarginBottom(dividerHeight)
             setOnItemClick {
                 AnalyticsUtil.reportEvent("more", "item", "Reminder")
@@ -221,7 +221,7 @@ class MoreFragment : BaseViewBindingFragment<FragmentMoreBinding>() {
         }, MoreNormalState().apply {
             setViewType(1)
             setIcon(R.drawable.more_language)
-            setTitle(ResourceHelper.getString2(mContext, R.string.language))
+            setTitle(ResourceHelper.getString(mContext, R.string.language))
             setContent(LanguageHelper.getLanguageName(PrefsUtil.getLanguage()))
             setMarginBottom(dividerHeight)
             setOnItemClick {
@@ -231,7 +231,7 @@ class MoreFragment : BaseViewBindingFragment<FragmentMoreBinding>() {
         }, MoreNormalState().apply {
             setViewType(1)
             setIcon(R.drawable.more_theme)
-            setTitle(ResourceHelper.getString2(mContext, R.string.theme))
+            setTitle(ResourceHelper.getString(mContext, R.string.theme))
             setMarginBottom(dividerHeight)
             setOnItemClick {
                 AnalyticsUtil.reportEvent("more", "item", "Theme")
@@ -266,7 +266,7 @@ class MoreFragment : BaseViewBindingFragment<FragmentMoreBinding>() {
         }, MoreNormalState().apply {
             setViewType(1)
             setIcon(R.drawable.more_feedback)
-            setTitle(ResourceHelper.getString2(mContext, R.string.ContactSupport))
+            setTitle(ResourceHelper.getString(mContext, R.string.ContactSupport))
             setMarginBottom(dividerHeight)
             setOnItemClick {
                 AnalyticsUtil.reportEvent("more", "item", "ContactSupport")
@@ -355,7 +355,7 @@ class MoreFragment : BaseViewBindingFragment<FragmentMoreBinding>() {
                 if (state !is MoreNormalState) continue
                 // The goal row is found by its title, so this must use the same localized string
                 // as the MyGoals row built in createNormalStates.
-                if (state.getTitle() == ResourceHelper.getString2(mContext, R.string.MyGoals)) {
+                if (state.getTitle() == ResourceHelper.getString(mContext, R.string.MyGoals)) {
                     state.setContent(content)
                     moreAdapter.notifyDataSetChanged()
                     break

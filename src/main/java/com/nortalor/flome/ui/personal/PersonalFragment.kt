@@ -98,13 +98,13 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
         val list = ArrayList<MoreState>()
         MoreTextState().also {
             it.setViewType(0)
-            it.setText(ResourceHelper.getString2(requireContext(), R.string.mine_word2))
+            it.setText(ResourceHelper.getString(requireContext(), R.string.mine_word2))
             list.add(it)
         }
         list.add(personalReportState)
         MoreTextState().also {
             it.setViewType(3)
-            it.setText(ResourceHelper.getString2(requireContext(), R.string.mine_word4))
+            it.setText(ResourceHelper.getString(requireContext(), R.string.mine_word4))
             it.setOnItemClick({ showCustomerOrderDialog() })
             list.add(it)
         }
@@ -130,7 +130,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                             buildSpanFromResource("最近：", RecordsBuilder.getMoodTitleRes(moodId))
                         else ""
                         it.setViewType(2)
-                        it.setTitle(ResourceHelper.getString2(requireContext(), R.string.mine_word))
+                        it.setTitle(ResourceHelper.getString(requireContext(), R.string.mine_word))
                         it.setSubTitle(subTitle)
                         it.setContent(spanned)
                         it.setIcon(R.drawable.shiqing)
@@ -179,7 +179,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                             buildSpannedText("已记录 ", symptoms.size.toString(), " 项")
                         } else ""
                         it.setViewType(2)
-                        it.setTitle(ResourceHelper.getString2(requireContext(), R.string.mine_word6))
+                        it.setTitle(ResourceHelper.getString(requireContext(), R.string.mine_word6))
                         it.setSubTitle(subTitle)
                         it.setContent(spanned)
                         it.setIcon(R.drawable.tizheng)
@@ -238,7 +238,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                             buildSpannedText("", "${record0.weight / 1000f}", " 公斤")
                         } else ""
                         it.setViewType(2)
-                        it.setTitle(ResourceHelper.getString2(requireContext(), R.string.mine_word10))
+                        it.setTitle(ResourceHelper.getString(requireContext(), R.string.mine_word10))
                         it.setSubTitle(subTitle)
                         it.setContent(spanned)
                         it.setIcon(R.drawable.tizhong)
@@ -272,7 +272,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                             )
                         } else ""
                         it.setViewType(2)
-                        it.setTitle(ResourceHelper.getString2(requireContext(), R.string.mine_word9))
+                        it.setTitle(ResourceHelper.getString(requireContext(), R.string.mine_word9))
                         it.setSubTitle(subTitle)
                         it.setContent(spanned)
                         it.setIcon(R.drawable.heshui)
@@ -328,7 +328,7 @@ class PersonalFragment : BaseViewBindingFragment<PersonalFragmentBinding>() {
                         )
                         it.setViewType(2)
                         it.setTitle(
-                            ResourceHelper.getString2(requireContext(), R.string.mine_word5))
+                            ResourceHelper.getString(requireContext(), R.string.mine_word5))
                         it.setSubTitle(subTitle)
                         it.setContent(spanned)
                         it.setIcon(R.drawable.gannian)

@@ -53,7 +53,7 @@ class SplashCycleActivity : BaseViewBindingActivity<SplashCycleBinding>() {
         binding.npPeriod
             .setRange(21, 180)
             .setCurrentItem(7)
-            .setUnit(ResourceHelper.getString2(this, R.string.unit_day))
+            .setUnit(ResourceHelper.getString(this, R.string.unit_day))
 
         // Only the checkbox decides what is saved. The hidden picker's value is ignored while it
         // is checked.

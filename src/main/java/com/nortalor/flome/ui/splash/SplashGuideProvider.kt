@@ -15,31 +15,31 @@ object SplashGuideProvider {
     fun getGuideImages(context: Context): List<GuideImgEntity> = listOf(
         GuideImgEntity(
             R.drawable.guide_item1,
-            ResourceHelper.getString2(context, R.string.guide_note),
-            ResourceHelper.getString2(context, R.string.guide_content_1),
-            ResourceHelper.getString2(context, R.string.guide_describe_4) + '\n' +
-                    ResourceHelper.getString2(context, R.string.guide_describe_5),
+            ResourceHelper.getString(context, R.string.guide_note),
+            ResourceHelper.getString(context, R.string.guide_content_1),
+            ResourceHelper.getString(context, R.string.guide_describe_4) + '\n' +
+                    ResourceHelper.getString(context, R.string.guide_describe_5),
         ),
         GuideImgEntity(
             R.drawable.guide_item2,
-            ResourceHelper.getString2(context, R.string.guide_parameter),
-            ResourceHelper.getString2(context, R.string.guide_content_3),
-            ResourceHelper.getString2(context, R.string.guide_describe_3) + '\n' +
-                    ResourceHelper.getString2(context, R.string.guide_content_2)
+            ResourceHelper.getString(context, R.string.guide_parameter),
+            ResourceHelper.getString(context, R.string.guide_content_3),
+            ResourceHelper.getString(context, R.string.guide_describe_3) + '\n' +
+                    ResourceHelper.getString(context, R.string.guide_content_2)
         ),
         GuideImgEntity(
             R.drawable.guide_item3,
-            ResourceHelper.getString2(context, R.string.guide_reminder),
-            ResourceHelper.getString2(context, R.string.guide_content_5),
-            ResourceHelper.getString2(context, R.string.guide_describe_6) + '\n' +
-                    ResourceHelper.getString2(context, R.string.guide_content_4)
+            ResourceHelper.getString(context, R.string.guide_reminder),
+            ResourceHelper.getString(context, R.string.guide_content_5),
+            ResourceHelper.getString(context, R.string.guide_describe_6) + '\n' +
+                    ResourceHelper.getString(context, R.string.guide_content_4)
         ),
         GuideImgEntity(
             R.drawable.guide_item4,
-            ResourceHelper.getString2(context, R.string.guide_expert_mode),
-            ResourceHelper.getString2(context, R.string.guide_content_6),
-            ResourceHelper.getString2(context, R.string.guide_describe_7) + '\n' +
-                    ResourceHelper.getString2(context, R.string.guide_content_7)
+            ResourceHelper.getString(context, R.string.guide_expert_mode),
+            ResourceHelper.getString(context, R.string.guide_content_6),
+            ResourceHelper.getString(context, R.string.guide_describe_7) + '\n' +
+                    ResourceHelper.getString(context, R.string.guide_content_7)
         )
     )
 

@@ -52,7 +52,7 @@ class SplashPeriodActivity : BaseViewBindingActivity<SplashPeriodBinding>() {
         binding.npPeriod
             .setRange(1, 14)
             .setCurrentItem(4)
-            .setUnit(ResourceHelper.getString2(this, R.string.unit_day))
+            .setUnit(ResourceHelper.getString(this, R.string.unit_day))
 
         // Only the checkbox decides what is saved. The hidden picker's value is ignored while it
         // is checked.

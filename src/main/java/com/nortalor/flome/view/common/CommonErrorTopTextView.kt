@@ -48,8 +48,8 @@ class CommonErrorTopTextView @JvmOverloads constructor(
     }
 
     private fun initView() {
-        setBackgroundColor(ResourceHelper.getColor2(context, R.color.error_toast_background_red))
-        setTextColor(ResourceHelper.getColor2(context, R.color.white))
+        setBackgroundColor(ResourceHelper.getColor(context, R.color.error_toast_background_red))
+        setTextColor(ResourceHelper.getColor(context, R.color.white))
         textSize = 13f
         // Both sides get 30dp horizontal padding and no vertical padding.
         val dpH = context.dpToPixels(30).toInt()

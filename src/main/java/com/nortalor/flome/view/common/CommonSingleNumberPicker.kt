@@ -64,10 +64,10 @@ class CommonSingleNumberPicker @JvmOverloads constructor(
      */
     fun initWheelViewStyle() {
         binding.wheelView.apply {
-            setDividerColor(ResourceHelper.getColor2(context, dividerColor))
+            setDividerColor(ResourceHelper.getColor(context, dividerColor))
             setTextSize(textSize)
-            setTextColorCenter(ResourceHelper.getColor2(context, textColorCenter))
-            setTextColorOut(ResourceHelper.getColor2(context, textColorOut))
+            setTextColorCenter(ResourceHelper.getColor(context, textColorCenter))
+            setTextColorOut(ResourceHelper.getColor(context, textColorOut))
             setLineSpacingMultiplier(lineSpace)
             setCyclic(cyclic)
             setShowItemCount(showItemCount)

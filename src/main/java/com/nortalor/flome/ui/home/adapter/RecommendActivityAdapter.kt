@@ -25,7 +25,7 @@ class RecommendActivityAdapter : BaseRVAdapter<RecommendActivities>() {
                 readIds.add(activity.id)
             else
                 setBorderColor(
-                    ResourceHelper.getColor2(
+                    ResourceHelper.getColor(
                         context,
                         R.color.color_line_ebebeb
                     )
@@ -38,7 +38,7 @@ class RecommendActivityAdapter : BaseRVAdapter<RecommendActivities>() {
                 // Recolours the border at once on click, because the read colour is otherwise only
                 // applied at the next bind.
                 setBorderColor(
-                    ResourceHelper.getColor2(
+                    ResourceHelper.getColor(
                         context,
                         R.color.color_line_ebebeb
                     )

@@ -67,7 +67,7 @@ class GetVerifyButton @JvmOverloads constructor(context: Context, attrs: Attribu
         isEnabled = false
         // The label is set before the first tick: 60 * 1000 / 1000 shows 60.
         text = ResourceHelper.getFormattedString(context, R.string.code_resend, COUNT_TIME / 1000)
-        setTextColor(ResourceHelper.getColor2(context, R.color.bright_bf))
+        setTextColor(ResourceHelper.getColor(context, R.color.bright_bf))
         timer = object : CountDownTimer(COUNT_TIME, INTERVAL) {
             override fun onTick(millisUntilFinished: Long) {
                 text = ResourceHelper.getFormattedString(
@@ -99,15 +99,15 @@ class GetVerifyButton @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setToNormalState() {
         timer?.cancel()
         isEnabled = true
-        text = ResourceHelper.getString2(context, R.string.get_the_verification_code)
-        setTextColor(ResourceHelper.getColor2(context, R.color.pink_b1))
+        text = ResourceHelper.getString(context, R.string.get_the_verification_code)
+        setTextColor(ResourceHelper.getColor(context, R.color.pink_b1))
     }
 
     fun setToReSendState() {
         // This leaves the button in the same enabled state and colour as setToNormalState.
         timer?.cancel()
         isEnabled = true
-        text = ResourceHelper.getString2(context, R.string.get_the_verification_code)
-        setTextColor(ResourceHelper.getColor2(context, R.color.pink_b1))
+        text = ResourceHelper.getString(context, R.string.get_the_verification_code)
+        setTextColor(ResourceHelper.getColor(context, R.color.pink_b1))
     }
 }

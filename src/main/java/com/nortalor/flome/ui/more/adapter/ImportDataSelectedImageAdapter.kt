@@ -69,7 +69,7 @@ class ImportDataSelectedImageAdapter(
         if (imageView != null) {
             GlideApp.with(imageView.context).load(getData()[position]).into(imageView)
             imageView.setBorderColor(
-                ResourceHelper.getColor2(
+                ResourceHelper.getColor(
                     imageView.context,
                     if (selectedIndex == position) R.color.ring1 else R.color.ring
                 )

@@ -103,7 +103,7 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
     }
 
     private fun bindButton(holder: CustomViewHolder) {
-        bindTitle(holder, ResourceHelper.getString2(getContext(), R.string.cmpl_click_logout))
+        bindTitle(holder, ResourceHelper.getString(getContext(), R.string.cmpl_click_logout))
     }
 
     private fun bindSubTitleSwitch(holder: CustomViewHolder, state: MoreSubTitleSwitchState) {
@@ -159,7 +159,7 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
         val padding = getContext().dpToPixels(7).toInt()
         styledText?.apply {
             text = "version 2.7.2"
-            setTextColor(ResourceHelper.getColor2(this@MoreAdapter.getContext(), R.color.color_252525_white))
+            setTextColor(ResourceHelper.getColor(this@MoreAdapter.getContext(), R.color.color_252525_white))
             textSize = 12f
             setPadding(0, padding, 0, padding)
         }
@@ -255,7 +255,7 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
         val padding = getContext().dpToPixels(16).toInt()
         styledText?.apply {
             this.text = text
-            setTextColor(ResourceHelper.getColor2(styledText.context, R.color.color_FF474F))
+            setTextColor(ResourceHelper.getColor(styledText.context, R.color.color_FF474F))
             setBackgroundResource(R.color.color_FFFFFF)
             textSize = 16f
             setPadding(0, padding, 0, padding)
@@ -263,7 +263,7 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
     }
 
     private fun bindTitleAction(holder: CustomViewHolder) {
-        bindTitle(holder, ResourceHelper.getString2(getContext(), R.string.cmpl_delete))
+        bindTitle(holder, ResourceHelper.getString(getContext(), R.string.cmpl_delete))
     }
 
     private fun bindNormal(holder: CustomViewHolder, state: MoreNormalState) {

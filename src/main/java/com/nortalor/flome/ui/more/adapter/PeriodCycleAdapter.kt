@@ -59,7 +59,7 @@ class PeriodCycleAdapter : BaseRVAdapter<MoreState>() {
         ivMore?.visibility= View.GONE
         tvTitle?.text = state.getTitle()
         tvInformation?.text = state.getContent()
-        tvInformation?.setTextColor(ResourceHelper.getColor2(getContext(), R.color.color_t1))
+        tvInformation?.setTextColor(ResourceHelper.getColor(getContext(), R.color.color_t1))
         tvInformation?.textSize = 14F
     }
 
@@ -69,7 +69,7 @@ class PeriodCycleAdapter : BaseRVAdapter<MoreState>() {
         val padding = dpToPixels(getContext(), 7).toInt()
         val margin = dpToPixels(getContext(), 15).toInt()
         tvMore?.text = state.getText()
-        tvMore?.setTextColor(ResourceHelper.getColor2(getContext(), R.color.colorTextSecondary))
+        tvMore?.setTextColor(ResourceHelper.getColor(getContext(), R.color.colorTextSecondary))
         tvMore?.textSize = 12F
         tvMore?.setPadding(margin, padding, margin, padding)
         tvMore?.gravity = Gravity.START

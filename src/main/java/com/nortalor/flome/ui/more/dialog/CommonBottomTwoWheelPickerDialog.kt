@@ -49,10 +49,10 @@ class CommonBottomTwoWheelPickerDialog : BaseBottomDialogFragment() {
 
     private fun initWheelView(wheelView: WheelView) {
         // 设置样式
-        wheelView.setDividerColor(ResourceHelper.getColor2(context, dividerColor))
+        wheelView.setDividerColor(ResourceHelper.getColor(context, dividerColor))
         wheelView.setTextSize(textSize)
-        wheelView.setTextColorCenter(ResourceHelper.getColor2(context, textColorCenter))
-        wheelView.setTextColorOut(ResourceHelper.getColor2(context, textColorOut))
+        wheelView.setTextColorCenter(ResourceHelper.getColor(context, textColorCenter))
+        wheelView.setTextColorOut(ResourceHelper.getColor(context, textColorOut))
         wheelView.setLineSpacingMultiplier(lineSpacingMultiplier)
 
         // 设置行为

@@ -42,7 +42,7 @@ class MoreReportsActivity : BaseViewBindingActivity<ActivityMoreReportsBinding>(
                 // itemType 1 is the value that the span lookup and the decoration treat as a
                 // half-width tile.
                 viewType = 1
-                title = ResourceHelper.getString2(
+                title = ResourceHelper.getString(
                     this@MoreReportsActivity,
                     R.string.period
                 )
@@ -56,7 +56,7 @@ class MoreReportsActivity : BaseViewBindingActivity<ActivityMoreReportsBinding>(
             },
             MoreNormalState().apply {
                 viewType = 1
-                title = ResourceHelper.getString2(
+                title = ResourceHelper.getString(
                     this@MoreReportsActivity,
                     R.string.moods
                 )
@@ -72,7 +72,7 @@ class MoreReportsActivity : BaseViewBindingActivity<ActivityMoreReportsBinding>(
             },
             MoreNormalState().apply {
                 viewType = 1
-                title = ResourceHelper.getString2(
+                title = ResourceHelper.getString(
                     this@MoreReportsActivity,
                     R.string.symptoms
                 )
@@ -86,7 +86,7 @@ class MoreReportsActivity : BaseViewBindingActivity<ActivityMoreReportsBinding>(
             },
             MoreNormalState().apply {
                 viewType = 1
-                title = ResourceHelper.getString2(
+                title = ResourceHelper.getString(
                     this@MoreReportsActivity,
                     R.string.weight
                 )
@@ -97,7 +97,7 @@ class MoreReportsActivity : BaseViewBindingActivity<ActivityMoreReportsBinding>(
             },
             MoreNormalState().apply {
                 viewType = 1
-                title = ResourceHelper.getString2(
+                title = ResourceHelper.getString(
                     this@MoreReportsActivity,
                     R.string.drink_water
                 )

@@ -58,7 +58,7 @@ class PeriodListAdapter : BaseRVAdapter<MoreState>() {
     private fun bindHeader(holder: CustomViewHolder, state: MorePeriodHeaderState) {
         val tvAverageCycle = holder.getView(R.id.tv_average_cycle) as TextView?
         val tvAveragePeriod = holder.getView(R.id.tv_average_period) as TextView?
-        val dayUnit = ResourceHelper.getString2(getContext(), R.string.days_format)
+        val dayUnit = ResourceHelper.getString(getContext(), R.string.days_format)
         tvAverageCycle?.text = "${state.getAverageCycle()} $dayUnit"
         tvAveragePeriod?.text = "${state.getAveragePeriod()} $dayUnit"
     }
@@ -71,7 +71,7 @@ class PeriodListAdapter : BaseRVAdapter<MoreState>() {
         val pbCycle = holder.getView(R.id.pb_cycle) as ProgressBar?
         val verLine = holder.getView(R.id.ver_line)
         val tvAvgTag = holder.getView(R.id.tv_average) as TextView?
-        val dayUnit = ResourceHelper.getString2(getContext(), R.string.days_format)
+        val dayUnit = ResourceHelper.getString(getContext(), R.string.days_format)
 
         // Zero both values first so a recycled bar keeps nothing from its previous row when the
         // new max is applied.

@@ -49,7 +49,7 @@ class PeriodReportAdapter : BaseRVAdapter<MoreState>() {
     private fun bindHeader(holder: BaseViewHolder, item: MorePeriodHeaderState) {
         val tvnFirst: TextView? = holder.getView(R.id.tvnMenstrualFirst) as TextView?
         val tvnFollow: TextView? = holder.getView(R.id.tvnMenstrualFollow) as TextView?
-        val dayString = ResourceHelper.getString2(context, R.string.day_5)
+        val dayString = ResourceHelper.getString(context, R.string.day_5)
         tvnFirst?.text = "${item.firstValue} $dayString"
         tvnFollow?.text = "${item.followValue} $dayString"
     }
@@ -65,7 +65,7 @@ class PeriodReportAdapter : BaseRVAdapter<MoreState>() {
         val bottomVLine: View? = holder.getView(R.id.bottomVLine)
         val tvDate: TextView? = holder.getView(R.id.tvDate) as TextView?
 
-        val dayString = ResourceHelper.getString2(context, R.string.day_5)
+        val dayString = ResourceHelper.getString(context, R.string.day_5)
         // A recycled holder keeps its old values, so the progress is cleared before the new max is
         // applied.
         pg?.progress = 0

@@ -50,7 +50,7 @@ class ReportsAdapter : BaseRVAdapter<MoreState>() {
         val tvTitle: TextView? = holder.getView(R.id.tvTitle) as TextView?
         val padding = getContext().dpToPx(15).toInt()
         tvTitle?.text = item.text
-        tvTitle?.setTextColor(ResourceHelper.getColor2(getContext(), R.color.coreColor))
+        tvTitle?.setTextColor(ResourceHelper.getColor(getContext(), R.color.coreColor))
         tvTitle?.textSize = 16.0f
         tvTitle?.setPadding(padding, padding, padding, padding)
         tvTitle?.gravity = Gravity.START
