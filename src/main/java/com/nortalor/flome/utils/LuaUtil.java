@@ -45,7 +45,7 @@ public abstract class LuaUtil {
         table.getLuaState().pop(1);
     }
 
-   public static void setField2(LuaObject table, String name, Object value) throws LuaException{
+   public static void setField(LuaObject table, String name, Object value) throws LuaException{
        table.push();
        table.getLuaState().pushObjectValue(value);
        // Unlike rawSetIndex, setField can trigger __newindex.

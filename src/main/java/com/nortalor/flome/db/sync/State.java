@@ -679,8 +679,8 @@ public class State implements BSyncData {
         LuaObject table = null;
         try {
             table = LuaUtil.newGlobalTable(L, "dayList");
-            LuaUtil.setField2(table, "date", date);
-            LuaUtil.setField2(table, "status", status);
+            LuaUtil.setField(table, "date", date);
+            LuaUtil.setField(table, "status", status);
             return table;
         } catch (LuaException e) {
             e.printStackTrace();
