@@ -357,7 +357,7 @@ class AiChatFragment : BaseViewBindingFragment<AichatFragmentBinding>() {
                 val lastItem = dataAdapter.getItems().lastOrNull()
                 if (lastItem is ChatItem.AiResponseItem) {
                     lastItem.setStatus(item.getStatus())
-                    lastItem.appendContent(item.getContent2())
+                    lastItem.appendContent(item.getInitialContent())
                     dataAdapter.notifyItemChanged(dataAdapter.itemCount - 1)
                 } else {
                     dataAdapter.getItems().add(item)

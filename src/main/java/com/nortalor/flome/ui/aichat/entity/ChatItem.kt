@@ -32,7 +32,7 @@ sealed class ChatItem(
        private val content:String,
         private var analysisCount:Int?
     ):ChatItem(true,2,chatId,createTime,analysisCount) {
-        fun getContent4() = content
+        fun getText() = content
         override fun getAnalysisCount() = analysisCount
         override fun setAnalysisCount(analysisCount: Int?) {
             this.analysisCount = analysisCount
@@ -160,7 +160,7 @@ sealed class ChatItem(
         private var isTextSpeaking: Boolean = false,
         private var isCollected: Boolean = false
     ):ChatItem(false,3,chatId,createTime,null,isCollected) {
-        fun getContent3() = content
+        fun getText() = content
         fun isTextSpeaking() = isTextSpeaking
         fun setTextSpeaking(isTextSpeaking: Boolean) {
             this.isTextSpeaking = isTextSpeaking
@@ -244,7 +244,7 @@ sealed class ChatItem(
          * Returns only the constructor content. For example, content "Hi" followed by
          * appendContent(" there") gives "Hi" here but "Hi there" from getContent().
          */
-        fun getContent2() = content
+        fun getInitialContent() = content
         fun getContentBuilder() = contentBuilder
         fun getStatus() = status
         fun setStatus(status: Int) {
@@ -322,14 +322,14 @@ sealed class ChatItem(
 
     /**
      * Image and voice items yield an empty string. AiResponseItem returns the accumulated builder
-     * text, not getContent2().
+     * text, not getInitialContent().
      */
     fun getContent(): String{
         return when(this){
             is SendTextItem ->{
-                this.getContent4()
+                this.getText()
             }
-            is ReceiveTextItem -> {this.getContent3()}
+            is ReceiveTextItem -> {this.getText()}
             is AiResponseItem ->{this.getContentBuilder().toString()}
             else ->{""}
         }
