@@ -21,9 +21,9 @@ object FacebookAuthHelper {
      */
     fun registerFbCallback(
         callbackManager: CallbackManager,
-        onSuccess: (LoginResult?) -> Unit = FacebookAuthHelperRegisterFbCallback1,
-        onCancel: () -> Unit = FacebookAuthHelperRegisterFbCallback2,
-        onError: (String) -> Unit = FacebookAuthHelperRegisterFbCallback3
+        onSuccess: (LoginResult?) -> Unit = DefaultFbSuccessCallback,
+        onCancel: () -> Unit = DefaultFbCancelCallback,
+        onError: (String) -> Unit = DefaultFbErrorCallback
     ) {
         LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(result: LoginResult) = onSuccess.invoke(result)

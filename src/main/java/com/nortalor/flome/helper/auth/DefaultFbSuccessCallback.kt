@@ -5,7 +5,7 @@ import com.facebook.login.LoginResult
 /**
  * Routes a Facebook login result, which may be null, to onLoginResult.
  */
-object FacebookAuthHelperRegisterFbCallback1 : (LoginResult?) -> Unit {
+object DefaultFbSuccessCallback : (LoginResult?) -> Unit {
     override fun invoke(result: LoginResult?) {
         onLoginResult(result)
     }

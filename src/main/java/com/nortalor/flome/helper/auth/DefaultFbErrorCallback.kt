@@ -3,7 +3,7 @@ package com.nortalor.flome.helper.auth
 /**
  * Routes a Facebook login error message to onError; it is never null.
  */
-object FacebookAuthHelperRegisterFbCallback3 : (String) -> Unit {
+object DefaultFbErrorCallback : (String) -> Unit {
     override fun invoke(msg: String) {
         onError(msg)
     }

@@ -3,7 +3,7 @@ package com.nortalor.flome.helper.auth
 /**
  * Routes a Facebook login cancellation to onCancel; it receives no arguments.
  */
-object FacebookAuthHelperRegisterFbCallback2 : () -> Unit {
+object DefaultFbCancelCallback : () -> Unit {
     override fun invoke() {
         onCancel()
     }
