@@ -24,8 +24,7 @@ import java.net.URL;
 /**
  * RequestBuilder subclass whose methods narrow return types to GlideRequest so chains keep this
  * type. Each override delegates and casts, which relies on the superclass returning this builder
- * or a copy of the same class. dontTransition, format and placeholderRes are named wrappers around
- * d, j and V, and they add no behaviour of their own.
+ * or a copy of the same class.
  */
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
@@ -74,7 +73,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
-    public GlideRequest<TranscodeType> dontTransition()
+    @Override
+    public GlideRequest<TranscodeType> centerInside()
     {
         return (GlideRequest<TranscodeType>) super.centerInside();
     }
@@ -174,7 +174,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
-    public GlideRequest<TranscodeType> placeholderRes(int i)
+    @Override
+    public GlideRequest<TranscodeType> override(int i)
     {
         return (GlideRequest<TranscodeType>) super.override(i);
     }
