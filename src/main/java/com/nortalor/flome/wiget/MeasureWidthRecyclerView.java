@@ -15,14 +15,14 @@ public class MeasureWidthRecyclerView extends RecyclerView {
         super(context, attributeSet);
     }
 
-    public MeasureWidthRecyclerView(Context context, @Nullable android.util.AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public MeasureWidthRecyclerView(Context context, @Nullable android.util.AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
     }
 
     @Override
-    protected void onMeasure(int i2, int i3) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Integer.MIN_VALUE is the AT_MOST mode, so the width is bounded only by 536870911 px and
         // follows the content, not the parent. The height spec passes through unchanged.
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE), i3);
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE), heightMeasureSpec);
     }
 }

@@ -165,10 +165,10 @@ class AiChatVModel(application: Application) : AndroidViewModel(application) {
             // Mixed input such as [5, -2] sends only "5" to the server, then appends -2 to the ids
             // the server returns.
             val newList = ids.filterNot { it == -2 }
-            val o2 = TServerImpl
+            val deletedIds = TServerImpl
                 .deleteAiChat(getApplication(), newList.joinToString(","))
                 .blockingFirst()
-            return@withContext StatusResult.success(o2.toMutableList().apply {
+            return@withContext StatusResult.success(deletedIds.toMutableList().apply {
                 if (ids.contains(-2)) add(-2)
             })
         } catch (e: Exception) {
