@@ -21,8 +21,8 @@ public class MeasureWidthRecyclerView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Integer.MIN_VALUE is the AT_MOST mode, so the width is bounded only by 536870911 px and
-        // follows the content, not the parent. The height spec passes through unchanged.
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE), heightMeasureSpec);
+        // The width is bounded only by 536870911 px and follows the content, not the parent. The
+        // height spec passes through unchanged.
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST), heightMeasureSpec);
     }
 }
