@@ -61,7 +61,7 @@ class TodayRecordItemView @JvmOverloads constructor(
             layoutManager = GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false)
             adapter = moodAdapter
             // Every cell gets 5dp above and below, so rows end up 10dp apart.
-            val h10 = 5.dpToPxInt()
+            val halfRowGap = 5.dpToPxInt()
             val space = 2.5f.dpToPx().roundToInt()
             addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
@@ -71,15 +71,15 @@ class TodayRecordItemView @JvmOverloads constructor(
                     // gets 2.5dp on the right, column 1 on the left, and column 2 on both sides.
                     when ((view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition % 3) {
                         0 -> {
-                            outRect.set(0, h10, space, h10)
+                            outRect.set(0, halfRowGap, space, halfRowGap)
                         }
 
                         1 -> {
-                            outRect.set(space, h10, 0, h10)
+                            outRect.set(space, halfRowGap, 0, halfRowGap)
                         }
 
                         else -> {
-                            outRect.set(space, h10, space, h10)
+                            outRect.set(space, halfRowGap, space, halfRowGap)
                         }
                     }
                 }
