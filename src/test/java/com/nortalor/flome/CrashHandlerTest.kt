@@ -5,12 +5,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * J83: the crash handler keeps the last crash's trace in Prefs "Error". Its uncaughtException
+ * The crash handler keeps the last crash's trace in Prefs "Error". Its uncaughtException
  * ends the process after that, so the test runs the handling step it takes first.
  */
 class CrashHandlerTest : AppTest() {
     @Test
-    fun j83_lastCrashIsStoredWithItsCause() {
+    fun lastCrashIsStoredWithItsCause() {
         val crash = RuntimeException("sync failed", IllegalStateException("database closed"))
         CrashHandler::class.java.getDeclaredMethod("handleException", Throwable::class.java)
             .apply { isAccessible = true }

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
-/** J79: the seven home-screen widgets, placed as a launcher places them and refreshed by the app. */
+/** The seven home-screen widgets, placed as a launcher places them and refreshed by the app. */
 class AppWidgetsTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
     private val widgets = shadowOf(AppWidgetManager.getInstance(app))

@@ -11,13 +11,13 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J82: a tapped push keeps the page it links to, and the main screen opens it once. */
+/** A tapped push keeps the page it links to, and the main screen opens it once. */
 class LeanCloudPushHandlerActivityTest : MainScreenTest() {
 
     private fun startedActivities() = generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
     @Test
-    fun j82_tappedPushOpensItsPageWhenTheMainScreenStarts() {
+    fun tappedPushOpensItsPageWhenTheMainScreenStarts() {
         val url = "http://127.0.0.1/web/news.html"
         val tap = Intent(app, LeanCloudPushHandlerActivity::class.java).putExtra("data", "{\"url\":\"$url\"}")
         val handler = Robolectric.buildActivity(LeanCloudPushHandlerActivity::class.java, tap).setup().get()

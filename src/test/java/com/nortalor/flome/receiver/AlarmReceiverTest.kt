@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J36: a due reminder rings through AlarmReceiver, shows its text and is set again. */
+/** A due reminder rings through AlarmReceiver, shows its text and is set again. */
 class AlarmReceiverTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
     private val alarmManager = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)

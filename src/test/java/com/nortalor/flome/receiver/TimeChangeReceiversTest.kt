@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.TimeZone
 
-/** J37: a clock or time-zone change sets the reminders again and recomputes the periods. */
+/** A clock or time-zone change sets the reminders again and recomputes the periods. */
 class TimeChangeReceiversTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
     private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms

@@ -20,7 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** J59: the background sync of the day rows and the profile with the server stand-in. */
+/** The background sync of the day rows and the profile with the server stand-in. */
 class SyncServiceTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val db get() = DbNormalUtils.getInstance()
@@ -51,7 +51,7 @@ class SyncServiceTest : AppTest() {
     }
 
     @Test
-    fun j59_aRecordedDayComesBackAfterTheLocalDataIsCleared() {
+    fun aRecordedDayComesBackAfterTheLocalDataIsCleared() {
         db.modify(State(0, day.toLong()).apply { dateline = day; mood = 4 })
         assertTrue(sync().syncSuccess)
         assertEquals(1, db.queryStateByDateline(day)!!.sync_status)

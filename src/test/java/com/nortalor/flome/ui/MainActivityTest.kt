@@ -38,14 +38,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
 
-/** The main screen (J8) and the period recompute it starts (J9). */
+/** The main screen and the period recompute it starts. */
 class MainActivityTest : MainScreenTest() {
 
     private fun MainActivity.shownTab(): Fragment =
         supportFragmentManager.fragments.single { it.id == R.id.rootWithInsets && it.isVisible }
 
     @Test
-    fun j8_tabsSwitchBetweenHomeInsightAndMeAndAccompanyModeHidesTheBar() {
+    fun tabsSwitchBetweenHomeInsightAndMeAndAccompanyModeHidesTheBar() {
         val activity = openMain().get()
         val home = activity.shownTab()
         assertTrue(home is NewHomeFragment)
@@ -66,7 +66,7 @@ class MainActivityTest : MainScreenTest() {
     }
 
     @Test
-    fun j8_aRecreatedScreenHoldsTheInsightTabOnce() {
+    fun aRecreatedScreenHoldsTheInsightTabOnce() {
         val controller = openMain()
         controller.get().binding.rbChart.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -77,7 +77,7 @@ class MainActivityTest : MainScreenTest() {
     }
 
     @Test
-    fun j8_aiIconSendsVisitorsToSignInAndMembersToTheAssistant() {
+    fun aiIconSendsVisitorsToSignInAndMembersToTheAssistant() {
         val activity = openMain().get()
         activity.binding.ivIcon.performClick()
         assertEquals(LoginMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -91,7 +91,7 @@ class MainActivityTest : MainScreenTest() {
     }
 
     @Test
-    fun j8_backTwiceWithinASecondLeavesTheApp() {
+    fun backTwiceWithinASecondLeavesTheApp() {
         val activity = openMain().get()
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
@@ -113,7 +113,7 @@ class MainActivityTest : MainScreenTest() {
     }
 
     @Test
-    fun j8_miroLinkOpensThePageItsUrlParameterNames() {
+    fun miroLinkOpensThePageItsUrlParameterNames() {
         val page = "http://localhost/web/pgc/3"
         val link = Intent(app, MainActivity::class.java).setData(Uri.parse("miro://open?url=" + Uri.encode(page)))
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
@@ -123,7 +123,7 @@ class MainActivityTest : MainScreenTest() {
     }
 
     @Test
-    fun j8_notificationPromptShowsOnlyOnTheFirstOpen() {
+    fun notificationPromptShowsOnlyOnTheFirstOpen() {
         shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
         val first = openMain().get()
         assertTrue(first.supportFragmentManager.findFragmentByTag("OpenNotifyDialog") is AllowNotificationDialogFragment)
@@ -134,7 +134,7 @@ class MainActivityTest : MainScreenTest() {
     }
 
     @Test
-    fun j8_updateNotesShowOncePerVersionAndNotAfterAFreshInstall() {
+    fun updateNotesShowOncePerVersionAndNotAfterAFreshInstall() {
         fun notes(activity: MainActivity) =
             activity.supportFragmentManager.fragments.filterIsInstance<UpdateInfoDialog>().singleOrNull()
 
@@ -156,7 +156,7 @@ class MainActivityTest : MainScreenTest() {
     }
 
     @Test
-    fun j9_markedDaysSendTheRecomputeToTheHiddenPeriodScript() {
+    fun markedDaysSendTheRecomputeToTheHiddenPeriodScript() {
         val today = DateUtils.toDateline(LocalDate.now().toDate()).toInt()
         DbNormalUtils.getInstance().modify(State(0, today.toLong()).apply { dateline = today; status = 1 })
         openMain()

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J58: the sync screen opened after a login runs the sync and then opens the main screen. */
+/** The sync screen opened after a login runs the sync and then opens the main screen. */
 class SyncActivityTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -35,7 +35,7 @@ class SyncActivityTest : AppTest() {
     }
 
     @Test
-    fun j58_syncUploadsTheDaysAndOpensTheMainScreen() {
+    fun syncUploadsTheDaysAndOpensTheMainScreen() {
         val day = DateUtils.toDateline(LocalDate.now().minusDays(2).toDate()).toInt()
         DbNormalUtils.getInstance().modify(State(0, day.toLong()).apply { dateline = day; mood = 3 })
         val activity = openSync()
@@ -46,7 +46,7 @@ class SyncActivityTest : AppTest() {
     }
 
     @Test
-    fun j58_aFailedSyncOffersRetryWhichStartsAnotherSync() {
+    fun aFailedSyncOffersRetryWhichStartsAnotherSync() {
         ApiUrls.server = "http://127.0.0.1:9/"
         val activity = openSync()
         waitUntil { activity.binding.statusText.visibility == View.VISIBLE }

@@ -51,9 +51,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The AI assistant (JOBS §1.11): opening it (J65), chatting with streamed answers (J66), history and
- * welcome (J67), quick questions (J68), per-message actions (J69), collections (J70) and the review
- * of what the assistant recorded (J71).
+ * The AI assistant: opening it, chatting with streamed answers, history and
+ * welcome, quick questions, per-message actions, collections and the review
+ * of what the assistant recorded.
  */
 class AiChatTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -119,10 +119,10 @@ class AiChatTest : AppTest() {
         return (0 until content.childCount).map { content.getChildAt(it) }.first { (it as TextView).text == title }
     }
 
-    // ---- J65 ----
+    // ---- opening ----
 
     @Test
-    fun j65_theAiIconOpensTheAssistantForMembersAndTheLoginForVisitors() {
+    fun theAiIconOpensTheAssistantForMembersAndTheLoginForVisitors() {
         PrefsUtil.setVisitor(true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         generateSequence { shadowOf(main).nextStartedActivity }.toList()
@@ -134,10 +134,10 @@ class AiChatTest : AppTest() {
         assertEquals(AiChatActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
-    // ---- J66 ----
+    // ---- chatting ----
 
     @Test
-    fun j66_aSentQuestionComesBackAsAStreamedAnswerAndBothShowInHistory() {
+    fun aSentQuestionComesBackAsAStreamedAnswerAndBothShowInHistory() {
         val activity = openChat()
         send(activity, "经期可以运动吗")
         waitUntil { answered(activity) }
@@ -157,7 +157,7 @@ class AiChatTest : AppTest() {
     }
 
     @Test
-    fun j66_aBlankQuestionIsRefusedInTheStreamAndNothingIsAdded() {
+    fun aBlankQuestionIsRefusedInTheStreamAndNothingIsAdded() {
         val activity = openChat()
         val before = items(activity).size
         // Spaces show the send button; the server answers with an error envelope instead of a stream.
@@ -168,7 +168,7 @@ class AiChatTest : AppTest() {
     }
 
     @Test
-    fun j66_aVoiceNoteIsUploadedAndAnswered() {
+    fun aVoiceNoteIsUploadedAndAnswered() {
         val activity = openChat()
         val note = File(app.cacheDir, "note.m4a").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         // The recorder hands the finished recording to the button, which passes it on.
@@ -182,7 +182,7 @@ class AiChatTest : AppTest() {
     }
 
     @Test
-    fun j66_aPickedImageIsPreviewedThenUploadedWithTheQuestion() {
+    fun aPickedImageIsPreviewedThenUploadedWithTheQuestion() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         val activity = openChat()
         val photo = File(app.cacheDir, "report.png")
@@ -210,10 +210,10 @@ class AiChatTest : AppTest() {
         assertTrue(items(activity).last().getContent().contains("收到你的图片"))
     }
 
-    // ---- J67 ----
+    // ---- history and welcome ----
 
     @Test
-    fun j67_historyComesInPagesOldestFirstWithTheWelcomeLast() {
+    fun historyComesInPagesOldestFirstWithTheWelcomeLast() {
         var config: com.nortalor.flome.entity.Config? = null
         TServerImpl.getAppConfig(null).subscribe { config = it }
         waitUntil { config != null }
@@ -237,10 +237,10 @@ class AiChatTest : AppTest() {
         assertEquals(items(activity).dropLast(1).map { it.chatId }.sorted(), items(activity).dropLast(1).map { it.chatId })
     }
 
-    // ---- J68 ----
+    // ---- quick questions ----
 
     @Test
-    fun j68_withoutMarkedDaysTheGeneralQuestionsAreOfferedAndMarkedDaysReachThePeriodScript() {
+    fun withoutMarkedDaysTheGeneralQuestionsAreOfferedAndMarkedDaysReachThePeriodScript() {
         val activity = openChat()
         val questions = activity.findViewById<RecyclerView>(R.id.recycler_view_6)
         waitUntil { questions.adapter!!.itemCount > 0 && questions.findViewHolderForAdapterPosition(0) != null }
@@ -258,10 +258,10 @@ class AiChatTest : AppTest() {
         assertTrue(generateSequence(error) { it.cause }.any { it is LuaException })
     }
 
-    // ---- J69 ----
+    // ---- per-message actions ----
 
     @Test
-    fun j69_aCollectedAnswerIsListedInTheCollection() {
+    fun aCollectedAnswerIsListedInTheCollection() {
         ask("经前容易烦躁怎么办")
         val activity = openChat()
         val answer = items(activity).indexOfFirst { it is ChatItem.ReceiveTextItem }
@@ -276,7 +276,7 @@ class AiChatTest : AppTest() {
     }
 
     @Test
-    fun j69_readAloudCopyAndReportAnAnswer() {
+    fun readAloudCopyAndReportAnAnswer() {
         ask("经期饮食要注意什么")
         val activity = openChat()
         val answer = items(activity).indexOfFirst { it is ChatItem.ReceiveTextItem }
@@ -304,7 +304,7 @@ class AiChatTest : AppTest() {
     }
 
     @Test
-    fun j69_deleteModeRemovesThePickedMessagesAndKeepsTheWelcomeOffTheServer() {
+    fun deleteModeRemovesThePickedMessagesAndKeepsTheWelcomeOffTheServer() {
         var config: com.nortalor.flome.entity.Config? = null
         TServerImpl.getAppConfig(null).subscribe { config = it }
         waitUntil { config != null }
@@ -333,10 +333,10 @@ class AiChatTest : AppTest() {
         assertEquals(listOf("user"), AiChatTestSupport.history(app).map { it.role })
     }
 
-    // ---- J70 ----
+    // ---- collections ----
 
     @Test
-    fun j70_aCollectionOpensItsAnswerAndCanBeUncollected() {
+    fun aCollectionOpensItsAnswerAndCanBeUncollected() {
         ask("痛经怎么缓解")
         val answerId = AiChatTestSupport.history(app).first { it.role == "assistant" }.id
         AiChatTestSupport.await(TServerImpl.collectChat(app, answerId, true))
@@ -355,10 +355,10 @@ class AiChatTest : AppTest() {
         assertFalse(AiChatTestSupport.history(app).first { it.id == answerId }.isCollect)
     }
 
-    // ---- J71 ----
+    // ---- review of what was recorded ----
 
     @Test
-    fun j71_aRecordedWeightIsMarkedOnTheMessageAndCanBeTakenBack() {
+    fun aRecordedWeightIsMarkedOnTheMessageAndCanBeTakenBack() {
         val activity = openChat()
         send(activity, "今天体重52kg")
         waitUntil { answered(activity) }
@@ -383,7 +383,7 @@ class AiChatTest : AppTest() {
     }
 
     @Test
-    fun j71_aFailedLoadOfTheRecordsCanBeRefreshedAgain() {
+    fun aFailedLoadOfTheRecordsCanBeRefreshedAgain() {
         ApiUrls.server = "http://127.0.0.1:1/"
         val records = Robolectric.buildActivity(AIFastRecordActivity::class.java).setup().get()
         val analyses = ViewModelProvider(records)[AiChatAnalysisVModel::class.java].analysisData

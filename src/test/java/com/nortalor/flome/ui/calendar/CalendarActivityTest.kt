@@ -40,7 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import kotlin.math.abs
 
-/** The calendar screen: opening it (J15), the month and year paint (J16), marking period days (J17). */
+/** The calendar screen: opening it, the month and year paint, marking period days. */
 class CalendarActivityTest : AppTest() {
 
     private val sister = UserFamilyBean(7, "sister", null, 30, 6, 14, 0, 45, 2)
@@ -109,7 +109,7 @@ class CalendarActivityTest : AppTest() {
     private fun dateline(date: LocalDate) = DateUtils.toDateline(date.toDate()).toInt()
 
     @Test
-    fun j15_opensForTheChosenMemberSwitchesMemberAndView() {
+    fun opensForTheChosenMemberSwitchesMemberAndView() {
         val activity = open(folkId = 7)
         val model = ViewModelProvider(activity)[CalendarActivityViewModel::class.java]
         waitUntil { model.familyData.value?.id == 7 }
@@ -135,7 +135,7 @@ class CalendarActivityTest : AppTest() {
     }
 
     @Test
-    fun j15_customSortIsKeptForTheMemberShown() {
+    fun customSortIsKeptForTheMemberShown() {
         val activity = open(folkId = 7)
         val model = ViewModelProvider(activity)[CalendarActivityViewModel::class.java]
         waitUntil { model.familyData.value?.id == 7 }
@@ -153,7 +153,7 @@ class CalendarActivityTest : AppTest() {
     }
 
     @Test
-    fun j16_monthShowsRecordDotsAndYearTapOpensThatMonth() {
+    fun monthShowsRecordDotsAndYearTapOpensThatMonth() {
         val day = LocalDate.now().withDayOfMonth(10)
         DbNormalUtils.getInstance().modify(State(0, dateline(day).toLong()).apply { dateline = dateline(day); mood = 2 })
         val activity = open()
@@ -184,7 +184,7 @@ class CalendarActivityTest : AppTest() {
     }
 
     @Test
-    fun j17_markingADayFarFromOtherMarksWritesARunAndEndsAtThePeriodScript() {
+    fun markingADayFarFromOtherMarksWritesARunAndEndsAtThePeriodScript() {
         val errors = mutableListOf<Throwable>()
         val activity = open()
         // The owner's period length (4 days) is taken in as the calendar opens.
@@ -211,7 +211,7 @@ class CalendarActivityTest : AppTest() {
     }
 
     @Test
-    fun j17_tappingAMarkedDayClearsOnlyThatDay() {
+    fun tappingAMarkedDayClearsOnlyThatDay() {
         val start = LocalDate.now().minusMonths(1).withDayOfMonth(11)
         (0..3).forEach { val d = dateline(start.plusDays(it)); DbNormalUtils.getInstance().modify(State(0, d.toLong()).apply { dateline = d; status = 1 }) }
         RxJavaPlugins.setErrorHandler { }
@@ -227,7 +227,7 @@ class CalendarActivityTest : AppTest() {
     }
 
     @Test
-    fun j17_unmarkingTodayAfterMarkingAnEarlierRunKeepsThatRun() {
+    fun unmarkingTodayAfterMarkingAnEarlierRunKeepsThatRun() {
         val today = LocalDate.now()
         DbNormalUtils.getInstance().modify(State(0, dateline(today).toLong()).apply { dateline = dateline(today); status = 1 })
         RxJavaPlugins.setErrorHandler { }
@@ -243,7 +243,7 @@ class CalendarActivityTest : AppTest() {
     }
 
     @Test
-    fun j17_leavingEditModeWithUnsavedMarksAsksFirstAndNoKeepsNothing() {
+    fun leavingEditModeWithUnsavedMarksAsksFirstAndNoKeepsNothing() {
         val activity = open()
         activity.findViewById<View>(R.id.textView_title).performClick()
         tapDay(activity, LocalDate.now().minusMonths(1).withDayOfMonth(11))

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The day's record panel under the month calendar (J18) and its per-section help (J19). */
+/** The day's record panel under the month calendar and its per-section help. */
 class CalendarRecordViewWrapTest : AppTest() {
 
     @Before
@@ -69,7 +69,7 @@ class CalendarRecordViewWrapTest : AppTest() {
     private fun today() = DateUtils.toDateline(LocalDate.now().toDate()).toInt()
 
     @Test
-    fun j18_aMoodAndASymptomPickedForTodayAreSavedInItsRow() {
+    fun aMoodAndASymptomPickedForTodayAreSavedInItsRow() {
         val activity = open()
         openPanel(activity)
         // With no period running, the sections start with moods (48), then sex (64) and symptoms (80).
@@ -87,7 +87,7 @@ class CalendarRecordViewWrapTest : AppTest() {
     }
 
     @Test
-    fun j18_aFutureDayTakesNoRecord() {
+    fun aFutureDayTakesNoRecord() {
         val tomorrow = LocalDate.now().plusDays(1)
         val activity = open(addRecordOnly = true, date = tomorrow)
         waitUntil { activity.findViewById<View>(R.id.calendarRecordView).alpha == 1f }
@@ -104,7 +104,7 @@ class CalendarRecordViewWrapTest : AppTest() {
     }
 
     @Test
-    fun j19_theHelpIconShowsTheServersExplanationOfTheSection() {
+    fun theHelpIconShowsTheServersExplanationOfTheSection() {
         val activity = open()
         openPanel(activity)
         section(activity, 0).findViewById<View>(R.id.icon_3).performClick()
@@ -116,7 +116,7 @@ class CalendarRecordViewWrapTest : AppTest() {
     }
 
     @Test
-    fun j15_aSectionHiddenInTheSortLeavesThePanel() {
+    fun aSectionHiddenInTheSortLeavesThePanel() {
         val activity = open()
         openPanel(activity)
         val list = activity.findViewById<RecyclerView>(R.id.rv_record)

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The water goal and units (J20), kept when the screen is left. */
+/** The water goal and units, kept when the screen is left. */
 class WaterSettingActivityTest : AppTest() {
 
     private fun open(): WaterSettingActivity {
@@ -32,7 +32,7 @@ class WaterSettingActivityTest : AppTest() {
     }
 
     @Test
-    fun j20_switchingToOuncesConvertsGoalAndCupAndIsSavedOnLeaving() {
+    fun switchingToOuncesConvertsGoalAndCupAndIsSavedOnLeaving() {
         val activity = open()
         assertNull(PrefsUtil.getWaterSetting())
         activity.binding.fourthLayout.performClick()
@@ -47,7 +47,7 @@ class WaterSettingActivityTest : AppTest() {
     }
 
     @Test
-    fun j20_goalIsPickedInTheUnitShown() {
+    fun goalIsPickedInTheUnitShown() {
         val activity = open()
         activity.binding.secondLayout.performClick()
         // The goal wheel runs from 500 ml.

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J81: the in-app web page, as CommonActivity.openWebPage opens it. */
+/** The in-app web page, as CommonActivity.openWebPage opens it. */
 class CommonActivityTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val url = "http://127.0.0.1/web/page.html"
@@ -29,7 +29,7 @@ class CommonActivityTest : AppTest() {
     private fun CommonActivity.webView() = findViewById<CustomWebView>(R.id.web_view)
 
     @Test
-    fun j81_webPageLoadsTheUrlUnderItsTitle() {
+    fun webPageLoadsTheUrlUnderItsTitle() {
         val activity = openPage(hideShare = true)
         assertTrue(activity.supportFragmentManager.fragments.single() is WebViewFragment)
         assertEquals(url, shadowOf(activity.webView()).lastLoadedUrl)
@@ -40,7 +40,7 @@ class CommonActivityTest : AppTest() {
 
     /** The page's BZSync runs the app's sync and hands the result back to the page. */
     @Test
-    fun j81_bzSyncFromThePageRunsTheSyncAndReportsItsResult() {
+    fun bzSyncFromThePageRunsTheSyncAndReportsItsResult() {
         signInTourist()
         val activity = openPage(hideShare = false)
         activity.webView().localObject.BZSync()

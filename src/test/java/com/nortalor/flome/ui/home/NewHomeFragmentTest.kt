@@ -35,7 +35,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The home tab: cycle card (J9), shortcuts (J10), bottom cards (J11) and banner (J12). */
+/** The home tab: cycle card, shortcuts, bottom cards and banner. */
 class NewHomeFragmentTest : MainScreenTest() {
 
     private fun MainActivity.view(id: Int): View = homeOf(this).requireView().findViewById(id)
@@ -45,7 +45,7 @@ class NewHomeFragmentTest : MainScreenTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun j9_withoutMarkedDaysTheCardShowsNoDataOverTheChosenIllustration() {
+    fun withoutMarkedDaysTheCardShowsNoDataOverTheChosenIllustration() {
         var selected: JsonElement? = null
         TServerImpl.selectIllustration(app, 2).subscribe { selected = it }
         waitUntil { selected != null }
@@ -61,7 +61,7 @@ class NewHomeFragmentTest : MainScreenTest() {
     }
 
     @Test
-    fun j10_shortcutsOpenTheCalendarTheRecordPanelMeAndTheDecorations() {
+    fun shortcutsOpenTheCalendarTheRecordPanelMeAndTheDecorations() {
         val activity = openMain().get()
         activity.view(R.id.image_view2).performClick()
         val calendar = activity.next()
@@ -91,7 +91,7 @@ class NewHomeFragmentTest : MainScreenTest() {
     }
 
     @Test
-    fun j11_bottomCardsShowTheDayTheLetterAMatchingArticleActivitiesAndKnowledgeAndKeepWhatWasRead() {
+    fun bottomCardsShowTheDayTheLetterAMatchingArticleActivitiesAndKnowledgeAndKeepWhatWasRead() {
         var config: Config? = null
         TServerImpl.getAppConfig(null).subscribe { config = it }
         waitUntil { config != null }
@@ -135,7 +135,7 @@ class NewHomeFragmentTest : MainScreenTest() {
     }
 
     @Test
-    fun j11_aFailedRequestKeepsTheOtherCardsAndShowsTheError() {
+    fun aFailedRequestKeepsTheOtherCardsAndShowsTheError() {
         val controller = openMain()
         val home = homeOf(controller.get())
         ApiUrls.server = "http://localhost:1/"
@@ -149,7 +149,7 @@ class NewHomeFragmentTest : MainScreenTest() {
     }
 
     @Test
-    fun j12_bannerShowsTheServersHomeAdAndOpensItsLink() {
+    fun bannerShowsTheServersHomeAdAndOpensItsLink() {
         val activity = openMain().get()
         val banner = activity.view(R.id.ad_displayer)
         waitUntil { banner.isShown }

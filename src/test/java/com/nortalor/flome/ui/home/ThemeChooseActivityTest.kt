@@ -35,7 +35,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Choosing the home illustration and the Me background (J76), custom ones from the album (J77, J78). */
+/** Choosing the home illustration and the Me background, custom ones from the album. */
 class ThemeChooseActivityTest : MainScreenTest() {
 
     private fun open(from: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()): ThemeChooseActivity {
@@ -82,7 +82,7 @@ class ThemeChooseActivityTest : MainScreenTest() {
     fun onSaved(event: DecorateSavedEvent) { posted += event }
 
     @Test
-    fun j76_anIllustrationChosenInItsDetailIsSavedAndTheHomeFollows() {
+    fun anIllustrationChosenInItsDetailIsSavedAndTheHomeFollows() {
         val main = openMain().get()
         val chooser = open(main)
         // Entry 0 is the "custom" tile; the server's illustrations follow.
@@ -100,7 +100,7 @@ class ThemeChooseActivityTest : MainScreenTest() {
     }
 
     @Test
-    fun j77_aCustomIllustrationIsMadeFromAlbumPicturesUploadedAndSelected() {
+    fun aCustomIllustrationIsMadeFromAlbumPicturesUploadedAndSelected() {
         EventBus.getDefault().register(this)
         val chooser = open()
         // The first tap on "custom" explains it; the next opens the editor with the album.
@@ -128,7 +128,7 @@ class ThemeChooseActivityTest : MainScreenTest() {
     }
 
     @Test
-    fun j78_aCustomMeBackgroundIsCroppedUploadedAndSelected() {
+    fun aCustomMeBackgroundIsCroppedUploadedAndSelected() {
         EventBus.getDefault().register(this)
         val chooser = open()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The onboarding questionnaire (J4): four answers become the User row and the marked period days. */
+/** The onboarding questionnaire: four answers become the User row and the marked period days. */
 class InitUserInfoActivityTest : AppTest() {
 
     private fun questionnaire(): InitUserInfoActivity {
@@ -36,7 +36,7 @@ class InitUserInfoActivityTest : AppTest() {
     private fun View.next() = findViewById<View>(R.id.button).performClick()
 
     @Test
-    fun j4_answersBecomeTheUserAndItsPeriodDaysThenTheMainScreen() {
+    fun answersBecomeTheUserAndItsPeriodDaysThenTheMainScreen() {
         val activity = questionnaire()
         activity.page(0).apply { findViewById<CommonSingleNumberPicker>(R.id.numberPicker).setCurrentItem(5) }.next()
         assertEquals(1, activity.binding.pager.currentItem)
@@ -59,7 +59,7 @@ class InitUserInfoActivityTest : AppTest() {
     }
 
     @Test
-    fun j4_markedDaysReachTheHiddenPeriodScriptWhenTheMainScreenStarts() {
+    fun markedDaysReachTheHiddenPeriodScriptWhenTheMainScreenStarts() {
         val activity = questionnaire()
         activity.page(0).next()
         activity.page(1).next()
@@ -72,7 +72,7 @@ class InitUserInfoActivityTest : AppTest() {
     }
 
     @Test
-    fun j4_theStartMustBePickedOrMarkedUnknown() {
+    fun theStartMustBePickedOrMarkedUnknown() {
         val activity = questionnaire()
         activity.page(0).next()
         activity.page(1).next()
@@ -90,7 +90,7 @@ class InitUserInfoActivityTest : AppTest() {
     }
 
     @Test
-    fun j4_answersGivenAfterTheScreenIsRecreatedBecomeTheUser() {
+    fun answersGivenAfterTheScreenIsRecreatedBecomeTheUser() {
         InitUserInfoActivity.start(Steps.host(), true)
         val screen = Robolectric.buildActivity(InitUserInfoActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
         screen.recreate()
@@ -105,7 +105,7 @@ class InitUserInfoActivityTest : AppTest() {
     }
 
     @Test
-    fun j4_thePredictingScreenClosedBeforeItStartsClosesCleanly() {
+    fun thePredictingScreenClosedBeforeItStartsClosesCleanly() {
         val screen = Robolectric.buildActivity(InitPredictingActivity::class.java).create()
         screen.destroy()
         assertTrue(screen.get().isDestroyed)

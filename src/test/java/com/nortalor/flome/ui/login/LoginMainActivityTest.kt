@@ -17,12 +17,12 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The login chooser (J51) and the sign-ins it offers there: ShareSDK (J54), Google (J55), with the routing after them (J56). */
+/** The login chooser and the sign-ins it offers there: ShareSDK, Google, with the routing after them. */
 class LoginMainActivityTest : OwnServerTest() {
     private fun chooser() = Robolectric.buildActivity(LoginMainActivity::class.java).setup().get()
 
     @Test
-    fun j51_notNowSignsInATouristAndAsksTheQuestions() {
+    fun notNowSignsInATouristAndAsksTheQuestions() {
         val activity = chooser()
         activity.binding.tvUseYudouqi.performClick()
         waitUntil { PrefsUtil.getAccessToken().isNotEmpty() }
@@ -36,7 +36,7 @@ class LoginMainActivityTest : OwnServerTest() {
     }
 
     @Test
-    fun j51_aKnownTouristGoesBackToItsDataWithoutANewAccount() {
+    fun aKnownTouristGoesBackToItsDataWithoutANewAccount() {
         PrefsUtil.setTouristAccessToken("kept-token")
         chooser().binding.tvUseYudouqi.performClick()
         assertEquals("kept-token", PrefsUtil.getAccessToken())
@@ -45,7 +45,7 @@ class LoginMainActivityTest : OwnServerTest() {
     }
 
     @Test
-    fun j51_signInWaitsForThePrivacyTickAndMarksTheLastWay() {
+    fun signInWaitsForThePrivacyTickAndMarksTheLastWay() {
         PrefsUtil.setLoginChannel(7)
         val activity = chooser()
         assertEquals(View.VISIBLE, activity.binding.tvBindingState.visibility)
@@ -60,7 +60,7 @@ class LoginMainActivityTest : OwnServerTest() {
     }
 
     @Test
-    fun j54_j56_weChatMakesAnAccountThenSignsItInAgain() {
+    fun weChatMakesAnAccountThenSignsItInAgain() {
         val activity = chooser()
         activity.binding.cbAgree.isChecked = true
         activity.binding.userLoginBtn.performClick()
@@ -85,7 +85,7 @@ class LoginMainActivityTest : OwnServerTest() {
     }
 
     @Test
-    fun j56_aTouristWhoSignsInKeepsTheData() {
+    fun aTouristWhoSignsInKeepsTheData() {
         val activity = chooser()
         activity.binding.tvUseYudouqi.performClick()
         waitUntil { PrefsUtil.getTouristAccessToken().isNotEmpty() }
@@ -113,7 +113,7 @@ class LoginMainActivityTest : OwnServerTest() {
     }
 
     @Test
-    fun j55_googleSignInComesBackAsTheActivityResult() {
+    fun googleSignInComesBackAsTheActivityResult() {
         val (activity, signIn) = startGoogleSignIn()
         assertNotEquals(null, signIn)
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent)
@@ -123,7 +123,7 @@ class LoginMainActivityTest : OwnServerTest() {
     }
 
     @Test
-    fun j55_aCancelledGoogleSignInSignsNobodyIn() {
+    fun aCancelledGoogleSignInSignsNobodyIn() {
         val (activity, signIn) = startGoogleSignIn()
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
         shadowOf(android.os.Looper.getMainLooper()).idle()

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Phone (J52) and e-mail (J53) sign-in and binding with a code the server sends. */
+/** Phone and e-mail sign-in and binding with a code the server sends. */
 class LoginOrBindActivityTest : OwnServerTest() {
     /** Opens the phone or e-mail screen as the chooser does, enters [account] and asks for a code. */
     private fun askForCode(account: String, phone: Boolean, bind: Boolean = false) {
@@ -27,7 +27,7 @@ class LoginOrBindActivityTest : OwnServerTest() {
     }
 
     @Test
-    fun j52_phoneCodeSignsInANewAccount() {
+    fun phoneCodeSignsInANewAccount() {
         askForCode("13800000000", phone = true)
         val codeScreen = Steps.opened<PhoneVerificationCodeActivity>()
         Steps.type(codeScreen.binding.verificationCodeView, server.lastCode(Crypt.encode("13800000000"))!!)
@@ -37,7 +37,7 @@ class LoginOrBindActivityTest : OwnServerTest() {
     }
 
     @Test
-    fun j52_aWrongCodeShowsTheServersError() {
+    fun aWrongCodeShowsTheServersError() {
         askForCode("13800000001", phone = true)
         val codeScreen = Steps.opened<PhoneVerificationCodeActivity>()
         val wrong = server.lastCode(Crypt.encode("13800000001"))!!.map { if (it == '9') '0' else it + 1 }.joinToString("")
@@ -48,7 +48,7 @@ class LoginOrBindActivityTest : OwnServerTest() {
     }
 
     @Test
-    fun j53_emailCodeSignsInAndAReturningAccountSyncs() {
+    fun emailCodeSignsInAndAReturningAccountSyncs() {
         askForCode("a@example.org", phone = false)
         Steps.type(Steps.opened<EmailVerificationCodeActivity>().binding.verificationCodeView, server.lastCode("a@example.org")!!)
         waitUntil { PrefsUtil.getAccessToken().isNotEmpty() }
@@ -64,7 +64,7 @@ class LoginOrBindActivityTest : OwnServerTest() {
     }
 
     @Test
-    fun j53_aTouristBindsAnEmailAndStopsBeingATourist() {
+    fun aTouristBindsAnEmailAndStopsBeingATourist() {
         val chooser = org.robolectric.Robolectric.buildActivity(LoginMainActivity::class.java).setup().get()
         chooser.binding.tvUseYudouqi.performClick()
         waitUntil { PrefsUtil.getTouristAccessToken().isNotEmpty() }

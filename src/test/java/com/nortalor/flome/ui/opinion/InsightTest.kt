@@ -22,7 +22,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The Insight tab (J72) and the article search (J73). */
+/** The Insight tab and the article search. */
 class InsightTest : AppTest() {
 
     @Before
@@ -44,7 +44,7 @@ class InsightTest : AppTest() {
     private fun startedPage(activity: FragmentActivity) = shadowOf(activity).nextStartedActivity
 
     @Test
-    fun j72_theTabShowsTheCarouselCategoriesAndSortedListsAndOpensAPost() {
+    fun theTabShowsTheCarouselCategoriesAndSortedListsAndOpensAPost() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.binding.rbChart.performClick()
         waitUntil { main.supportFragmentManager.fragments.any { it is InsightFragment && it.view != null } }
@@ -79,7 +79,7 @@ class InsightTest : AppTest() {
     }
 
     @Test
-    fun j73_aKeywordFindsTheMatchingArticlesPageByPage() {
+    fun aKeywordFindsTheMatchingArticlesPageByPage() {
         val launcher = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         InsightSearchFragment.launch(launcher)
         val activity = Robolectric.buildActivity(CommonActivity::class.java, startedPage(launcher)).setup().get()

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The consent dialog's own buttons (J2): the links leave it showing, declining ends the launch. */
+/** The consent dialog's own buttons: the links leave it showing, declining ends the launch. */
 class PolicyDialogFragmentTest : AppTest() {
     @Before
     fun server() {
@@ -39,7 +39,7 @@ class PolicyDialogFragmentTest : AppTest() {
     }
 
     @Test
-    fun j2_linksOpenThePagesAndTheDialogStays() {
+    fun linksOpenThePagesAndTheDialogStays() {
         val activity = launch()
         activity.tap(R.id.tv_policy_privacy)
         val page = shadowOf(activity).nextStartedActivity
@@ -52,7 +52,7 @@ class PolicyDialogFragmentTest : AppTest() {
     }
 
     @Test
-    fun j2_decliningClosesTheAppWithoutConsent() {
+    fun decliningClosesTheAppWithoutConsent() {
         val activity = launch()
         activity.tap(R.id.tv_policy_cancel)
         assertTrue(activity.isFinishing)

@@ -24,16 +24,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** The launcher (J1's first screen): consent first, then the guide (J7) and the login chooser, or the main screen. */
+/** The launcher (the app's first screen): consent first, then the guide and the login chooser, or the main screen. */
 class SplashActivityTest : AppTest() {
     @Before
     fun server() {
         TestServer.use()
     }
 
-    /** J1: each screen listens for the alarm broadcast while it lives; leaving the app syncs and refreshes the widgets. */
+    /** Each screen listens for the alarm broadcast while it lives; leaving the app syncs and refreshes the widgets. */
     @Test
-    fun j1_screensListenForAlarmsAndLeavingTheAppSyncsAndRefreshesTheWidgets() {
+    fun screensListenForAlarmsAndLeavingTheAppSyncsAndRefreshesTheWidgets() {
         PrefsUtil.setAgreePolicy(true)
         val app = RuntimeEnvironment.getApplication()
         fun alarmReceivers() = shadowOf(app).registeredReceivers.count { it.broadcastReceiver is AlarmReceiver }
@@ -51,7 +51,7 @@ class SplashActivityTest : AppTest() {
     }
 
     @Test
-    fun j2_firstLaunchAsksForConsentAndGoesOnOnlyWhenAgreed() {
+    fun firstLaunchAsksForConsentAndGoesOnOnlyWhenAgreed() {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val policy = activity.supportFragmentManager.fragments.filterIsInstance<PolicyDialogFragment>().single()
         assertNull(shadowOf(activity).nextStartedActivity)
@@ -62,9 +62,9 @@ class SplashActivityTest : AppTest() {
         waitUntil { PrefsUtil.getConfig() != null }
     }
 
-    /** J7: the four guide pages in their order, tapped through, then the login chooser; the first-language event goes once. */
+    /** The four guide pages in their order, tapped through, then the login chooser; the first-language event goes once. */
     @Test
-    fun j7_newUserSeesTheGuidePagesThenTheLoginChooser() {
+    fun newUserSeesTheGuidePagesThenTheLoginChooser() {
         PrefsUtil.setAgreePolicy(true)
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val pager = activity.binding.viewPager

@@ -16,12 +16,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** The older login flows that the app still reaches (J57): the chooser after sign-out, the e-mail code behind a forgotten access code. */
+/** The older login flows that the app still reaches: the chooser after sign-out, the e-mail code behind a forgotten access code. */
 class SplashGuideActivityTest : OwnServerTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
-    fun j57_theOlderChooserSignsInATourist() {
+    fun theOlderChooserSignsInATourist() {
         SplashGuideActivity.start(app)
         Steps.opened<SplashGuideActivity>().binding.tvNotSignIn.performClick()
         waitUntil { PrefsUtil.getTouristAccessToken().isNotEmpty() }
@@ -30,7 +30,7 @@ class SplashGuideActivityTest : OwnServerTest() {
     }
 
     @Test
-    fun j57_aForgottenAccessCodeIsDroppedAfterTheEmailCode() {
+    fun aForgottenAccessCodeIsDroppedAfterTheEmailCode() {
         PrefsUtil.setAccessCode("1234")
         PrefsUtil.setUserInfo(UserInfo(1L, email = "c@example.org", username = "c"))
         Steps.host()

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.keplerproject.luajava.LuaException
 import org.robolectric.Robolectric
 
-/** The older questionnaire, one screen a step (J5), from its own start. */
+/** The older questionnaire, one screen a step, from its own start. */
 class SplashPurposeActivityTest : AppTest() {
 
     /** Goal, period and cycle length as given; the start day tapped, or "not sure" when null. */
@@ -28,7 +28,7 @@ class SplashPurposeActivityTest : AppTest() {
     }
 
     @Test
-    fun j5_answersAreWrittenAndTheMarkedDaysStopAtTheHiddenPeriodScript() {
+    fun answersAreWrittenAndTheMarkedDaysStopAtTheHiddenPeriodScript() {
         val start = LocalDate.now().minusDays(1)
         answer(3, start)
         val end = assertThrows(Throwable::class.java) { Steps.opened<SplashPredictingActivity>() }
@@ -44,7 +44,7 @@ class SplashPurposeActivityTest : AppTest() {
     }
 
     @Test
-    fun j5_withoutAStartDayTheMainScreenOpens() {
+    fun withoutAStartDayTheMainScreenOpens() {
         answer(1, null)
         Steps.opened<SplashPredictingActivity>()
         com.nortalor.flome.waitUntil(5_000) { Steps.startedName() == MainActivity::class.java.name }
@@ -53,7 +53,7 @@ class SplashPurposeActivityTest : AppTest() {
     }
 
     @Test
-    fun j5_thePredictingScreenClosedBeforeItsProgressStartsClosesCleanly() {
+    fun thePredictingScreenClosedBeforeItsProgressStartsClosesCleanly() {
         Robolectric.buildActivity(SplashPredictingActivity::class.java).create().destroy()
     }
 }

@@ -12,12 +12,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** The reminder offer at the end of onboarding (J6), from its own starts. */
+/** The reminder offer at the end of onboarding, from its own starts. */
 class SplashReminderActivityTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
-    fun j6_continueTurnsThePeriodReminderOnAndGoesToTheMainScreen() {
+    fun continueTurnsThePeriodReminderOnAndGoesToTheMainScreen() {
         SplashReminderActivity.start(Steps.host(), AlarmUtil.AlarmType.TYPE_PERIOD_START)
         val offer = Steps.opened<SplashReminderActivity>()
         assertEquals(app.getString(R.string.set_period_reminder), offer.binding.tvTitle.text.toString())
@@ -28,7 +28,7 @@ class SplashReminderActivityTest : AppTest() {
     }
 
     @Test
-    fun j6_skipLeavesTheReminderAsItWas() {
+    fun skipLeavesTheReminderAsItWas() {
         SplashReminderActivity.start(Steps.host(), AlarmUtil.AlarmType.TYPE_OVULATION)
         val offer = Steps.opened<SplashReminderActivity>()
         val before = PrefsUtil.getAlarm(AlarmUtil.AlarmType.TYPE_OVULATION.getKey())!!.isOpen
@@ -38,7 +38,7 @@ class SplashReminderActivityTest : AppTest() {
     }
 
     @Test
-    fun j6_continueTurnsTheContraceptionReminderOn() {
+    fun continueTurnsTheContraceptionReminderOn() {
         SplashReminderConActivity.start(Steps.host())
         val offer = Steps.opened<SplashReminderConActivity>()
         assertFalse(PrefsUtil.getAlarm(AlarmUtil.AlarmType.TYPE_CONTRACEPTION_NEW.getKey())!!.isOpen)

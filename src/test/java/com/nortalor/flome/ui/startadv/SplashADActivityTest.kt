@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The splash ads (J3): the in-house ad from the stored config, else the ad SDKs, which have no fill here. */
+/** The splash ads: the in-house ad from the stored config, else the ad SDKs, which have no fill here. */
 class SplashADActivityTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var base: String
@@ -42,7 +42,7 @@ class SplashADActivityTest : AppTest() {
         Robolectric.buildActivity(SplashADActivity::class.java, SplashADActivity.createIntent(app)).setup().get()
 
     @Test
-    fun j3_theInHouseAdShowsOpensItsPageAndClosesAfterItsTime() {
+    fun theInHouseAdShowsOpensItsPageAndClosesAfterItsTime() {
         val now = System.currentTimeMillis() / 1000
         val image = "${base}img/f2b8c6.png"
         keep("""{"ads_splash":{"show":0},"start":[{"id":"1","title":"ad","url":"$image","stoptime":1,
@@ -59,7 +59,7 @@ class SplashADActivityTest : AppTest() {
     }
 
     @Test
-    fun j3_withoutAnInHouseAdTheSdkHasNoFillAndTheScreenCloses() {
+    fun withoutAnInHouseAdTheSdkHasNoFillAndTheScreenCloses() {
         PrefsUtil.setFirstOpen(false)
         keep("""{"ads_splash":{"show":1},"start":[]}""")
         val activity = adScreen()
@@ -69,7 +69,7 @@ class SplashADActivityTest : AppTest() {
 
     /** On the first launch the ad SDK is not set up, so the screen closes without an ad. */
     @Test
-    fun j3_onTheFirstLaunchTheSdkSplashClosesTheScreen() {
+    fun onTheFirstLaunchTheSdkSplashClosesTheScreen() {
         TTAdUtil::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(TTAdUtil, false)
         keep("""{"ads_splash":{"show":1},"start":[]}""")
         val activity = adScreen()
@@ -77,12 +77,12 @@ class SplashADActivityTest : AppTest() {
     }
 
     @Test
-    fun j3_withoutAStoredConfigTheScreenClosesAtOnce() {
+    fun withoutAStoredConfigTheScreenClosesAtOnce() {
         assertTrue(adScreen().isFinishing)
     }
 
     @Test
-    fun j3_theLaunchersSdkSplashHasNoFillAndTheLaunchGoesOn() {
+    fun theLaunchersSdkSplashHasNoFillAndTheLaunchGoesOn() {
         PrefsUtil.setAgreePolicy(true)
         PrefsUtil.setHasGuideShowed(true)
         keep("""{"ads_splash":{"show":1},"start":[]}""")

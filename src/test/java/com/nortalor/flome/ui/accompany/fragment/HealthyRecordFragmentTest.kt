@@ -60,7 +60,7 @@ class HealthyRecordFragmentTest : AppTest() {
     }
 
     @Test
-    fun newRecordForADaughterIsSavedAndShown_J64() {
+    fun newRecordForADaughterIsSavedAndShown() {
         signInTourist()
         val me = openMe().let { activity = it.first; it.second }
         me.imageView1.performClick()
@@ -106,7 +106,7 @@ class HealthyRecordFragmentTest : AppTest() {
     }
 
     @Test
-    fun cycleCardOfAMemberWithMarkedDaysEndsAtTheHiddenScript_J64() {
+    fun cycleCardOfAMemberWithMarkedDaysEndsAtTheHiddenScript() {
         signInTourist()
         val id = saveRecord(HealthyRecordEntity().apply { nickname = "妈妈"; relation = 1; model = HealthyRecordEntity.MODEL_3 })
         val today = DateUtils.toDateline(LocalDate.now().toDate()).toInt()
@@ -132,7 +132,7 @@ class HealthyRecordFragmentTest : AppTest() {
     }
 
     @Test
-    fun recordIsDeletedFromItsEditForm_J64() {
+    fun recordIsDeletedFromItsEditForm() {
         signInTourist()
         val id = saveRecord(HealthyRecordEntity().apply { nickname = "姐姐"; relation = 3; model = HealthyRecordEntity.MODEL_3 })
         val me = openMe().let { activity = it.first; it.second }
@@ -150,7 +150,7 @@ class HealthyRecordFragmentTest : AppTest() {
     }
 
     @Test
-    fun lastPeriodOfAnEarlierYearIsConfirmedAsShown_J64() {
+    fun lastPeriodOfAnEarlierYearIsConfirmedAsShown() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val day = LocalDate.now().minusYears(1).withMonthOfYear(12).withDayOfMonth(31)
         var picked: List<Int>? = null

@@ -44,11 +44,11 @@ class AccompanyTransactionTest : AppTest() {
     }
 
     @Test
-    fun sistersBindByCodeAndBothSeeEachOther_J60_J62() {
+    fun sistersBindByCodeAndBothSeeEachOther() {
         val a = signInTourist()
         openMe().let { activity = it.first; me = it.second }
         me.imageView1.performClick()
-        // J60: the overlay opens, the tab bar hides (FamilyModeEvent), nobody is bound yet.
+        // The overlay opens, the tab bar hides (FamilyModeEvent), nobody is bound yet.
         assertTrue(me.vBlur.isVisible && me.lltAccompany.isVisible)
         waitUntil { !activity.binding.rgBottom.isVisible }
         me.addAccompanyItem3.performClick()
@@ -82,7 +82,7 @@ class AccompanyTransactionTest : AppTest() {
     }
 
     @Test
-    fun visitorGetsNoAccompanyMode_J60() {
+    fun visitorGetsNoAccompanyMode() {
         PrefsUtil.setVisitor(true)
         me = openMe().second
         me.imageView1.performClick()
@@ -91,7 +91,7 @@ class AccompanyTransactionTest : AppTest() {
     }
 
     @Test
-    fun boyfriendIsInvitedByAMiniProgramShare_J61() {
+    fun boyfriendIsInvitedByAMiniProgramShare() {
         val a = signInTourist()
         me = openMe().second
         me.imageView1.performClick()
@@ -112,7 +112,7 @@ class AccompanyTransactionTest : AppTest() {
     }
 
     @Test
-    fun partnerPermissionIsSetThenThePartnerIsUnbound_J63() {
+    fun partnerPermissionIsSetThenThePartnerIsUnbound() {
         val (a, b) = boundSisters()
         openPartnerSettings(b)
         val mood = popup<ShSwitchView>(R.id.sv_mood)
@@ -129,7 +129,7 @@ class AccompanyTransactionTest : AppTest() {
     }
 
     @Test
-    fun permissionTheServerRefusesFlipsTheSwitchBack_J63() {
+    fun permissionTheServerRefusesFlipsTheSwitchBack() {
         val (a, b) = boundSisters()
         openPartnerSettings(b)
         // Meanwhile the partner ends the binding.

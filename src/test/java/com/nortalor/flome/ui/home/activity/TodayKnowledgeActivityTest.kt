@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** Today's knowledge: the reader with its day paging, and the share card (J13). */
+/** Today's knowledge: the reader with its day paging, and the share card. */
 class TodayKnowledgeActivityTest : AppTest() {
     private lateinit var today: TodayKnowledgeEntity
 
@@ -52,7 +52,7 @@ class TodayKnowledgeActivityTest : AppTest() {
     }
 
     @Test
-    fun j13_pullingDownShowsThePreviousDayAndThereIsNoDayAfterToday() {
+    fun pullingDownShowsThePreviousDayAndThereIsNoDayAfterToday() {
         val activity = open()
         val title = activity.binding.seventhText
         assertEquals(today.data.title, title.text.toString())
@@ -73,7 +73,7 @@ class TodayKnowledgeActivityTest : AppTest() {
     }
 
     @Test
-    fun j13_shareCardIsSavedToTheAlbumAndSharedToWeChat() {
+    fun shareCardIsSavedToTheAlbumAndSharedToWeChat() {
         val reader = open()
         reader.binding.thirdImage.performClick()
         val intent = shadowOf(reader).nextStartedActivity

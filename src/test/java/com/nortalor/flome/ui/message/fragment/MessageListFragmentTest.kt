@@ -35,7 +35,7 @@ class MessageListFragmentTest : AppTest() {
     }
 
     @Test
-    fun replyToMyCommentShowsAndCanBeAnsweredAndLiked_J74() {
+    fun replyToMyCommentShowsAndCanBeAnsweredAndLiked() {
         val a = signInTourist()
         val b = signInTourist()
         // A comments on an article's page and B answers it there.

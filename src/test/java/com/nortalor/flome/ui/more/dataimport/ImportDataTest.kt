@@ -25,14 +25,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J75: a screenshot picked in the import guide is recognised by the server stand-in and its
+ * A screenshot picked in the import guide is recognised by the server stand-in and its
  * periods are marked; the recompute after saving them needs the hidden period script.
  */
 class ImportDataTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
-    fun j75_screenshotPeriodsAreMarkedThenTheRecomputeEndsAtTheHiddenScript() {
+    fun screenshotPeriodsAreMarkedThenTheRecomputeEndsAtTheHiddenScript() {
         signInTourist()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
 
@@ -72,7 +72,7 @@ class ImportDataTest : AppTest() {
     }
 
     @Test
-    fun j75_theLatestPeriodWithoutACycleIsMarkedToo() {
+    fun theLatestPeriodWithoutACycleIsMarkedToo() {
         signInTourist()
         val latest = LocalDate.now().minusDays(5)
         // Newest first, the unfinished one with cycle 0, as the server sends them.

@@ -57,7 +57,7 @@ internal fun RecyclerView.row(title: String): View {
     return (0 until childCount).map { getChildAt(it) }.first { it.shows() }
 }
 
-/** The reminder list (J30) and its interaction push switches (J35). */
+/** The reminder list and its interaction push switches. */
 class ReminderActivityTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
     private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J31: editing a cycle reminder (days before, time, text) and the save prompt. */
+/** Editing a cycle reminder (days before, time, text) and the save prompt. */
 class ReminderEditActivityTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
 

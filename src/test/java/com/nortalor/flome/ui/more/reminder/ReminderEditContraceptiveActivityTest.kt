@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** J32: the contraception reminder follows the chosen method's rhythm from its start date. */
+/** The contraception reminder follows the chosen method's rhythm from its start date. */
 class ReminderEditContraceptiveActivityTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** J33: the water reminder's window and interval decide when the next alarm rings. */
+/** The water reminder's window and interval decide when the next alarm rings. */
 class ReminderEditWaterActivityTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
 

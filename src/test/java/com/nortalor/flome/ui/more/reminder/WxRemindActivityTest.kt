@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J34: the WeChat official-account reminders. The account has not followed the official account
+ * The WeChat official-account reminders. The account has not followed the official account
  * (following happens inside WeChat, outside the app's contract), so the switches are blocked; the
  * save itself is checked by its round trip through the server.
  */

@@ -11,11 +11,11 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J28: the drink-water report. */
+/** The drink-water report. */
 class DrinkWaterReportActivityTest : AppTest() {
 
     @Test
-    fun j28_eachDayOfWaterIsABarAgainstTheGoal() {
+    fun eachDayOfWaterIsABarAgainstTheGoal() {
         record(LocalDate.now().minusDays(2)) { water = 1500 }
         record(LocalDate.now()) { water = 2500 }
         val activity = Robolectric.buildActivity(DrinkWaterReportActivity::class.java).setup().get()
@@ -28,7 +28,7 @@ class DrinkWaterReportActivityTest : AppTest() {
     }
 
     @Test
-    fun j28_withoutWaterTheEmptyStateLeadsToAddingSome() {
+    fun withoutWaterTheEmptyStateLeadsToAddingSome() {
         val activity = Robolectric.buildActivity(DrinkWaterReportActivity::class.java).setup().get()
         assertEquals(activity.getString(R.string.more_rept_log_water_from_dashboard),
             activity.findViewById<TextView>(R.id.tvRecordTip).text.toString())

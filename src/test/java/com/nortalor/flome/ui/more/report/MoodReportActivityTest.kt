@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J26: the mood (and exercise, symptom, sex, pain) report of a cycle. */
+/** The mood (and exercise, symptom, sex, pain) report of a cycle. */
 class MoodReportActivityTest : AppTest() {
     private val first = LocalDate.now().minusDays(40)
 
@@ -28,7 +28,7 @@ class MoodReportActivityTest : AppTest() {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
-    fun j26_theMoodsOfTheCycleAreListedByCountAndByDay() {
+    fun theMoodsOfTheCycleAreListedByCountAndByDay() {
         holdPeriods(Triple(first, 5, 28), Triple(first.plusDays(28), 4, 13))
         record(first.plusDays(2)) { mood = 1 }
         record(first.plusDays(3)) { mood = 1 or 2 }
@@ -55,7 +55,7 @@ class MoodReportActivityTest : AppTest() {
     }
 
     @Test
-    fun j26_withoutPeriodsTheReportGivesWayToTheEmptyPage() {
+    fun withoutPeriodsTheReportGivesWayToTheEmptyPage() {
         record(first) { mood = 1 }
         val activity = Robolectric.buildActivity(MoodReportActivity::class.java).setup().get()
         assertEquals(PeriodEmptyActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

@@ -10,11 +10,11 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J29: the reports hub. */
+/** The reports hub. */
 class MoreReportsActivityTest : AppTest() {
 
     @Test
-    fun j29_theTilesOpenTheReportsAndThePeriodOnesNeedPeriods() {
+    fun theTilesOpenTheReportsAndThePeriodOnesNeedPeriods() {
         val activity = Robolectric.buildActivity(MoreReportsActivity::class.java).setup().get()
         val grid = activity.binding.rvInfo
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))

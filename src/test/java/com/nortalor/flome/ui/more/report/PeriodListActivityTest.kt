@@ -20,7 +20,7 @@ import org.keplerproject.luajava.LuaException
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J25: the period and cycle list, of what PeriodManager holds. */
+/** The period and cycle list, of what PeriodManager holds. */
 class PeriodListActivityTest : AppTest() {
     private fun open() = Robolectric.buildActivity(PeriodListActivity::class.java).setup().get()
 
@@ -29,7 +29,7 @@ class PeriodListActivityTest : AppTest() {
         else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
 
     @Test
-    fun j25_withoutPeriodsTheEmptyStateAndTheBottomButtonLeadToTheCalendar() {
+    fun withoutPeriodsTheEmptyStateAndTheBottomButtonLeadToTheCalendar() {
         PrefsUtil.setUserInfo(UserInfo(appUid = 1, email = null, username = "me"))
         val activity = open()
         waitUntil { activity.binding.emptyView.root.isVisible }
@@ -40,7 +40,7 @@ class PeriodListActivityTest : AppTest() {
     }
 
     @Test
-    fun j25_thePeriodsAreListedNewestFirstWithTheirDetailList() {
+    fun thePeriodsAreListedNewestFirstWithTheirDetailList() {
         val first = LocalDate.now().minusDays(40)
         holdPeriods(Triple(first, 5, 28), Triple(first.plusDays(28), 4, 13))
         val activity = open()
@@ -61,7 +61,7 @@ class PeriodListActivityTest : AppTest() {
     }
 
     @Test
-    fun j25_markedDaysForASignedInUserEndAtTheHiddenScript() {
+    fun markedDaysForASignedInUserEndAtTheHiddenScript() {
         PrefsUtil.setUserInfo(UserInfo(appUid = 1, email = null, username = "me"))
         record(LocalDate.now().minusDays(3)) { status = 1 }
         // The app hands background Rx errors to a handler that only prints them; keep them here.

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J24: the cycle report, computed by the server from the synced day rows. */
+/** The cycle report, computed by the server from the synced day rows. */
 class PeriodReportActivityTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val first = LocalDate.now().minusDays(40)
@@ -50,7 +50,7 @@ class PeriodReportActivityTest : AppTest() {
     private fun open() = Robolectric.buildActivity(PeriodReportActivity::class.java).setup().get()
 
     @Test
-    fun j24_theReportOfASyncedCycleIsComputedByTheServerAndShown() {
+    fun theReportOfASyncedCycleIsComputedByTheServerAndShown() {
         (0..4).forEach { i -> record(first.plusDays(i)) { status = 1; menstrual_flow = 2; dysmenorrhea = if (i == 0) 2 else 0 } }
         record(first.plusDays(10)) { mood = 1 }
         (28..31).forEach { i -> record(first.plusDays(i)) { status = 1 } }
@@ -73,7 +73,7 @@ class PeriodReportActivityTest : AppTest() {
     }
 
     @Test
-    fun j24_withoutSyncedRowsTheServersMessageShowsUntilASyncBringsThem() {
+    fun withoutSyncedRowsTheServersMessageShowsUntilASyncBringsThem() {
         holdPeriods(Triple(first, 5, 28), Triple(first.plusDays(28), 4, 13))
         val activity = open()
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
@@ -89,7 +89,7 @@ class PeriodReportActivityTest : AppTest() {
     }
 
     @Test
-    fun j24_withoutACompleteCycleTheReportClosesAtOnce() {
+    fun withoutACompleteCycleTheReportClosesAtOnce() {
         holdPeriods(Triple(first, 5, 28))
         val activity = open()
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
@@ -98,7 +98,7 @@ class PeriodReportActivityTest : AppTest() {
     }
 
     @Test
-    fun j29_theHealthIndexBadgeExplainsAndLeadsToPersonalInfo() {
+    fun theHealthIndexBadgeExplainsAndLeadsToPersonalInfo() {
         holdPeriods(Triple(first, 5, 28), Triple(first.plusDays(28), 4, 13))
         val activity = open()
         activity.binding.baseInfoView.findViewById<android.view.View>(R.id.badgeImage).performClick()

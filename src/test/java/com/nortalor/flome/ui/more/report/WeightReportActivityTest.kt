@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J27: the weight report and its BMI settings. */
+/** The weight report and its BMI settings. */
 class WeightReportActivityTest : AppTest() {
 
     /** Draws the screen: the chart reports the day under its centre while it draws. */
@@ -27,7 +27,7 @@ class WeightReportActivityTest : AppTest() {
     }
 
     @Test
-    fun j27_weightsMakeTheLineAndTheBmiFollowsTheHeightSetting() {
+    fun weightsMakeTheLineAndTheBmiFollowsTheHeightSetting() {
         PrefsUtil.setWeightSettingHeight(160f)
         record(LocalDate.now().minusDays(3)) { weight = 60000 }
         record(LocalDate.now().minusDays(1)) { weight = 64000 }
@@ -57,7 +57,7 @@ class WeightReportActivityTest : AppTest() {
     }
 
     @Test
-    fun j27_withoutWeightsTheEmptyStateLeadsToAddingOne() {
+    fun withoutWeightsTheEmptyStateLeadsToAddingOne() {
         val activity = Robolectric.buildActivity(WeightReportActivity::class.java).setup().get()
         assertTrue(activity.binding.weightChartView.brokenLineSet!!.brokenLineList.isEmpty())
         activity.findViewById<android.view.View>(R.id.tv_start).performClick()

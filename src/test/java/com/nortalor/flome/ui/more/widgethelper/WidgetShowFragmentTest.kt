@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J80: the widget gallery (Settings → Widgets) and the how-to page its picture opens. */
+/** The widget gallery (Settings → Widgets) and the how-to page its picture opens. */
 class WidgetShowFragmentTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
 
