@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's server: accompany mode (E58–E63: invite codes, partner bindings between
- * two accounts, what each shares, the new-partner point) and family health records (E64–E67),
+ * Stand-in for the app's server: accompany mode (invite codes, partner bindings between
+ * two accounts, what each shares, the new-partner point) and family health records,
  * whose cycle status comes from the owner's synced state rows of that family member.
  */
 package stubserver;
@@ -112,7 +112,7 @@ final class Accompany {
         codes.values().removeIf(c -> c[0] == a);
     }
 
-    /** E61: me, my boyfriend (empty openid = none), my sisters (and, for a boyfriend, his girlfriend) and my family records. */
+    /** Me, my boyfriend (empty openid = none), my sisters (and, for a boyfriend, his girlfriend) and my family records. */
     private Object list(Account a) {
         JsonObject bf = entity();
         JsonArray gf = new JsonArray(), family = new JsonArray();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's server: accounts and sign-in (tourist, e-mail and SMS codes written to
  * stdout instead of sent, third-party and Google sign-in that accept any token), user info,
- * bindings, push tokens, push switches and remind settings (E1–E16, E40–E46).
+ * bindings, push tokens, push switches and remind settings.
  */
 package stubserver;
 
@@ -211,7 +211,7 @@ final class Accounts {
 
     // ---- endpoints ----
 
-    /** E2–E6: send an e-mail code, sign in, register, read or update the user. */
+    /** Send an e-mail code, sign in, register, read or update the user. */
     private Object info(Req r) {
         if (r.method.equals("GET")) return userInfo(user(r));
         if (r.method.equals("PUT")) {
@@ -272,7 +272,7 @@ final class Accounts {
         return o;
     }
 
-    /** E7: third-party sign-in (type 0) or binding (type 1); oauth_type "phone" checks the SMS code. */
+    /** Third-party sign-in (type 0) or binding (type 1); oauth_type "phone" checks the SMS code. */
     private Object thirdParty(Req r) {
         String kind = switch (r.need("oauth_type")) {
             case "qq" -> "qzone";
@@ -285,7 +285,7 @@ final class Accounts {
         return loginResult(r.i("type", 0) == 1 ? bind(user(r), kind, id, identity) : signIn(r, kind, id, identity));
     }
 
-    /** E12: Google sign-in; a JWT id_token gives its subject, e-mail and name, any other token is its own id. */
+    /** Google sign-in; a JWT id_token gives its subject, e-mail and name, any other token is its own id. */
     private Object google(Req r) {
         String token = r.need("id_token"), id = token, name = "";
         String[] parts = token.split("\\.");
@@ -304,7 +304,7 @@ final class Accounts {
         return loginResult(signed);
     }
 
-    /** E42/E43: comment and like push switches. */
+    /** Comment and like push switches. */
     private Object pushSwitch(Req r) {
         Account a = r.method.equals("GET") && userOrNull(r) == null ? byUid.get(r.l("app_uid", -1)) : user(r);
         if (a == null) throw new Fail(1401, "登录已失效，请重新登录");
@@ -317,7 +317,7 @@ final class Accounts {
         return StubServer.obj("app_uid", a.uid, "comment", StubServer.asInt(a.push, "comment"), "like", StubServer.asInt(a.push, "like"));
     }
 
-    /** E44–E46: push tokens; a token posted with an access_token is bound to that account. */
+    /** Push tokens; a token posted with an access_token is bound to that account. */
     private Object pushToken(Req r) {
         Account a = userOrNull(r);
         switch (r.method) {
@@ -333,7 +333,7 @@ final class Accounts {
         return new JsonObject();
     }
 
-    /** E40/E41: reminders for period and ovulation days. */
+    /** Reminders for period and ovulation days. */
     private Object remind(Req r) {
         Account a = user(r);
         if (r.method.equals("POST")) {

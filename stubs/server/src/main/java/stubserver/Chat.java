@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server: the AI assistant (E47–E57). No served package answers like the
+ * Stand-in for the app's server: the AI assistant. No served package answers like the
  * real model, so the answer is a plain one built from the user's message and synced records; the
  * "fast record" analysis picks a weight or a period start out of the message, writes it into the
  * user's state rows and can be taken back. History, collections, deletions and reports are kept.
@@ -118,7 +118,7 @@ final class Chat {
         return t.length() > 30 ? t.substring(0, 30) + "…" : t;
     }
 
-    /** E51: stores the message and its answer, then streams: the echo (with id), "thinking" (status 1), the text, done (status 3). */
+    /** Stores the message and its answer, then streams: the echo (with id), "thinking" (status 1), the text, done (status 3). */
     private Lines stream(Account a, Req r) {
         String text = r.p("content", "").trim(), voice = r.p("voice"), image = r.p("image");
         if (text.isEmpty() && voice == null && image == null) throw new Fail(1400, "消息内容为空");
@@ -201,7 +201,7 @@ final class Chat {
                 "orig_value", orig, "status_code", 1);
     }
 
-    /** E54: takes back analysed values ({chat_id, date, col_name} items, or chat ids for all of one message). */
+    /** Takes back analysed values ({chat_id, date, col_name} items, or chat ids for all of one message). */
     private Object takeBack(Account a, String data) {
         JsonArray list;
         try {

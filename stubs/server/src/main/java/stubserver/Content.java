@@ -1,8 +1,7 @@
 /*
  * Stand-in for the app's server: what the app only shows, served from data.json (config, update
  * notes, ads, activities, today's knowledge, record help, articles and their search), the replies
- * and likes on article comments with the notifications they cause, and the home decorations
- * (E14–E16, E21–E36).
+ * and likes on article comments with the notifications they cause, and the home decorations.
  */
 package stubserver;
 
@@ -66,7 +65,7 @@ final class Content {
 
     // ---- today's knowledge ----
 
-    /** E22: one item per day over the last n days (n = items in the data file), with the lunar date. */
+    /** One item per day over the last n days (n = items in the data file), with the lunar date. */
     private Object knowledge(Req r) {
         JsonArray items = s.data.getAsJsonArray("knowledge");
         LocalDate today = LocalDate.now(), first = today.minusDays(items.size() - 1L), day = today;
@@ -155,7 +154,7 @@ final class Content {
         throw new Fail(1400, "未知的 action " + action);
     }
 
-    /** E29/E30: an article whose `match` meets one of the sent record fields (folk_/menarche_ ones pick the family category). */
+    /** An article whose `match` meets one of the sent record fields (folk_/menarche_ ones pick the family category). */
     private Object randomOne(Req r, Account a) {
         String prefix = r.params.keySet().stream().filter(k -> k.startsWith("folk_") || k.startsWith("menarche_")).findFirst()
                 .map(k -> k.substring(0, k.indexOf('_') + 1)).orElse("");
@@ -210,7 +209,7 @@ final class Content {
         return comments.stream().filter(c -> StubServer.asInt(c, "cid") == cid).findFirst().orElse(null);
     }
 
-    /** E33: a reply to a comment (prid 0) or to one of its replies; the one replied to is notified. */
+    /** A reply to a comment (prid 0) or to one of its replies; the one replied to is notified. */
     Object reply(Account a, int cid, int prid, String text) {
         JsonObject c = commentOf(cid), parent = replies.get(prid);
         if (c == null || prid != 0 && (parent == null || StubServer.asInt(parent, "cid") != cid)) throw new Fail(1410, "评论不存在或已删除");
@@ -221,7 +220,7 @@ final class Content {
         return StubServer.obj("rid", rid);
     }
 
-    /** E32: like or unlike a reply; a new like notifies its author. */
+    /** Like or unlike a reply; a new like notifies its author. */
     private Object like(Account a, int rid, String type) {
         JsonObject reply = replies.get(rid);
         if (reply == null) throw new Fail(1410, "回复不存在或已删除");
@@ -247,7 +246,7 @@ final class Content {
         return o;
     }
 
-    /** E35/E36: unread count; the list pages back from last_noti_id (0 = newest) and marks all read. */
+    /** Unread count; the list pages back from last_noti_id (0 = newest) and marks all read. */
     private Object notices(Req r) {
         Account a = s.accounts.user(r);
         List<JsonObject> mine = notices.stream().filter(n -> n.get("to").getAsLong() == a.uid).toList();
@@ -274,7 +273,7 @@ final class Content {
 
     // ---- decorations ----
 
-    /** E24/E25: the data file's illustrations or backgrounds plus the user's own; create, update and select. */
+    /** The data file's illustrations or backgrounds plus the user's own; create, update and select. */
     private Object decorate(Req r) {
         Account a = s.accounts.user(r);
         String action = r.need("action");

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's server: sync of the "user" and "state" rows per account (E17, E18), the
- * cycle reports computed from the synced period days (E37, E38) and the screenshot import (E39),
+ * Stand-in for the app's server: sync of the "user" and "state" rows per account, the
+ * cycle reports computed from the synced period days and the screenshot import,
  * whose recognition no served package does: it derives its answer from the image bytes and time.
  */
 package stubserver;
@@ -45,7 +45,7 @@ final class Records {
 
     // ---- sync ----
 
-    /** E17: rows of the asked modules newer than sync_time, deleted ones included. */
+    /** Rows of the asked modules newer than sync_time, deleted ones included. */
     private Object download(Req r) {
         Account a = s.accounts.user(r);
         long since = r.l("sync_time", 0);
@@ -61,7 +61,7 @@ final class Records {
         return out;
     }
 
-    /** E18: stores each {module, record} by pk and answers its new sync_time. */
+    /** Stores each {module, record} by pk and answers its new sync_time. */
     private Object upload(Req r) {
         Account a = s.accounts.user(r);
         JsonArray in;
@@ -158,7 +158,7 @@ final class Records {
 
     // ---- reports ----
 
-    /** E38: whether the last finished cycle can be reported, its dates and health index. */
+    /** Whether the last finished cycle can be reported, its dates and health index. */
     private Object personalReport(Account a) {
         List<int[]> p = periods(days(a, 0));
         if (p.isEmpty()) return StubServer.obj("cycle_report_status", 2, "health_index", 0);
@@ -170,7 +170,7 @@ final class Records {
                 "health_index", health(last[1] - last[0] + 1, end - last[0] + 1, days(a, 0).subMap(last[0], true, last[1], true).values()));
     }
 
-    /** E37: the cycle whose period starts within start_time..end_time, computed from the state rows. */
+    /** The cycle whose period starts within start_time..end_time, computed from the state rows. */
     private Object report(Req r) {
         Account a = s.accounts.user(r);
         TreeMap<Integer, JsonObject> days = days(a, 0);
@@ -243,7 +243,7 @@ final class Records {
 
     // ---- import ----
 
-    /** E39: periods "read" from a screenshot, newest first (cycle 0 = not finished): derived from the image bytes and time. */
+    /** Periods "read" from a screenshot, newest first (cycle 0 = not finished): derived from the image bytes and time. */
     private Object importImage(Req r) {
         s.accounts.user(r);
         String img = r.need("image_base64");

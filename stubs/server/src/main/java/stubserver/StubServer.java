@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server (JOBS.md §2, endpoints E1–E67): a small in-memory replacement on
+ * Stand-in for the app's server: a small in-memory replacement on
  * the JDK HTTP server. One host serves every base-url name; requests are routed by path, method
  * and `action`. This file holds the transport (query, form and multipart bodies, the envelope,
  * the line-per-envelope chat stream), uploads, placeholder images and the web pages.
@@ -308,7 +308,7 @@ public final class StubServer {
 
     // ---- uploads and placeholder images ----
 
-    /** E19/E20: keeps the part `file` in memory and answers UploadFile {url, key}. */
+    /** Keeps the part `file` in memory and answers UploadFile {url, key}. */
     private Object upload(Req r) {
         byte[] file = r.files.get("file");
         if (file == null) throw new Fail(1400, "缺少文件");
