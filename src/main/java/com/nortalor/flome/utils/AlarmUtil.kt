@@ -316,8 +316,9 @@ object AlarmUtil {
         // interval units: 1 = year, 2 = month, 4 = week, 5 = day
         when (intervalUnit) {
             // Years, weeks and days use a fixed length, a year being 364 days, and months come
-            // from the calendar fields. Partial units are dropped, so count can fall one step short. The check
-            // that follows adds one more interval whenever the result is not after now.
+            // from the calendar fields. Partial units are dropped, so count can fall one step
+            // short. The check that follows adds one more interval whenever the result is not
+            // after now.
             1 -> {
                 val oneInterval = 364 * 24 * 3600 * 1000L
                 val count = ceil((timeDelta / oneInterval).toDouble() / interval).toInt()
