@@ -53,7 +53,7 @@ class EMailLoginActivity : BaseViewBindingActivity<EmailLoginActivityBinding>() 
 
             button.setOnClickListener(::onSubmitClick)
 
-            AppStateChecker.addLambdaListener {
+            AppStateChecker.addLambdaCallback(this@EMailLoginActivity) {
                 showToastResource(R.string.email_title)
             }
         }

@@ -174,7 +174,7 @@ class VerificationCodeActivity : BaseViewBindingActivity<VerificationCodeActivit
             isExitRequested = true
             finish()
         }
-        AppStateChecker.addLambdaListener {
+        AppStateChecker.addLambdaCallback(this) {
             showToastResource(R.string.incorrect_verification_code)
         }
     }

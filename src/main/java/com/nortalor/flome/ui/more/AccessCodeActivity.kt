@@ -180,7 +180,7 @@ class AccessCodeActivity : BaseViewBindingActivity<AccessCodeActivityBinding>() 
 
     override fun doBusiness() {
         setupViews()
-        AppStateChecker.addListener {
+        AppStateChecker.addCallback(this) {
             this.showToastResource(R.string.access_code_dismissed)
         }
     }

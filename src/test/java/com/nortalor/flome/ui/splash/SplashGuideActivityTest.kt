@@ -1,5 +1,6 @@
 package com.nortalor.flome.ui.splash
 
+import android.os.Looper
 import com.nortalor.flome.entity.UserInfo
 import com.nortalor.flome.ui.MainActivity
 import com.nortalor.flome.ui.init.InitUserInfoActivity
@@ -8,13 +9,17 @@ import com.nortalor.flome.ui.login.OwnServerTest
 import com.nortalor.flome.ui.login.Steps
 import com.nortalor.flome.ui.login.VerificationCodeActivity
 import com.nortalor.flome.ui.more.AccessCodeActivity
+import com.nortalor.flome.utils.AppStateChecker
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The older login flows that the app still reaches: the chooser after sign-out, the e-mail code behind a forgotten access code. */
 class SplashGuideActivityTest : OwnServerTest() {
@@ -46,5 +51,17 @@ class SplashGuideActivityTest : OwnServerTest() {
         waitUntil { PrefsUtil.getAccessCode() == null }
         assertEquals(MainActivity::class.java.name, Steps.openedName())
         assertNull(PrefsUtil.getAccessCode())
+    }
+
+    @Test
+    fun closedCodeScreensNoLongerToastWhenTheAppLeaves() {
+        for (screen in listOf(AccessCodeActivity::class.java, EMailLoginActivity::class.java, VerificationCodeActivity::class.java)) {
+            Robolectric.buildActivity(screen).setup().pause().stop().destroy()
+        }
+        ShadowToast.reset()
+        AppStateChecker.onMoveToBackground()
+        AppStateChecker.onMoveToForeground()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowToast.getLatestToast())
     }
 }
