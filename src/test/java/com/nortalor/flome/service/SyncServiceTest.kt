@@ -2,9 +2,13 @@ package com.nortalor.flome.service
 
 import app.model.SyncResultEvent
 import com.nortalor.flome.AppTest
+import com.nortalor.flome.TestServer
 import com.nortalor.flome.db.sync.State
+import com.nortalor.flome.db.sync.base.Module
+import com.nortalor.flome.db.sync.entity.SyncDownloadData
 import com.nortalor.flome.db.sync.entity.SyncResult
 import com.nortalor.flome.db.utils.DbNormalUtils
+import com.nortalor.flome.https.ApiUrls
 import com.nortalor.flome.signInTourist
 import com.nortalor.flome.utils.DateUtils
 import com.nortalor.flome.utils.PrefsUtil
@@ -14,11 +18,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import kotlin.concurrent.thread
 
 /** The background sync of the day rows and the profile with the server stand-in. */
 class SyncServiceTest : AppTest() {
@@ -59,6 +65,20 @@ class SyncServiceTest : AppTest() {
         Tools.clearUserData()
         PrefsUtil.setAccessToken(token)
         assertNull(db.queryStateByDateline(day))
+        assertTrue(sync().syncSuccess)
+        assertEquals(4, db.queryStateByDateline(day)!!.mood)
+    }
+
+    @Test
+    fun aDayThatCouldNotBeSentIsKeptForTheNextSync() {
+        db.modify(State(0, day.toLong()).apply { dateline = day; mood = 4 })
+        ApiUrls.server = "http://127.0.0.1:1/"
+        // The worker's thread, as the app syncs; the answer comes back on the main looper.
+        var failed: SyncResult? = null
+        thread { failed = Module.State.getSyncable(app).sync(SyncDownloadData(mutableListOf(), mutableListOf(), 0)) }
+        waitUntil { failed != null }
+        assertFalse(failed!!.syncSuccess)
+        TestServer.use()
         assertTrue(sync().syncSuccess)
         assertEquals(4, db.queryStateByDateline(day)!!.mood)
     }

@@ -106,8 +106,9 @@ class BSyncHelper<T : BSyncData>(context: Context, module: Module) : BaseSyncDat
 
     override fun sync(syncDownloadData: SyncDownloadData): SyncResult {
         val result = super.sync(syncDownloadData)
-        // Once merge and upload are done, rows still marked uploading are deleted locally.
-        deleteHeapDataByStatusEqTwo()
+        // Once merge and upload have succeeded, rows still marked uploading are deleted locally;
+        // after a failure they stay, and the next sync sends them again.
+        if (result.syncSuccess) deleteHeapDataByStatusEqTwo()
         return result
     }
 
