@@ -103,7 +103,7 @@ class HealthyRecordDetailFragment : BaseViewBindingFragment<FragmentHealthyRecor
                 } else {
                     viewBinding.dateText.text = SpannableStringBuilder().apply {
                         append(
-                            "${PeriodManager.getAvgBloodDays(familyId = recordId!!)}",
+                            "${PeriodManager.getAvgCycleDays(familyId = recordId!!)}",
                             ForegroundColorSpan(requireContext().getColor(R.color.one_red)),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
