@@ -92,13 +92,13 @@ public final class MoreNormalSubtitleSwitchItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363178;
+      id = 2131363199;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363199;
+      id = 2131363178;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
