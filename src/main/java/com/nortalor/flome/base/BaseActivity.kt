@@ -14,10 +14,11 @@ import com.nortalor.flome.utils.ScreenAdapter
 abstract class BaseActivity : OriginActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The screen is adapted before the layout is inflated, so its views take the adapted sizes.
+        ScreenAdapter.adaptScreen(this, application)
         // The content view is set before handleIntent and doBusiness, so both can already find
         // views.
         setContentView(getLayoutId())
-        ScreenAdapter.adaptScreen(this, application)
         val intent = intent
         handleIntent(intent)
         doBusiness()

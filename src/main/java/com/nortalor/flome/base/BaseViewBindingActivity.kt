@@ -48,12 +48,13 @@ open class BaseViewBindingActivity<VB : ViewBinding> : OriginActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The screen is adapted before the layout is inflated, so its views take the adapted sizes.
+        ScreenAdapter.adaptScreen(this, application)
         // 初始化 ViewBinding 并保存到 binding 中
         binding = inflateBinding() as VB
         // binding is assigned and set as content before handleIntent and doBusiness, which may
         // then use it.
         setContentView(binding.root)
-        ScreenAdapter.adaptScreen(this, application)
         val intent = intent
         handleIntent(intent)
         doBusiness()

@@ -21,6 +21,9 @@ class SplashReminderActivityTest : AppTest() {
         SplashReminderActivity.start(Steps.host(), AlarmUtil.AlarmType.TYPE_PERIOD_START)
         val offer = Steps.opened<SplashReminderActivity>()
         assertEquals(app.getString(R.string.set_period_reminder), offer.binding.tvTitle.text.toString())
+        // The screen is sized for a 360dp width before its layout is inflated: 22sp at that scale,
+        // in whole pixels.
+        assertEquals(22 * offer.resources.displayMetrics.scaledDensity, offer.binding.tvTitle.textSize, 0.5f)
         offer.binding.btnContinue.performClick()
         assertTrue(PrefsUtil.getAlarm(AlarmUtil.AlarmType.TYPE_PERIOD_START.getKey())!!.isOpen)
         assertTrue(offer.isFinishing)
