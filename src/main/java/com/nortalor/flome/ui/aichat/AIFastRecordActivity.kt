@@ -38,7 +38,8 @@ class AIFastRecordActivity : BaseViewBindingActivity<AifastRecordActivityBinding
         viewModel.analysisData.observe(this) {
             when (it.status) {
                 StatusResult.Status.SUCCESS -> {
-                    dataAdapter.appendItems(it.data as List<*>)
+                    // Page 1 replaces the list, as a pull-refresh does; later pages are appended.
+                    dataAdapter.setItems(it.data as List<*>, viewModel.page <= 1)
                     // Reports how many items this page brought; an empty page ends load-more.
                     binding.recyclerView.refreshComplete((it.data as List<*>).size)
                     binding.recyclerView.setNoMore((it.data as List<*>).isEmpty())

@@ -383,6 +383,18 @@ class AiChatTest : AppTest() {
     }
 
     @Test
+    fun refreshingTheRecordsReplacesTheListInsteadOfAddingToIt() {
+        ask("今天体重52kg")
+        val records = Robolectric.buildActivity(AIFastRecordActivity::class.java).setup().get()
+        val analyses = ViewModelProvider(records)[AiChatAnalysisVModel::class.java].analysisData
+        waitUntil { analyses.value?.status == StatusResult.Status.SUCCESS }
+        records.binding.recyclerView.refresh()
+        waitUntil { analyses.value?.status == StatusResult.Status.SUCCESS }
+        // The header and footer around the one record.
+        assertEquals(3, records.binding.recyclerView.adapter!!.itemCount)
+    }
+
+    @Test
     fun aFailedLoadOfTheRecordsCanBeRefreshedAgain() {
         ApiUrls.server = "http://127.0.0.1:1/"
         val records = Robolectric.buildActivity(AIFastRecordActivity::class.java).setup().get()

@@ -22,7 +22,8 @@ import kotlinx.coroutines.withContext
 class AiChatAnalysisVModel(application: Application) : AndroidViewModel(application) {
     private val _analysisData = MutableLiveData<StatusResult>()
     private val _saveState = MutableLiveData<StatusResult>()
-    private var page: Int = 0
+    var page: Int = 0
+        private set
     val analysisData: LiveData<StatusResult> = _analysisData
     val saveState: LiveData<StatusResult> = _saveState
     fun fetchData(isRefresh: Boolean) {
