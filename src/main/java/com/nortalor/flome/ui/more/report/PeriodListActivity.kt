@@ -102,12 +102,10 @@ class PeriodListActivity : BaseViewBindingActivity<MoreReportPeriodActivityBindi
             // The flag is set on every emission, including an empty list.
             adapter.setOffsetPending(true)
             binding.emptyView.root.isVisible = it.isEmpty()
-            // Only a non-empty list replaces the adapter contents. On an empty list the empty view
-            // is shown and the items are left as they were.
-            if (it.isNotEmpty()) {
-                adapter.clear()
-                adapter.addData(it)
-            }
+            // Every list replaces the adapter contents, so an empty one leaves no rows of the
+            // previous folk under the empty view.
+            adapter.clear()
+            adapter.addData(it)
         }
     }
 

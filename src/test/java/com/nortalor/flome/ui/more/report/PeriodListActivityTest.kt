@@ -3,6 +3,7 @@ package com.nortalor.flome.ui.more.report
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.nortalor.flome.AppTest
 import com.nortalor.flome.R
@@ -58,6 +59,17 @@ class PeriodListActivityTest : AppTest() {
         val detail = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val records = detail.supportFragmentManager.fragments.single().requireView().findViewById<RecyclerView>(R.id.rv_list)
         waitUntil { records.adapter!!.itemCount == 2 }
+    }
+
+    @Test
+    fun pickingAFolkWithoutPeriodsLeavesNoRowsOfTheLastOne() {
+        val first = LocalDate.now().minusDays(40)
+        holdPeriods(Triple(first, 5, 28), Triple(first.plusDays(28), 4, 13))
+        val activity = open()
+        waitUntil { activity.binding.recyclerView.adapter!!.itemCount == 4 }
+        ViewModelProvider(activity)[PeriodListActivityViewModel::class.java].selectFolk(7)
+        waitUntil { activity.binding.emptyView.root.isVisible }
+        assertEquals(0, activity.binding.recyclerView.adapter!!.itemCount)
     }
 
     @Test
