@@ -27,6 +27,10 @@ class CommonSingleNumberPicker @JvmOverloads constructor(
     var cyclic = false
 
     var itemSelectedListener: OnItemSelectedListener? = null
+        set(value) {
+            field = value
+            binding.wheelView.setOnItemSelectedListener(value)
+        }
 
     val binding = CommonSingleNumberPickerItemBinding.inflate(LayoutInflater.from(context), this, true)
 
@@ -53,8 +57,8 @@ class CommonSingleNumberPicker @JvmOverloads constructor(
 
     private fun initWheelView() {
         binding.wheelView.setAdapter(ArrayWheelAdapter(datas))
-        // At this point in init, itemSelectedListener still holds its initial null. Later
-        // assignments to the property are not forwarded to the wheel by this class.
+        // At this point in init, itemSelectedListener still holds its initial null; later
+        // assignments reach the wheel through the property's setter.
         binding.wheelView.setOnItemSelectedListener(itemSelectedListener)
     }
 
