@@ -215,9 +215,9 @@ class WeightChartView @JvmOverloads constructor(
                 // Only the first segment draws its start node. Every segment draws its end node,
                 // so shared nodes are drawn once.
                 if (index == 0) {
-                    // A negative id is loaded as a drawable and centred on the node. Any other
+                    // A positive id is loaded as a drawable and centred on the node. Any other
                     // value draws a circle with radius brokenLineSet.e() dp.
-                    if (lineSegmentEntity.d() < 0) {
+                    if (lineSegmentEntity.d() > 0) {
                         val iconDrawable =
                             ContextCompat.getDrawable(context, lineSegmentEntity.d())
                         if (iconDrawable != null) {
@@ -276,7 +276,7 @@ class WeightChartView @JvmOverloads constructor(
                     }
                 }
 
-                if (lineSegmentEntity.a() < 0) {
+                if (lineSegmentEntity.a() > 0) {
                     val iconDrawable =
                         ContextCompat.getDrawable(context, lineSegmentEntity.a())
                     if (iconDrawable != null) {
