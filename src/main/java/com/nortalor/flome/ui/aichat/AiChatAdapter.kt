@@ -608,6 +608,11 @@ class AiChatAdapter(context: Context) :
         coroutineScope.cancel()
     }
 
+    /**
+     * Hands the voice player back to MusicPlayer's pool; the adapter must not play after this.
+     */
+    fun recyclePlayer() = MusicPlayer.recycle(audioPlayer)
+
     fun deleteChats(ids: List<Int>) {
         selectedIds.clear()
         // Selection is cleared first. Then every item whose chatId is in ids is removed from the

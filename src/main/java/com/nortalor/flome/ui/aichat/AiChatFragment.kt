@@ -497,4 +497,10 @@ class AiChatFragment : BaseViewBindingFragment<AichatFragmentBinding>() {
             textToSpeechHelper.stopSpeaking()
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The adapter goes with the fragment; its player goes back to the pool.
+        dataAdapter.recyclePlayer()
+    }
 }

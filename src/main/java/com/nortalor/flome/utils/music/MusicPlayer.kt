@@ -200,6 +200,12 @@ class MusicPlayer(private val context: Context) : Player.Listener {
         fun acquire() = mPools.acquire() ?: MusicPlayer(FloMeApplication.mContext)
 
         /**
+         * Hands an acquired player back once its holder is done with it, for the next acquire or
+         * for releaseAll.
+         */
+        fun recycle(player: MusicPlayer) = mPools.release(player)
+
+        /**
          * Drains the pool, releasing each player until acquire returns null; players already
          * handed out are not touched.
          */

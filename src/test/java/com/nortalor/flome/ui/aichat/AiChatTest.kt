@@ -35,12 +35,14 @@ import com.nortalor.flome.utils.DateUtils
 import com.nortalor.flome.utils.PeriodManager
 import com.nortalor.flome.utils.PrefsUtil
 import com.nortalor.flome.utils.StatusResult
+import com.nortalor.flome.utils.music.MusicPlayer
 import com.nortalor.flome.waitUntil
 import io.reactivex.Observable
 import java.io.File
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -179,6 +181,16 @@ class AiChatTest : AppTest() {
         assertTrue(items(activity).last().getContent().contains("收到你的语音（3秒）"))
         // The recording is removed once uploaded.
         assertFalse(note.exists())
+    }
+
+    @Test
+    fun aClosedChatHandsItsVoicePlayerBackToThePool() {
+        val chat = Robolectric.buildActivity(AiChatActivity::class.java).setup()
+        waitUntil { adapter(chat.get()) != null }
+        val player = (AiChatAdapter::class.java.getDeclaredField("audioPlayer\$delegate")
+            .apply { isAccessible = true }.get(adapter(chat.get())) as Lazy<*>).value
+        chat.destroy()
+        assertSame(player, MusicPlayer.acquire())
     }
 
     @Test
