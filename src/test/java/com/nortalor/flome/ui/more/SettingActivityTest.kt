@@ -142,6 +142,17 @@ class SettingActivityTest : AppTest() {
     }
 
     @Test
+    fun aSignOutSheetOpenAtRotationClosesWithTheScreenRebuilt() {
+        signInTourist()
+        val controller = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        controller.get().binding.recyclerView.rows().last().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controller.get().supportFragmentManager.fragments.none { it is SignOutDialogFragment })
+    }
+
+    @Test
     fun j49NothingIsClearedWhenTheSyncFails() {
         signInTourist()
         val day = 1_700_006_400

@@ -10,8 +10,14 @@ import com.nortalor.flome.extension.setOnClick
 /**
  * The callback runs only on confirm; cancel just dismisses.
  */
-class SignOutDialogFragment(private val signOutCallback: () -> Unit) : BaseBottomDialogFragment() {
+class SignOutDialogFragment(private val signOutCallback: () -> Unit = {}) : BaseBottomDialogFragment() {
     override fun getLayoutId(): Int = R.layout.signout_dialog_fragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callback is not restored, so a sheet the system recreates closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun setDialogStyle() = setStyle(STYLE_NORMAL, R.style.DialogTheme)
 
