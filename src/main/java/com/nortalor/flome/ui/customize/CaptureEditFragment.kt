@@ -25,7 +25,7 @@ import java.io.File
  * This is a full-screen editor. It lays the period-info view over the image and saves the combined
  * result to a file.
  */
-class CaptureEditFragment(private val imagePath: String, private val demoStatus: Int, private val gravityPosition: Int) :
+class CaptureEditFragment(private val imagePath: String = "", private val demoStatus: Int = 0, private val gravityPosition: Int = 0) :
     BaseFullScreenDialogFragment<CaptureEditFragmentBinding>() {
 
     companion object {
@@ -57,6 +57,13 @@ class CaptureEditFragment(private val imagePath: String, private val demoStatus:
 
     private var onSavedCallback: ((String, Int) -> Unit)? = null
     private var visibilityCallback: ((Boolean) -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The image and callbacks are not restored, so an editor the system recreates closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This reports the editor as visible. onDismiss reports false, so the two calls stay
         // paired.
