@@ -30,10 +30,18 @@ class PersonalBgCropFragment : BaseFullScreenDialogFragment<PersonalBgCropFragme
         this.onComplete = onComplete
     }
 
+    constructor() : this("", null)
+
     companion object {
         fun show(fm: FragmentManager, imgPathOrUrl: String, onComplete: ((String) -> Unit)?) {
             PersonalBgCropFragment(imgPathOrUrl, onComplete).show(fm, "PersonalBgCropFragment")
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The image and onComplete are not restored, so a dialog the system recreates closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
