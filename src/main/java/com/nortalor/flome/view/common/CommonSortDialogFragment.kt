@@ -40,6 +40,12 @@ class CommonSortDialogFragment : BaseBindingBottomDialogFragment<CommonSortDialo
     private val items = ArrayList<RecordsSortEntity>()
     private var onResult: (List<RecordsSortEntity>) -> Unit = {}
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The list, texts and onResult are not restored, so a sheet the system recreates closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val adapter = SortAdapter()
