@@ -20,8 +20,8 @@ class BindCodeSubscriber(private val popup:PopupInputCode) :ErrorHandlingObserve
         ToastUtils.postShortToast("绑定成功")
         AccompanyTransaction.getInstance()?.loadAccompanyList()
         ViewController.instance?.setAccompanyMode(isFamilyMode_ = false, isBindMode = true)
-        popup.binding.bindSuccessView.setHeader(t.avatar)
-        popup.binding.bindSuccessView.play()
+        popup.binding?.bindSuccessView?.setHeader(t.avatar)
+        popup.binding?.bindSuccessView?.play()
         // Dismissed last, after the header is set and the overlay has started.
         popup.dismiss()
     }

@@ -14,13 +14,14 @@ import com.nortalor.flome.https.TServerImpl
 import com.nortalor.flome.ui.personal.PersonalFragment
 import com.nortalor.flome.utils.AnalyticsUtil
 
-class PopupInputCode(val binding: PersonalFragmentBinding,private val fragment:PersonalFragment) : DialogFragment() {
+class PopupInputCode(val binding: PersonalFragmentBinding? = null,private val fragment:PersonalFragment? = null) : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // setStyle only takes effect before the dialog is created, which is why it is called in
         // onCreate.
         setStyle(STYLE_NORMAL,R.style.DialogTheme)
-
+        // The host's binding is not restored, so a dialog the system recreates closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
