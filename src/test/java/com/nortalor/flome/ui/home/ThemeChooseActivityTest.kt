@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.Gravity
+import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.model.DecorateChangedEvent
@@ -16,6 +17,7 @@ import com.nortalor.flome.databinding.ThemeDetailFragmentBinding
 import com.nortalor.flome.https.TServerImpl
 import com.nortalor.flome.ui.MainScreenTest
 import com.nortalor.flome.ui.common.CommonActivity
+import com.nortalor.flome.ui.customize.CaptureEditFragment
 import com.nortalor.flome.ui.customize.CustomizeThemeEditActivity
 import com.nortalor.flome.ui.customize.NotEnoughDialog
 import com.nortalor.flome.ui.customize.ThemeDetailFragment
@@ -113,6 +115,12 @@ class ThemeChooseActivityTest : MainScreenTest() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         val editor = Robolectric.buildActivity(CustomizeThemeEditActivity::class.java, editorIntent).setup().get()
         pick(editor, pictures(2))
+        // A picture opens in the editor that lays the period info over it.
+        editor.binding.textView3.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val edit = editor.supportFragmentManager.fragments.filterIsInstance<CaptureEditFragment>().single()
+        edit.requireView().findViewById<View>(R.id.topImage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
 
         // Fewer than four pictures: the editor asks, and "go on" submits the two.
         editor.binding.roundTextView.performClick()
