@@ -76,7 +76,7 @@ class CaptureEditFragment(private val imagePath: String = "", private val demoSt
             .load(imagePath)
             .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    if (view != null) viewBinding.ovulationImage.setBitmap(resource)
+                    if (this@CaptureEditFragment.view != null) viewBinding.ovulationImage.setBitmap(resource)
                 }
             })
 

@@ -52,7 +52,7 @@ class PersonalBgCropFragment : BaseFullScreenDialogFragment<PersonalBgCropFragme
             .load(imgPathOrUrl)
             .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    if (view != null) viewBinding.ivCropView.setBitmap(resource)
+                    if (this@PersonalBgCropFragment.view != null) viewBinding.ivCropView.setBitmap(resource)
                 }
 
             })
